@@ -1,0 +1,15 @@
+package app.animation
+
+import android.graphics.drawable.AnimatedImageDrawable
+import android.graphics.drawable.Drawable
+
+import coil.util.animatable2CallbackOf
+
+/**
+ * Throws ClassCastException unless drawable is an AnimatedImageDrawable.
+ */
+suspend fun AnimatedDrawableRegistration(
+  drawable: Drawable,
+  onStart: () -> Unit,
+  onEnd: () -> Unit
+) = (drawable as AnimatedImageDrawable).registerAnimationCallback(animatable2CallbackOf(onStart, onEnd))

@@ -1,0 +1,37 @@
+package app.animation2
+
+import androidx.compose.runtime.MutableState
+
+import com.syrino.android.data.result.SimpleResult
+import com.syrino.android.features.chat.compose.models.ChatConversationStarterModel
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class ConversationStarterClick(
+    private val textState: MutableState<String>,
+    private val initialText: String,
+    private val loadingState: MutableState<Boolean>,
+    private val coroutineScope: CoroutineScope,
+    private val starterModel: ChatConversationStarterModel,
+    private val pendingText: String
+) : () -> Unit {
+    /**
+     * Resets the field to initialText and loading to false at once. Only after the use case
+     * returns does the coroutine set pendingText and loading to true, then pass the result to the
+     * success or failure callback.
+     */
+    override fun invoke() {
+        textState.value = initialText
+        loadingState.value = false
+        coroutineScope.launch {
+            val result = starterModel.conversationStartersUseCase(starterModel.recipientId)
+            textState.value = pendingText
+            loadingState.value = true
+            when (result) {
+                is SimpleResult.Success -> starterModel.onConversationStarterFetched(result.data)
+                is SimpleResult.Failure -> starterModel.onConversationStarterFetchError(result.error)
+            }
+        }
+    }
+}

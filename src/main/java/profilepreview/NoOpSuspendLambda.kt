@@ -1,0 +1,6 @@
+package profilepreview
+
+/**
+ * Completes at once without suspending or doing any work.
+ */
+suspend fun NoOpSuspendLambda() {}
