@@ -22,7 +22,7 @@ import java.io.Serializable
 // consumerType selects which flow step completes and what result is passed to the callback.
 class FlowActionRunnable(
     @JvmField val consumerType: Int,
-    @JvmField val callback: MNConsumer?,
+    @JvmField val callback: MNConsumer<Any?>?,
 ) : MNAction, Serializable {
     /**
      * Branches that call callback!! throw NullPointerException when callback is null, so those

@@ -98,26 +98,26 @@ class SwitchConsumer2(val variant: Int) : MNBiConsumer<Any?, Any?>, Serializable
             }
             5 -> {
                 val action = first as MNAction?
-                val consumer = second as MNConsumer?
+                val consumer = second as MNConsumer<Any?>?
                 Conversations.clear()
                 MBApplication.scope.launch(block = ConversationSyncTask(action, consumer, null))
             }
             6 -> {
                 val action = first as MNAction?
-                val consumer = second as MNConsumer?
+                val consumer = second as MNConsumer<Any?>?
                 NotificationManager.clear()
                 NotificationManager.refresh(NotificationRefreshCallback(action, consumer, 13))
             }
             7 -> {
                 val action = first as MNAction?
-                val consumer = second as MNConsumer?
+                val consumer = second as MNConsumer<Any?>?
                 val model: Event<*> = Network.current().eventFeature
                 // Both arguments must be non-null here, because the double-bang operator throws
                 // NullPointerException on null.
                 model.checkForLiveEvents(true, action!!, consumer!!)
             }
             8 -> {
-                val consumer = second as MNConsumer?
+                val consumer = second as MNConsumer<Any?>
                 Timber.d("Image Attachment Button Clicked...")
                 DialogUtil.showImageChooserDialog(SessionResultConsumer(28, consumer))
             }
@@ -131,7 +131,7 @@ class SwitchConsumer2(val variant: Int) : MNBiConsumer<Any?, Any?>, Serializable
                 }
             }
             10 -> {
-                val consumer = second as MNConsumer?
+                val consumer = second as MNConsumer<Any?>
                 Timber.d("Image Attachment Button Clicked...")
                 DialogUtil.showImageChooserDialog(SessionResultConsumer(29, consumer))
             }
@@ -145,12 +145,12 @@ class SwitchConsumer2(val variant: Int) : MNBiConsumer<Any?, Any?>, Serializable
                 }
             }
             12 -> {
-                val consumer = second as MNConsumer?
+                val consumer = second as MNConsumer<Any?>?
                 Timber.d("Image Attachment Button Clicked...")
                 DialogUtil.showImageChooserDialog(ResultCallbackRouter(1, consumer))
             }
             13 -> {
-                val consumer = second as MNConsumer?
+                val consumer = second as MNConsumer<Any?>?
                 DialogUtil.showMediaChooserDialog(arrayOf("*/*"), ResultCallbackRouter(0, consumer))
             }
             14 -> Unit
@@ -186,7 +186,7 @@ class SwitchConsumer2(val variant: Int) : MNBiConsumer<Any?, Any?>, Serializable
             }
             20 -> {
                 val action = first as MNAction?
-                val consumer = second as MNConsumer?
+                val consumer = second as MNConsumer<Any?>?
                 val user = User.current()
                 val subscriptionHandler: SubscriptionHandler = FragmentNavigator.subscriptionHandler
                 // The consumer must be non-null. The fetch is tied to the navigator's subscription
@@ -197,7 +197,7 @@ class SwitchConsumer2(val variant: Int) : MNBiConsumer<Any?, Any?>, Serializable
                 // The else branch covers every unlisted variant, including negative values and
                 // values above 20.
                 val action = first as MNAction?
-                val consumer = second as MNConsumer?
+                val consumer = second as MNConsumer<Any?>?
                 MBApplication.scope.launch(block = DefaultLaunchTask(action, consumer, null))
             }
         }

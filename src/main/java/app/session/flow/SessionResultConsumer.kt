@@ -25,7 +25,7 @@ import java.io.Serializable
 class SessionResultConsumer(
     val step: Int,
     val callback: MNConsumer<*>
-) : MNConsumer<Any>, Serializable
+) : MNConsumer<Any?>, Serializable
 {
     // Each step casts `object` to the type its caller delivers. A step paired with the wrong value
     // type throws ClassCastException here, before anything is logged or invoked. Every branch

@@ -476,7 +476,7 @@ object App
                 )
             }
             .execute(
-                FlowActionRunnable(1, onComplete),
+                FlowActionRunnable(1, onComplete as MNConsumer<Any?>),
                 CodedConsumer(20, onComplete)
             )
     }
@@ -699,7 +699,7 @@ object App
                 }
             }
             .execute(
-                FlowActionRunnable(5, onComplete),
+                FlowActionRunnable(5, onComplete as MNConsumer<Any?>),
                 CodedConsumer(28, onComplete)
             )
     }

@@ -1,0 +1,29 @@
+package com.syrino.android.app.analytics.legacy
+
+import timber.log.Timber
+
+/** Usage events and screen views in the legacy analytics form; without an analytics SDK they go to the log. */
+object LegacyAnalytics
+{
+    /** Records event [name] ([action] on [category], labelled [label]) in space [spaceId] when given. */
+    @JvmStatic
+    @JvmOverloads
+    fun sendEvent(name: String, action: String, category: String, label: String, spaceId: Long? = null)
+    {
+        Timber.d("Analytics Event: '$name' action=$action category=$category label=$label space=$spaceId")
+    }
+
+    /** Records event [name] about item [targetId] (e.g. a post) in space [spaceId]. */
+    @JvmStatic
+    fun sendEvent(name: String, action: String, category: String, label: String, targetId: Long, spaceId: Long)
+    {
+        Timber.d("Analytics Event: '$name' action=$action category=$category label=$label target=$targetId space=$spaceId")
+    }
+
+    /** Records that screen [screenName] was shown. */
+    @JvmStatic
+    fun sendGAScreen(screenName: String)
+    {
+        Timber.d("Analytics Screen: $screenName")
+    }
+}

@@ -1,0 +1,40 @@
+package com.syrino.android.app.component.button
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.drawable.GradientDrawable
+import android.util.TypedValue
+import android.view.View
+import android.widget.Button
+import com.syrino.android.ui.components.Component
+import com.syrino.android.ui.components.textIn
+
+/** A Button showing its model's label in the model's style; disabled buttons are dimmed and ignore taps. */
+class ButtonComponent(model: ButtonModel) : Component<ButtonModel>(model) {
+
+    override fun onCreateView(context: Context): View = Button(context).apply {
+        isAllCaps = false
+        setOnClickListener { if (model.isEnabled) model.onClickHandler?.accept(model) }
+    }
+
+    override fun onRender(view: View) {
+        val button = view as Button
+        val context = view.context
+        val style = model.componentStyle
+        val main = style.mainColor.getColor(context)
+        button.text = model.buttonText.textIn(context)
+        button.isEnabled = model.isEnabled
+        button.alpha = if (model.isEnabled) 1f else 0.4f
+        val density = context.resources.displayMetrics.density
+        button.background = GradientDrawable().apply {
+            cornerRadius = 8 * density
+            if (style.isOutlined) {
+                setColor(0)
+                setStroke(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, context.resources.displayMetrics).toInt(), main)
+            } else {
+                setColor(main)
+            }
+        }
+        button.setTextColor(ColorStateList.valueOf(style.textColor.getColor(context)))
+    }
+}

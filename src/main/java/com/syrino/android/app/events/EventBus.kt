@@ -1,0 +1,30 @@
+package com.syrino.android.app.events
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import timber.log.Timber
+
+/** An in-process event bus: [send] reaches everyone collecting [subscribe] at that time. */
+class EventBus(private val name: String)
+{
+    private val events = MutableSharedFlow<Any>(extraBufferCapacity = 64)
+
+    fun subscribe(): Flow<Any> = events.asSharedFlow()
+
+    fun send(event: Any)
+    {
+        if (!events.tryEmit(event)) Timber.w("[$name] Event dropped, the bus is full: $event")
+    }
+
+    companion object
+    {
+        /** App-wide events (data changes, realtime updates). */
+        @JvmStatic
+        val app = EventBus("app")
+
+        /** Navigation commands, handled by the main screen. */
+        @JvmStatic
+        val navigation = EventBus("navigation")
+    }
+}

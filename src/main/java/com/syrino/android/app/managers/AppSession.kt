@@ -1,0 +1,224 @@
+package com.syrino.android.app.managers
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.actions.FlowActionRunnable
+import app.session.flow.SessionResultConsumer
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.models.User
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import timber.log.Timber
+
+/** The user session: its state, user token, user and network, with state and token saved in SharedPreferences. */
+object AppSession
+{
+    /** No session: nobody has signed in, or the session was terminated. */
+    const val STATE_NONE = 0
+    /** The session exists but a network fetch had a non-fatal problem and should be retried. */
+    const val STATE_PENDING_REFRESH = 1
+    /** The application token was rejected. */
+    const val STATE_APP_TOKEN_REJECTED = 2
+    /** The single-tenant target network no longer exists. */
+    const val STATE_NETWORK_GONE = 10
+    /** The user token was rejected: the user has to sign in again. */
+    const val STATE_USER_TOKEN_EXPIRED = 11
+    /** A signed-in user on a fetched network. */
+    const val STATE_ACTIVE = 100
+    const val STATE_FAILED = 999
+
+    private const val PREFS_NAME = "app_session"
+    private const val KEY_STATE = "state"
+    private const val KEY_USER_TOKEN = "user_token"
+    private const val KEY_USER_ID = "user_id"
+
+    private var state: Int = STATE_NONE
+
+    private val membershipStatus = MembershipStatus()
+
+    /** The token of the signed-in user; null when there is none. */
+    var userToken: String? = null
+        private set
+
+    /** The network known before a user session exists (e.g. while signing in or after demotion). */
+    var intermediateNetwork: Network? = null
+
+    /** The session's user. Reading it fails when nobody is signed in (see [isLoggedIn]). */
+    var userField: User
+        get() = User.current()
+        set(value)
+        {
+            User.setCurrent(value)
+            prefs().edit().putLong(KEY_USER_ID, value.id).apply()
+        }
+
+    /** The session's network. Reading it fails when no network has been fetched. */
+    var networkField: Network
+        get() = Network.current()
+        set(value) { Network.setCurrent(value) }
+
+    @JvmStatic
+    val currentUser: User
+        get() = userField
+
+    private fun prefs(): SharedPreferences =
+        MBApplication.instance.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+
+    /** Loads the saved state and user token. */
+    @JvmStatic
+    fun restore()
+    {
+        val saved = prefs()
+        state = saved.getInt(KEY_STATE, STATE_NONE)
+        userToken = saved.getString(KEY_USER_TOKEN, null)
+        Timber.d("Restored Session State: $state (user token saved: ${userToken != null})")
+    }
+
+    // ----------------------------------------------------------------------------------------------------
+    // State
+    // ----------------------------------------------------------------------------------------------------
+
+    @JvmStatic
+    fun getCurrentState(): Int = state
+
+    /** Updates and saves the session state. */
+    @JvmStatic
+    fun changeState(newState: Int)
+    {
+        Timber.d("Session State Change: [$state] --> [$newState]")
+        state = newState
+        prefs().edit().putInt(KEY_STATE, newState).apply()
+    }
+
+    @JvmStatic
+    fun hasUserToken(): Boolean = !userToken.isNullOrBlank()
+
+    /** Stores [token] as the user token; null or blank removes it. */
+    @JvmStatic
+    fun applyUserToken(token: String?)
+    {
+        userToken = token?.takeIf { it.isNotBlank() }
+        prefs().edit().putString(KEY_USER_TOKEN, userToken).apply()
+    }
+
+    /** A user token and a signed-in user exist. */
+    @JvmStatic
+    fun isLoggedIn(): Boolean = hasUserToken() && User.hasCurrent()
+
+    @JvmStatic
+    fun getMembershipStatus(): MembershipStatus = membershipStatus
+
+    // ----------------------------------------------------------------------------------------------------
+    // Fetches
+    // ----------------------------------------------------------------------------------------------------
+
+    /** Fetches the signed-in user again and replaces [userField]; [callback] gets the result. */
+    @JvmStatic
+    fun synchronizeUser(handler: SubscriptionHandler?, callback: MNConsumer<in AppSessionResult>)
+    {
+        Timber.d("Synchronizing User...")
+        NetworkPresenter.getCurrentUser(handler, SessionResultConsumer(9, callback), SessionResultConsumer(10, callback))
+    }
+
+    /**
+     * Fetches the network and replaces [networkField]. On success the session becomes active; a
+     * failure sets the state the error calls for (see [AppSessionResult.networkFetchFailure]).
+     */
+    @JvmStatic
+    fun refreshNetwork(handler: SubscriptionHandler?, callback: MNConsumer<in AppSessionResult>)
+    {
+        Timber.d("Refreshing Network...")
+        val onResult = SessionResultConsumer(18, callback)
+        NetworkPresenter.getCurrentNetwork(
+                handler,
+                { data ->
+                    networkField = Network.from(data)
+                    Timber.d("Successfully Fetched Network: ${data.name}")
+                    onResult.accept(AppSessionResult.success())
+                },
+                SessionResultConsumer(12, onResult))
+    }
+
+    // ----------------------------------------------------------------------------------------------------
+    // Termination
+    // ----------------------------------------------------------------------------------------------------
+
+    /**
+     * Ends the user session on this device. With [revokeToken] the server is also asked to revoke
+     * the user token; the local session ends whether or not that succeeds. [callback] gets the
+     * result.
+     */
+    @JvmStatic
+    fun terminateSession(handler: SubscriptionHandler?, revokeToken: Boolean, callback: MNConsumer<in AppSessionResult>)
+    {
+        Timber.d("Terminating User Session...")
+        val token = userToken
+        if (revokeToken && !token.isNullOrBlank())
+        {
+            NetworkPresenter.revokeUserToken(
+                    handler,
+                    token,
+                    MNAction { Timber.d("User Token Revoked") },
+                    MNConsumer<CommandError> { Timber.w("Could not revoke the user token: ${it.message}") })
+        }
+        clearUserSession()
+        MNCallback.safeInvoke(callback, AppSessionResult.success())
+    }
+
+    /** Deletes the user's account on the network; on success the user is removed from this device. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun terminateAccount(handler: SubscriptionHandler?, callback: MNConsumer<in AppSessionResult>)
+    {
+        Timber.d("Terminating User Account...")
+        NetworkPresenter.deleteCurrentUser(
+                handler,
+                FlowActionRunnable(6, callback as MNConsumer<Any?>),
+                SessionResultConsumer(14, callback))
+    }
+
+    /** Removes the session of user [userId] from this device when it is the saved one. */
+    @JvmStatic
+    fun removeUser(userId: Long)
+    {
+        val savedUserId = prefs().getLong(KEY_USER_ID, -1L)
+        val isCurrent = User.hasCurrent() && User.current().id == userId
+        if (!isCurrent && savedUserId != userId)
+        {
+            Timber.w("User $userId has no session on this device")
+            return
+        }
+        clearUserSession()
+    }
+
+    /**
+     * Moves the current network back to [intermediateNetwork] and drops the user session, as when
+     * the user token has expired and the user must sign in again.
+     */
+    @JvmStatic
+    fun demoteCurrentNetwork()
+    {
+        if (Network.hasCurrent())
+        {
+            intermediateNetwork = Network.current()
+            Timber.d("Demoted Network ${intermediateNetwork?.id}")
+        }
+        Network.setCurrent(null)
+        applyUserToken(null)
+        User.setCurrent(null)
+        prefs().edit().remove(KEY_USER_ID).apply()
+    }
+
+    private fun clearUserSession()
+    {
+        applyUserToken(null)
+        User.setCurrent(null)
+        prefs().edit().remove(KEY_USER_ID).apply()
+        changeState(STATE_NONE)
+    }
+}

@@ -1,0 +1,148 @@
+package com.syrino.android.app.managers
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.CalendarContract
+import android.provider.Settings
+import com.syrino.android.R
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.models.Event
+import com.syrino.android.features.content.shared.data.Comment
+import com.syrino.android.features.feed.models.EventCard
+import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.ui.dialogs.LoadingDialog
+import java.time.OffsetDateTime
+import java.time.format.DateTimeParseException
+import timber.log.Timber
+
+/** App-wide helpers that hand work to other apps (browser, calendar, share sheet, settings). */
+object AppUtil
+{
+    /** Closes the app-wide loading spinner, so nothing is left blocking the next screen. */
+    @JvmStatic
+    fun closeGlobalLoadingDialogs()
+    {
+        LoadingDialog.close()
+    }
+
+    /** Opens [url] in the browser (or the app that handles it). */
+    @JvmStatic
+    fun launchBrowser(url: String)
+    {
+        if (url.isBlank())
+        {
+            Timber.w("Cannot open a blank URL")
+            return
+        }
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    /** Opens the system's notification settings for this app. */
+    @JvmStatic
+    fun openNotificationSettings()
+    {
+        val context = MBApplication.instance
+        startActivity(
+                Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                        .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName))
+    }
+
+    /** Opens the calendar app with a new entry filled in from [event]. */
+    @JvmStatic
+    fun addEventToCalendar(event: Event)
+    {
+        val intent = Intent(Intent.ACTION_INSERT)
+                .setData(CalendarContract.Events.CONTENT_URI)
+                .putExtra(CalendarContract.Events.TITLE, event.title)
+        parseMillis(event.startsAt)?.let { intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, it) }
+        parseMillis(event.endsAt)?.let { intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, it) }
+        startActivity(intent)
+    }
+
+    /** Shares the link of [card]'s post. */
+    @JvmStatic
+    fun launchShareCard(context: Context, card: PostCard)
+    {
+        share(context, card.postTitle, card.shareLink)
+    }
+
+    /** Shares the link of the post [comment] was written on. */
+    @JvmStatic
+    fun launchShareCard(context: Context, comment: Comment)
+    {
+        share(context, comment.card.postTitle, comment.card.shareLink)
+    }
+
+    /** Shares the link of one occurrence of a recurring event, named by its title and start time. */
+    @JvmStatic
+    fun launchShareEventInstanceCard(context: Context, card: EventCard)
+    {
+        val subject = listOf(card.event.title, card.event.startsAt).filter { it.isNotBlank() }.joinToString(" - ")
+        share(context, subject, card.shareLink)
+    }
+
+    /** Copies the link of [card]'s post to the clipboard. */
+    @JvmStatic
+    fun copyCardLink(card: PostCard)
+    {
+        if (card.shareLink.isBlank())
+        {
+            Timber.w("Post ${card.postId} has no link to copy")
+            ToastUtil.showError(MNString.fromStringRes(R.string.error_no_link_to_share))
+            return
+        }
+        val context = MBApplication.instance
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText(card.postTitle ?: card.postTypeFriendly, card.shareLink))
+        ToastUtil.showSuccess(R.string.link_copied)
+    }
+
+    private fun share(context: Context, subject: String?, link: String)
+    {
+        if (link.isBlank())
+        {
+            Timber.w("Nothing to share: the content has no link")
+            ToastUtil.showError(MNString.fromStringRes(R.string.error_no_link_to_share))
+            return
+        }
+        val send = Intent(Intent.ACTION_SEND)
+                .setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, link)
+        if (!subject.isNullOrBlank()) send.putExtra(Intent.EXTRA_SUBJECT, subject)
+        val chooser = Intent.createChooser(send, context.getString(R.string.share_via))
+        startActivity(chooser, context)
+    }
+
+    private fun startActivity(intent: Intent, context: Context = MBApplication.instance)
+    {
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        try
+        {
+            context.startActivity(intent)
+        }
+        catch (e: ActivityNotFoundException)
+        {
+            Timber.w(e, "No app can handle ${intent.action}")
+            ToastUtil.showError(MNString.fromStringRes(R.string.error_no_app_for_action))
+        }
+    }
+
+    /** Epoch milliseconds of an ISO 8601 date-time, or null when it can't be read. */
+    private fun parseMillis(isoDateTime: String): Long? =
+        try
+        {
+            if (isoDateTime.isBlank()) null else OffsetDateTime.parse(isoDateTime).toInstant().toEpochMilli()
+        }
+        catch (e: DateTimeParseException)
+        {
+            Timber.w("Unreadable event time: $isoDateTime")
+            null
+        }
+}

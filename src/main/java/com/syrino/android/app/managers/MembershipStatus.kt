@@ -1,0 +1,51 @@
+package com.syrino.android.app.managers
+
+import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import timber.log.Timber
+
+/** Checks whether the saved user session still gives access to the network. */
+class MembershipStatus
+{
+    /**
+     * Fetches the network, then the user, with the saved token. [onSuccess] gets true when both
+     * work and false when the server rejects the session (HTTP 401, 403 or 498, or no token);
+     * any other failure goes to [onError].
+     */
+    fun diagnose(handler: SubscriptionHandler?, onSuccess: MNConsumer<in Boolean>, onError: MNConsumer<in CommandError>)
+    {
+        if (!AppSession.hasUserToken())
+        {
+            Timber.d("Membership Diagnosis: No User Token")
+            MNCallback.safeInvoke(onSuccess, false)
+            return
+        }
+
+        AppSession.refreshNetwork(handler) { networkResult ->
+            if (!networkResult.isSuccess)
+            {
+                report(networkResult, onSuccess, onError)
+                return@refreshNetwork
+            }
+            AppSession.synchronizeUser(handler) { userResult -> report(userResult, onSuccess, onError) }
+        }
+    }
+
+    private fun report(result: AppSessionResult, onSuccess: MNConsumer<in Boolean>, onError: MNConsumer<in CommandError>)
+    {
+        val error = result.error
+        when
+        {
+            result.isSuccess -> MNCallback.safeInvoke(onSuccess, true)
+            result.errorCode == AppSessionResult.AUTHORIZATION_FAILURE
+                    || error?.status == 401 || error?.status == 403 || error?.status == 498 ->
+            {
+                Timber.w("Membership Diagnosis: Session Rejected (HTTP ${error?.status})")
+                MNCallback.safeInvoke(onSuccess, false)
+            }
+            else -> MNCallback.safeInvoke(onError, error ?: CommandError(CommandError.STATUS_NO_RESPONSE, "Membership diagnosis failed: $result"))
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.syrino.android.app.models.dimensions
+
+import android.view.ViewGroup
+import java.io.Serializable
+
+/** A size for a view: a pixel value or one of the layout sizes such as MATCH_PARENT. */
+class MNDimen private constructor(
+    /** The size in pixels, or the layout constant (MATCH_PARENT) it stands for. */
+    val pixelSize: Int
+) : Serializable {
+
+    companion object {
+        @JvmField
+        val MATCH_PARENT = MNDimen(ViewGroup.LayoutParams.MATCH_PARENT)
+    }
+}

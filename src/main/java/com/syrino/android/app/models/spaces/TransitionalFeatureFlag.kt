@@ -1,0 +1,9 @@
+package com.syrino.android.app.models.spaces
+
+/**
+ * Short-lived feature flags that guard a rollout; [key] is the flag's name in the network data.
+ */
+enum class TransitionalFeatureFlag(val key: String)
+{
+    PAYMENT_MIGRATIONS_EMAIL_VERIFICATION("payment_migrations_email_verification"),
+}

@@ -1,0 +1,59 @@
+package com.syrino.android.app.models.spaces.api
+
+import com.syrino.android.R
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.constants.SpacePrivacy
+import com.syrino.android.data.json.SiloData
+import com.syrino.android.data.json.finance.PlanData
+import com.syrino.android.data.json.space.FeatureData
+import com.syrino.android.data.json.space.SpaceData
+
+/** The parts of [OwnableSpace] that come straight from the space's data. */
+abstract class BaseOwnableSpace : OwnableSpace
+{
+    /** The data the space was built from. */
+    protected abstract val spaceData: SpaceData
+
+    override val id: Long
+        get() = spaceData.id
+
+    override val name: String
+        get() = spaceData.name
+
+    override val type: String
+        get() = spaceData.type
+
+    val privacy: SpacePrivacy
+        get() = SpacePrivacy.fromValue(spaceData.privacy)
+
+    override val isMember: Boolean
+        get() = spaceData.currentUserRole != null
+
+    override val isHostOrModerator: Boolean
+        get() = spaceData.currentUserRole == "host" || spaceData.currentUserRole == "moderator"
+
+    override val canCurrentUserGoLive: Boolean
+        get() = spaceData.permissions.contains("go_live")
+
+    override val groupManagementTitle: MNString
+        get() = MNString.fromStringRes(R.string.data_space_group_management)
+
+    override val suggestedPlan: PlanData
+        get() = spaceData.suggestedPlan ?: PlanData()
+
+    override val suggestedPlanBundlePlanType: String?
+        get() = spaceData.suggestedPlanBundlePlanType
+
+    override val isSuggestedPlanBundleTypeMultiple: Boolean
+        get() = spaceData.suggestedPlanBundlePlanType == "multiple"
+
+    override fun canInvite(): Boolean = spaceData.permissions.contains("invite")
+
+    /** The data of the feature named [key]; a disabled, unnamed feature when the space lacks it. */
+    protected fun featureData(key: String): FeatureData =
+        spaceData.features.firstOrNull { it.key == key } ?: FeatureData().apply { this.key = key }
+
+    /** The space's own name for [key] (e.g. "FlexSpace"); [key] itself when it has none. */
+    protected fun silo(key: String, part: SiloData.SiloPart): String =
+        spaceData.silos.firstOrNull { it.key == key }?.get(part)?.takeIf { it.isNotBlank() } ?: key
+}

@@ -1,0 +1,23 @@
+package com.syrino.android.app.models.spaces.features.api
+
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.json.space.FeatureData
+import com.syrino.android.data.repositories.unavailableCommand
+
+/** The events feature of [space]: its events and the live ones among them. */
+class Event<T : OwnableSpace>(val space: T, data: FeatureData) : Feature(data)
+{
+    /**
+     * Asks the backend which events of the space are live now; [force] asks again even if it was
+     * asked recently. [onSuccess] runs when the answer arrives, [onError] gets the failure.
+     */
+    @JvmOverloads
+    fun checkForLiveEvents(force: Boolean, onSuccess: MNAction? = null, onError: MNConsumer<in CommandError>? = null)
+    {
+        val error = unavailableCommand("getLiveEvents[space_id=${space.id}, force=$force]")
+        onError?.accept(error)
+    }
+}

@@ -1,0 +1,145 @@
+package com.syrino.android.app.navigation
+
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.syrino.android.R
+import com.syrino.android.app.navigation.bottom.MainFragment
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import timber.log.Timber
+
+/** Shows screens (fragments) and dialogs in the main activity and walks back through them. */
+object FragmentNavigator {
+
+    private val fragmentManager: FragmentManager
+        get() = MBApplication.getMainActivity().supportFragmentManager
+
+    /**
+     * Shows [fragment] in the main activity's container. A dialog fragment is shown as a dialog.
+     * [clearStack] drops every screen and dialog shown before; [animation] 0 slides the new
+     * screen in, any other value fades it.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun showFragment(fragment: Fragment, clearStack: Boolean = false, animation: Int = 0) {
+        if (fragment is DialogFragment) {
+            if (clearStack) clearStack()
+            showDialog(fragment)
+            return
+        }
+        val manager = fragmentManager
+        if (manager.isStateSaved) {
+            Timber.w("Cannot show ${fragment.javaClass.simpleName}: state already saved")
+            return
+        }
+        if (clearStack) clearStack()
+        val tag = fragment.javaClass.name
+        manager.beginTransaction().apply {
+            if (animation == 0) setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.fade_out,
+                    android.R.anim.fade_in, android.R.anim.slide_out_right)
+            else setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out,
+                    android.R.anim.fade_in, android.R.anim.fade_out)
+            replace(R.id.fragment_container, fragment, tag)
+            if (manager.findFragmentById(R.id.fragment_container) != null) addToBackStack(tag)
+        }.commit()
+        manager.executePendingTransactions()
+    }
+
+    /** Shows [dialog] above the current screen. */
+    @JvmStatic
+    fun showDialog(dialog: DialogFragment) {
+        val manager = fragmentManager
+        if (manager.isStateSaved) {
+            Timber.w("Cannot show ${dialog.javaClass.simpleName}: state already saved")
+            return
+        }
+        dialog.show(manager, dialog.javaClass.name)
+        manager.executePendingTransactions()
+    }
+
+    private fun clearStack() {
+        val manager = fragmentManager
+        dialogs().forEach { it.dismissAllowingStateLoss() }
+        if (manager.backStackEntryCount > 0)
+            manager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        manager.executePendingTransactions()
+    }
+
+    private fun dialogs(): List<DialogFragment> =
+        fragmentManager.fragments.filterIsInstance<DialogFragment>().filter { it.isAdded && !it.isRemoving }
+
+    /** The top dialog, or else the screen in the container. */
+    @JvmStatic
+    fun getCurrentFragment(): Fragment? = dialogs().lastOrNull() ?: getCurrentFragmentNonDialog()
+
+    @get:JvmName("currentFragmentValue")
+    @JvmStatic
+    val currentFragment: Fragment? get() = getCurrentFragment()
+
+    /** The screen in the container, dialogs aside. */
+    @JvmStatic
+    fun getCurrentFragmentNonDialog(): Fragment? =
+        fragmentManager.findFragmentById(R.id.fragment_container)
+
+    @JvmStatic
+    fun isShowingFragment(type: Class<*>): Boolean = type.isInstance(getCurrentFragment())
+
+    @JvmStatic
+    fun getMainFragment(): MainFragment? = getCurrentFragmentNonDialog() as? MainFragment
+
+    @get:JvmName("mainFragmentValue")
+    @JvmStatic
+    val mainFragment: MainFragment? get() = getMainFragment()
+
+    @JvmStatic
+    fun isMainFragmentShowing(): Boolean = getCurrentFragment() is MainFragment
+
+    /** The screen in front as a handler for its requests, or the main activity. */
+    @JvmStatic
+    fun getSubscriptionHandler(): SubscriptionHandler =
+        getCurrentFragment() as? SubscriptionHandler ?: MBApplication.getMainActivity()
+
+    @get:JvmName("subscriptionHandlerValue")
+    @JvmStatic
+    val subscriptionHandler: SubscriptionHandler get() = getSubscriptionHandler()
+
+    /**
+     * Goes back one step: the top dialog closes, else the previous screen returns; with nothing
+     * behind, the activity finishes.
+     */
+    @JvmStatic
+    fun handleBackPressed() {
+        val dialog = dialogs().lastOrNull()
+        if (dialog != null) {
+            dialog.dismiss()
+            fragmentManager.executePendingTransactions()
+            return
+        }
+        if (fragmentManager.backStackEntryCount > 0) fragmentManager.popBackStackImmediate()
+        else MBApplication.getMainActivity().finish()
+    }
+
+    // Screens of features that are not part of this build: asking for one is logged.
+    @JvmStatic fun showReportConversation(vararg target: Any?) = unavailable("showReportConversation")
+    @JvmStatic fun showMemberReport(vararg target: Any?) = unavailable("showMemberReport")
+    @JvmStatic fun showEventMessage(vararg target: Any?) = unavailable("showEventMessage")
+    @JvmStatic fun showEvent(vararg target: Any?) = unavailable("showEvent")
+    @JvmStatic fun showEventsSubscription(vararg target: Any?) = unavailable("showEventsSubscription")
+    @JvmStatic fun showMemberEvents(vararg target: Any?) = unavailable("showMemberEvents")
+    @JvmStatic fun showConversationWith(vararg target: Any?) = unavailable("showConversationWith")
+    @JvmStatic fun showManageAttendees(vararg target: Any?) = unavailable("showManageAttendees")
+    @JvmStatic fun showMovePost(vararg target: Any?) = unavailable("showMovePost")
+    @JvmStatic fun showCommentReport(vararg target: Any?) = unavailable("showCommentReport")
+    @JvmStatic fun showBillingPlans(vararg target: Any?) = unavailable("showBillingPlans")
+    @JvmStatic fun showSpaceInfo(vararg target: Any?) = unavailable("showSpaceInfo")
+    @JvmStatic fun showInviteMembers(vararg target: Any?) = unavailable("showInviteMembers")
+    @JvmStatic fun showGoLive(vararg target: Any?) = unavailable("showGoLive")
+    @JvmStatic fun showSpaceNotificationSettings(vararg target: Any?) = unavailable("showSpaceNotificationSettings")
+    @JvmStatic fun showGroupManagement(vararg target: Any?) = unavailable("showGroupManagement")
+    @JvmStatic fun showGreenRoom(vararg target: Any?) = unavailable("showGreenRoom")
+
+    private fun unavailable(screen: String) {
+        Timber.w("$screen: this screen is not part of this build")
+    }
+}

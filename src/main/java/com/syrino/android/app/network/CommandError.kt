@@ -1,0 +1,33 @@
+package com.syrino.android.app.network
+
+import com.syrino.android.app.models.spaces.api.Network
+
+/** A failed backend command: its HTTP [status] (0 without a response), message and originating space. */
+class CommandError @JvmOverloads constructor(
+    val status: Int,
+    message: String?,
+    /** The space whose access rules caused the failure; [NO_SPACE_ID] when none is named. */
+    val originatingSpaceId: Long = NO_SPACE_ID,
+) : Exception(message)
+{
+    /** True when the command failed with HTTP [code]. */
+    fun isStatus(code: Int): Boolean = status == code
+
+    fun hasOriginatingSpaceId(): Boolean = originatingSpaceId != NO_SPACE_ID
+
+    /** True when the failure came from the current network itself rather than one of its spaces. */
+    fun isOriginatingSpaceCurrentNetwork(): Boolean =
+        hasOriginatingSpaceId() && Network.hasCurrent() && Network.current().id == originatingSpaceId
+
+    override fun toString(): String = "CommandError(HTTP $status: $message)"
+
+    companion object
+    {
+        private const val serialVersionUID = 1L
+
+        const val NO_SPACE_ID = -1L
+
+        /** Status of a command that got no HTTP response (e.g. no connection). */
+        const val STATUS_NO_RESPONSE = 0
+    }
+}

@@ -1,0 +1,23 @@
+package com.syrino.android.app.theme
+
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.staticCompositionLocalOf
+import com.syrino.android.app.managers.App
+
+/** True inside MNTheme content drawn in the dark look. */
+val LocalMNDarkTheme = staticCompositionLocalOf { false }
+
+/** The app's Compose theme: tells its content whether to draw the dark or the light look. */
+@Composable
+fun MNTheme(
+    darkTheme: Boolean = when (App.appContrastMode) {
+        AppContrastMode.DARK -> true
+        AppContrastMode.LIGHT -> false
+        AppContrastMode.FOLLOW_SYSTEM -> isSystemInDarkTheme()
+    },
+    content: @Composable () -> Unit,
+) {
+    CompositionLocalProvider(LocalMNDarkTheme provides darkTheme, content = content)
+}

@@ -1,0 +1,59 @@
+package com.syrino.android.app.time
+
+import android.os.SystemClock
+import java.time.LocalDate
+import java.time.OffsetDateTime
+import java.time.format.DateTimeParseException
+import timber.log.Timber
+
+/** The app's clock: when the system booted, and date formatting for ISO 8601 dates from the server. */
+class TimeKeeper private constructor()
+{
+    /** Wall-clock milliseconds at which the system booted, as marked by [markSystemBootDelta]. */
+    var systemBootTimeMillis: Long = 0L
+        private set
+
+    /** Marks the difference between the wall clock and the time since boot. */
+    fun markSystemBootDelta()
+    {
+        systemBootTimeMillis = System.currentTimeMillis() - SystemClock.elapsedRealtime()
+        Timber.d("System Boot Delta Marked: $systemBootTimeMillis")
+    }
+
+    companion object
+    {
+        private const val MONTH_DAY_YEAR = "MMM d, yyyy"
+
+        private val instance = TimeKeeper()
+
+        @JvmStatic
+        fun getInstance(): TimeKeeper = instance
+
+        /**
+         * [isoDate] (an ISO 8601 date or date-time) as e.g. "Mar 4, 2025"; an unreadable or blank
+         * date is returned as it is.
+         */
+        @JvmStatic
+        fun formatMonthDayYear(isoDate: String): String
+        {
+            if (isoDate.isBlank()) return isoDate
+            val date = try
+            {
+                OffsetDateTime.parse(isoDate).toLocalDate()
+            }
+            catch (e: DateTimeParseException)
+            {
+                try
+                {
+                    LocalDate.parse(isoDate)
+                }
+                catch (e: DateTimeParseException)
+                {
+                    Timber.w("Unreadable date: $isoDate")
+                    return isoDate
+                }
+            }
+            return DateTimeFormat.forPattern(MONTH_DAY_YEAR).format(date)
+        }
+    }
+}

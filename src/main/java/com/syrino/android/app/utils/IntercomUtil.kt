@@ -1,0 +1,36 @@
+package com.syrino.android.app.utils
+
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import timber.log.Timber
+
+/** The way users reach support: the action to offer and its label. */
+object IntercomUtil
+{
+    /** A support action with the [title] to show for it. */
+    class SupportAction(val title: MNString, val action: MNAction)
+
+    /**
+     * Contacting support opens the help page named by the app configuration; without one the user
+     * is told that support can't be reached.
+     */
+    @JvmStatic
+    fun getSupportActionAndTitle(handler: SubscriptionHandler): SupportAction =
+        SupportAction(MNString.fromStringRes(R.string.contact_support)) {
+            val helpPage = AppConfig.getHelpPageLink()
+            if (helpPage.isNotBlank())
+            {
+                AppUtil.launchBrowser(helpPage)
+            }
+            else
+            {
+                Timber.w("No help page is configured (asked from $handler)")
+                ToastUtil.showError(MNString.fromStringRes(R.string.error_support_unavailable))
+            }
+        }
+}

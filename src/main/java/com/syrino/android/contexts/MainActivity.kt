@@ -1,0 +1,29 @@
+package com.syrino.android.contexts
+
+import android.content.Context
+import android.os.Bundle
+import android.widget.FrameLayout
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.FragmentActivity
+import com.syrino.android.R
+import com.syrino.android.app.managers.App
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.presenters.utils.SubscriptionHandler
+
+/** The launcher activity: hosts every screen that FragmentNavigator shows and starts the boot. */
+class MainActivity : FragmentActivity(), SubscriptionHandler {
+
+    override val viewContext: Context get() = this
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        MBApplication.mainActivity = this
+        setContentView(FrameLayout(this).apply { id = R.id.fragment_container })
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                FragmentNavigator.handleBackPressed()
+            }
+        })
+        if (savedInstanceState == null) App.beginBoot()
+    }
+}

@@ -1,0 +1,25 @@
+package com.syrino.android.data.constants
+
+/** The text styles of the legacy text component: size level, colour and weight. */
+enum class LegacyTextStyle
+{
+    TEXT_STYLE_HEADER_3,
+    TEXT_STYLE_2_BOLD,
+    TEXT_STYLE_3_REGULAR,
+    TEXT_STYLE_3_MEDIUM,
+    TEXT_STYLE_3_BOLD,
+    TEXT_STYLE_3_BLACK_BOLD,
+    TEXT_STYLE_3_GREY_1_BOLD,
+    TEXT_STYLE_3_GREY_1_MEDIUM,
+    TEXT_STYLE_3_GREY_3_REGULAR,
+    TEXT_STYLE_3_GREY_4_REGULAR,
+    TEXT_STYLE_3_GREY_4_BOLD,
+    TEXT_STYLE_3_COLOR_12_REGULAR,
+    TEXT_STYLE_3_COLOR_17_REGULAR,
+    TEXT_STYLE_4_REGULAR,
+    TEXT_STYLE_4_GREY_4_REGULAR,
+    TEXT_STYLE_4_COLOR_12_REGULAR,
+    TEXT_STYLE_4_COLOR_17_REGULAR,
+    TEXT_STYLE_4_BOLD_CAPS,
+    TEXT_STYLE_4_GREY_1_BOLD_CAPS,
+}

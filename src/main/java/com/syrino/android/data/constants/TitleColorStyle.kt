@@ -1,0 +1,7 @@
+package com.syrino.android.data.constants
+
+/** The colour styles of the screen title bar. */
+enum class TitleColorStyle
+{
+    DEFAULT_LIGHT,
+}

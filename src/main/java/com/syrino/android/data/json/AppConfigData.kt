@@ -1,0 +1,16 @@
+package com.syrino.android.data.json
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/** The app configuration the backend sends at boot. */
+class AppConfigData : Serializable
+{
+    /** Where the maintenance message is read from; null or blank when there is none. */
+    @SerializedName("maintenance_message_url")
+    var maintenanceMessageUrl: String? = null
+
+    /** The help page users are sent to when they contact support; null or blank when there is none. */
+    @SerializedName("help_page_url")
+    var helpPageUrl: String? = null
+}

@@ -1,0 +1,13 @@
+package com.syrino.android.data.json
+
+import java.io.Serializable
+
+/** The user's notification choice for one network or space, as the backend sends it. */
+@Suppress("PropertyName")
+class NotificationSettingsData : Serializable
+{
+    var network_name: String = ""
+
+    /** "true", "false", or the user's default. */
+    var notification_settings: String = ""
+}

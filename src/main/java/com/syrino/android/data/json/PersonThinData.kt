@@ -1,0 +1,26 @@
+package com.syrino.android.data.json
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/** The short form of a member, as the backend sends it. */
+open class PersonThinData : Serializable
+{
+    var id: Long = 0L
+
+    @SerializedName("first_name")
+    var firstName: String = ""
+
+    @SerializedName("last_name")
+    var lastName: String = ""
+
+    @SerializedName("avatar_url")
+    var avatarUrl: String? = null
+
+    /** Whether the member accepts private chats. */
+    @SerializedName("can_chat")
+    var canChat: Boolean = false
+
+    val fullName: String
+        get() = listOf(firstName, lastName).filter { it.isNotBlank() }.joinToString(" ")
+}

@@ -1,0 +1,71 @@
+package com.syrino.android.data.json
+
+import com.google.gson.annotations.SerializedName
+
+/** The signed-in user as the backend sends it: the member fields plus the account's own data. */
+class UserData : PersonThinData()
+{
+    var email: String = ""
+
+    /** A user token issued with this response (e.g. when an account or network was just created). */
+    @SerializedName("new_user_token")
+    var newUserToken: String? = null
+
+    @SerializedName("personal_links")
+    var personalLinks: ArrayList<EmbeddedLinkData>? = null
+
+    /** The network subscription is set to end at [cancelingNetworkSubscriptionEndDate]. */
+    @SerializedName("has_canceling_network_subscription")
+    var hasCancelingNetworkSubscription: Boolean = false
+
+    /** When the canceling network subscription ends (ISO 8601). */
+    @SerializedName("canceling_network_subscription_end_date")
+    var cancelingNetworkSubscriptionEndDate: String = ""
+
+    /** Bundles whose purchase is waiting for confirmation. */
+    @SerializedName("pending_bundle_ids")
+    var pendingBundleIds: ArrayList<Long> = arrayListOf()
+
+    /** Bundles the user has bought or subscribed to. */
+    @SerializedName("acquired_bundle_ids")
+    var acquiredBundleIds: ArrayList<Long> = arrayListOf()
+
+    /** The flex spaces the user is a member of. */
+    @SerializedName("flex_space_ids")
+    var flexSpaceIds: ArrayList<Long> = arrayListOf()
+
+    @SerializedName("has_past_due_subscription")
+    var hasPastDueSubscription: Boolean = false
+
+    /** A payment needs the user to authorize it (e.g. a card check). */
+    @SerializedName("needs_payment_authorization")
+    var needsPaymentAuthorization: Boolean = false
+
+    /** Delivery switches by name: "email", "push", "email_digest". */
+    @SerializedName("notification_delivery")
+    var notificationDelivery: HashMap<String, Boolean> = hashMapOf()
+
+    @SerializedName("notification_settings")
+    var notificationSettings: ArrayList<NotificationTypeSettingData> = arrayListOf()
+
+    /** The user's default for space notifications. */
+    @SerializedName("notification_default")
+    var notificationDefault: Boolean = false
+
+    /** The user is blacklisted (blocked) by the network's host. */
+    var blacklisted: Boolean = false
+
+    @SerializedName("blacklisted_member_ids")
+    var blacklistedMemberIds: ArrayList<Long> = arrayListOf()
+
+    @SerializedName("followed_member_ids")
+    var followedMemberIds: ArrayList<Long> = arrayListOf()
+
+    /** Spaces whose chat conversation the user muted. */
+    @SerializedName("muted_space_chat_ids")
+    var mutedSpaceChatIds: ArrayList<Long> = arrayListOf()
+
+    /** The post types the user may create, by space id. */
+    @SerializedName("post_permissions")
+    var postPermissions: HashMap<String, ArrayList<String>> = hashMapOf()
+}

@@ -1,0 +1,18 @@
+package com.syrino.android.data.json.finance
+
+import java.io.Serializable
+
+/** The tax the backend computed for a plan at an address. */
+class TaxData : Serializable
+{
+    /** The tax in the currency's minor unit (e.g. cents). */
+    var amount: Long = 0L
+
+    var currency: String = ""
+
+    /** The tax rate in percent. */
+    var percentage: Double = 0.0
+
+    /** Whether the tax is already included in the plan price. */
+    var inclusive: Boolean = false
+}

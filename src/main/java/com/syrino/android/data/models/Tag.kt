@@ -1,0 +1,36 @@
+package com.syrino.android.data.models
+
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.constants.SpacePrivacy
+import java.io.Serializable
+
+/**
+ * A reference to a space (e.g. the space a post lives in) with what the current user needs to
+ * know about it: its privacy and the user's role there.
+ */
+class Tag(
+    val id: Long = 0L,
+    val title: String = "",
+    /** The kind of space, e.g. "network" or "flex_space". */
+    val type: String = "",
+    val privacy: SpacePrivacy = SpacePrivacy.INVALID,
+    /** "host", "moderator", "member", or null when the current user is not a member. */
+    val currentUserRole: String? = null,
+    /** People outside the network can discover the space. */
+    val isExplorable: Boolean = false,
+) : Serializable
+{
+    val name: MNString
+        get() = MNString.fromString(title)
+
+    val isMember: Boolean
+        get() = currentUserRole != null
+
+    val isHostOrModerator: Boolean
+        get() = currentUserRole == "host" || currentUserRole == "moderator"
+
+    /** The space type, as the join request names it. */
+    fun toSpaceType(): String = type
+
+    fun isPrivacy(privacy: SpacePrivacy): Boolean = this.privacy == privacy
+}

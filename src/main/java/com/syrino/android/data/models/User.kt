@@ -1,0 +1,202 @@
+package com.syrino.android.data.models
+
+import androidx.fragment.app.Fragment
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.constants.BlacklistTypes
+import com.syrino.android.data.json.EmbeddedLinkData
+import com.syrino.android.data.json.NotificationTypeSettingData
+import com.syrino.android.data.json.PersonThinData
+import com.syrino.android.data.json.UserData
+import com.syrino.android.data.repositories.unavailableCommand
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import timber.log.Timber
+
+/**
+ * The signed-in user: the member plus the account's own data (purchases, notification settings,
+ * blocks and follows). [current] is the user of the current session.
+ */
+class User(override val data: UserData) : Person(data)
+{
+    val email: String
+        get() = data.email
+
+    var personalLinks: ArrayList<EmbeddedLinkData>?
+        get() = data.personalLinks
+        set(value) { data.personalLinks = value }
+
+    // ------------------------------------------------------------------------------------------
+    // Purchases
+    // ------------------------------------------------------------------------------------------
+
+    /** The network subscription is set to end at [cancelingNetworkSubscriptionEndDate]. */
+    val hasCancelingNetworkSubscription: Boolean
+        get() = data.hasCancelingNetworkSubscription
+
+    /** When the canceling network subscription ends (ISO 8601). */
+    val cancelingNetworkSubscriptionEndDate: String
+        get() = data.cancelingNetworkSubscriptionEndDate
+
+    /** The purchase of bundle [bundleId] is waiting for confirmation. */
+    fun hasPendingBundle(bundleId: Long): Boolean = data.pendingBundleIds.contains(bundleId)
+
+    /** The user has bought or subscribed to bundle [bundleId]. */
+    fun hasAcquiredBundle(bundleId: Long): Boolean = data.acquiredBundleIds.contains(bundleId)
+
+    fun hasPurchasesOrSubscriptions(): Boolean = data.acquiredBundleIds.isNotEmpty()
+
+    fun hasPastDueSubscription(): Boolean = data.hasPastDueSubscription
+
+    fun needsPaymentAuthorization(): Boolean = data.needsPaymentAuthorization
+
+    /** The past-due reminder is due while a subscription is past due. */
+    fun shouldShowPastDueReminderPopup(): Boolean = hasPastDueSubscription()
+
+    /** The past-due notice for the user as a whole, not naming a bundle. */
+    @Suppress("UNUSED_PARAMETER")
+    fun getPastDueBillingInfoText(fragment: Fragment): MNString =
+        MNString.fromStringRes(R.string.data_user_past_due_billing_info)
+
+    // ------------------------------------------------------------------------------------------
+    // Spaces
+    // ------------------------------------------------------------------------------------------
+
+    fun isFlexSpaceMember(spaceId: Long): Boolean = data.flexSpaceIds.contains(spaceId)
+
+    /** How many flex spaces the user has joined. */
+    val joinedMideTecCount: Int
+        get() = data.flexSpaceIds.size
+
+    /** The user may create posts of [postType] in the space of [tag]. */
+    fun canCreate(tag: Tag, postType: String): Boolean =
+        tag.isMember && data.postPermissions[tag.id.toString()]?.contains(postType) == true
+
+    fun hasMutedSpaceChatConversation(spaceId: Long): Boolean = data.mutedSpaceChatIds.contains(spaceId)
+
+    /** Stores whether the chat conversation of space [spaceId] is muted. */
+    fun setSpaceChatConversationMuted(spaceId: Long, muted: Boolean)
+    {
+        data.mutedSpaceChatIds.remove(spaceId)
+        if (muted) data.mutedSpaceChatIds.add(spaceId)
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // Notifications
+    // ------------------------------------------------------------------------------------------
+
+    /** The user is blacklisted (blocked) by the network's host. */
+    val isBlacklisted: Boolean
+        get() = data.blacklisted
+
+    /** Whether the delivery switch [key] ("email", "push", "email_digest") is on. */
+    fun getNotificationDeliverySetting(key: String): Boolean = data.notificationDelivery[key] ?: false
+
+    /** Changes a delivery switch locally; [commitChanges] saves it. */
+    fun setNotificationDeliverySetting(key: String, enabled: Boolean)
+    {
+        data.notificationDelivery[key] = enabled
+    }
+
+    /** The kinds of notifications, each with its switch; changed in place and saved by [commitChanges]. */
+    fun getNotificationSettings(): List<NotificationTypeSettingData> = data.notificationSettings
+
+    /** The user's default for space notifications. */
+    fun getNotificationDefault(): Boolean = data.notificationDefault
+
+    // ------------------------------------------------------------------------------------------
+    // Members
+    // ------------------------------------------------------------------------------------------
+
+    fun hasBlacklistedMember(memberId: Long): Boolean = data.blacklistedMemberIds.contains(memberId)
+
+    fun hasFollowedMember(memberId: Long): Boolean = data.followedMemberIds.contains(memberId)
+
+    // ------------------------------------------------------------------------------------------
+    // Backend commands
+    // ------------------------------------------------------------------------------------------
+
+    /** Fetches the user's personal links into [personalLinks]; [onSuccess] runs once they are kept. */
+    fun fetchPersonalLinks(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<in CommandError>)
+    {
+        onError.accept(unavailableCommand("getPersonalLinks[user_id=$id]"))
+    }
+
+    /** Saves the user's changed settings (notification switches and choices) to the backend. */
+    fun commitChanges(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<in CommandError>)
+    {
+        onError.accept(unavailableCommand("updateCurrentUser[user_id=$id]"))
+    }
+
+    /**
+     * Blocks ([blacklist] true) or unblocks post [postId] for the user, to the extent of [types].
+     */
+    fun togglePostBlacklist(
+        handler: SubscriptionHandler?,
+        postId: Long,
+        types: BlacklistTypes,
+        blacklist: Boolean,
+        onSuccess: MNAction,
+        onError: MNConsumer<in CommandError>,
+    )
+    {
+        onError.accept(unavailableCommand("togglePostBlacklist[post_id=$postId, types=$types, blacklist=$blacklist]"))
+    }
+
+    /** Blocks [person] to the extent of [types], reported from feed card [feedCardId] of [postType]. */
+    fun blacklistMember(person: Person, feedCardId: Long?, postType: String, types: BlacklistTypes)
+    {
+        val error = unavailableCommand("blacklistMember[member_id=${person.id}, feed_card_id=$feedCardId, post_type=$postType, types=$types]")
+        Timber.w("Could not block member ${person.id}: ${error.message}")
+    }
+
+    /** Unblocks [member]; [onUnblock] runs once the member is unblocked. */
+    fun unblockMember(member: PersonThinData, onUnblock: MNAction?)
+    {
+        val error = unavailableCommand("unblockMember[member_id=${member.id}]")
+        Timber.w("Could not unblock member ${member.id}: ${error.message}")
+    }
+
+    /** Joins space [spaceId] of kind [spaceType]; [onJoined] runs once the user is a member. */
+    fun joinSpace(spaceType: String, spaceId: Long, onJoined: MNAction)
+    {
+        val error = unavailableCommand("joinSpace[space_type=$spaceType, space_id=$spaceId]")
+        Timber.w("Could not join space $spaceId: ${error.message}")
+    }
+
+    /** Dismisses prompt [promptId], for good when [permanently]; [onDismissed] runs once it is. */
+    fun dismissPrompt(
+        handler: SubscriptionHandler?,
+        promptId: String,
+        permanently: Boolean,
+        onDismissed: MNAction,
+        onError: MNConsumer<in CommandError>,
+    )
+    {
+        onError.accept(unavailableCommand("dismissPrompt[prompt_id=$promptId, permanently=$permanently]"))
+    }
+
+    companion object
+    {
+        private var currentUser: User? = null
+
+        /** The signed-in user; fails when nobody is signed in (check [hasCurrent]). */
+        @JvmStatic
+        fun current(): User = currentUser ?: throw IllegalStateException("No user is signed in")
+
+        @JvmStatic
+        fun hasCurrent(): Boolean = currentUser != null
+
+        /** Sets (or with null, clears) the signed-in user; the session layer calls this. */
+        @JvmStatic
+        fun setCurrent(user: User?)
+        {
+            currentUser = user
+        }
+
+        @JvmStatic
+        fun from(data: UserData): User = User(data)
+    }
+}

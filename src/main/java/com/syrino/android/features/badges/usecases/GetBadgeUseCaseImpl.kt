@@ -1,0 +1,8 @@
+package com.syrino.android.features.badges.usecases
+
+import com.syrino.android.data.repositories.Segments
+
+/** Gets one badge, looked up in the segments repository. */
+class GetBadgeUseCaseImpl(
+    private val segments: Segments,
+)

@@ -1,0 +1,25 @@
+package com.syrino.android.features.chat.data
+
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNCallback
+import java.io.Serializable
+
+/** One chat conversation held in [Conversations]: its id, mute state and message count. */
+class Conversation(val id: Long) : Serializable {
+
+    /** Whether the current user muted this conversation. */
+    var isMuted: Boolean = false
+        private set
+
+    /** How many messages the conversation holds. */
+    var messageCount: Int = 0
+
+    /** A conversation without messages is empty. */
+    fun isEmpty(): Boolean = messageCount == 0
+
+    /** Flips the mute state, then runs [onMuteChanged] so the new state can be stored. */
+    fun toggleMute(onMuteChanged: MNAction?) {
+        isMuted = !isMuted
+        MNCallback.safeInvoke(onMuteChanged)
+    }
+}

@@ -1,0 +1,34 @@
+package com.syrino.android.features.chat.data
+
+import com.syrino.android.data.json.chat.ConversationData
+
+/** The current user's conversations that the app has loaded, by id. */
+object Conversations {
+
+    private val conversations = LinkedHashMap<Long, Conversation>()
+
+    /** Adds a conversation for each of [data] whose id is not held yet. */
+    @JvmStatic
+    fun addConversations(vararg data: ConversationData) {
+        synchronized(conversations) {
+            for (item in data) {
+                conversations.getOrPut(item.id) { Conversation(item.id) }
+            }
+        }
+    }
+
+    /** The conversation with [id], or null when none is held. */
+    @JvmStatic
+    fun findConversation(id: Long): Conversation? =
+        synchronized(conversations) { conversations[id] }
+
+    /** The conversation with [id], or null when none is held. */
+    @JvmStatic
+    fun findConversationById(id: Long): Conversation? = findConversation(id)
+
+    /** Forgets every conversation. */
+    @JvmStatic
+    fun clear() {
+        synchronized(conversations) { conversations.clear() }
+    }
+}

@@ -1,0 +1,40 @@
+package com.syrino.android.features.content.posts
+
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import timber.log.Timber
+
+/** Keeps the content selection the app's screens act on, such as the space whose About popup is due. */
+object ContentController {
+
+    /** The About popup request made last by [selectSpaceIdForAboutPopup] and started with go(). */
+    @JvmStatic
+    var aboutPopupRequest: AboutPopupRequest? = null
+        private set
+
+    /** Starts a request to show the About popup of the space with [spaceId]. */
+    @JvmStatic
+    fun selectSpaceIdForAboutPopup(spaceId: Long): AboutPopupRequest = AboutPopupRequest(spaceId)
+
+    /**
+     * A request for a space's About popup. [onSuccess] is for when the popup's purpose (joining or
+     * buying the space) is done, [onError] for when it fails.
+     */
+    class AboutPopupRequest(val spaceId: Long) {
+        var onSuccess: MNAction? = null
+            private set
+        var onError: MNConsumer<CommandError>? = null
+            private set
+
+        fun withSuccessHandler(onSuccess: MNAction?): AboutPopupRequest = apply { this.onSuccess = onSuccess }
+
+        fun withErrorHandler(onError: MNConsumer<CommandError>?): AboutPopupRequest = apply { this.onError = onError }
+
+        /** Makes this the selected request, in place of any earlier one. */
+        fun go() {
+            Timber.d("Selecting space $spaceId for its About popup")
+            aboutPopupRequest = this
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.syrino.android.features.content.shared
+
+import com.syrino.android.ui.components.ComponentModel
+import com.syrino.android.ui.views.StackedAvatarView
+
+/** The state of a [StackedAvatarComponent]: the avatars shown and how they are stacked. */
+class StackedAvatarModel private constructor(avatarUrls: List<String>) : ComponentModel() {
+
+    /** The avatars' image URLs, in the order they are stacked. */
+    var avatarUrls: List<String> = avatarUrls.toList()
+        private set
+
+    /** An avatar shown in front of [avatarUrls], or null for none. */
+    var leadingAvatarUrl: String? = null
+        private set
+
+    var layout: StackedAvatarView.Layout = StackedAvatarView.Layout.HORIZONTAL
+        private set
+
+    var spacing: StackedAvatarView.Spacing = StackedAvatarView.Spacing.MEDIUM
+        private set
+
+    var size: StackedAvatarView.Size = StackedAvatarView.Size.MEDIUM
+        private set
+
+    /** How many avatars are drawn before the rest are counted. */
+    var maxItemCount: Int = Int.MAX_VALUE
+        private set
+
+    /** The leading avatar followed by the others. */
+    val allAvatarUrls: List<String>
+        get() = listOfNotNull(leadingAvatarUrl) + avatarUrls
+
+    fun setLayout(layout: StackedAvatarView.Layout): StackedAvatarModel = apply {
+        this.layout = layout
+        markDirty()
+    }
+
+    fun setSpacing(spacing: StackedAvatarView.Spacing): StackedAvatarModel = apply {
+        this.spacing = spacing
+        markDirty()
+    }
+
+    fun setSize(size: StackedAvatarView.Size): StackedAvatarModel = apply {
+        this.size = size
+        markDirty()
+    }
+
+    fun setMaxItemCount(maxItemCount: Int): StackedAvatarModel = apply {
+        this.maxItemCount = maxItemCount
+        markDirty()
+    }
+
+    /** Puts the avatar at [url] in front of the others. */
+    fun setLeadingAvatar(url: String): StackedAvatarModel = apply {
+        leadingAvatarUrl = url
+        markDirty()
+    }
+
+    companion object {
+        /** A model stacking every one of [avatarUrls], each drawn with a white border. */
+        @JvmStatic
+        fun createAllWithWhiteBorders(avatarUrls: List<String>): StackedAvatarModel = StackedAvatarModel(avatarUrls)
+    }
+}

@@ -1,0 +1,19 @@
+package com.syrino.android.features.content.shared.data
+
+import com.syrino.android.data.json.PersonThinData
+import com.syrino.android.data.models.User
+import com.syrino.android.features.feed.models.PostCard
+import java.io.Serializable
+
+/** A comment on a post: the post's card, who wrote the comment and what it says. */
+class Comment(
+    val id: Long,
+    val card: PostCard,
+    val author: PersonThinData,
+    val text: String,
+) : Serializable {
+
+    /** Whether the current user wrote the comment. */
+    val isUserComment: Boolean
+        get() = author.id == User.current().id
+}

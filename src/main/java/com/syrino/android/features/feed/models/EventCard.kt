@@ -1,0 +1,27 @@
+package com.syrino.android.features.feed.models
+
+import com.syrino.android.data.json.PersonThinData
+import com.syrino.android.data.models.Event
+import com.syrino.android.data.models.Post
+import com.syrino.android.data.models.Tag
+
+/** A feed card for an event post. */
+class EventCard(
+    postId: Long,
+    postType: String,
+    postTypeFriendly: String,
+    post: Post,
+    owningSpaceTag: Tag,
+    creator: PersonThinData,
+    val event: Event,
+) : PostCard(postId, postType, postTypeFriendly, post, owningSpaceTag, creator) {
+
+    /** Whether the current user may message the event's attendees. */
+    var canCurrentUserMessage: Boolean = false
+
+    /** Whether the current user may change the event's settings and attendees. */
+    var canCurrentUserEditSettings: Boolean = false
+
+    val isRecurring: Boolean
+        get() = event.isRecurring
+}

@@ -1,0 +1,52 @@
+package com.syrino.android.features.feed.models
+
+import com.syrino.android.data.json.PersonThinData
+import com.syrino.android.data.models.Post
+import com.syrino.android.data.models.Tag
+import com.syrino.android.data.models.User
+import com.syrino.android.features.media.attachments.Attachment
+import java.io.Serializable
+
+/**
+ * A post as a feed card shows it: the post, where it lives, who wrote it and what the current user
+ * may do with it.
+ */
+open class PostCard(
+    val postId: Long,
+    /** The post's type as the server names it ("post", "event_page", "introduction"...). */
+    val postType: String,
+    /** The post's type as shown to the user ("Post", "Event"...). */
+    val postTypeFriendly: String,
+    val post: Post,
+    val owningSpaceTag: Tag,
+    val creator: PersonThinData,
+) : Serializable {
+
+    var postTitle: String? = null
+    var postAttachment: Attachment? = null
+    /** The public link to the post, for sharing; empty when the server sent none. */
+    var shareLink: String = ""
+
+    var cheeringEnabled: Boolean = false
+    /** Whether the current user cheered the post. */
+    var currentUserCheered: Boolean = false
+    var hasCurrentUserBookmarked: Boolean = false
+    var hasCurrentUserMuted: Boolean = false
+
+    var canCurrentUserEdit: Boolean = false
+    var canCurrentUserShare: Boolean = false
+    var canCurrentUserDelete: Boolean = false
+
+    val owningSpaceId: Long
+        get() = owningSpaceTag.id
+
+    /** Whether this card belongs to a course. */
+    open val isCourseItem: Boolean
+        get() = false
+
+    /** Whether the current user wrote the post. */
+    val isCurrentUserPost: Boolean
+        get() = creator.id == User.current().id
+
+    fun hasCurrentUserCheered(): Boolean = currentUserCheered
+}

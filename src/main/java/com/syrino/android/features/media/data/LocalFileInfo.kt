@@ -1,0 +1,15 @@
+package com.syrino.android.features.media.data
+
+import android.net.Uri
+
+/** A file on the device that the user picked or captured (camera, gallery or document picker). */
+class LocalFileInfo @JvmOverloads constructor(
+    val uri: Uri,
+    val mimeType: String?,
+    val fileName: String? = null,
+    val size: Long = -1L,
+) {
+    /** Whether the file is an image, going by its MIME type. */
+    val isImage: Boolean
+        get() = mimeType?.startsWith("image/", ignoreCase = true) == true
+}

@@ -1,0 +1,17 @@
+package com.syrino.android.features.quiz.data
+
+import java.io.Serializable
+
+/** The answers given so far in one attempt at a quiz; empty for an attempt not yet started. */
+data class QuizAttemptThinData(
+    val answers: List<Answer> = emptyList(),
+) : Serializable {
+
+    /** The choice picked for one question post. */
+    data class Answer(
+        val postId: Long,
+        val choiceId: Long,
+    ) : Serializable
+
+    fun isNotEmpty(): Boolean = answers.isNotEmpty()
+}

@@ -1,0 +1,15 @@
+package com.syrino.android.features.settings.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.syrino.android.ui.fragments.MBFragment
+
+/** The user's account settings (email, password, sign-in). */
+class SettingsAccountFragment : MBFragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FrameLayout(requireContext())
+}

@@ -1,0 +1,15 @@
+package com.syrino.android.features.settings.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.syrino.android.ui.fragments.MBFragment
+
+/** Lists the user's purchases (bundles and subscriptions). */
+class SettingsPurchasesFragment : MBFragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FrameLayout(requireContext())
+}

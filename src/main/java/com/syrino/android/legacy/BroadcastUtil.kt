@@ -1,0 +1,18 @@
+package com.syrino.android.legacy
+
+import android.content.Intent
+import com.syrino.android.contexts.MBApplication
+import timber.log.Timber
+
+/** Sends broadcasts that only this app receives. */
+object BroadcastUtil
+{
+    /** Sends a broadcast with [action] (e.g. "event:data:network_refresh") to this app's receivers. */
+    @JvmStatic
+    fun sendLocalBroadcast(action: String)
+    {
+        val context = MBApplication.instance
+        Timber.d("Local Broadcast: $action")
+        context.sendBroadcast(Intent(action).setPackage(context.packageName))
+    }
+}

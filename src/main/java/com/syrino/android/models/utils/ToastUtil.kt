@@ -1,0 +1,53 @@
+package com.syrino.android.models.utils
+
+import android.os.Handler
+import android.os.Looper
+import android.widget.Toast
+import androidx.annotation.StringRes
+import com.syrino.android.R
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.contexts.MBApplication
+import timber.log.Timber
+
+/** Shows short toast messages (neutral, success, error) from anywhere, on the main thread. */
+class ToastUtil private constructor() {
+
+    companion object {
+        private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+
+        @JvmStatic
+        fun showNeutral(@StringRes stringResId: Int) {
+            show(MNString.fromStringRes(stringResId))
+        }
+
+        @JvmStatic
+        fun showSuccess(@StringRes stringResId: Int) {
+            show(MNString.fromStringRes(stringResId))
+        }
+
+        @JvmStatic
+        fun showError(message: MNString) {
+            Timber.w("Error toast: %s", message)
+            show(message)
+        }
+
+        /** Shows the error's message, or a generic text when it has none. */
+        @JvmStatic
+        fun showError(error: CommandError) {
+            val message = error.message
+            showError(
+                if (message.isNullOrBlank()) MNString.fromStringRes(R.string.error_generic)
+                else MNString.fromString(message)
+            )
+        }
+
+        private fun show(message: MNString) {
+            val show = {
+                val context = MBApplication.instance
+                Toast.makeText(context, message.get(context), Toast.LENGTH_SHORT).show()
+            }
+            if (Looper.myLooper() == Looper.getMainLooper()) show() else mainHandler.post(show)
+        }
+    }
+}
