@@ -224,7 +224,7 @@ class ViewClickAction(val target: Any, val kind: Int) : MNAction, Serializable {
 				FragmentNavigator.showFragment(
 					GeneralMembersListFragment.forBundleMembersFiltered(
 						target.resolveString(R.string.external_onboarding_plans_hosts_section_title),
-						target.getSpace().getId(),
+						target.space.id,
 						MemberQueryOptions.create("hosts_moderators")
 					)
 				)

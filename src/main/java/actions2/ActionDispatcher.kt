@@ -391,7 +391,7 @@ class ActionDispatcher(
             }
 
             24 -> {
-                val postCardComposite = argument as PostCardComposite
+                val postCardComposite = argument as PostCardComposite<*, *, *>
                 // The estimate is converted to Int before it is set. A fractional value loses its
                 // fraction, e.g. 42.9 becomes 42.
                 val progress = getEstimatedVideoProgressInPercent(postCardComposite.postCard.post.createdAt, postCardComposite.postCard.post.predictedCompletionTime).toInt()

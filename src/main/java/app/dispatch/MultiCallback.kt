@@ -248,7 +248,7 @@ class MultiCallback(val primary: Any?, val secondary: Any?, val kind: Int) : MNB
             // Progress is applied before the content list, and the action runs only after both.
             18 -> {
                 val progress = p1 as CourseProgressData
-                val content = p2 as ListData
+                val content = p2 as ListData<*>
                 val course = primary as CourseImpl
                 course.updateCourseProgress(progress)
                 course.setCourseContent(content)
@@ -283,7 +283,7 @@ class MultiCallback(val primary: Any?, val secondary: Any?, val kind: Int) : MNB
                         // Status 410 gets an info dialog naming the bundle; any other error is
                         // logged and shown as-is.
                         if (error.isStatus(410)) {
-                            DialogUtil.showInfo(MNString.fromStringRes(2131953397, bundle.name), onDismiss = DialogAction(2))
+                            DialogUtil.showInfo(MNString.fromStringRes(2131953397, bundle.name), onDismissed = DialogAction(2))
                         } else {
                             Timber.w("Could not purchase the bundle: %s", error.message)
                             DialogUtil.showError(error)
@@ -313,7 +313,7 @@ class MultiCallback(val primary: Any?, val secondary: Any?, val kind: Int) : MNB
                     1 -> {
                         gutterModel.markIdle()
                         if (error.isStatus(410)) {
-                            DialogUtil.showInfo(MNString.fromStringRes(2131953397, popup.bundle.name), onDismiss = DialogAction(11))
+                            DialogUtil.showInfo(MNString.fromStringRes(2131953397, popup.bundle.name), onDismissed = DialogAction(11))
                         } else {
                             Timber.w("Could not purchase the bundle: %s", error.message)
                             DialogUtil.showError(error)

@@ -81,7 +81,7 @@ import timber.log.Timber
  * throws ClassCastException when the callback fires, not when the object is built. Java
  * serialization of this object also needs target to be Serializable at runtime.
  */
-class CallbackDispatcher(val target: Any, val kind: Int) : MNConsumer, Serializable {
+class CallbackDispatcher(val target: Any, val kind: Int) : MNConsumer<Any?>, Serializable {
 
 
     /**
@@ -335,7 +335,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : MNConsumer, Serializa
             else -> {
                 // Every unlisted kind lands here, including negative values. The flag is cleared
                 // only when the model is busy. It is never set to true here.
-                o as BaseComponent
+                o as BaseComponent<*, *>
                 o.model.takeIf {
                     it.isBusy()
                 }?.let {

@@ -18,7 +18,7 @@ import java.io.Serializable
 /**
  * Handler chosen by kind; empty branches and unlisted kinds ignore t.
  */
-class ErrorConsumer(val kind: Int) : MNConsumer, Serializable {
+class ErrorConsumer(val kind: Int) : MNConsumer<Any?>, Serializable {
 
     // Kinds with an empty branch are intentional no-op handlers.
     override fun acceptThrows(t: Any?) {

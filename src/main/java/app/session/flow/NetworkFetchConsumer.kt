@@ -17,7 +17,7 @@ class NetworkFetchConsumer(
     val networkId: Long,
     val callback: MNConsumer<*>,
     val mode: Int
-) : MNConsumer<Any>, Serializable
+) : MNConsumer<Any?>, Serializable
 {
     // Mode 0 re-fetches the user; any other mode injects the network and activates the session.
     override fun acceptThrows(`object`: Any?) {

@@ -16,7 +16,18 @@ object Screens {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The texts of the visible TextViews (buttons included) under [root], in layout order. */
+    /** Runs the main thread until [condition] holds (answers from the server come on other threads). */
+    fun waitFor(what: String, timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (true) {
+            idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("Timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    /** The texts of the visible TextViews (buttons and fields included) under [root], in layout order. */
     fun visibleTexts(root: View): List<String> {
         val out = mutableListOf<String>()
         fun walk(v: View) {

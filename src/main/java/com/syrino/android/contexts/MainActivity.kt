@@ -1,5 +1,8 @@
 package com.syrino.android.contexts
 
+import timber.log.Timber
+import com.syrino.android.presenters.permission.DevicePermissionHandler
+import com.google.android.gms.common.api.GoogleApiClient
 import android.content.Context
 import android.os.Bundle
 import android.widget.FrameLayout
@@ -25,5 +28,19 @@ class MainActivity : FragmentActivity(), SubscriptionHandler {
             }
         })
         if (savedInstanceState == null) App.beginBoot()
+    }
+
+    /** The Google Play services client for location; null, as this build has no Play services. */
+    fun getGoogleApiClient(): GoogleApiClient? = null
+
+    /** Opens the navigation drawer; this build's main screen has none, so the request is logged. */
+    fun openDrawer(animate: Boolean) {
+        Timber.d("No navigation drawer to open (animate: $animate)")
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        DevicePermissionHandler.onRequestPermissionsResult(requestCode, grantResults)
     }
 }

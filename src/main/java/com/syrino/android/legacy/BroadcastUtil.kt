@@ -1,6 +1,7 @@
 package com.syrino.android.legacy
 
 import android.content.Intent
+import android.os.Bundle
 import com.syrino.android.contexts.MBApplication
 import timber.log.Timber
 
@@ -11,8 +12,15 @@ object BroadcastUtil
     @JvmStatic
     fun sendLocalBroadcast(action: String)
     {
+        sendLocalBroadcast(action, Bundle())
+    }
+
+    /** Sends a broadcast with [action] and [extras] to this app's receivers. */
+    @JvmStatic
+    fun sendLocalBroadcast(action: String, extras: Bundle)
+    {
         val context = MBApplication.instance
         Timber.d("Local Broadcast: $action")
-        context.sendBroadcast(Intent(action).setPackage(context.packageName))
+        context.sendBroadcast(Intent(action).setPackage(context.packageName).putExtras(extras))
     }
 }

@@ -18,4 +18,6 @@ fun interface MNAction : MNCallback, Runnable, Serializable {
             throw RuntimeException(t)
         }
     }
+
+    operator fun invoke() = run()
 }

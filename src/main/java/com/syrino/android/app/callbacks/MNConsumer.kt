@@ -20,4 +20,6 @@ fun interface MNConsumer<in T> : MNCallback, Serializable {
     }
 
     operator fun invoke(value: T) = accept(value)
+
+    fun call(value: T) = accept(value)
 }

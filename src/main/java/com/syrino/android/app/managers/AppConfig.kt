@@ -3,6 +3,7 @@ package com.syrino.android.app.managers
 import app.session.flow.SessionResultConsumer
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.AppConfigData
@@ -26,6 +27,41 @@ object AppConfig
     /** The help page for support requests; empty when there is none. */
     @JvmStatic
     fun getHelpPageLink(): String = config?.helpPageUrl.orEmpty()
+
+    /** The help page for support requests; empty when there is none. */
+    @get:JvmName("helpPageLinkValue")
+    val helpPageLink: String
+        get() = getHelpPageLink()
+
+    /** Where subscriptions bought through Apple are managed. */
+    @JvmStatic
+    fun getSubscriptionAppleManageLink(): String = APPLE_SUBSCRIPTIONS_URL
+
+    /** The token the backend gave the app itself; empty before one was set up. */
+    @JvmStatic
+    var appToken: String = ""
+        private set
+
+    /** Keeps [token] as the app's own token. */
+    @JvmStatic
+    fun setupToken(token: String)
+    {
+        appToken = token
+    }
+
+    /** Makes [network], fetched or restored, the current network. */
+    @JvmStatic
+    fun injectSavedNetwork(network: Network)
+    {
+        Timber.d("Injecting Network: ${network.name} (${network.id})")
+        Network.setCurrent(network)
+    }
+
+    private const val APPLE_SUBSCRIPTIONS_URL = "https://apps.apple.com/account/subscriptions"
+
+    /** Where users report a problem: the help page for support requests; empty when there is none. */
+    @JvmStatic
+    fun getReportProblemLink(): String = getHelpPageLink()
 
     /** Fetches the configuration; [callback] gets a success result or the failure. */
     @JvmStatic

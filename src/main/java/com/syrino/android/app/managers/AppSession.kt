@@ -11,8 +11,11 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.json.UserData
 import com.syrino.android.data.models.User
+import com.syrino.android.features.onboarding.external.data.ExternalUserCredentials
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.data.json.space.NetworkData
 import timber.log.Timber
 
 /** The user session: its state, user token, user and network, with state and token saved in SharedPreferences. */
@@ -48,6 +51,9 @@ object AppSession
     /** The network known before a user session exists (e.g. while signing in or after demotion). */
     var intermediateNetwork: Network? = null
 
+    @JvmStatic
+    fun hasIntermediateNetwork(): Boolean = intermediateNetwork != null
+
     /** The session's user. Reading it fails when nobody is signed in (see [isLoggedIn]). */
     var userField: User
         get() = User.current()
@@ -63,8 +69,60 @@ object AppSession
         set(value) { Network.setCurrent(value) }
 
     @JvmStatic
-    val currentUser: User
+    var currentUser: User
         get() = userField
+        set(value) { userField = value }
+
+    /** Keeps the current user as the session's user, so a restart restores the same account. */
+    @JvmStatic
+    fun saveCurrentUser()
+    {
+        if (User.hasCurrent()) prefs().edit().putLong(KEY_USER_ID, User.current().id).apply()
+    }
+
+    /** Stores [token] as the session's user token. */
+    @JvmStatic
+    fun setSessionToken(token: String)
+    {
+        applyUserToken(token)
+    }
+
+    /** [refreshNetwork] with the callback first. */
+    @JvmStatic
+    fun refreshNetwork(callback: MNConsumer<in AppSessionResult>, handler: SubscriptionHandler?) =
+        refreshNetwork(handler, callback)
+
+    /**
+     * After switching to network [networkId] (whose data is [networkData]), fetches the user as
+     * that network sees them; [callback] gets the result.
+     */
+    @JvmStatic
+    fun refetchUser(networkId: Long, networkData: NetworkData, callback: MNConsumer<*>)
+    {
+        Timber.d("Re-fetching User for Network $networkId (${networkData.name})...")
+        NetworkPresenter.getCurrentUser(
+                null,
+                MNConsumer<UserData> { data ->
+                    userField = User.from(data)
+                    MNCallback.safeInvoke(callback, AppSessionResult.success())
+                },
+                MNConsumer<CommandError> { error -> MNCallback.safeInvoke(callback, AppSessionResult.generalFailure(error)) })
+    }
+
+    /**
+     * Makes network [networkId], already injected as the current network, the session's network:
+     * the user is synchronized with it, and on success the session becomes active. [callback]
+     * gets the result.
+     */
+    @JvmStatic
+    fun activateSession(handler: SubscriptionHandler?, networkId: Long, callback: MNConsumer<*>)
+    {
+        Timber.d("Activating Session for Network $networkId...")
+        synchronizeUser(handler, MNConsumer<AppSessionResult> { result ->
+            if (result.isSuccess) changeState(STATE_ACTIVE)
+            MNCallback.safeInvoke(callback, result)
+        })
+    }
 
     private fun prefs(): SharedPreferences =
         MBApplication.instance.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
@@ -142,6 +200,51 @@ object AppSession
                     onResult.accept(AppSessionResult.success())
                 },
                 SessionResultConsumer(12, onResult))
+    }
+
+    /**
+     * Signs the user in with the email and password in [credentials]: the user token and the user
+     * the server answers with are stored, then the network is fetched with them, which makes the
+     * session active. [onSuccess] gets the success; [onError] gets why signing in (or the network
+     * fetch after it) failed, and no session is kept then.
+     */
+    @JvmStatic
+    fun authorizeUser(
+        handler: SubscriptionHandler?,
+        credentials: ExternalUserCredentials,
+        onSuccess: MNConsumer<in AppSessionResult>,
+        onError: MNConsumer<in CommandError>
+    )
+    {
+        Timber.d("Authorizing User...")
+        NetworkPresenter.authorizeUser(
+                handler,
+                credentials.email.orEmpty(),
+                credentials.password.orEmpty(),
+                MNConsumer<UserData> { data ->
+                    val token = data.newUserToken
+                    if (token.isNullOrBlank())
+                    {
+                        Timber.e("The sign-in answer carried no user token")
+                        onError.accept(CommandError(CommandError.STATUS_NO_RESPONSE, null))
+                        return@MNConsumer
+                    }
+                    applyUserToken(token)
+                    userField = User.from(data)
+                    Timber.d("User Authorized: ${userField.id}")
+                    refreshNetwork(handler, SessionResultConsumer(24, MNConsumer<AppSessionResult> { result ->
+                        if (result.isSuccess)
+                        {
+                            onSuccess.accept(result)
+                        }
+                        else
+                        {
+                            clearUserSession()
+                            onError.accept(result.error ?: CommandError(CommandError.STATUS_NO_RESPONSE, null))
+                        }
+                    }))
+                },
+                onError)
     }
 
     // ----------------------------------------------------------------------------------------------------

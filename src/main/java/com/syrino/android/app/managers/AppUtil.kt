@@ -7,9 +7,13 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.provider.CalendarContract
 import android.provider.Settings
+import android.view.inputmethod.InputMethodManager
 import com.syrino.android.R
+import com.syrino.android.app.component.edit.EditModel
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.Event
@@ -30,6 +34,62 @@ object AppUtil
     fun closeGlobalLoadingDialogs()
     {
         LoadingDialog.close()
+    }
+
+    /** Hides the on-screen keyboard of the main activity, if it shows. */
+    @JvmStatic
+    fun hideKeyboard()
+    {
+        val activity = try
+        {
+            MBApplication.getMainActivity()
+        }
+        catch (e: UninitializedPropertyAccessException)
+        {
+            return
+        }
+        val view = activity.currentFocus ?: activity.window.decorView
+        val inputMethods = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        inputMethods.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /** Moves the keyboard focus to the text field of [model]. */
+    @JvmStatic
+    fun requestFocus(model: EditModel)
+    {
+        model.requestFocus()
+    }
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    /** Runs [action] on the main thread: at once when called there, else as soon as it is free. */
+    @JvmStatic
+    fun runOnUiThread(action: Runnable)
+    {
+        if (Looper.myLooper() == Looper.getMainLooper()) action.run() else mainHandler.post(action)
+    }
+
+    /** Runs [action] on the main thread (see the Runnable form); its result is not used. */
+    @JvmStatic
+    fun runOnUiThread(action: () -> Any?)
+    {
+        runOnUiThread(Runnable { action() })
+    }
+
+    /** Runs [action] on the main thread after [delayMillis] milliseconds. */
+    @JvmStatic
+    fun runAfterDelay(delayMillis: Long, action: () -> Unit)
+    {
+        mainHandler.postDelayed({ action() }, delayMillis.coerceAtLeast(0L))
+    }
+
+    /** Opens the store page of the app [packageName], in the store app or else in the browser. */
+    @JvmStatic
+    fun launchPlayStorePage(packageName: String)
+    {
+        val storeIntent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))
+        if (storeIntent.resolveActivity(MBApplication.instance.packageManager) != null) startActivity(storeIntent)
+        else launchBrowser("https://play.google.com/store/apps/details?id=$packageName")
     }
 
     /** Opens [url] in the browser (or the app that handles it). */

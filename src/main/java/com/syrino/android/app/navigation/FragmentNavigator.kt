@@ -1,5 +1,7 @@
 package com.syrino.android.app.navigation
 
+import com.syrino.android.features.profile.screens.ProfileFragment
+import android.content.Intent
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -7,6 +9,7 @@ import com.syrino.android.R
 import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.dialogs.MBDialog
 import timber.log.Timber
 
 /** Shows screens (fragments) and dialogs in the main activity and walks back through them. */
@@ -44,6 +47,42 @@ object FragmentNavigator {
             if (manager.findFragmentById(R.id.fragment_container) != null) addToBackStack(tag)
         }.commit()
         manager.executePendingTransactions()
+    }
+
+    /**
+     * Shows [fragment] like [showFragment]; [onClosed] runs once it is closed (popped, dismissed
+     * or replaced for good).
+     */
+    @JvmStatic
+    fun showFragment(fragment: Fragment, onClosed: () -> Unit) {
+        fragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+                if (f !== fragment) return
+                fm.unregisterFragmentLifecycleCallbacks(this)
+                onClosed()
+            }
+        }, false)
+        showFragment(fragment)
+    }
+
+    /**
+     * Shows [fragment], which hands a result back to the screen in front of it (see the result
+     * handling of the screens that ask for one).
+     */
+    @JvmStatic
+    fun showFragmentForResult(fragment: Fragment) {
+        showFragment(fragment)
+    }
+
+    /** Goes back to the newest profile screen in the stack; does nothing when none is open. */
+    @JvmStatic
+    fun popToProfileFragment() {
+        val manager = fragmentManager
+        if (manager.isStateSaved) return
+        val profileTag = ProfileFragment::class.java.name
+        val hasProfile = (0 until manager.backStackEntryCount).any { manager.getBackStackEntryAt(it).name == profileTag }
+        if (hasProfile) manager.popBackStackImmediate(profileTag, 0)
+        else Timber.d("No profile screen to go back to")
     }
 
     /** Shows [dialog] above the current screen. */
@@ -118,6 +157,17 @@ object FragmentNavigator {
         }
         if (fragmentManager.backStackEntryCount > 0) fragmentManager.popBackStackImmediate()
         else MBApplication.getMainActivity().finish()
+    }
+
+    /**
+     * Gives [intent] to the app dialog in front as the result its dismiss listeners receive (e.g.
+     * that a payment succeeded); with no app dialog in front there is nobody to receive it.
+     */
+    @JvmStatic
+    fun setReturnIntent(intent: Intent) {
+        val dialog = dialogs().lastOrNull() as? MBDialog
+        if (dialog != null) dialog.returnIntent = intent
+        else Timber.d("No dialog in front to receive the return intent")
     }
 
     // Screens of features that are not part of this build: asking for one is logged.

@@ -1,6 +1,7 @@
 package com.syrino.android.app.network
 
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.data.constants.ErrorCode
 
 /** A failed backend command: its HTTP [status] (0 without a response), message and originating space. */
 class CommandError @JvmOverloads constructor(
@@ -29,5 +30,15 @@ class CommandError @JvmOverloads constructor(
 
         /** Status of a command that got no HTTP response (e.g. no connection). */
         const val STATUS_NO_RESPONSE = 0
+
+        /** A failure on the device's side, with [code] (see ErrorCode). */
+        @JvmStatic
+        @JvmOverloads
+        fun genericError(code: Int = ErrorCode.GENERIC_CLIENT_ERROR): CommandError =
+            CommandError(code, "Something went wrong. Please try again.")
+
+        /** The error of a single sign-on (SSO) that ended without a mobile user access token. */
+        @JvmStatic
+        fun ssoFailure(): CommandError = CommandError(STATUS_NO_RESPONSE, "Single sign-on did not complete")
     }
 }

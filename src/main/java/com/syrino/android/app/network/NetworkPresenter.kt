@@ -1,16 +1,27 @@
 package com.syrino.android.app.network
 
+import androidx.fragment.app.Fragment
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.json.AppConfigData
+import com.syrino.android.data.json.EventMembersData
 import com.syrino.android.data.json.NotificationSettingsData
 import com.syrino.android.data.json.UserData
+import com.syrino.android.data.json.WelcomeChecklistData
 import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.data.json.finance.BundleData
+import com.syrino.android.data.json.finance.CustomerData
+import com.syrino.android.data.json.finance.PurchasedBundleData
 import com.syrino.android.data.json.finance.TaxData
+import com.syrino.android.data.json.space.FlexSpaceCollectionData
+import com.syrino.android.data.json.space.FlexSpaceData
 import com.syrino.android.data.json.space.NetworkData
+import com.syrino.android.data.models.EventInstance
+import com.syrino.android.features.events.api.RsvpResponse
+import com.syrino.android.features.web3.models.json.Wallet
+import com.syrino.android.features.web3.models.json.body.CreateWalletBody
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import java.lang.reflect.Type
 import timber.log.Timber
@@ -22,13 +33,17 @@ object NetworkPresenter
     // App
     // ----------------------------------------------------------------------------------------------------
 
+    /** The parameters of the configuration request: the app's platform. */
+    @JvmStatic
+    fun configurationParams(): Map<String, Any?> = mapOf("platform" to "android")
+
     /** Fetches the app configuration (maintenance message, links...). */
     @JvmStatic
     fun getAppConfig(
         handler: SubscriptionHandler?,
         onSuccess: MNConsumer<in AppConfigData>,
         onError: MNConsumer<in CommandError>
-    ) = execute(handler, "getAppConfig", emptyMap(), AppConfigData::class.java, onSuccess, onError)
+    ) = execute(handler, "getAppConfig", configurationParams(), AppConfigData::class.java, onSuccess, onError)
 
     /**
      * Fetches the maintenance message text at [url]. There is no error callback: a failed fetch
@@ -36,11 +51,10 @@ object NetworkPresenter
      */
     @JvmStatic
     fun getMaintenanceMessage(handler: SubscriptionHandler?, url: String, onComplete: MNConsumer<in String>) =
-        execute(handler, "getMaintenanceMessage", mapOf("url" to url), String::class.java, onComplete,
-                MNConsumer<CommandError> { error ->
-                    Timber.w("Could not fetch the maintenance message: ${error.message}")
-                    onComplete.accept("")
-                })
+        CommandExecutor.fetchText(handler, url, { onComplete.accept(it) }, { error ->
+            Timber.w("Could not fetch the maintenance message: ${error.message}")
+            onComplete.accept("")
+        })
 
     /** Sends a diagnostic [message] filed under [label] to the server log. */
     @JvmStatic
@@ -83,6 +97,31 @@ object NetworkPresenter
     fun deleteCurrentUser(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
         execute(handler, "deleteCurrentUser", emptyMap(), Unit::class.java, MNConsumer<Any?> { onSuccess.run() }, onError)
 
+    /**
+     * Signs in with [email] and [password]; [onSuccess] gets the user, whose [UserData.newUserToken]
+     * is the new user token. Wrong credentials fail with the server's error.
+     */
+    @JvmStatic
+    fun authorizeUser(
+        handler: SubscriptionHandler?,
+        email: String,
+        password: String,
+        onSuccess: MNConsumer<in UserData>,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, "authorizeUser", mapOf("email" to email, "password" to password), UserData::class.java,
+                onSuccess, onError)
+
+    /** Sends the user's [answers] (by question id) to the access questions of bundle [bundleId]. */
+    @JvmStatic
+    fun submitRequestAccessAnswers(
+        handler: SubscriptionHandler?,
+        bundleId: Long,
+        answers: Map<Long, String>,
+        onSuccess: MNAction,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, "submitRequestAccessAnswers", mapOf("bundle_id" to bundleId, "answers" to answers),
+                Unit::class.java, MNConsumer<Any?> { onSuccess.run() }, onError)
+
     // ----------------------------------------------------------------------------------------------------
     // Content
     // ----------------------------------------------------------------------------------------------------
@@ -105,6 +144,35 @@ object NetworkPresenter
         onError: MNConsumer<in CommandError>
     ) = execute(handler, "getFeed", mapOf("space_id" to spaceId, "page" to 1), JsonObject::class.java,
                 onSuccess, onError)
+
+    // ----------------------------------------------------------------------------------------------------
+    // Spaces
+    // ----------------------------------------------------------------------------------------------------
+
+    /** Fetches the collections of network [networkId], each with its flex spaces as the user sees them. */
+    @JvmStatic
+    fun getFlexSpaceCollections(
+        handler: SubscriptionHandler?,
+        networkId: Long,
+        onSuccess: MNConsumer<in ArrayList<FlexSpaceCollectionData>>,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, "getFlexSpaceCollections", mapOf("network_id" to networkId),
+                object : TypeToken<ArrayList<FlexSpaceCollectionData>>() {}.type, onSuccess, onError)
+
+    /**
+     * Fetches flex space [spaceId]; [shareCode] or [slug] open a space the user was invited to or
+     * linked to.
+     */
+    @JvmStatic
+    fun getFlexSpace(
+        handler: SubscriptionHandler?,
+        spaceId: Long,
+        shareCode: String?,
+        slug: String?,
+        onSuccess: MNConsumer<in FlexSpaceData>,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, "getFlexSpace", mapOf("space_id" to spaceId, "share_code" to shareCode, "slug" to slug),
+                FlexSpaceData::class.java, onSuccess, onError)
 
     // ----------------------------------------------------------------------------------------------------
     // Payments
@@ -141,6 +209,91 @@ object NetworkPresenter
             onSuccess,
             onError)
 
+    /**
+     * Buys (or, for a free or token-gated plan, joins) [planId] of [bundleId]. [walletAddress] is
+     * the wallet that holds the token of a token-gated plan.
+     */
+    @JvmStatic
+    fun buyBundle(
+        handler: SubscriptionHandler?,
+        bundleId: Long,
+        planId: Long,
+        inviteToken: String?,
+        paymentMethodId: String?,
+        walletAddress: String?,
+        onSuccess: MNAction,
+        onError: MNConsumer<in CommandError>
+    ) = execute(
+            handler,
+            "buyBundle",
+            mapOf("bundle_id" to bundleId, "plan_id" to planId, "bundle_invite_token" to inviteToken,
+                  "payment_method_id" to paymentMethodId, "wallet_address" to walletAddress),
+            PurchasedBundleData::class.java,
+            MNConsumer<Any?> { onSuccess.run() },
+            onError)
+
+    /** Fetches the user's billing customer record (payment methods, billing address). */
+    @JvmStatic
+    fun getCustomerData(
+        handler: Fragment?,
+        onSuccess: MNConsumer<in CustomerData>,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler as? SubscriptionHandler, "getCustomerData", emptyMap(), CustomerData::class.java, onSuccess, onError)
+
+    /** Fetches bundle [bundleId] as the user bought or subscribed to it. */
+    @JvmStatic
+    fun getPurchasedBundle(
+        handler: Fragment?,
+        bundleId: Long,
+        onSuccess: MNConsumer<in PurchasedBundleData>,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler as? SubscriptionHandler, "getPurchasedBundle", mapOf("bundle_id" to bundleId),
+                PurchasedBundleData::class.java, onSuccess, onError)
+
+    // ----------------------------------------------------------------------------------------------------
+    // Spaces
+    // ----------------------------------------------------------------------------------------------------
+
+    /** Turns the current user's notifications from space [spaceId] on or off. */
+    @JvmStatic
+    fun setSpaceReceiveNotifications(
+        handler: SubscriptionHandler?,
+        spaceId: Long,
+        enabled: Boolean,
+        onSuccess: MNAction,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, "setSpaceReceiveNotifications", mapOf("space_id" to spaceId, "enabled" to enabled),
+                Unit::class.java, MNConsumer<Any?> { onSuccess.run() }, onError)
+
+    /** Ends the current user's membership of space [spaceId]. */
+    @JvmStatic
+    fun leaveSpace(
+        handler: SubscriptionHandler?,
+        spaceId: Long,
+        onSuccess: MNAction,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, "leaveSpace", mapOf("space_id" to spaceId), Unit::class.java,
+                MNConsumer<Any?> { onSuccess.run() }, onError)
+
+    // ----------------------------------------------------------------------------------------------------
+    // Web3
+    // ----------------------------------------------------------------------------------------------------
+
+    /** Links the wallet that signed [body]'s message to the user's account. */
+    @JvmStatic
+    fun createWallet(
+        handler: SubscriptionHandler?,
+        body: CreateWalletBody,
+        onSuccess: MNConsumer<in Wallet>,
+        onError: MNConsumer<in CommandError>
+    ) = execute(
+            handler,
+            "createWallet",
+            mapOf("message" to body.message, "signature" to body.signature, "provider" to body.provider),
+            Wallet::class.java,
+            onSuccess,
+            onError)
+
     // ----------------------------------------------------------------------------------------------------
     // Settings
     // ----------------------------------------------------------------------------------------------------
@@ -157,13 +310,150 @@ object NetworkPresenter
                 object : TypeToken<ArrayList<NotificationSettingsData>>() {}.type, onSuccess, onError)
 
     // ----------------------------------------------------------------------------------------------------
+    // Feed and content
+    // ----------------------------------------------------------------------------------------------------
+
+    /** Makes the current user a member of flex space [flexSpaceId]; [onSuccess] gets the space's new data. */
+    @JvmStatic
+    fun joinFlexSpace(
+        handler: SubscriptionHandler?,
+        flexSpaceId: Long,
+        onSuccess: MNConsumer<in FlexSpaceData>,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, "joinFlexSpace", mapOf("space_id" to flexSpaceId), FlexSpaceData::class.java, onSuccess, onError)
+
+    /** Records that the user opened the link [url] embedded in a post or message. */
+    @JvmStatic
+    fun sendEmbeddedLinkReadEvent(handler: SubscriptionHandler?, url: String, onError: MNConsumer<in CommandError>) =
+        execute(handler, "sendEmbeddedLinkReadEvent", mapOf("url" to url), Unit::class.java, MNConsumer<Any?> { }, onError)
+
+    /** Sends the current user's answer [response] to occurrence [instanceIndex] of event [eventId]. */
+    @JvmStatic
+    fun rsvpToEvent(
+        handler: SubscriptionHandler?,
+        eventId: Long,
+        response: RsvpResponse,
+        instanceIndex: String,
+        onSuccess: MNAction,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, "rsvpToEvent",
+                mapOf("event_id" to eventId, "response" to response.name.lowercase(), "instance_index" to instanceIndex),
+                Unit::class.java, MNConsumer<Any?> { onSuccess.run() }, onError)
+
+    /** Fetches the occurrences of event [eventId]. */
+    @JvmStatic
+    fun getEventInstances(
+        handler: SubscriptionHandler?,
+        eventId: Long,
+        onSuccess: MNConsumer<in ArrayList<EventInstance>>,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, "getEventInstances", mapOf("event_id" to eventId),
+                object : TypeToken<ArrayList<EventInstance>>() {}.type, onSuccess, onError)
+
+    /**
+     * Fetches page [page] of the members who answered [response] to occurrence [instanceIndex] of
+     * event [eventId]. [handler] is the screen or component asking; the request is tied to its
+     * lifecycle when it is a [SubscriptionHandler].
+     */
+    @JvmStatic
+    fun getEventMembersByRSVP(
+        handler: Any?,
+        eventId: Long,
+        response: RsvpResponse,
+        page: Int,
+        perPage: Int,
+        instanceIndex: String,
+        onSuccess: MNConsumer<in EventMembersData>,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler as? SubscriptionHandler, "getEventMembersByRSVP",
+                mapOf("event_id" to eventId, "response" to response.name.lowercase(), "page" to page,
+                      "per_page" to perPage, "instance_index" to instanceIndex),
+                EventMembersData::class.java, onSuccess, onError)
+
+    // ----------------------------------------------------------------------------------------------------
+    // Session, members, events and settings (requests of the app's callbacks)
+    // ----------------------------------------------------------------------------------------------------
+
+    /** Fetches the welcome checklist of network [networkId] with the user's progress on it. */
+    @JvmStatic
+    fun getWelcomeChecklist(
+        handler: SubscriptionHandler?,
+        networkId: Long,
+        onSuccess: MNConsumer<in WelcomeChecklistData>,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, "getWelcomeChecklist", mapOf("network_id" to networkId), WelcomeChecklistData::class.java,
+                onSuccess, onError)
+
+    /** Fetches network [networkId]; [refresh] asks the backend for fresh data rather than a cached copy. */
+    @JvmStatic
+    fun getNetwork(
+        handler: SubscriptionHandler?,
+        networkId: Long,
+        refresh: Boolean,
+        onSuccess: MNConsumer<in NetworkData>,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, "getNetwork", mapOf("network_id" to networkId, "refresh" to refresh), NetworkData::class.java,
+                onSuccess, onError)
+
+    /** Fetches bundle [bundleId] of network [networkId]. */
+    @JvmStatic
+    fun getBundle(
+        handler: SubscriptionHandler?,
+        networkId: Long,
+        bundleId: Long,
+        onSuccess: MNConsumer<in BundleData>,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, "getBundle", mapOf("network_id" to networkId, "bundle_id" to bundleId), BundleData::class.java,
+                onSuccess, onError)
+
+    /** Unblocks member [memberId] for the current user. */
+    @JvmStatic
+    fun unBlacklistMember(
+        handler: SubscriptionHandler?,
+        memberId: Long,
+        onSuccess: MNConsumer<in Unit>,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, "unBlacklistMember", mapOf("member_id" to memberId), Unit::class.java, onSuccess, onError)
+
+    /** Deletes event [eventId]. */
+    @JvmStatic
+    fun deleteEvent(handler: SubscriptionHandler?, eventId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
+        execute(handler, "deleteEvent", mapOf("event_id" to eventId), Unit::class.java, MNConsumer<Any?> { onSuccess.run() },
+                onError)
+
+    /** Fetches event [eventId] as calendar data (iCalendar text) to add it to a calendar. */
+    @JvmStatic
+    fun getEventExportData(
+        handler: SubscriptionHandler?,
+        eventId: Long,
+        onSuccess: MNConsumer<in String>,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, "getEventExportData", mapOf("event_id" to eventId), String::class.java, onSuccess, onError)
+
+    /** Turns the notifications of space [spaceId] on or off ([enabled]) for the current user. */
+    @JvmStatic
+    fun updateSpaceNotificationSetting(
+        handler: SubscriptionHandler?,
+        spaceId: Long,
+        enabled: Boolean,
+        onSuccess: MNConsumer<in Unit>,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, "updateSpaceNotificationSetting", mapOf("space_id" to spaceId, "enabled" to enabled),
+                Unit::class.java, onSuccess, onError)
+
+    /** Registers this device's push [token] for the current user. */
+    @JvmStatic
+    fun updateFCMInstallation(handler: SubscriptionHandler?, token: String, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
+        execute(handler, "updateFCMInstallation", mapOf("token" to token, "platform" to "android"), Unit::class.java,
+                MNConsumer<Any?> { onSuccess.run() }, onError)
+
+    // ----------------------------------------------------------------------------------------------------
     // Transport
     // ----------------------------------------------------------------------------------------------------
 
     /**
-     * Runs [command] with [params] and answers [onSuccess] with the response read as [responseType],
-     * or [onError] with the failure. No backend connection exists in this build, so every command
-     * fails with a "not connected" error.
+     * Runs [command] with [params] on the backend (see [CommandExecutor]) and answers [onSuccess]
+     * with the response read as [responseType], or [onError] with the failure.
      */
     private fun <T> execute(
         handler: SubscriptionHandler?,
@@ -174,7 +464,6 @@ object NetworkPresenter
         onError: MNConsumer<in CommandError>
     )
     {
-        Timber.w("Command $command${params.keys} (handler: $handler) failed: not connected")
-        onError.accept(CommandError(CommandError.STATUS_NO_RESPONSE, "not connected"))
+        CommandExecutor.execute<T>(handler, command, params, responseType, { onSuccess.accept(it) }, { onError.accept(it) })
     }
 }

@@ -12,6 +12,23 @@ import timber.log.Timber
 /** The way users reach support: the action to offer and its label. */
 object IntercomUtil
 {
+    /** The support messenger: without the Intercom SDK in this build, presenting it opens the help page. */
+    object SupportClient
+    {
+        /** Shows support to the user: the help page, or a notice when there is none. */
+        fun present()
+        {
+            val helpPage = AppConfig.getHelpPageLink()
+            if (helpPage.isNotBlank()) AppUtil.launchBrowser(helpPage)
+            else ToastUtil.showError(MNString.fromStringRes(R.string.error_support_unavailable))
+        }
+    }
+
+    /** The support messenger. */
+    @JvmStatic
+    val client: SupportClient
+        get() = SupportClient
+
     /** A support action with the [title] to show for it. */
     class SupportAction(val title: MNString, val action: MNAction)
 

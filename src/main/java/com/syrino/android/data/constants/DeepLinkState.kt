@@ -5,4 +5,10 @@ enum class DeepLinkState
 {
     /** No deep link work is in progress, so a new link can be handled. */
     READY,
+
+    /** A deep link is being handled; another one waits. */
+    HANDLING,
+
+    /** Deep links are not handled for now (e.g. while signing in). */
+    BLOCKED,
 }

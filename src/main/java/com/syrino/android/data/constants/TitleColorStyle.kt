@@ -4,4 +4,7 @@ package com.syrino.android.data.constants
 enum class TitleColorStyle
 {
     DEFAULT_LIGHT,
+
+    /** The colours of the space's theme (see TitleModel.setThemeContext). */
+    THEME,
 }

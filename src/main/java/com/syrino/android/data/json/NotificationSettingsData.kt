@@ -6,6 +6,9 @@ import java.io.Serializable
 @Suppress("PropertyName")
 class NotificationSettingsData : Serializable
 {
+    /** The id of the network or space the choice is for. */
+    var id: String = ""
+
     var network_name: String = ""
 
     /** "true", "false", or the user's default. */

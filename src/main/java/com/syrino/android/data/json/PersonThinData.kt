@@ -4,9 +4,9 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /** The short form of a member, as the backend sends it. */
-open class PersonThinData : Serializable
+open class PersonThinData : PersonTinyData, Serializable
 {
-    var id: Long = 0L
+    override var id: Long = 0L
 
     @SerializedName("first_name")
     var firstName: String = ""

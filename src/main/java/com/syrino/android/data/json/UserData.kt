@@ -68,4 +68,40 @@ class UserData : PersonThinData()
     /** The post types the user may create, by space id. */
     @SerializedName("post_permissions")
     var postPermissions: HashMap<String, ArrayList<String>> = hashMapOf()
+
+    /** Who referred the user to the network (their referral code or name); empty when nobody did. */
+    @SerializedName("referred_by")
+    var referredBy: String? = null
+
+    /** The page the network greets the user with; null or blank when it has none. */
+    @SerializedName("greeting_popup_url")
+    var greetingPopupUrl: String? = null
+
+    /** How long after the main screen opens the greeting is shown, in milliseconds. */
+    @SerializedName("greeting_popup_delay")
+    var greetingPopupDelay: Long = 0L
+
+    /** The network greeting has not been shown to the user yet. */
+    @SerializedName("has_pending_greeting")
+    var hasPendingGreeting: Boolean = false
+
+    /** Subscriptions imported from another billing system wait for the user to acknowledge them. */
+    @SerializedName("has_pending_imported_subscriptions")
+    var hasPendingImportedSubscriptions: Boolean = false
+
+    /** The bundles the user has a running subscription to. */
+    @SerializedName("subscribed_bundle_ids")
+    var subscribedBundleIds: ArrayList<Long> = arrayListOf()
+
+    /** Spaces the user has access to through a subscription of their own. */
+    @SerializedName("subscribed_space_ids")
+    var subscribedSpaceIds: ArrayList<Long> = arrayListOf()
+
+    /** A past-due subscription was bought through Apple, so it is managed there. */
+    @SerializedName("has_past_due_subscription_apple")
+    var hasPastDueSubscriptionApple: Boolean = false
+
+    /** The posts the user blocked, by post id, with the extent of each block. */
+    @SerializedName("blacklisted_posts")
+    var blacklistedPostsMap: HashMap<Long, String> = hashMapOf()
 }

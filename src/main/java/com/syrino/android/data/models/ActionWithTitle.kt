@@ -15,6 +15,10 @@ class ActionWithTitle(
     val dismissOnClick: Boolean,
 ) : Serializable
 {
+    /** What a tap runs: [navigationAction], or nothing when there is none. */
+    val callback: MNAction
+        get() = navigationAction ?: MNAction { }
+
     // The two-argument forms keep navigationAction last, so callers can pass it as a trailing
     // lambda: ActionWithTitle(title) { ... }.
     @JvmOverloads

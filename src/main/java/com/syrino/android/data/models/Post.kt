@@ -7,3 +7,10 @@ class Post(
     val promptType: String,
     val hasAttachment: Boolean,
 ) : Serializable
+{
+    /** When the post was created (ISO 8601). */
+    var createdAt: String? = null
+
+    /** When the post's video is expected to be processed (ISO 8601), or null when none is. */
+    var predictedCompletionTime: String? = null
+}

@@ -6,12 +6,14 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.BlacklistTypes
 import com.syrino.android.data.json.EmbeddedLinkData
 import com.syrino.android.data.json.NotificationTypeSettingData
 import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.data.json.UserData
 import com.syrino.android.data.repositories.unavailableCommand
+import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import timber.log.Timber
 
@@ -46,6 +48,9 @@ class User(override val data: UserData) : Person(data)
     /** The user has bought or subscribed to bundle [bundleId]. */
     fun hasAcquiredBundle(bundleId: Long): Boolean = data.acquiredBundleIds.contains(bundleId)
 
+    /** The user has access to space [spaceId] through a subscription of their own. */
+    fun hasSubscribedSpace(spaceId: Long): Boolean = data.subscribedSpaceIds.contains(spaceId)
+
     fun hasPurchasesOrSubscriptions(): Boolean = data.acquiredBundleIds.isNotEmpty()
 
     fun hasPastDueSubscription(): Boolean = data.hasPastDueSubscription
@@ -59,6 +64,53 @@ class User(override val data: UserData) : Person(data)
     @Suppress("UNUSED_PARAMETER")
     fun getPastDueBillingInfoText(fragment: Fragment): MNString =
         MNString.fromStringRes(R.string.data_user_past_due_billing_info)
+
+    /** The user's subscription past due was bought through Apple, so it is managed there. */
+    fun isPastDueSubscriptionApple(): Boolean = data.hasPastDueSubscriptionApple
+
+    /** Imported subscriptions wait for the user to acknowledge them. */
+    val hasPendingImportedSubscriptions: Boolean
+        get() = data.hasPendingImportedSubscriptions
+
+    /** One bundle the user subscribes to, or -1 when there is none. */
+    val anySubscribedBundleId: Long
+        get() = data.subscribedBundleIds.firstOrNull() ?: -1L
+
+    // ------------------------------------------------------------------------------------------
+    // Greeting
+    // ------------------------------------------------------------------------------------------
+
+    /** The account was created in this session (set by the sign-up flow). */
+    var isNewUser: Boolean = false
+        private set
+
+    fun markAsNewUser()
+    {
+        isNewUser = true
+    }
+
+    /** Who referred the user to the network; empty when nobody did. */
+    val referredBy: String
+        get() = data.referredBy.orEmpty()
+
+    /** The page the network greets the user with; null when there is none. */
+    val greetingPopupUrl: String?
+        get() = data.greetingPopupUrl?.takeIf { it.isNotBlank() }
+
+    /** How long to wait before greeting the user, in milliseconds. */
+    val greetingPopupDelay: Long
+        get() = data.greetingPopupDelay
+
+    /** The network greeting is due and has a page to show. */
+    fun hasPendingGreeting(): Boolean = data.hasPendingGreeting && greetingPopupUrl != null
+
+    /** Shows the network's greeting page once; afterwards the greeting is no longer pending. */
+    fun displayWelcome()
+    {
+        val url = greetingPopupUrl ?: return
+        data.hasPendingGreeting = false
+        UrlUtil.handleUrl(url, false, false)
+    }
 
     // ------------------------------------------------------------------------------------------
     // Spaces
@@ -103,6 +155,12 @@ class User(override val data: UserData) : Person(data)
     /** The kinds of notifications, each with its switch; changed in place and saved by [commitChanges]. */
     fun getNotificationSettings(): List<NotificationTypeSettingData> = data.notificationSettings
 
+    /** Turns the kind of notification [key] on or off locally; [commitChanges] saves it. */
+    fun setNotificationSettingFlag(key: String, enabled: Boolean)
+    {
+        data.notificationSettings.firstOrNull { it.key == key }?.flag = enabled
+    }
+
     /** The user's default for space notifications. */
     fun getNotificationDefault(): Boolean = data.notificationDefault
 
@@ -122,6 +180,66 @@ class User(override val data: UserData) : Person(data)
     fun fetchPersonalLinks(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<in CommandError>)
     {
         onError.accept(unavailableCommand("getPersonalLinks[user_id=$id]"))
+    }
+
+    /**
+     * Fetches the user again; the fetched user becomes the current user (keeping [isNewUser]) and
+     * then [onSuccess] runs.
+     */
+    fun refresh(handler: SubscriptionHandler? = null, onSuccess: MNAction, onError: MNConsumer<in CommandError>)
+    {
+        NetworkPresenter.getCurrentUser(
+            handler,
+            MNConsumer<UserData> { fetched ->
+                val refreshed = from(fetched)
+                if (isNewUser) refreshed.markAsNewUser()
+                if (!hasCurrent() || current() === this) setCurrent(refreshed)
+                onSuccess.run()
+            },
+            onError
+        )
+    }
+
+    /** [refresh] without a lifecycle owner: the answer is always delivered. */
+    fun refresh(onSuccess: MNAction, onError: MNConsumer<in CommandError>) = refresh(null, onSuccess, onError)
+
+    // ------------------------------------------------------------------------------------------
+    // Profile edits
+    // ------------------------------------------------------------------------------------------
+
+    private var dirty: Boolean = false
+
+    /** The segments picked for each custom field in the profile editor, not yet saved. */
+    private val pendingSegmentSelections = LinkedHashMap<Long, List<Long>>()
+
+    /** The profile has edits that were not saved yet. */
+    fun isDirty(): Boolean = dirty
+
+    fun markDirty()
+    {
+        dirty = true
+    }
+
+    fun clearDirty()
+    {
+        dirty = false
+    }
+
+    /** Picks [segmentIds] as the user's segments of custom field [customFieldId]; [save] stores them. */
+    fun setSelectedSegments(customFieldId: Long, segmentIds: List<Long>)
+    {
+        pendingSegmentSelections[customFieldId] = ArrayList(segmentIds)
+        markDirty()
+    }
+
+    /** Sends the profile edits to the backend; a failure is logged and the edits stay pending. */
+    fun save()
+    {
+        commitChanges(
+            null,
+            MNAction { pendingSegmentSelections.clear() },
+            MNConsumer<CommandError> { error -> Timber.w("Could not save the profile: ${error.message}") }
+        )
     }
 
     /** Saves the user's changed settings (notification switches and choices) to the backend. */

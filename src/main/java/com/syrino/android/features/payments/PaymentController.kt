@@ -106,7 +106,7 @@ class PaymentController
         }
 
         @JvmStatic
-        fun fetchCustomerData(onComplete: MNConsumer<CustomerData>) {
+        fun fetchCustomerData(onComplete: MNConsumer<CustomerData?>) {
             // On failure the consumer receives null instead of customer data, so callers must
             // handle a null result.
             NetworkPresenter.getCustomerData(
@@ -190,7 +190,7 @@ class PaymentController
             )
 
             // It only occurs when user has payments and is not past due.
-            showPaymentCoachmarkIfNeeded()
+            PaymentUtils.showPaymentCoachmarkIfNeeded()
         }
     }
 }

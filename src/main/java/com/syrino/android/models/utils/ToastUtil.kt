@@ -21,6 +21,24 @@ class ToastUtil private constructor() {
             show(MNString.fromStringRes(stringResId))
         }
 
+        /** Shows [text] as a plain toast. */
+        @JvmStatic
+        fun showDefault(text: String) {
+            show(MNString.fromString(text))
+        }
+
+        /** Shows the string [stringResId] as a plain toast. */
+        @JvmStatic
+        fun showDefault(@StringRes stringResId: Int) {
+            show(MNString.fromStringRes(stringResId))
+        }
+
+        /** Shows [message] as a plain toast. */
+        @JvmStatic
+        fun showDefault(message: MNString) {
+            show(message)
+        }
+
         @JvmStatic
         fun showSuccess(@StringRes stringResId: Int) {
             show(MNString.fromStringRes(stringResId))

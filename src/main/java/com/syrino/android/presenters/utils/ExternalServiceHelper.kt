@@ -1,5 +1,7 @@
 package com.syrino.android.presenters.utils
 
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.navigation.FragmentNavigator
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.ContentValues
@@ -24,6 +26,13 @@ import timber.log.Timber
 /** Opens other apps to capture or pick media and reports the chosen file (or an empty optional). */
 object ExternalServiceHelper
 {
+    /** Lets the user invite people to the current network, on the network's invite screen. */
+    @JvmStatic
+    fun invite()
+    {
+        FragmentNavigator.showInviteMembers(Network.current())
+    }
+
     /** Takes a photo with the camera app; the photo is saved to the device's pictures. */
     @JvmStatic
     fun openCamera(fragment: Fragment, onResult: MNConsumer<in MNOptional<LocalFileInfo>>)

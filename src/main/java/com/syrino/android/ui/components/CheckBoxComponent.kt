@@ -8,9 +8,10 @@ import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** A CheckBox with its label and an optional description under it. */
-class CheckBoxComponent(model: CheckBoxModel) : Component<CheckBoxModel>(model) {
+class CheckBoxComponent(model: CheckBoxModel) : BaseComponent<CheckBoxComponent, CheckBoxModel>(model) {
 
     /** Told after the user toggles the box (used by [CheckboxGroup]). */
     internal var onUserToggled: ((CheckBoxComponent) -> Unit)? = null

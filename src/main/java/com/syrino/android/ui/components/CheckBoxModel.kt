@@ -4,9 +4,10 @@ import androidx.annotation.StyleRes
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Space
 import java.io.Serializable
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** The state of a [CheckBoxComponent]: label, description, checked state, look and click handler. */
-class CheckBoxModel : ComponentModel() {
+class CheckBoxModel : BaseComponentModel<CheckBoxModel>() {
 
     /** The colour of the box when checked. */
     enum class ColorStyle { SUCCESS, GREY_5, QUIZ }

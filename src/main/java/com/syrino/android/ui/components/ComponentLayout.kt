@@ -3,8 +3,10 @@ package com.syrino.android.ui.components
 import android.content.Context
 import android.content.res.Resources
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import androidx.annotation.DimenRes
 import timber.log.Timber
 
@@ -36,6 +38,20 @@ internal fun dimenPx(context: Context, @DimenRes res: Int): Int {
     }
 }
 
+internal fun horizontalGravity(alignment: Int): Int = when (alignment) {
+    0 -> Gravity.START
+    1 -> Gravity.CENTER_HORIZONTAL
+    2 -> Gravity.END
+    else -> alignment and Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK
+}
+
+internal fun verticalGravity(alignment: Int): Int = when (alignment) {
+    0 -> Gravity.TOP
+    1 -> Gravity.CENTER_VERTICAL
+    2 -> Gravity.BOTTOM
+    else -> alignment and Gravity.VERTICAL_GRAVITY_MASK
+}
+
 internal fun dpToPx(context: Context, dp: Int): Int =
     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics).toInt()
 
@@ -53,11 +69,36 @@ internal class ComponentLayout {
     var paddingRight: Dim? = null
     var paddingBottom: Dim? = null
 
-    fun applyMargins(params: ViewGroup.MarginLayoutParams, context: Context) {
+    /** 0 start, 1 centre, 2 end, or a Gravity value; null keeps the view's own. */
+    var horizontalAlignment: Int? = null
+
+    /** 0 top, 1 centre, 2 bottom, or a Gravity value; null keeps the view's own. */
+    var verticalAlignment: Int? = null
+
+    /** The gravity the alignments ask for, or null when none is set. */
+    fun contentGravity(): Int? {
+        val h = horizontalAlignment?.let { horizontalGravity(it) }
+        val v = verticalAlignment?.let { verticalGravity(it) }
+        if (h == null && v == null) return null
+        return (h ?: Gravity.START) or (v ?: Gravity.TOP)
+    }
+
+    /** Places the view in a LinearLayout parent by the alignments set; true when that changed. */
+    fun applyLayoutGravity(params: ViewGroup.LayoutParams): Boolean {
+        val gravity = contentGravity() ?: return false
+        if (params !is LinearLayout.LayoutParams || params.gravity == gravity) return false
+        params.gravity = gravity
+        return true
+    }
+
+    /** Sets the margins asked for on [params]; true when any of them changed. */
+    fun applyMargins(params: ViewGroup.MarginLayoutParams, context: Context): Boolean {
+        val before = intArrayOf(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin)
         marginLeft?.let { params.leftMargin = it.toPx(context) }
         marginTop?.let { params.topMargin = it.toPx(context) }
         marginRight?.let { params.rightMargin = it.toPx(context) }
         marginBottom?.let { params.bottomMargin = it.toPx(context) }
+        return !before.contentEquals(intArrayOf(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin))
     }
 
     fun applyPadding(view: View) {
@@ -69,51 +110,5 @@ internal class ComponentLayout {
             paddingRight?.toPx(context) ?: view.paddingRight,
             paddingBottom?.toPx(context) ?: view.paddingBottom,
         )
-    }
-}
-
-fun <T : Component<*>> T.withTopMarginRes(@DimenRes res: Int): T = apply { updateLayout { marginTop = Dim.Res(res) } }
-
-fun <T : Component<*>> T.withBottomMarginRes(@DimenRes res: Int): T = apply { updateLayout { marginBottom = Dim.Res(res) } }
-
-fun <T : Component<*>> T.withLeftMarginRes(@DimenRes res: Int): T = apply { updateLayout { marginLeft = Dim.Res(res) } }
-
-fun <T : Component<*>> T.withRightMarginRes(@DimenRes res: Int): T = apply { updateLayout { marginRight = Dim.Res(res) } }
-
-/** Sets the top margin in pixels. */
-fun <T : Component<*>> T.withTopMargin(px: Int): T = apply { updateLayout { marginTop = Dim.Px(px) } }
-
-/** The standard left and right margins of screen components. */
-fun <T : Component<*>> T.withDefaultHorizontalMargins(): T = apply {
-    updateLayout {
-        marginLeft = Dim.Dp(DEFAULT_HORIZONTAL_DP)
-        marginRight = Dim.Dp(DEFAULT_HORIZONTAL_DP)
-    }
-}
-
-/** The same padding resource on all four sides. */
-fun <T : Component<*>> T.withPaddingRes(@DimenRes res: Int): T = withPaddingRes(res, res, res, res)
-
-fun <T : Component<*>> T.withPaddingRes(
-    @DimenRes left: Int,
-    @DimenRes right: Int,
-    @DimenRes top: Int,
-    @DimenRes bottom: Int,
-): T = apply {
-    updateLayout {
-        paddingLeft = Dim.Res(left)
-        paddingRight = Dim.Res(right)
-        paddingTop = Dim.Res(top)
-        paddingBottom = Dim.Res(bottom)
-    }
-}
-
-fun <T : Component<*>> T.withTopPaddingRes(@DimenRes res: Int): T = apply { updateLayout { paddingTop = Dim.Res(res) } }
-
-/** The standard left and right padding of screen components. */
-fun <T : Component<*>> T.withDefaultHorizontalPadding(): T = apply {
-    updateLayout {
-        paddingLeft = Dim.Dp(DEFAULT_HORIZONTAL_DP)
-        paddingRight = Dim.Dp(DEFAULT_HORIZONTAL_DP)
     }
 }

@@ -3,10 +3,12 @@ package com.syrino.android.ui.components
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
+import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** A vertical box of child components, plain, boxed or drawn as a rounded card. */
-class ContainerComponent(model: ContainerModel) : Component<ContainerModel>(model) {
+class ContainerComponent(model: ContainerModel) : BaseComponent<ContainerComponent, ContainerModel>(model) {
 
     enum class Style {
         /** No frame: only the model's background colour, if it has one. */
@@ -20,7 +22,11 @@ class ContainerComponent(model: ContainerModel) : Component<ContainerModel>(mode
     }
 
     private var style: Style = Style.NONE
-    private val children = mutableListOf<Component<*>>()
+    private val children = mutableListOf<BaseComponent<*, *>>()
+
+    /** The child components, in order. */
+    val childComponents: List<BaseComponent<*, *>>
+        get() = children.toList()
 
     fun setStyle(style: Style): ContainerComponent {
         this.style = style
@@ -29,14 +35,19 @@ class ContainerComponent(model: ContainerModel) : Component<ContainerModel>(mode
     }
 
     /** Appends [child] to the box and returns it. */
-    fun <C : Component<*>> addChild(child: C): C {
+    fun <C : BaseComponent<*, *>> addChild(child: C): C {
         children.add(child)
         (view as? LinearLayout)?.let { child.addTo(it) }
         return child
     }
 
+    /** Takes [child] out of the box; does nothing when it is not in it. */
+    fun removeChild(child: BaseComponent<*, *>) {
+        if (children.remove(child)) child.detachView()
+    }
+
+    /** Empties the box; the children keep their views, so adding them again is cheap. */
     fun clearChildren() {
-        children.forEach { it.releaseView() }
         children.clear()
         (view as? LinearLayout)?.removeAllViews()
     }
@@ -51,20 +62,49 @@ class ContainerComponent(model: ContainerModel) : Component<ContainerModel>(mode
         children.forEach { it.addTo(this) }
     }
 
+    override fun createLayoutParams(context: Context): LinearLayout.LayoutParams =
+        if (model.fixedHeight > 0) {
+            LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, model.fixedHeight)
+        } else if (model.isMatchParentHeight) {
+            LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f)
+        } else {
+            super.createLayoutParams(context)
+        }
+
     override fun onRender(view: View) {
         val context = view.context
         val color = model.backgroundColor
+        val border = model.borderColor
         view.background = when {
-            style == Style.NONE && color == null -> null
+            style == Style.NONE && color == null && border == null -> null
             else -> GradientDrawable().apply {
                 setColor(color?.getColor(context) ?: 0)
+                border?.let { setStroke(dpToPx(context, 1), it.getColor(context)) }
                 cornerRadius = if (style == Style.CARD) dpToPx(context, 8).toFloat() else 0f
             }
+        }
+        (view as? ViewGroup)?.let {
+            it.clipChildren = model.clipComponents
+            it.clipToPadding = model.clipComponents
         }
         val handler = model.onClickHandler
         if (handler != null) view.setOnClickListener { handler.accept(model) } else {
             view.setOnClickListener(null)
             view.isClickable = false
         }
+    }
+
+    companion object {
+        /** A plain box with no background. */
+        @JvmStatic
+        fun create(): ContainerComponent = ContainerComponent(ContainerModel())
+
+        /** A square-cornered box. */
+        @JvmStatic
+        fun createBox(): ContainerComponent = ContainerComponent(ContainerModel()).setStyle(Style.BOX)
+
+        /** A white card with rounded corners. */
+        @JvmStatic
+        fun createCard(): ContainerComponent = ContainerComponent(ContainerModel().setWhiteColor()).setStyle(Style.CARD)
     }
 }

@@ -6,19 +6,24 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.annotation.DimenRes
 import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** An empty space or a thin line between components. */
-class DividerComponent(model: DividerModel) : Component<DividerModel>(model) {
+class DividerComponent(model: DividerModel) : BaseComponent<DividerComponent, DividerModel>(model) {
 
     override fun onCreateView(context: Context): View = View(context)
 
     override fun createLayoutParams(context: Context): LinearLayout.LayoutParams =
-        LinearLayout.LayoutParams(model.width.pixelSize, heightPx(context))
+        if (model.isFullWeight) {
+            LinearLayout.LayoutParams(model.width.pixelSize, 0, 1f)
+        } else {
+            LinearLayout.LayoutParams(model.width.pixelSize, heightPx(context))
+        }
 
     override fun onRender(view: View) {
         val context = view.context
         view.setBackgroundColor(model.lineColor?.getColor(context) ?: 0)
-        view.layoutParams?.let {
+        view.layoutParams?.takeIf { !model.isFullWeight }?.let {
             val height = heightPx(context)
             val width = model.width.pixelSize
             if (it.height != height || it.width != width) {
@@ -36,9 +41,39 @@ class DividerComponent(model: DividerModel) : Component<DividerModel>(model) {
     }
 
     companion object {
-        /** A one-pixel full-width line of [color]. */
+        /** The light grey of lines on light backgrounds. */
+        private val LIGHT_BG_LINE = MNColor(0xFFE3E3E6.toInt(), 0xFF3A3A3C.toInt())
+
+        /**
+         * A one-pixel line of [color]; [fullWidth] (the default) makes it span its parent, false
+         * keeps the standard side margins.
+         */
         @JvmStatic
-        fun separator(color: MNColor): DividerComponent = DividerComponent(DividerModel().showLine(color))
+        @JvmOverloads
+        fun separator(color: MNColor, fullWidth: Boolean = true): DividerComponent =
+            DividerComponent(DividerModel().showLine(color)).also {
+                if (!fullWidth) it.withDefaultHorizontalMargins()
+            }
+
+        /** A light line with the standard side margins. */
+        @JvmStatic
+        fun lineDividerLightBg(): DividerComponent = separator(LIGHT_BG_LINE, false)
+
+        /** A light line across the whole width. */
+        @JvmStatic
+        fun lineDividerLightBgFull(): DividerComponent = separator(LIGHT_BG_LINE, true)
+
+        /** An empty space taking an equal share of the height left in its parent. */
+        @JvmStatic
+        fun spaceDividerFullWeight(): DividerComponent = DividerComponent(DividerModel().setFullWeight(true))
+
+        /** An empty space 10dp high. */
+        @JvmStatic
+        fun spaceDivider10dp(): DividerComponent = DividerComponent(DividerModel().apply { heightDp = 10 })
+
+        /** An empty space 20dp high. */
+        @JvmStatic
+        fun spaceDivider20dp(): DividerComponent = DividerComponent(DividerModel().apply { heightDp = 20 })
 
         /** An empty space as high as dimension [heightRes]. */
         @JvmStatic

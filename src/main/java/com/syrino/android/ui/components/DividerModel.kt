@@ -3,9 +3,10 @@ package com.syrino.android.ui.components
 import androidx.annotation.DimenRes
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.dimensions.MNDimen
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** The state of a [DividerComponent]: its height, width and, for a line, its colour. */
-class DividerModel : ComponentModel() {
+class DividerModel : BaseComponentModel<DividerModel>() {
 
     @DimenRes
     var heightRes: Int = 0
@@ -17,12 +18,22 @@ class DividerModel : ComponentModel() {
     var width: MNDimen = MNDimen.MATCH_PARENT
         private set
 
+    /** True when the divider takes an equal share of the height left in its parent. */
+    var isFullWeight: Boolean = false
+        private set
+
     /** The line colour; null for an empty space. */
     var lineColor: MNColor? = null
         private set
 
     fun setHeight(@DimenRes heightRes: Int): DividerModel {
         this.heightRes = heightRes
+        markDirty()
+        return this
+    }
+
+    fun setFullWeight(fullWeight: Boolean): DividerModel {
+        isFullWeight = fullWeight
         markDirty()
         return this
     }

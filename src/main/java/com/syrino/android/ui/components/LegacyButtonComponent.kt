@@ -11,12 +11,19 @@ import androidx.annotation.StringRes
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.LegacyButtonStyle
+import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** A Button drawn in one of the legacy button styles (FILL_NETWORK, OUTLINE_NETWORK_SMALL, TEXT_GREY_3...). */
-class LegacyButtonComponent(model: LegacyButtonModel) : Component<LegacyButtonModel>(model) {
+class LegacyButtonComponent(model: LegacyButtonModel) : BaseComponent<LegacyButtonComponent, LegacyButtonModel>(model) {
 
     private var fixedWidthPx: Int? = null
     private var horizontalAnchor: Int? = null
+
+    /** Draws the button in [style]. */
+    fun setStyle(style: LegacyButtonStyle): LegacyButtonComponent {
+        model.setStyle(style)
+        return this
+    }
 
     /** Gives the button [widthPx] instead of the full width. */
     fun setAsFixedWidth(widthPx: Int): LegacyButtonComponent {
@@ -63,13 +70,28 @@ class LegacyButtonComponent(model: LegacyButtonModel) : Component<LegacyButtonMo
             styleName.startsWith("TEXT") -> ButtonStyling.Kind.TEXT
             else -> ButtonStyling.Kind.FILL
         }
+        // FILL_WHITE_* buttons are white with their colour in the text; others are filled with it.
+        val whiteFill = styleName.startsWith("FILL_WHITE")
         val color = when {
+            styleName.contains("SPACE") -> (model.themeContext ?: themeContext).linkColor.getColor(context)
+            styleName.contains("DISABLED") -> 0xFFBDBDC2.toInt()
+            styleName.contains("C17") -> 0xFFC62828.toInt()
+            styleName.contains("G4") -> 0xFF8E8E93.toInt()
+            styleName.contains("GREY_8") -> 0xFFF2F2F5.toInt()
             styleName.contains("CAUTION") -> 0xFFB7791F.toInt()
             styleName.contains("WARNING") -> 0xFFC62828.toInt()
             styleName.contains("GREY") -> TextStyling.colorOfStyleName(styleName) ?: 0xFF6E6E73.toInt()
             else -> NETWORK_COLOR
         }
-        ButtonStyling.apply(button, kind, color, MNColor.white.getColor(context), model.isEnabled)
+        val fillTextColor = when {
+            styleName.contains("GREY_8") -> MNColor.textPrimaryColor.getColor(context)
+            else -> MNColor.white.getColor(context)
+        }
+        if (whiteFill) {
+            ButtonStyling.apply(button, ButtonStyling.Kind.FILL, MNColor.white.getColor(context), color, model.isEnabled)
+        } else {
+            ButtonStyling.apply(button, kind, color, fillTextColor, model.isEnabled)
+        }
         val small = model.size == 1 || styleName.contains("SMALL")
         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (small) 13f else 15f)
         val handler = model.onClickHandler

@@ -1,12 +1,18 @@
 package com.syrino.android.ui.components
 
+import androidx.annotation.StringRes
+import com.syrino.android.app.analytics.ClickAnalyticsEventModel
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.api.Space
+import com.syrino.android.app.models.spaces.api.SpaceTheme
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.LegacyButtonStyle
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** The state of a [LegacyButtonComponent]: label, style, size, enabled state and click handler. */
-class LegacyButtonModel : ComponentModel() {
+class LegacyButtonModel : BaseComponentModel<LegacyButtonModel>() {
 
     var text: MNString = MNString.EMPTY
         private set
@@ -24,6 +30,13 @@ class LegacyButtonModel : ComponentModel() {
     var onClickHandler: MNConsumer<LegacyButtonModel>? = null
         private set
 
+    /** The theme whose colours SPACE-styled buttons take, or null for the current network's. */
+    var themeContext: SpaceTheme? = null
+        private set
+
+    /** The analytics event that describes a tap on this button, or null. */
+    var clickAnalyticsEventModel: ClickAnalyticsEventModel? = null
+
     /** An action that enables this button again, for click handlers that finish later. */
     val model: MNAction
         get() = MNAction { markEnabled() }
@@ -33,6 +46,22 @@ class LegacyButtonModel : ComponentModel() {
         markDirty()
         return this
     }
+
+    /** Same as setText: the button's label. */
+    fun setTitle(text: MNString): LegacyButtonModel = setText(text)
+
+    fun setTitle(text: String): LegacyButtonModel = setText(MNString.fromString(text))
+
+    fun setTitle(@StringRes text: Int): LegacyButtonModel = setText(MNString.fromStringRes(text))
+
+    fun setThemeContext(theme: SpaceTheme?): LegacyButtonModel {
+        themeContext = theme
+        markDirty()
+        return this
+    }
+
+    /** Takes the theme of [space] when it is a network, else the current network's. */
+    fun setThemeContext(space: Space?): LegacyButtonModel = setThemeContext((space as? Network)?.theme)
 
     fun setStyle(style: LegacyButtonStyle): LegacyButtonModel {
         this.style = style

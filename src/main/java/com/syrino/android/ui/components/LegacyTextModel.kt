@@ -1,12 +1,17 @@
 package com.syrino.android.ui.components
 
+import androidx.annotation.StringRes
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.api.Space
+import com.syrino.android.app.models.spaces.api.SpaceTheme
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.LegacyTextStyle
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** The state of a [LegacyTextComponent]: its text (plain or HTML), styles, colours and tap handler. */
-class LegacyTextModel : ComponentModel() {
+class LegacyTextModel : BaseComponentModel<LegacyTextModel>() {
 
     var text: MNString = MNString.EMPTY
         private set
@@ -31,6 +36,39 @@ class LegacyTextModel : ComponentModel() {
             markDirty()
         }
 
+    /** The style of links in HTML text; null keeps the text's own. */
+    var linkStyle: LegacyTextStyle? = null
+        private set
+
+    /** False draws links without an underline. */
+    var underlineLinks: Boolean = true
+        private set
+
+    /** The most lines shown (the rest ends in an ellipsis); 0 for no limit. */
+    var maxLines: Int = 0
+        set(value) {
+            field = value
+            markDirty()
+        }
+
+    /** True colours links with the theme's link colour when no link colour is set. */
+    var isUseThemeForLinks: Boolean = true
+        set(value) {
+            field = value
+            markDirty()
+        }
+
+    /** The theme whose link colour the text's links take, or null for the current network's. */
+    var themeContext: SpaceTheme? = null
+        private set
+
+    /** The text as HTML; setting it shows it with links and formatting. */
+    var textAsHtml: String
+        get() = if (isHtml) text.toString() else ""
+        set(value) {
+            setTextAsHtml(value)
+        }
+
     var onClickHandler: MNConsumer<LegacyTextModel>? = null
         private set
 
@@ -43,10 +81,40 @@ class LegacyTextModel : ComponentModel() {
         return this
     }
 
-    fun setTextAsHtml(html: String): LegacyTextModel {
+    fun setText(@StringRes text: Int): LegacyTextModel = setText(MNString.fromStringRes(text))
+
+    /** Sets HTML text; null counts as no text. */
+    fun setTextAsHtml(html: String?): LegacyTextModel {
         text = MNString.fromString(html)
         isHtml = true
         markDirty()
+        return this
+    }
+
+    /** Shows [html], resolved when shown, as HTML. */
+    fun setTextAsHtml(html: MNString): LegacyTextModel {
+        text = html
+        isHtml = true
+        markDirty()
+        return this
+    }
+
+    private var linkClicksEnabled: Boolean = true
+
+    /** True lets the links of HTML text open when tapped; false leaves taps to the click handler. */
+    val isHtmlLinkClickEnabled: Boolean
+        get() = linkClicksEnabled
+
+    fun setHtmlLinkClickEnabled(enabled: Boolean): LegacyTextModel {
+        linkClicksEnabled = enabled
+        markDirty()
+        return this
+    }
+
+    /** Sets [isUseThemeForLinks]. */
+    @JvmName("useThemeForLinks")
+    fun setUseThemeForLinks(use: Boolean): LegacyTextModel {
+        isUseThemeForLinks = use
         return this
     }
 
@@ -67,6 +135,40 @@ class LegacyTextModel : ComponentModel() {
         markDirty()
         return this
     }
+
+    /**
+     * The style and colour of the text ([textStyle], [colorResId]) and of its links ([linkStyle],
+     * [linkColorResId]); [underlineLinks] false draws links without an underline.
+     */
+    fun setStyle(
+        textStyle: LegacyTextStyle,
+        colorResId: MNColor?,
+        linkStyle: LegacyTextStyle?,
+        linkColorResId: MNColor?,
+        underlineLinks: Boolean = true,
+    ): LegacyTextModel {
+        this.linkStyle = linkStyle
+        this.underlineLinks = underlineLinks
+        this.linkColor = linkColorResId
+        return setStyle(textStyle, colorResId)
+    }
+
+    fun setMaxLines(maxLines: Int): LegacyTextModel {
+        this.maxLines = maxLines
+        return this
+    }
+
+    /** Shows the whole text, however many lines it takes. */
+    fun clearMaxLines(): LegacyTextModel = setMaxLines(0)
+
+    fun setThemeContext(theme: SpaceTheme?): LegacyTextModel {
+        themeContext = theme
+        markDirty()
+        return this
+    }
+
+    /** Takes the theme of [space] when it is a network, else the current network's. */
+    fun setThemeContext(space: Space?): LegacyTextModel = setThemeContext((space as? Network)?.theme)
 
     /** Runs [handler] when the text is tapped; null makes the text not react to taps. */
     fun setOnClickHandler(handler: MNConsumer<LegacyTextModel>?): LegacyTextModel {

@@ -9,9 +9,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.ui.views.StackedAvatarView
+import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** A tappable row that leads somewhere: title, optional avatars and badge, and a chevron. */
-class NavigationButtonComponent(model: NavigationButtonModel) : Component<NavigationButtonModel>(model) {
+class NavigationButtonComponent(model: NavigationButtonModel) : BaseComponent<NavigationButtonComponent, NavigationButtonModel>(model) {
 
     override fun onCreateView(context: Context): View = LinearLayout(context).apply {
         orientation = LinearLayout.HORIZONTAL

@@ -2,9 +2,10 @@ package com.syrino.android.ui.components
 
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.models.view.BadgeModel
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** The state of a [NavigationButtonComponent]: title, avatars, badge, chevron and click handler. */
-class NavigationButtonModel : ComponentModel() {
+class NavigationButtonModel : BaseComponentModel<NavigationButtonModel>() {
 
     var title: String = ""
         private set

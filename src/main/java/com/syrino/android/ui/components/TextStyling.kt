@@ -26,6 +26,9 @@ internal object TextStyling {
             styleName.contains("STYLE_4") -> 13f
             styleName.contains("STYLE_5") -> 11f
             styleName.contains("SMALL") -> 13f
+            styleName.contains("ARTICLE_TITLE_DETAIL") -> 24f
+            styleName.contains("ARTICLE_TITLE") -> 19f
+            styleName.contains("FOOTNOTE") -> 12f
             else -> 15f
         }
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, size)
@@ -40,9 +43,12 @@ internal object TextStyling {
     /** The colour a style name carries (GREY_1, COLOR_17, BLACK...), or null when it names none. */
     @ColorInt
     fun colorOfStyleName(styleName: String): Int? = when {
+        styleName.contains("WHITE_ALPHA_50") -> 0x80FFFFFF.toInt()
+        styleName.contains("WHITE") -> 0xFFFFFFFF.toInt()
         styleName.contains("GREY_1") -> 0xFF2B2B2E.toInt()
         styleName.contains("GREY_3") -> 0xFF6E6E73.toInt()
         styleName.contains("GREY_4") -> 0xFF8E8E93.toInt()
+        styleName.contains("GREY_5") -> 0xFFAEAEB2.toInt()
         styleName.contains("COLOR_12") -> 0xFF7A4F00.toInt()
         styleName.contains("COLOR_17") -> 0xFFC62828.toInt()
         styleName.contains("BLACK") -> 0xFF000000.toInt()

@@ -63,6 +63,11 @@ class FullScreenContainerDialog : MBDialog() {
     }
 
     /** True lays the top bar over the container's top edge; false puts the container below the bar. */
+    /** Turns closing by back press on or off. */
+    fun enableDismiss(enabled: Boolean) {
+        isCancelable = enabled
+    }
+
     fun setTopBarOverContainer(over: Boolean) {
         topBarOverContainer = over
         applyTopBarPosition()
@@ -86,8 +91,20 @@ class FullScreenContainerDialog : MBDialog() {
 
         /** True while a full-screen container dialog is on screen. */
         @JvmStatic
+        @get:JvmName("isShowingValue")
         val isShowing: Boolean
             get() = instance?.let { it.isAdded && !it.isRemoving } ?: false
+
+        /** True while a full-screen container dialog is on screen. */
+        @JvmStatic
+        fun isShowing(): Boolean = isShowing
+
+        /** Closes the dialog at once when one is shown, even while it is busy; otherwise does nothing. */
+        @JvmStatic
+        fun forceDismissIfShowing() {
+            val dialog = instance ?: return
+            if (dialog.isAdded && !dialog.isRemoving) dialog.dismissAllowingStateLoss()
+        }
 
         /** Closes the dialog when one is shown; otherwise does nothing. */
         @JvmStatic

@@ -10,6 +10,10 @@ abstract class MBFragment : Fragment(), SubscriptionHandler {
 
     override val viewContext: Context? get() = context
 
+    /** The name this screen goes by in the log: its fragment tag, or its class name without one. */
+    open val fragmentTag: String
+        get() = tag ?: javaClass.simpleName
+
     /** Shows this screen above the current one. */
     open fun show() {
         FragmentNavigator.showFragment(this)

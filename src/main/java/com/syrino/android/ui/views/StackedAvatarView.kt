@@ -24,6 +24,9 @@ class StackedAvatarView @JvmOverloads constructor(
     /** How far each avatar overlaps the one before it, in dp. */
     enum class Spacing(val overlapDp: Int) { MEDIUM(8) }
 
+    /** The ring drawn around each avatar. */
+    enum class BorderStyle { NONE, WHITE }
+
     /** The avatar diameter, in dp. */
     enum class Size(val diameterDp: Int) { MEDIUM(32) }
 

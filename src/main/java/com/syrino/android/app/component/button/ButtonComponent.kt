@@ -6,11 +6,11 @@ import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
 import android.view.View
 import android.widget.Button
-import com.syrino.android.ui.components.Component
 import com.syrino.android.ui.components.textIn
+import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** A Button showing its model's label in the model's style; disabled buttons are dimmed and ignore taps. */
-class ButtonComponent(model: ButtonModel) : Component<ButtonModel>(model) {
+class ButtonComponent(model: ButtonModel) : BaseComponent<ButtonComponent, ButtonModel>(model) {
 
     override fun onCreateView(context: Context): View = Button(context).apply {
         isAllCaps = false
@@ -21,9 +21,11 @@ class ButtonComponent(model: ButtonModel) : Component<ButtonModel>(model) {
         val button = view as Button
         val context = view.context
         val style = model.componentStyle
-        val main = style.mainColor.getColor(context)
+        // A theme, when set, replaces the main colour of filled styles.
+        val theme = model.themeContext
+        val main = (if (theme != null && !style.isOutlined) theme.linkColor else style.mainColor).getColor(context)
         button.text = model.buttonText.textIn(context)
-        button.isEnabled = model.isEnabled
+        button.isEnabled = model.isEnabled && !model.isBusy()
         button.alpha = if (model.isEnabled) 1f else 0.4f
         val density = context.resources.displayMetrics.density
         button.background = GradientDrawable().apply {

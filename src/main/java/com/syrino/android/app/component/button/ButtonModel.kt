@@ -3,14 +3,20 @@ package com.syrino.android.app.component.button
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.style.ButtonStyle
 import com.syrino.android.app.component.button.style.FillButtonStyle
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.api.Space
+import com.syrino.android.app.models.spaces.api.SpaceTheme
 import com.syrino.android.app.models.strings.MNString
-import com.syrino.android.ui.components.ComponentModel
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** The state of a [ButtonComponent]: label, style, enabled state and click handler. */
-class ButtonModel : ComponentModel() {
+class ButtonModel : BaseComponentModel<ButtonModel>() {
 
     var buttonText: MNString = MNString.EMPTY
-        private set
+        set(value) {
+            field = value
+            markDirty()
+        }
 
     var componentStyle: ButtonStyle = FillButtonStyle()
         private set
@@ -20,6 +26,19 @@ class ButtonModel : ComponentModel() {
 
     var onClickHandler: MNConsumer<ButtonModel>? = null
         private set
+
+    /** The theme whose colours the button takes, or null for its style's own. */
+    var themeContext: SpaceTheme? = null
+        private set
+
+    fun setThemeContext(theme: SpaceTheme?): ButtonModel {
+        themeContext = theme
+        markDirty()
+        return this
+    }
+
+    /** Takes the theme of [space] when it is a network, else keeps the style's colours. */
+    fun setThemeContext(space: Space?): ButtonModel = setThemeContext((space as? Network)?.theme)
 
     fun setButtonText(text: MNString): ButtonModel {
         buttonText = text

@@ -4,10 +4,10 @@ import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
 import androidx.viewpager2.widget.ViewPager2
-import com.syrino.android.ui.components.Component
+import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** A ViewPager2 of pages; it takes all the height left in the screen body. */
-class ViewPagerComponent(model: ViewPagerModel) : Component<ViewPagerModel>(model) {
+class ViewPagerComponent(model: ViewPagerModel) : BaseComponent<ViewPagerComponent, ViewPagerModel>(model) {
 
     /** The pager, once its view is built. */
     val viewPagerLayout: ViewPager2?

@@ -2,10 +2,10 @@ package com.syrino.android.app.component.viewpager
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.syrino.android.ui.components.ComponentModel
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** The state of a [ViewPagerComponent]: its page adapter, orientation and whether pages swipe. */
-class ViewPagerModel : ComponentModel() {
+class ViewPagerModel : BaseComponentModel<ViewPagerModel>() {
 
     var adapter: RecyclerView.Adapter<*>? = null
         private set

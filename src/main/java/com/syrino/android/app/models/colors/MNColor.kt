@@ -2,9 +2,11 @@ package com.syrino.android.app.models.colors
 
 import android.content.Context
 import android.content.res.Configuration
+import android.view.View
 import androidx.annotation.ColorInt
 import com.syrino.android.app.managers.App
 import com.syrino.android.app.theme.AppContrastMode
+import com.syrino.android.ui.components.todo.base.BaseComponent
 import java.io.Serializable
 
 /** A named app colour, with the value it takes in the light and in the dark look. */
@@ -17,6 +19,19 @@ class MNColor internal constructor(
     @ColorInt
     fun getColor(context: Context): Int = if (isDarkLook(context)) dark else light
 
+    /** The colour as shown in the context of [component]'s view. */
+    @ColorInt
+    fun get(component: BaseComponent<*, *>): Int = getColor(component.viewContext)
+
+    /** The colour as shown in [view]'s context. */
+    @ColorInt
+    fun get(view: View): Int = getColor(view.context)
+
+    /** This colour at half opacity, as drawn for disabled content. */
+    fun toDisabledColor(): MNColor = MNColor(halfAlpha(light), halfAlpha(dark))
+
+    private fun halfAlpha(@ColorInt color: Int): Int = (((color ushr 24) / 2) shl 24) or (color and 0x00FFFFFF)
+
     override fun equals(other: Any?): Boolean = other is MNColor && other.light == light && other.dark == dark
 
     override fun hashCode(): Int = 31 * light + dark
@@ -24,8 +39,18 @@ class MNColor internal constructor(
     companion object {
         @JvmField val white = MNColor(0xFFFFFFFF.toInt())
         @JvmField val grey_1 = MNColor(0xFF2B2B2E.toInt())
+        @JvmField val grey_3 = MNColor(0xFF636366.toInt())
+        @JvmField val grey_4 = MNColor(0xFF8E8E93.toInt())
+        @JvmField val grey_5 = MNColor(0xFFAEAEB2.toInt())
         @JvmField val grey_6 = MNColor(0xFFE3E3E6.toInt())
+        @JvmField val grey_7 = MNColor(0xFFF2F2F5.toInt())
+        @JvmField val black = MNColor(0xFF000000.toInt())
         @JvmField val color_12 = MNColor(0xFF7A4F00.toInt())
+        /** White at 15% opacity: lines and fills on dark backgrounds. */
+        @JvmField val white_alpha15 = MNColor(0x26FFFFFF)
+        @JvmField val white_alpha30 = MNColor(0x4DFFFFFF)
+        /** The grey of placeholders and separators. */
+        @JvmField val semantic_placeholder = MNColor(0xFFD1D1D6.toInt(), 0xFF48484A.toInt())
 
         @JvmField val surfaceColor = MNColor(0xFFFFFFFF.toInt(), 0xFF1C1C1E.toInt())
         @JvmField val borderColor = MNColor(0xFFE3E3E6.toInt(), 0xFF3A3A3C.toInt())

@@ -5,4 +5,5 @@ enum class FeatureFlag(val key: String)
 {
     EVENTS("events"),
     CONVERSATION_MUTING("conversation_muting"),
+    LOCATION("location"),
 }

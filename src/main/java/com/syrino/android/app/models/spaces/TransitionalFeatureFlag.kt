@@ -6,4 +6,7 @@ package com.syrino.android.app.models.spaces
 enum class TransitionalFeatureFlag(val key: String)
 {
     PAYMENT_MIGRATIONS_EMAIL_VERIFICATION("payment_migrations_email_verification"),
+
+    /** Members acknowledge subscriptions migrated from another billing system. */
+    PAYMENT_MIGRATIONS_ACKNOWLEDGMENT("payment_migrations_acknowledgment"),
 }

@@ -3,6 +3,7 @@ package com.syrino.android.app.models.strings
 import android.content.Context
 import androidx.fragment.app.Fragment
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.ui.components.todo.base.BaseComponent
 import java.io.Serializable
 
 /** Text for the screen: a plain string, or a string or plural resource resolved when shown. */
@@ -41,6 +42,9 @@ class MNString private constructor(
     fun withConditionalDownArrow(condition: Boolean): MNString = if (condition) transformed(DOWN_ARROW) else this
 
     fun get(fragment: Fragment): String = get(fragment.requireContext())
+
+    /** The text in the context of [component]'s view. */
+    fun get(component: BaseComponent<*, *>): String = get(component.viewContext)
 
     fun isBlank(): Boolean = get(MBApplication.instance).isBlank()
 

@@ -1,6 +1,10 @@
 package com.syrino.android.app.navigation.deeplink
 
+import android.os.SystemClock
+import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.data.constants.DeepLinkState
+import com.syrino.android.models.utils.UrlUtil
+import com.syrino.android.utils.sendNavigationCommand
 import timber.log.Timber
 
 /** Keeps the state of deep link handling, so one link is worked on at a time. */
@@ -17,6 +21,53 @@ object DeepLinkManager
         Timber.d("Deep Link State: [$state] --> [$newState]")
         state = newState
     }
+
+    /** How long after a deep link was handled no other automatic navigation should happen. */
+    private const val COOL_DOWN_MILLIS = 5_000L
+
+    private var lastHandledAt = 0L
+
+    /** Deep links are not handled for now. */
+    @JvmStatic
+    fun isBlocked(): Boolean = state == DeepLinkState.BLOCKED
+
+    /** A deep link was handled within the last few seconds. */
+    @JvmStatic
+    fun isCoolDownActive(): Boolean = SystemClock.elapsedRealtime() - lastHandledAt < COOL_DOWN_MILLIS && lastHandledAt > 0L
+
+    /** The deep link waiting to be handled; null when there is none. */
+    @JvmStatic
+    val deepLinkContext: DeepLinkContext?
+        get() = DeepLinkContext.current
+
+    /**
+     * Handles [context]: a link to a space (".../spaces/<id>") opens that space in the app, any
+     * other link is opened as a URL. Afterwards no deep link is pending.
+     */
+    @JvmStatic
+    fun handleDeepLink(context: DeepLinkContext)
+    {
+        if (isBlocked())
+        {
+            Timber.d("Deep links are blocked; keeping ${context.url} for later")
+            return
+        }
+        setState(DeepLinkState.HANDLING)
+        lastHandledAt = SystemClock.elapsedRealtime()
+        try
+        {
+            val spaceId = SPACE_PATH.find(context.url)?.groupValues?.get(1)?.toLongOrNull()
+            if (spaceId != null) sendNavigationCommand(NavigateToSpace(spaceId))
+            else UrlUtil.handleUrl(context.url)
+        }
+        finally
+        {
+            if (DeepLinkContext.current === context) DeepLinkContext.current = null
+            setState(DeepLinkState.READY)
+        }
+    }
+
+    private val SPACE_PATH = Regex("/spaces/(\\d+)")
 
     /** Drops any deep link work in progress, so the next link starts from a clean state. */
     @JvmStatic

@@ -3,6 +3,7 @@ package com.syrino.android.data.json.finance
 import com.google.gson.annotations.SerializedName
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.models.User
 import java.io.Serializable
 import java.math.BigDecimal
 import java.text.NumberFormat
@@ -47,6 +48,25 @@ class PlanData : Serializable
         get() = !isOneTimePurchase
 
     fun hasFreeTrial(): Boolean = trialPeriodDays > 0
+
+    @JvmName("isTokenGatedFun")
+    fun isTokenGated(): Boolean = isTokenGated
+
+    @JvmName("isOneTimePurchaseFun")
+    fun isOneTimePurchase(): Boolean = isOneTimePurchase
+
+    /** The current user holds this plan's bundle, as the backend reports it. */
+    fun isPaid(): Boolean = User.hasCurrent() && User.current().hasAcquiredBundle(bundleId)
+
+    fun isNotPaid(): Boolean = !isPaid()
+
+    /** The price with its billing interval, e.g. "$9.99 / month"; just the price for a one-time purchase. */
+    fun buildPriceAmountWithIntervalText(): MNString = when (interval?.lowercase())
+    {
+        null, "" -> MNString.fromString(buildPriceAmountText())
+        "year" -> MNString.fromStringRes(R.string.data_plan_price_per_year, buildPriceAmountText())
+        else -> MNString.fromStringRes(R.string.data_plan_price_per_month, buildPriceAmountText())
+    }
 
     /** The billing interval as text: monthly, yearly or one-time. */
     val intervalText: MNString

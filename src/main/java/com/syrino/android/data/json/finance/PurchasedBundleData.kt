@@ -13,19 +13,9 @@ class PurchasedBundleData : BundleData()
     /** The plan of a one-time or free purchase. */
     var plan: PlanData = PlanData()
 
-    @SerializedName("avatar_urls")
-    var avatarUrls: ArrayList<String> = arrayListOf()
-
-    /** Bought outside this app's own checkout (e.g. imported from another platform). */
-    @SerializedName("is_external")
-    var external: Boolean = false
-
     /** Who took the payment of a one-time purchase, e.g. "stripe" or "apple". */
     @SerializedName("payment_provider")
     var paymentProvider: String = ""
-
-    val isExternalBundle: Boolean
-        get() = external
 
     val isSubscription: Boolean
         get() = !subscription.isEmpty()
@@ -34,8 +24,12 @@ class PurchasedBundleData : BundleData()
         get() = if (isSubscription) subscription.isApplePayment else paymentProvider.equals("apple", ignoreCase = true)
 
     /** Free or token-gated, so nothing was paid. */
-    val isNonpaid: Boolean
+    override val isNonpaid: Boolean
         get() = activePlan.let { it.isFree || it.isTokenGated }
+
+    /** The subscription is set to end at the close of the current period. */
+    val isPendingCancellation: Boolean
+        get() = isSubscription && subscription.cancelAtPeriodEnd
 
     private val activePlan: PlanData
         get() = if (isSubscription) subscription.plan else plan

@@ -1,5 +1,6 @@
 package com.syrino.android.data.json.space
 
+import com.syrino.android.data.json.CustomFieldData
 import com.google.gson.annotations.SerializedName
 
 /** A network (the community the app is signed in to) as the backend sends it. */
@@ -13,15 +14,23 @@ class NetworkData : SpaceData()
     @SerializedName("link_color")
     var linkColor: String? = null
 
-    /** The avatar image meant for light backgrounds. */
-    @SerializedName("light_avatar_url")
-    var lightAvatarUrl: String? = null
-
     /** Whether the network's spaces can be discovered by people outside it. */
     var explorable: Boolean = false
 
     @SerializedName("can_upgrade_billing_plan")
     var canUpgradeBillingPlan: Boolean = false
+
+    /** The network's terms of service page; null when it has none. */
+    @SerializedName("terms_of_service_url")
+    var termsOfServiceUrl: String? = null
+
+    /** The network's privacy policy page; null when it has none. */
+    @SerializedName("privacy_policy_url")
+    var privacyPolicyUrl: String? = null
+
+    /** The custom profile field the network asks members for first. */
+    @SerializedName("primary_custom_field")
+    var primaryCustomField: CustomFieldData? = null
 
     @SerializedName("gamification_points_enabled")
     var gamificationPointsEnabled: Boolean = false

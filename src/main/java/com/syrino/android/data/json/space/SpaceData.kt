@@ -15,6 +15,9 @@ open class SpaceData : Serializable
     /** The kind of space, e.g. "network" or "flex_space". */
     var type: String = ""
 
+    /** What the space is about, as its hosts wrote it (HTML); blank when they wrote nothing. */
+    var description: String = ""
+
     /** "public", "private", "secret" or "paid". */
     var privacy: String? = null
 
@@ -37,4 +40,21 @@ open class SpaceData : Serializable
     /** The plan setup of the suggested plan's bundle, e.g. "single", "multiple" or "month_year". */
     @SerializedName("suggested_plan_bundle_plan_type")
     var suggestedPlanBundlePlanType: String? = null
+
+    /** The avatar image meant for light backgrounds. */
+    @SerializedName("light_avatar_url")
+    var lightAvatarUrl: String? = null
+
+    /** The space's website; null when it has none. */
+    @SerializedName("company_url")
+    var companyUrl: String? = null
+
+    /** Where the space is based, as its hosts wrote it; null when not set. */
+    var location: String? = null
+
+    @SerializedName("member_count")
+    var memberCount: Int = 0
+
+    @SerializedName("host_count")
+    var hostCount: Int = 0
 }

@@ -14,6 +14,13 @@ class Conversation(val id: Long) : Serializable {
     /** How many messages the conversation holds. */
     var messageCount: Int = 0
 
+    /** What the conversation belongs to; null until the server said. */
+    var type: ConversationType? = null
+
+    /** The key under which the unsent message of this conversation is kept. */
+    val draftRepositoryKey: String
+        get() = "conversation_$id"
+
     /** A conversation without messages is empty. */
     fun isEmpty(): Boolean = messageCount == 0
 

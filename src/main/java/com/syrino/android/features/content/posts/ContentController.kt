@@ -2,6 +2,7 @@ package com.syrino.android.features.content.posts
 
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.network.CommandError
 import timber.log.Timber
 
@@ -16,6 +17,10 @@ object ContentController {
     /** Starts a request to show the About popup of the space with [spaceId]. */
     @JvmStatic
     fun selectSpaceIdForAboutPopup(spaceId: Long): AboutPopupRequest = AboutPopupRequest(spaceId)
+
+    /** Starts a request to show the About popup of [space]. */
+    @JvmStatic
+    fun selectSpaceForAboutPopup(space: OwnableSpace): AboutPopupRequest = AboutPopupRequest(space.id)
 
     /**
      * A request for a space's About popup. [onSuccess] is for when the popup's purpose (joining or

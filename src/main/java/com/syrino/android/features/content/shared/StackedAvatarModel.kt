@@ -1,10 +1,11 @@
 package com.syrino.android.features.content.shared
 
+import com.syrino.android.data.models.avatar.AvatarUrlItem
 import com.syrino.android.ui.components.ComponentModel
 import com.syrino.android.ui.views.StackedAvatarView
 
 /** The state of a [StackedAvatarComponent]: the avatars shown and how they are stacked. */
-class StackedAvatarModel private constructor(avatarUrls: List<String>) : ComponentModel() {
+class StackedAvatarModel @JvmOverloads constructor(avatarUrls: List<String> = emptyList()) : ComponentModel() {
 
     /** The avatars' image URLs, in the order they are stacked. */
     var avatarUrls: List<String> = avatarUrls.toList()
@@ -51,9 +52,24 @@ class StackedAvatarModel private constructor(avatarUrls: List<String>) : Compone
         markDirty()
     }
 
-    /** Puts the avatar at [url] in front of the others. */
-    fun setLeadingAvatar(url: String): StackedAvatarModel = apply {
+    /** Puts the avatar at [url] in front of the others; null shows none in front. */
+    fun setLeadingAvatar(url: String?): StackedAvatarModel = apply {
         leadingAvatarUrl = url
+        markDirty()
+    }
+
+    /** Stacks the avatars of [items], in order. */
+    fun setAvatars(items: List<AvatarUrlItem>): StackedAvatarModel = apply {
+        avatarUrls = items.map { it.url }
+        markDirty()
+    }
+
+    /** How many avatars the stack stands for in all, also those not sent; 0 when not known. */
+    var originalAvatarCount: Int = 0
+        private set
+
+    fun setOriginalAvatarCount(count: Int): StackedAvatarModel = apply {
+        originalAvatarCount = count
         markDirty()
     }
 

@@ -1,7 +1,9 @@
 package com.syrino.android.features.feed.models
 
 import com.syrino.android.data.json.PersonThinData
+import android.content.Context
 import com.syrino.android.data.models.Event
+import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.data.models.Post
 import com.syrino.android.data.models.Tag
 
@@ -24,4 +26,10 @@ class EventCard(
 
     val isRecurring: Boolean
         get() = event.isRecurring
+
+    /** The badge shown next to the card's title (e.g. the event's status), or null for none. */
+    var eventBadge: BadgeModel? = null
+
+    /** The event's full description, as HTML, shown on the event's page. */
+    fun getArticleFullText(context: Context): String = postText
 }

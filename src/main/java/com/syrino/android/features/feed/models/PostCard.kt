@@ -5,6 +5,7 @@ import com.syrino.android.data.models.Post
 import com.syrino.android.data.models.Tag
 import com.syrino.android.data.models.User
 import com.syrino.android.features.media.attachments.Attachment
+import com.syrino.android.features.media.attachments.image.ImageAttachment
 import java.io.Serializable
 
 /**
@@ -23,6 +24,8 @@ open class PostCard(
 ) : Serializable {
 
     var postTitle: String? = null
+    /** The post's text, as HTML. */
+    var postText: String = ""
     var postAttachment: Attachment? = null
     /** The public link to the post, for sharing; empty when the server sent none. */
     var shareLink: String = ""
@@ -49,4 +52,7 @@ open class PostCard(
         get() = creator.id == User.current().id
 
     fun hasCurrentUserCheered(): Boolean = currentUserCheered
+
+    /** Whether the post leads with an image. */
+    fun hasMainImage(): Boolean = postAttachment is ImageAttachment
 }

@@ -26,6 +26,11 @@ class MediaAttachmentModel : ComponentModel() {
         markDirty()
     }
 
+    /** Runs the registered click handler, if any. */
+    fun signalClick() {
+        onClickHandler?.run()
+    }
+
     fun setOnClickHandler(handler: MNAction?): MediaAttachmentModel = apply {
         onClickHandler = handler
         markDirty()

@@ -61,7 +61,7 @@ class InternalPlanAboutFragment : BaseAboutPlanFragment<InternalPlanAboutFragmen
     override fun onSecondaryActionClicked()
     {
         // We shouldn't have the option of secondary action if the user already purchased
-        if (isAlreadyPurchased) return
+        if (isAlreadyPurchased()) return
 
         // Only reached for bundles not yet purchased; scrolling replaces the base action rather
         // than adding to it.
@@ -149,7 +149,7 @@ class InternalPlanAboutFragment : BaseAboutPlanFragment<InternalPlanAboutFragmen
                 space.hostCount,
                 true,
                 ::onHostsClicked,
-                { _: BaseComponent<*>, _: Any? ->
+                { _: BaseComponent<*, *>, _: Any? ->
                     viewModel!!.onPayWhatYouWantInfoIconClicked(
                             hostsHeader
                     )

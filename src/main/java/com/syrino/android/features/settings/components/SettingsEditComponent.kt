@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.colors.MNColor
-import com.syrino.android.ui.components.Component
+import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.textIn
 import timber.log.Timber
 
@@ -18,7 +18,7 @@ import timber.log.Timber
  * A settings row showing a title and its value; tapping it opens an editor with a text field and
  * a Save button.
  */
-class SettingsEditComponent(model: SettingsEditModel) : Component<SettingsEditModel>(model) {
+class SettingsEditComponent(model: SettingsEditModel) : BaseComponent<SettingsEditComponent, SettingsEditModel>(model) {
 
     override fun onCreateView(context: Context): View = LinearLayout(context).apply {
         orientation = LinearLayout.VERTICAL

@@ -29,6 +29,10 @@ class SettingsEditModel : ComponentModel() {
             markDirty()
         }
 
+    /** The text to save: what the editor holds now. */
+    val dirtyText: String
+        get() = inputText
+
     /** True while the editor is open. */
     var isExpanded: Boolean = false
         internal set

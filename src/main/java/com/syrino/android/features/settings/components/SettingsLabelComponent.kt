@@ -7,11 +7,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.syrino.android.app.models.colors.MNColor
-import com.syrino.android.ui.components.Component
+import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.textIn
 
 /** A settings row showing a setting's name and value, optionally with a left icon and a chevron. */
-class SettingsLabelComponent(model: SettingsLabelModel) : Component<SettingsLabelModel>(model) {
+class SettingsLabelComponent(model: SettingsLabelModel) : BaseComponent<SettingsLabelComponent, SettingsLabelModel>(model) {
 
     /** Where the value sits: beside the name, or under it. */
     enum class Style { HORIZONTAL, VERTICAL }

@@ -4,11 +4,11 @@ import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import com.syrino.android.app.models.colors.MNColor
-import com.syrino.android.ui.components.Component
+import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.textIn
 
 /** A rounded card with an icon, a title, a description and a Switch. */
-class SettingsSwitchCardComponent(model: SettingsSwitchCardModel) : Component<SettingsSwitchCardModel>(model) {
+class SettingsSwitchCardComponent(model: SettingsSwitchCardModel) : BaseComponent<SettingsSwitchCardComponent, SettingsSwitchCardModel>(model) {
 
     override fun onCreateView(context: Context): View = SwitchRow.create(context) { toggled ->
         model.setToggled(toggled)

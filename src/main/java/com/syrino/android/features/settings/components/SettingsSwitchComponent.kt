@@ -2,10 +2,10 @@ package com.syrino.android.features.settings.components
 
 import android.content.Context
 import android.view.View
-import com.syrino.android.ui.components.Component
+import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** A settings row with a title, a description and a Switch. */
-class SettingsSwitchComponent(model: SettingsSwitchModel) : Component<SettingsSwitchModel>(model) {
+class SettingsSwitchComponent(model: SettingsSwitchModel) : BaseComponent<SettingsSwitchComponent, SettingsSwitchModel>(model) {
 
     override fun onCreateView(context: Context): View = SwitchRow.create(context) { toggled ->
         model.setToggled(toggled)

@@ -14,4 +14,8 @@ class MigrationAuthorizationPopup : MBFragment() {
         FrameLayout(requireContext())
 
     companion object
+    {
+        @JvmStatic
+        fun create(): MigrationAuthorizationPopup = MigrationAuthorizationPopup()
+    }
 }

@@ -52,8 +52,8 @@ class SpaceManagementFragment : FullComponentFragment(), DisableSpaceContext
     // Read on first use; requireArguments() throws if the fragment was built without create().
     private val space: FlexSpace by lazy { requireArguments().getSerializable("space") as FlexSpace }
 
-    override val isPopupNavigation: Boolean
-        get() = true
+    override fun isPopupNavigation(): Boolean
+        = true
 
     override fun onSetupComponents()
     {

@@ -5,5 +5,9 @@ enum class WalletProvider {
     METAMASK,
     WALLET_CONNECT,
     NEW,
-    EXISTING,
+    EXISTING;
+
+    /** The provider's name as the backend knows it, e.g. "wallet_connect". */
+    val value: String
+        get() = name.lowercase()
 }

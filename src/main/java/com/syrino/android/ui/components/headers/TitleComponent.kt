@@ -5,17 +5,20 @@ import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.syrino.android.app.models.colors.MNColor
-import com.syrino.android.ui.components.Component
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.ui.components.subcomponent.title.ButtonGutterModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
+import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** A screen's title bar: left button, centred title, right button, and a bottom divider line. */
-class TitleComponent(model: TitleModel = TitleModel()) : Component<TitleModel>(model) {
+class TitleComponent(model: TitleModel = TitleModel()) : BaseComponent<TitleComponent, TitleModel>(model) {
 
     /** Shows this title bar at the top of [fragment]'s screen, in place of any earlier one. */
     fun attachToFragment(fragment: FullComponentFragment) {
@@ -36,14 +39,25 @@ class TitleComponent(model: TitleModel = TitleModel()) : Component<TitleModel>(m
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
             typeface = android.graphics.Typeface.DEFAULT_BOLD
         }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
-        bar.addView(FrameLayout(context).apply { id = ID_RIGHT }, LinearLayout.LayoutParams(dp(context, 72), LinearLayout.LayoutParams.WRAP_CONTENT))
+        bar.addView(LinearLayout(context).apply {
+            id = ID_RIGHT
+            orientation = LinearLayout.HORIZONTAL
+            gravity = Gravity.END or Gravity.CENTER_VERTICAL
+            minimumWidth = dp(context, 72)
+        }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT))
         addView(bar)
         addView(View(context).apply { id = ID_DIVIDER }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1))
     }
 
     override fun onRender(view: View) {
         val context = view.context
-        val textColor = MNColor.textPrimaryColor.getColor(context)
+        val textColor = when {
+            model.colorStyle == TitleColorStyle.THEME && Network.hasCurrent() -> {
+                val space = model.themeContext
+                (if (space is Network) space else Network.current()).theme.linkColor.getColor(context)
+            }
+            else -> MNColor.textPrimaryColor.getColor(context)
+        }
         view.background = GradientDrawable().apply {
             setColor(MNColor.surfaceColor.getColor(context))
             if (model.cornerStyle != 0) {
@@ -63,15 +77,16 @@ class TitleComponent(model: TitleModel = TitleModel()) : Component<TitleModel>(m
         }
         bindButton(view.requireViewById(ID_LEFT), model.leftButton, textColor)
         bindButton(view.requireViewById(ID_RIGHT), model.rightButton, textColor)
+        bindBadge(view.requireViewById(ID_RIGHT), textColor)
         view.requireViewById<View>(ID_DIVIDER).apply {
             visibility = if (model.showBottomDivider) View.VISIBLE else View.GONE
             setBackgroundColor(MNColor.borderColor.getColor(context))
         }
     }
 
-    private fun bindButton(slot: FrameLayout, button: ButtonGutterModel?, textColor: Int) {
+    private fun bindButton(slot: ViewGroup, button: ButtonGutterModel?, textColor: Int) {
         slot.removeAllViews()
-        if (button == null) return
+        if (button == null || button.isGone) return
         slot.addView(Button(slot.context).apply {
             text = button.text
             isAllCaps = false
@@ -79,6 +94,21 @@ class TitleComponent(model: TitleModel = TitleModel()) : Component<TitleModel>(m
             setTextColor(textColor)
             setOnClickListener { button.onClickHandler?.accept(button) }
         })
+    }
+
+    /** Puts the secondary right badge, when there is one, before the right button. */
+    private fun bindBadge(slot: ViewGroup, textColor: Int) {
+        val badge = model.secondaryRightBadge ?: return
+        if (badge.isGone) return
+        val text = badge.badge?.text?.get(slot.context).orEmpty()
+        if (text.isBlank()) return
+        slot.addView(TextView(slot.context).apply {
+            this.text = text
+            setTextColor(textColor)
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
+            gravity = Gravity.CENTER
+            setOnClickListener { badge.onClickHandler?.accept(badge) }
+        }, 0)
     }
 
     private companion object {

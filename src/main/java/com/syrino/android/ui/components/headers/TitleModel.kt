@@ -1,17 +1,22 @@
 package com.syrino.android.ui.components.headers
 
 import androidx.fragment.app.Fragment
+import androidx.annotation.StringRes
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.Space
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.TitleColorStyle
-import com.syrino.android.ui.components.ComponentModel
+import com.syrino.android.models.view.BadgeModel
+import com.syrino.android.ui.components.subcomponent.title.BadgeGutterModel
 import com.syrino.android.ui.components.subcomponent.title.ButtonGutterModel
 import com.syrino.android.ui.components.subcomponent.title.TextGutterModel
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /**
  * The state of a screen's title bar: the title in the centre (item "ID:Title"), an optional left
  * button (e.g. Back) and right button, its colours and bottom divider.
  */
-class TitleModel : ComponentModel() {
+class TitleModel : BaseComponentModel<TitleModel>() {
 
     private val title = TextGutterModel(ID_TITLE).also { it.owner = this }
 
@@ -19,6 +24,14 @@ class TitleModel : ComponentModel() {
         private set
 
     var rightButton: ButtonGutterModel? = null
+        private set
+
+    /** A badge shown left of the right button, or null. */
+    var secondaryRightBadge: BadgeGutterModel? = null
+        private set
+
+    /** The space whose theme colours the bar when its colour style is THEME; null for the app's own. */
+    var themeContext: Space? = null
         private set
 
     var showBottomDivider: Boolean = true
@@ -32,7 +45,7 @@ class TitleModel : ComponentModel() {
         private set
 
     /** The centre item with [id], or null when there is none. */
-    fun getCenterItem(id: String): ComponentModel? = if (id == ID_TITLE) title else null
+    fun getCenterItem(id: String): BaseComponentModel<*>? = if (id == ID_TITLE) title else null
 
     internal val titleItem: TextGutterModel get() = title
 
@@ -41,12 +54,62 @@ class TitleModel : ComponentModel() {
         return this
     }
 
+    fun setTitle(@StringRes text: Int): TitleModel = setTitle(MNString.fromStringRes(text).toString())
+
+    fun setPrimaryRightButton(text: MNString, onClick: MNConsumer<ButtonGutterModel>): TitleModel =
+        setPrimaryRightButton(text.toString(), onClick)
+
     fun setPrimaryRightButton(text: String, onClick: MNConsumer<ButtonGutterModel>): TitleModel {
-        rightButton = ButtonGutterModel(ID_RIGHT).also {
+        rightButton = ButtonGutterModel(ID_PRIMARY_RIGHT).also {
             it.owner = this
             it.setText(text)
             it.setOnClickHandler(onClick)
         }
+        markDirty()
+        return this
+    }
+
+    /** Removes the right button. */
+    fun clearPrimaryRight(): TitleModel {
+        rightButton = null
+        markDirty()
+        return this
+    }
+
+    /** Hides ([gone] true) or shows the right-hand item with [id] (e.g. "ID:Primary_Right_Action"). */
+    fun toggleRightItemGone(id: String, gone: Boolean): TitleModel {
+        when (id) {
+            rightButton?.id -> rightButton?.toggleGone(gone)
+            secondaryRightBadge?.id -> secondaryRightBadge?.toggleGone(gone)
+        }
+        markDirty()
+        return this
+    }
+
+    /** Shows the secondary right item if it is hidden, else hides it. */
+    fun toggleSecondaryRightVisible(): TitleModel {
+        val item = secondaryRightBadge ?: return this
+        return toggleRightItemGone(ID_SECONDARY_RIGHT, !item.isGone)
+    }
+
+    /** Shows [badge] left of the right button. */
+    fun setSecondaryRightBadge(badge: BadgeModel): TitleModel {
+        secondaryRightBadge = BadgeGutterModel(ID_SECONDARY_RIGHT).also {
+            it.owner = this
+            it.setBadge(badge)
+        }
+        markDirty()
+        return this
+    }
+
+    fun removeSecondaryRightItem(): TitleModel {
+        secondaryRightBadge = null
+        markDirty()
+        return this
+    }
+
+    fun setThemeContext(space: Space?): TitleModel {
+        themeContext = space
         markDirty()
         return this
     }
@@ -83,7 +146,8 @@ class TitleModel : ComponentModel() {
     companion object {
         const val ID_TITLE = "ID:Title"
         private const val ID_BACK = "ID:Back"
-        private const val ID_RIGHT = "ID:Right"
+        const val ID_PRIMARY_RIGHT = "ID:Primary_Right_Action"
+        const val ID_SECONDARY_RIGHT = "ID:Secondary_Right"
         private const val BACK_ARROW = "\u2190"
 
         /** A title bar for [fragment], whose Back button goes back from it. */

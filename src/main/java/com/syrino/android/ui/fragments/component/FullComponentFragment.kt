@@ -1,6 +1,7 @@
 package com.syrino.android.ui.fragments.component
 
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
 import android.net.Uri
@@ -15,6 +16,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -22,21 +24,14 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.SpaceContext
 import com.syrino.android.features.media.attachments.image.ImageAttachment
-import com.syrino.android.ui.components.Component
+import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.headers.TitleComponent
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
+import com.syrino.android.ui.dialogs.MBDialog
 import com.syrino.android.ui.fragments.MBFragment
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import timber.log.Timber
-import com.syrino.android.ui.components.withBottomMarginRes as bottomMarginRes
-import com.syrino.android.ui.components.withDefaultHorizontalMargins as defaultHorizontalMargins
-import com.syrino.android.ui.components.withDefaultHorizontalPadding as defaultHorizontalPadding
-import com.syrino.android.ui.components.withLeftMarginRes as leftMarginRes
-import com.syrino.android.ui.components.withPaddingRes as paddingRes
-import com.syrino.android.ui.components.withRightMarginRes as rightMarginRes
-import com.syrino.android.ui.components.withTopMargin as topMargin
-import com.syrino.android.ui.components.withTopMarginRes as topMarginRes
-import com.syrino.android.ui.components.withTopPaddingRes as topPaddingRes
 
 /**
  * A screen built from components: a title bar slot on top, a vertical body of components (in a
@@ -45,8 +40,19 @@ import com.syrino.android.ui.components.withTopPaddingRes as topPaddingRes
  */
 abstract class FullComponentFragment : MBFragment(), SpaceContext {
 
-    private val bodyComponents = mutableListOf<Component<*>>()
-    private val footerComponents = mutableListOf<Component<*>>()
+    override val viewContext: Context
+        get() = requireContext()
+
+    /** False holds the user on this screen (e.g. until a required choice is made). */
+    var canNavigate: Boolean = true
+
+    private val informerComponents = mutableListOf<BaseComponent<*, *>>()
+    private var informerView: LinearLayout? = null
+    private var customBackground: View? = null
+    private var customBackgroundSize: Pair<Int, Int>? = null
+
+    private val bodyComponents = mutableListOf<BaseComponent<*, *>>()
+    private val footerComponents = mutableListOf<BaseComponent<*, *>>()
     private var titleComponent: TitleComponent? = null
 
     private var rootView: LinearLayout? = null
@@ -81,6 +87,8 @@ abstract class FullComponentFragment : MBFragment(), SpaceContext {
         } else {
             root.addView(body, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         }
+        val informer = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        root.addView(informer, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         val footer = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         root.addView(footer, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
@@ -88,12 +96,33 @@ abstract class FullComponentFragment : MBFragment(), SpaceContext {
         headerView = header
         bodyView = body
         footerView = footer
+        informerView = informer
+        scrollView?.let { onScrollViewCreated(it) }
         titleComponent?.let { showTitle(it) }
         bodyComponents.forEach { it.addTo(body) }
         footerComponents.forEach { it.addTo(footer) }
+        informerComponents.forEach { it.addTo(informer) }
         applyBackground()
-        return root
+        // The screen lies over its custom background, which fills the window behind it.
+        return customBackground?.let { background ->
+            FrameLayout(context).apply {
+                (background.parent as? ViewGroup)?.removeView(background)
+                val size = customBackgroundSize
+                addView(background, FrameLayout.LayoutParams(
+                    size?.first ?: ViewGroup.LayoutParams.MATCH_PARENT,
+                    size?.second ?: ViewGroup.LayoutParams.MATCH_PARENT,
+                ))
+                addView(root)
+            }
+        } ?: root
     }
+
+    /** Called when the body's ScrollView is built (not for screens whose body does not scroll). */
+    protected open fun onScrollViewCreated(scrollView: ScrollView) {}
+
+    /** The body's ScrollView, or null before the view exists or when the body does not scroll. */
+    protected val bodyScrollView: ScrollView?
+        get() = scrollView
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -103,9 +132,11 @@ abstract class FullComponentFragment : MBFragment(), SpaceContext {
     override fun onDestroyView() {
         // Views are rebuilt from the models when the screen comes back; onSetupComponents adds
         // the components again then.
-        (bodyComponents + footerComponents).forEach { it.releaseView() }
+        (bodyComponents + footerComponents + informerComponents).forEach { it.releaseView() }
         bodyComponents.clear()
         footerComponents.clear()
+        informerComponents.clear()
+        informerView = null
         titleComponent?.releaseView()
         rootView = null
         headerView = null
@@ -116,17 +147,85 @@ abstract class FullComponentFragment : MBFragment(), SpaceContext {
     }
 
     /** Appends [components] to the body, in order. */
-    fun addBodyComponent(vararg components: Component<*>) {
+    fun addBodyComponent(vararg components: BaseComponent<*, *>) {
         components.forEach { component ->
             bodyComponents.add(component)
             bodyView?.let { component.addTo(it) }
         }
     }
 
-    fun addFooterComponent(component: Component<*>) {
+    fun addFooterComponent(component: BaseComponent<*, *>) {
         footerComponents.add(component)
         footerView?.let { component.addTo(it) }
     }
+
+    /**
+     * Adds [component] to the informer area, fixed under the body and above the footer (e.g. a
+     * notice or an OK button that stays on screen while the body scrolls).
+     */
+    open fun addInformerComponent(component: BaseComponent<*, *>) {
+        informerComponents.add(component)
+        informerView?.let { component.addTo(it) }
+    }
+
+    /**
+     * Sets the body's side and top/bottom margins to dimension resources; null keeps that side as
+     * it is.
+     */
+    fun withBodyMarginsRes(@DimenRes left: Int?, @DimenRes right: Int?, @DimenRes top: Int?, @DimenRes bottom: Int?) {
+        val body = bodyView ?: return
+        val target = scrollView ?: body
+        val params = target.layoutParams as? ViewGroup.MarginLayoutParams ?: return
+        left?.let { params.leftMargin = resolveDimen(it) }
+        right?.let { params.rightMargin = resolveDimen(it) }
+        top?.let { params.topMargin = resolveDimen(it) }
+        bottom?.let { params.bottomMargin = resolveDimen(it) }
+        target.layoutParams = params
+    }
+
+    /**
+     * Shows [view], [width] by [height] pixels, behind the whole screen (e.g. a header image);
+     * takes effect when the screen's view is (re)built.
+     */
+    fun setCustomBackground(view: View, width: Int, height: Int) {
+        customBackground = view
+        customBackgroundSize = width to height
+        val root = rootView ?: return
+        val holder = root.parent as? FrameLayout
+        if (holder != null) {
+            (view.parent as? ViewGroup)?.removeView(view)
+            holder.addView(view, 0, FrameLayout.LayoutParams(width, height))
+        }
+    }
+
+    /** Closes this screen (the dialog it is shown in, or its place in the back stack). */
+    fun dismiss() {
+        if (!isAdded) return
+        val dialog = hostDialog()
+        if (dialog != null) dialog.dismissAllowingStateLoss() else parentFragmentManager.popBackStack()
+    }
+
+    /** The dialog this screen is shown in, if any. */
+    private fun hostDialog(): DialogFragment? {
+        var parent = parentFragment
+        while (parent != null) {
+            if (parent is DialogFragment) return parent
+            parent = parent.parentFragment
+        }
+        return null
+    }
+
+    /** Gives the dialog this screen is shown in the result it hands back when it closes. */
+    inner class ContainerHost internal constructor() {
+        fun setReturnIntent(intent: Intent?) {
+            val dialog = hostDialog() as? MBDialog ?: FullScreenContainerDialog.getInstance()
+            if (dialog != null) dialog.returnIntent = intent else Timber.w("No dialog to return a result to")
+        }
+    }
+
+    /** The dialog this screen is shown in, as seen from the screen. */
+    val containerHost: ContainerHost
+        get() = ContainerHost()
 
     /** Empties the body. */
     fun clearBodyComponents() {
@@ -248,29 +347,4 @@ abstract class FullComponentFragment : MBFragment(), SpaceContext {
         }
         parentFragmentManager.popBackStack()
     }
-
-    fun <T : Component<*>> T.withTopMarginRes(@DimenRes res: Int): T = topMarginRes(res)
-
-    fun <T : Component<*>> T.withBottomMarginRes(@DimenRes res: Int): T = bottomMarginRes(res)
-
-    fun <T : Component<*>> T.withLeftMarginRes(@DimenRes res: Int): T = leftMarginRes(res)
-
-    fun <T : Component<*>> T.withRightMarginRes(@DimenRes res: Int): T = rightMarginRes(res)
-
-    fun <T : Component<*>> T.withTopMargin(px: Int): T = topMargin(px)
-
-    fun <T : Component<*>> T.withDefaultHorizontalMargins(): T = defaultHorizontalMargins()
-
-    fun <T : Component<*>> T.withPaddingRes(@DimenRes res: Int): T = paddingRes(res)
-
-    fun <T : Component<*>> T.withPaddingRes(
-        @DimenRes left: Int,
-        @DimenRes right: Int,
-        @DimenRes top: Int,
-        @DimenRes bottom: Int,
-    ): T = paddingRes(left, right, top, bottom)
-
-    fun <T : Component<*>> T.withTopPaddingRes(@DimenRes res: Int): T = topPaddingRes(res)
-
-    fun <T : Component<*>> T.withDefaultHorizontalPadding(): T = defaultHorizontalPadding()
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -24,6 +25,19 @@ abstract class BaseComposeFragment<VM : ViewModel> : MBFragment() {
     @Composable
     abstract fun Screen(content: (@Composable () -> Unit)?)
 
+    /** The content of the screen's title bar, drawn above Screen(); none by default. */
+    @Composable
+    open fun TitleComponentSlot() {}
+
+    /** The argument [key], or [default] when it is missing or of another type. */
+    fun <T> getArgumentSafe(key: String, default: T): T {
+        @Suppress("DEPRECATION")
+        val value = arguments?.get(key) ?: return default
+        if (default != null && !default!!::class.javaObjectType.isInstance(value)) return default
+        @Suppress("UNCHECKED_CAST")
+        return value as T
+    }
+
     open fun canScrollUp(): Boolean = false
 
     open fun canScrollDown(): Boolean = false
@@ -34,6 +48,11 @@ abstract class BaseComposeFragment<VM : ViewModel> : MBFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         ComposeView(inflater.context).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            setContent { Screen(null) }
+            setContent {
+                Column {
+                    TitleComponentSlot()
+                    Screen(null)
+                }
+            }
         }
 }

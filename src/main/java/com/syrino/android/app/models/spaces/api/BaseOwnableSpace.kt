@@ -1,5 +1,6 @@
 package com.syrino.android.app.models.spaces.api
 
+import com.syrino.android.app.models.spaces.features.api.Event
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.SpacePrivacy
@@ -22,6 +23,10 @@ abstract class BaseOwnableSpace : OwnableSpace
 
     override val type: String
         get() = spaceData.type
+
+    /** What the space is about (HTML); blank when its hosts wrote nothing. */
+    val description: String
+        get() = spaceData.description
 
     val privacy: SpacePrivacy
         get() = SpacePrivacy.fromValue(spaceData.privacy)
@@ -47,7 +52,35 @@ abstract class BaseOwnableSpace : OwnableSpace
     override val isSuggestedPlanBundleTypeMultiple: Boolean
         get() = spaceData.suggestedPlanBundlePlanType == "multiple"
 
+    /** The space's events feature. */
+    override val eventFeature: Event<out OwnableSpace>
+        get() = Event(this, featureData("events"))
+
     override fun canInvite(): Boolean = spaceData.permissions.contains("invite")
+
+    override val lightAvatarUrl: String?
+        get() = spaceData.lightAvatarUrl
+
+    /** The network's name for this kind of space: "Network" for a network, else its name for "FlexSpace". */
+    override val siloName: String
+        get() = if (type == "network") silo("Network", SiloData.SiloPart.SINGULAR) else silo("FlexSpace", SiloData.SiloPart.SINGULAR)
+
+    override val companyUrl: String
+        get() = spaceData.companyUrl.orEmpty()
+
+    override val location: String
+        get() = spaceData.location.orEmpty()
+
+    override val memberCount: Int
+        get() = spaceData.memberCount
+
+    override val hostCount: Int
+        get() = spaceData.hostCount
+
+    override fun buildInfoText(): MNString = MNString.fromStringRes(R.string.data_space_info, name, siloName)
+
+    override fun buildMemberCountText(): MNString =
+        MNString.fromPluralStringRes(R.plurals.data_space_member_count, memberCount, memberCount)
 
     /** The data of the feature named [key]; a disabled, unnamed feature when the space lacks it. */
     protected fun featureData(key: String): FeatureData =

@@ -3,11 +3,16 @@ package com.syrino.android.app.models.spaces.api
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.features.api.Course
+import com.syrino.android.app.models.spaces.features.api.Event
 import com.syrino.android.app.models.spaces.features.api.Feature
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.constants.SpacePrivacy
 import com.syrino.android.data.json.space.FlexSpaceData
 import com.syrino.android.data.json.space.SpaceData
 import com.syrino.android.data.repositories.unavailableCommand
+import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
 
 /** A space inside the network (a group, a course...), with its chat and course features. */
@@ -16,11 +21,60 @@ class FlexSpace private constructor(val data: FlexSpaceData) : BaseOwnableSpace(
     override val spaceData: SpaceData
         get() = data
 
+    /** The backend's member flag when it sent one, else whether the user has a role in the space. */
+    override val isMember: Boolean
+        get() = data.memberFlag ?: super.isMember
+
+    private var events: Event<FlexSpace>? = null
+
+    /** The space's events feature. */
+    override val eventFeature: Event<FlexSpace>
+        get() = events ?: Event(this, featureData("events")).also { events = it }
+
     val chatFeature: Feature
         get() = Feature(featureData("chat"))
 
     val courseFeature: Course
         get() = Course(featureData("course"))
+
+    /** The space has its course feature turned on. */
+    val hasCourse: Boolean
+        get() = courseFeature.isEnabled
+
+    /** Access to the space is sold. */
+    val isPaid: Boolean
+        get() = privacy == SpacePrivacy.PAID
+
+    /** The current user gets notifications from the space. */
+    val receiveNotifications: Boolean
+        get() = data.receiveNotifications
+
+    /** Turns the user's notifications from the space on or off; a failure is shown and nothing changes. */
+    fun setReceiveNotifications(handler: SubscriptionHandler?, enabled: Boolean)
+    {
+        NetworkPresenter.setSpaceReceiveNotifications(
+            handler,
+            id,
+            enabled,
+            MNAction { data.receiveNotifications = enabled },
+            MNConsumer<CommandError> { error -> ToastUtil.showError(error) }
+        )
+    }
+
+    /** Ends the user's membership of the space, then goes back from the screen in front. */
+    fun leave(handler: SubscriptionHandler?)
+    {
+        NetworkPresenter.leaveSpace(
+            handler,
+            id,
+            MNAction {
+                data.currentUserRole = null
+                data.memberFlag = false
+                FragmentNavigator.handleBackPressed()
+            },
+            MNConsumer<CommandError> { error -> ToastUtil.showError(error) }
+        )
+    }
 
     companion object
     {
@@ -29,6 +83,10 @@ class FlexSpace private constructor(val data: FlexSpaceData) : BaseOwnableSpace(
         /** The flex space built from [data]; it is kept, so [get] finds it by id. */
         @JvmStatic
         fun from(data: FlexSpaceData): FlexSpace = FlexSpace(data).also { spaces[data.id] = it }
+
+        /** The flex space [id] if its data has arrived, else null. */
+        @JvmStatic
+        fun getKnown(id: Long): FlexSpace? = spaces[id]
 
         /** The flex space [id]; while its data has not arrived, only the id is known. */
         @JvmStatic

@@ -1,19 +1,29 @@
 package com.syrino.android.app.models.spaces.api
 
+import com.syrino.android.features.welcomechecklist.data.WelcomeChecklist
+import com.syrino.android.data.json.CustomFieldData
 import android.graphics.Color
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.FeatureFlag
+import com.syrino.android.app.models.spaces.FlexSpaceCollection
 import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
 import com.syrino.android.app.models.spaces.features.api.Event
+import com.syrino.android.app.models.spaces.features.api.Feature
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.SpacePrivacy
 import com.syrino.android.data.json.SiloData
+import com.syrino.android.data.json.space.FlexSpaceCollectionData
 import com.syrino.android.data.json.space.NetworkData
 import com.syrino.android.data.json.space.SpaceData
 import com.syrino.android.data.repositories.unavailableCommand
+import com.syrino.android.features.feed.query.SpaceFeedQuery
+import com.syrino.android.features.members.screens.SpaceMembersFragment
+import com.syrino.android.features.midetec.data.OwnableSpaceFeature
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import timber.log.Timber
 
@@ -33,18 +43,32 @@ class Network(data: NetworkData) : BaseOwnableSpace()
     private var events: Event<Network>? = null
 
     /** The network's events feature. */
-    @get:JvmName("eventFeature")
-    val eventFeature: Event<Network>
+    override val eventFeature: Event<Network>
         get() = events ?: Event(this, featureData(EVENTS_FEATURE_KEY)).also { events = it }
 
+    @JvmName("eventFeatureOfNetwork")
     fun getEventFeature(): Event<Network> = eventFeature
+
+    /** The network's terms of service page; null when it has none. */
+    val termsOfServiceUrl: String?
+        get() = data.termsOfServiceUrl?.takeIf { it.isNotBlank() }
+
+    /** The network's privacy policy page; null when it has none. */
+    val privacyPolicyUrl: String?
+        get() = data.privacyPolicyUrl?.takeIf { it.isNotBlank() }
+
+    /** The custom profile field the network asks members for first (id 0 when it names none). */
+    val primaryCustomField: CustomFieldData
+        get() = data.primaryCustomField ?: CustomFieldData()
+
+    private var checklist: WelcomeChecklist? = null
+
+    /** The network's welcome checklist for new members. */
+    val welcomeChecklist: WelcomeChecklist
+        get() = checklist ?: WelcomeChecklist(id).also { checklist = it }
 
     val theme: SpaceTheme
         get() = SpaceTheme(parseColor(data.linkColor) ?: MNColor.textPrimaryColor)
-
-    /** The avatar image meant for light backgrounds. */
-    val lightAvatarUrl: String?
-        get() = data.lightAvatarUrl
 
     val isPublic: Boolean
         get() = privacy == SpacePrivacy.PUBLIC
@@ -83,11 +107,56 @@ class Network(data: NetworkData) : BaseOwnableSpace()
         )
     }
 
-    /** Fetches the collections the network groups its flex spaces in. */
+    /** The collections the network groups its flex spaces in; empty until they are fetched. */
+    var flexSpaceCollections: List<FlexSpaceCollection> = emptyList()
+        private set
+
+    /**
+     * Fetches the collections the network groups its flex spaces in; [onSuccess] runs once they
+     * are kept in [flexSpaceCollections].
+     */
     fun fetchFlexSpaceCollections(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<in CommandError>)
     {
-        onError.accept(unavailableCommand("getFlexSpaceCollections[network_id=$id]"))
+        NetworkPresenter.getFlexSpaceCollections(
+            handler,
+            id,
+            MNConsumer<ArrayList<FlexSpaceCollectionData>> { fetched ->
+                flexSpaceCollections = fetched.map { FlexSpaceCollection(it) }
+                Timber.d("Fetched ${flexSpaceCollections.size} collections of Network $id")
+                onSuccess.run()
+            },
+            onError
+        )
     }
+
+    /** Opens the network's own feed in the main tab. */
+    override fun openSpace(
+        feature: OwnableSpaceFeature?,
+        feedQuery: SpaceFeedQuery?,
+        memberListType: SpaceMembersFragment.MemberListType?,
+    )
+    {
+        val container = FragmentNavigator.mainFragment?.mainContainer
+        if (container == null || !container.isAdded)
+        {
+            Timber.w("Cannot open Network $id: the main screen is not showing")
+            return
+        }
+        container.select()
+        container.showFragment(container.globalFeed)
+    }
+
+    /** The network's id as the backend's network commands name it. */
+    val networkId: Long
+        get() = id
+
+    /** The features the network has set up (feed, events, member list...). */
+    val features: List<Feature>
+        get() = data.features.map { Feature(it) }
+
+    /** The network has the feature screen [type] turned on. */
+    fun isFeatureEnabled(type: OwnableSpaceFeature?): Boolean =
+        type != null && features.any { it.isEnabled && it.toOwnableSpaceFeature() == type }
 
     /** Fetches the gifts members can give each other with their points. */
     fun fetchGiftDefinitions(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<in CommandError>)
@@ -108,6 +177,18 @@ class Network(data: NetworkData) : BaseOwnableSpace()
         @JvmStatic
         fun hasCurrent(): Boolean = currentNetwork != null
 
+        /**
+         * The network known before a user session exists (see [AppSession.intermediateNetwork]);
+         * when there is none, the current network if [fallbackToCurrent], else a failure.
+         */
+        @JvmStatic
+        fun intermediate(fallbackToCurrent: Boolean): Network =
+            AppSession.intermediateNetwork
+                ?: if (fallbackToCurrent) current() else throw IllegalStateException("There is no intermediate network")
+
+        @JvmStatic
+        fun hasIntermediate(): Boolean = AppSession.intermediateNetwork != null
+
         /** Sets (or with null, clears) the current network; the session layer calls this. */
         @JvmStatic
         fun setCurrent(network: Network?)
@@ -117,6 +198,10 @@ class Network(data: NetworkData) : BaseOwnableSpace()
 
         @JvmStatic
         fun from(data: NetworkData): Network = Network(data)
+
+        /** A network with no data, for screens shown before any network is known. */
+        @JvmField
+        val EMPTY: Network = Network(NetworkData())
 
         private fun parseColor(value: String?): MNColor? =
             value?.takeIf { it.isNotBlank() }

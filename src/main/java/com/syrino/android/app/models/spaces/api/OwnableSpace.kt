@@ -1,7 +1,13 @@
 package com.syrino.android.app.models.spaces.api
 
+import com.syrino.android.app.models.spaces.features.api.Event
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.json.finance.PlanData
+import com.syrino.android.features.feed.query.SpaceFeedQuery
+import com.syrino.android.features.members.screens.SpaceMembersFragment
+import com.syrino.android.features.midetec.data.OwnableSpaceFeature
+import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 
 /** A space members can join and that can be sold: it has members, hosts and a suggested plan. */
 interface OwnableSpace : Space
@@ -25,4 +31,57 @@ interface OwnableSpace : Space
     val isSuggestedPlanBundleTypeMultiple: Boolean
 
     fun canInvite(): Boolean
+
+    /** The avatar image meant for light backgrounds; null when the space has none. */
+    val lightAvatarUrl: String?
+
+    /** What the network calls this kind of space, e.g. "Group". */
+    val siloName: String
+
+    /** The space's website; blank when it has none. */
+    val companyUrl: String
+
+    /** Where the space is based; blank when not set. */
+    val location: String
+
+    val memberCount: Int
+
+    val hostCount: Int
+
+    /** One line about the space: its name and what kind of space it is. */
+    fun buildInfoText(): MNString
+
+    /** How many members the space has, e.g. "12 members". */
+    fun buildMemberCountText(): MNString
+
+    /** The space's events feature. */
+    val eventFeature: Event<out OwnableSpace>
+
+    /** The space itself, as the ownable space it is. */
+    val space: OwnableSpace
+        get() = this
+
+    /**
+     * Opens the space's screen in the main tab (or above the current screen when there is no
+     * main screen), at [feature] (its feed when null), with [feedQuery] for the feed and
+     * [memberListType] for the member list.
+     */
+    fun openSpace(
+        feature: OwnableSpaceFeature? = null,
+        feedQuery: SpaceFeedQuery? = null,
+        memberListType: SpaceMembersFragment.MemberListType? = null,
+    )
+    {
+        val screen = FlexSpaceFragment.create(this, feature, memberListType)
+        val container = FragmentNavigator.mainFragment?.mainContainer
+        if (container != null && container.isAdded)
+        {
+            container.select()
+            container.showFragment(screen)
+        }
+        else
+        {
+            FragmentNavigator.showFragment(screen)
+        }
+    }
 }

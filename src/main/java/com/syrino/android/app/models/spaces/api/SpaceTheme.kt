@@ -5,3 +5,12 @@ import java.io.Serializable
 
 /** The colours a network brands the app with. */
 class SpaceTheme(val linkColor: MNColor) : Serializable
+{
+    /** The fill of the network's buttons: its link colour. */
+    val buttonColor: MNColor
+        get() = linkColor
+
+    /** The text drawn on the network's buttons. */
+    val textOnButtonColor: MNColor
+        get() = MNColor.white
+}

@@ -13,6 +13,10 @@ class Comment(
     val text: String,
 ) : Serializable {
 
+    /** Who wrote the comment (the same as [author]). */
+    val creator: PersonThinData
+        get() = author
+
     /** Whether the current user wrote the comment. */
     val isUserComment: Boolean
         get() = author.id == User.current().id

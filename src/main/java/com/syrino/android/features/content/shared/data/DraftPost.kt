@@ -2,7 +2,6 @@ package com.syrino.android.features.content.shared.data
 
 import com.syrino.android.data.models.Tag
 import com.syrino.android.features.feed.models.PostCard
-import java.io.Serializable
 
 /**
  * A post being written: its type and the space it goes to. [editingCard] is the card of the post
@@ -12,7 +11,7 @@ open class DraftPost<T : PostCard>(
     var postType: String,
     var owningSpaceTag: Tag?,
     val editingCard: T? = null,
-) : Serializable {
+) : BaseDraft() {
 
     /** The space the post goes to: the one chosen, else the edited post's space. */
     val owningSpaceTagWithFallback: Tag

@@ -1,5 +1,8 @@
 package com.syrino.android.features.onboarding.external.models
 
+import com.syrino.android.features.onboarding.shared.RequestAccessAnswers
+import com.syrino.android.features.onboarding.external.data.ExternalUserCredentials
+
 /** State of the onboarding flow that runs before the user reaches the app's main screen. */
 object ExternalOnboarding {
 
@@ -8,9 +11,25 @@ object ExternalOnboarding {
     var navigator: ExternalOnboardingNavigator = ExternalOnboardingNavigator()
         private set
 
+    /** What the user entered to sign in or sign up. */
+    @JvmStatic
+    var userCredentials: ExternalUserCredentials = ExternalUserCredentials()
+        private set
+
+    /** The user's answers to the network's access questions. */
+    @JvmStatic
+    var requestAccess: RequestAccessAnswers = RequestAccessAnswers()
+        private set
+
+    /** True while an onboarding strategy runs (from its start until [clear]). */
+    @JvmStatic
+    fun isActive(): Boolean = navigator.isActive
+
     /** Forgets the flow's state, once the user is through it. */
     @JvmStatic
     fun clear() {
         navigator = ExternalOnboardingNavigator()
+        userCredentials = ExternalUserCredentials()
+        requestAccess = RequestAccessAnswers()
     }
 }

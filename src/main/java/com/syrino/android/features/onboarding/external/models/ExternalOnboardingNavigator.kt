@@ -1,15 +1,106 @@
 package com.syrino.android.features.onboarding.external.models
 
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.App
+import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.features.onboarding.external.screens.ExternalOnboardingContainerFragment
 import timber.log.Timber
 
-/** Moves the user through the onboarding flow, starting with the launch screen. */
+/**
+ * Moves the user through the onboarding flow: at launch it resumes a stored session or starts
+ * signing in, and it shows the screens of the running strategy in the onboarding container.
+ */
 class ExternalOnboardingNavigator {
 
-    /** Shows the onboarding container in place of every screen shown before. */
+    /** The running strategy; signing in until another one begins. */
+    var strategy: ExternalOnboardingFlow = ExternalOnboardingFlow(ExternalOnboardingStrategy.SIGN_IN)
+        private set
+
+    /** True once a strategy has begun, until onboarding is cleared. */
+    var isActive: Boolean = false
+        private set
+
+    /**
+     * Starts the app from the onboarding container: with a stored signed-in session the boot
+     * continues at once (and signing in starts when the session can't be resumed), otherwise
+     * the sign-in screen is shown.
+     */
     fun beginLaunch() {
         Timber.d("Beginning Onboarding Launch...")
-        FragmentNavigator.showFragment(ExternalOnboardingContainerFragment(), true, 1)
+        if (AppSession.isLoggedIn()) {
+            Timber.d("Stored Session Found. Continuing Boot...")
+            FragmentNavigator.showFragment(ExternalOnboardingContainerFragment(), true, 1)
+            App.continueBoot(MBApplication.getMainActivity(), MNConsumer<Boolean> { rerouted ->
+                if (!rerouted) {
+                    Timber.d("Stored Session Not Resumed. Signing In...")
+                    beginStrategy(ExternalOnboardingStrategy.SIGN_IN)
+                }
+            })
+            return
+        }
+        beginStrategy(ExternalOnboardingStrategy.SIGN_IN)
     }
+
+    /**
+     * Begins [type] at [screen] (its first screen by default) in the onboarding container, which
+     * is shown in place of every screen before it unless it is showing already.
+     */
+    @JvmOverloads
+    fun beginStrategy(type: ExternalOnboardingStrategy, screen: ExternalOnboardingScreen = type.screens.first()) {
+        Timber.d("Beginning Onboarding Strategy $type at $screen")
+        strategy = ExternalOnboardingFlow(type, screen)
+        isActive = true
+        val container = currentContainer()
+        if (container != null) {
+            container.showScreen(screen)
+        } else {
+            FragmentNavigator.showFragment(ExternalOnboardingContainerFragment(), true, 1)
+        }
+    }
+
+    /**
+     * Shows [screen] in the onboarding container. A screen that is not part of this build is not
+     * shown (logged); the return value tells whether it was.
+     */
+    fun showScreen(screen: ExternalOnboardingScreen): Boolean {
+        if (strategy.createFragment(screen) == null) {
+            Timber.w("The onboarding screen $screen is not part of this build")
+            return false
+        }
+        strategy.moveTo(screen)
+        isActive = true
+        val container = currentContainer()
+        if (container == null) {
+            FragmentNavigator.showFragment(ExternalOnboardingContainerFragment(), true, 1)
+            return true
+        }
+        return container.showScreen(screen)
+    }
+
+    /** Shows the strategy's next screen; at its end nothing changes (logged). */
+    fun goForward() {
+        val next = strategy.nextScreen()
+        if (next == null) {
+            Timber.d("No screen after ${strategy.currentScreenType} in ${strategy.type}")
+            return
+        }
+        showScreen(next)
+    }
+
+    /** Shows the strategy's previous screen; at its start nothing changes (logged). */
+    fun goBack() {
+        val previous = strategy.previousScreen()
+        if (previous == null) {
+            Timber.d("No screen before ${strategy.currentScreenType} in ${strategy.type}")
+            return
+        }
+        showScreen(previous)
+    }
+
+    private fun currentContainer(): ExternalOnboardingContainerFragment? =
+        (FragmentNavigator.getCurrentFragmentNonDialog() as? ExternalOnboardingContainerFragment)?.takeIf { it.isAdded }
 }

@@ -8,6 +8,7 @@ import com.syrino.android.app.analytics.ObjectType
 import com.syrino.android.app.analytics.ViewScreenAnalyticsEventModel
 import com.syrino.android.app.analytics.ViewScreenEvent
 import com.syrino.android.app.component.button.ButtonModel
+import com.syrino.android.app.component.edit.EditModel
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
@@ -67,7 +68,7 @@ class ExternalNetworkListPromptFragmentModel(
         get() = null
     override val viewScreenAnalyticsEventModel = ViewScreenAnalyticsEventModel.createEventModelNoUserSession(ViewScreenEvent.FIND_NETWORKS_PROMPT, ObjectType.MEMBER_FUNNEL)
 
-    val emailInputModel = createEmailEditComponentModel().apply {
+    val emailInputModel: EditModel = createEmailEditComponentModel().apply {
         // A known email is prefilled and Next is enabled at once, so the user can proceed without
         // typing.
         if (ExternalOnboarding.userCredentials.hasEmail()) {

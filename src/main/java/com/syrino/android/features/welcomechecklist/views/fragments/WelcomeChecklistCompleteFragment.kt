@@ -31,6 +31,8 @@ class WelcomeChecklistCompleteFragment : FullComponentFragment(), DisableSpaceCo
         arguments?.getSerializable("dismiss") as? MNAction
     }
 
+    val doneRunnable: Lazy<MNAction?> get() = lazyOf(onDismiss)
+
     override fun onSetupComponents() {
         val headerImage = ImageView(viewContext).apply {
             setImageResource(R.drawable.img_welcome_checklist_header)
@@ -52,8 +54,8 @@ class WelcomeChecklistCompleteFragment : FullComponentFragment(), DisableSpaceCo
         addBodyComponent(
             ViewComponent(IconView(viewContext))
                 .apply {
-                    wrappedView.setIconSize(64)
-                    wrappedView.setImageResource(R.drawable.ic_star_24dp)
+                    (wrappedView as IconView).setIconSize(64)
+                    (wrappedView as IconView).setImageResource(R.drawable.ic_star_24dp)
                     wrappedView.paintColor(Network.current().theme.linkColor.get(wrappedView))
                     setHorizontalAlignment(Gravity.CENTER_HORIZONTAL)
                 })

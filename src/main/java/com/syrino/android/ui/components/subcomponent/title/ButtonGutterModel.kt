@@ -1,12 +1,12 @@
 package com.syrino.android.ui.components.subcomponent.title
 
 import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.ui.components.ComponentModel
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** A button of a title bar, such as Back on the left or an action on the right. */
-class ButtonGutterModel(val id: String) : ComponentModel() {
+class ButtonGutterModel(val id: String) : BaseComponentModel<ButtonGutterModel>() {
 
-    internal var owner: ComponentModel? = null
+    internal var owner: BaseComponentModel<*>? = null
 
     var text: String = ""
         private set
@@ -27,7 +27,7 @@ class ButtonGutterModel(val id: String) : ComponentModel() {
     }
 
     /** Re-renders the title bar this button belongs to. */
-    override fun markDirty(): ComponentModel {
+    override fun markDirty(): ButtonGutterModel {
         owner?.markDirty()
         return super.markDirty()
     }

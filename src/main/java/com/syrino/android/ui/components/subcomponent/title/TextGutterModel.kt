@@ -1,12 +1,12 @@
 package com.syrino.android.ui.components.subcomponent.title
 
 import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.ui.components.ComponentModel
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** A text item of a title bar (e.g. the title itself, id "ID:Title"), optionally tappable. */
-class TextGutterModel(val id: String) : ComponentModel() {
+class TextGutterModel(val id: String) : BaseComponentModel<TextGutterModel>() {
 
-    internal var owner: ComponentModel? = null
+    internal var owner: BaseComponentModel<*>? = null
 
     var text: String = ""
         private set
@@ -27,7 +27,7 @@ class TextGutterModel(val id: String) : ComponentModel() {
     }
 
     /** Re-renders the title bar this item belongs to. */
-    override fun markDirty(): ComponentModel {
+    override fun markDirty(): TextGutterModel {
         owner?.markDirty()
         return super.markDirty()
     }

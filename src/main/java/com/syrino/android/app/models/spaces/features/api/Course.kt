@@ -4,7 +4,7 @@ import com.syrino.android.data.json.SiloData
 import com.syrino.android.data.json.space.FeatureData
 
 /** The course feature of a space: lessons and quizzes, with the space's names for them. */
-class Course(data: FeatureData) : Feature(data)
+open class Course(data: FeatureData) : Feature(data)
 {
     /** The course's name for posts of [promptType]; the prompt type itself when it has none. */
     fun getPostSiloPart(promptType: String?, part: SiloData.SiloPart): String

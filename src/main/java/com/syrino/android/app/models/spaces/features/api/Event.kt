@@ -10,12 +10,28 @@ import com.syrino.android.data.repositories.unavailableCommand
 /** The events feature of [space]: its events and the live ones among them. */
 class Event<T : OwnableSpace>(val space: T, data: FeatureData) : Feature(data)
 {
+    /** The space has events the user has not seen yet. */
+    var hasNewEvents: Boolean = false
+        private set
+
+    /** Notes that the space has events the user has not seen yet. */
+    fun markNewEvents()
+    {
+        hasNewEvents = true
+    }
+
+    /** Notes that the user has seen the space's events. */
+    fun clearNewEvents()
+    {
+        hasNewEvents = false
+    }
+
     /**
      * Asks the backend which events of the space are live now; [force] asks again even if it was
      * asked recently. [onSuccess] runs when the answer arrives, [onError] gets the failure.
      */
     @JvmOverloads
-    fun checkForLiveEvents(force: Boolean, onSuccess: MNAction? = null, onError: MNConsumer<in CommandError>? = null)
+    fun checkForLiveEvents(force: Boolean = false, onSuccess: MNAction? = null, onError: MNConsumer<in CommandError>? = null)
     {
         val error = unavailableCommand("getLiveEvents[space_id=${space.id}, force=$force]")
         onError?.accept(error)

@@ -94,4 +94,9 @@ class SmallCompletePromptView @JvmOverloads constructor(
   fun showCompleted() {
     buttonPopulator.setCompletedCheckedCircle()
   }
+
+  companion object {
+    @JvmStatic
+    fun showCompleted(view: SmallCompletePromptView) = view.showCompleted()
+  }
 }

@@ -1,0 +1,32 @@
+package app.dispatch
+
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.ui.utils.DialogUtil
+import java.io.Serializable
+import timber.log.Timber
+
+/**
+ * Serializable result handler of a request, selected by [kind], after which [callback] runs: on
+ * success at once, on a failure once the error dialog is closed, so the caller goes on either way.
+ * 23 is the unblocking of a member.
+ */
+class ErrorRetryConsumer(val kind: Int, val callback: MNAction) : MNConsumer<Any?>, Serializable
+{
+    override fun acceptThrows(value: Any?)
+    {
+        if (value is CommandError)
+        {
+            Timber.w("Request %d failed: %s", kind, value.message)
+            DialogUtil.showError(value, callback)
+            return
+        }
+        when (kind)
+        {
+            23 -> Timber.d("Member unblocked")
+            else -> Timber.d("Request %d succeeded", kind)
+        }
+        callback.run()
+    }
+}

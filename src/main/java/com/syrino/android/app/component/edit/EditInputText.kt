@@ -1,0 +1,27 @@
+package com.syrino.android.app.component.edit
+
+import com.syrino.android.presenters.utils.SubscriptionHandler
+
+/** The text typed into an [EditModel] at the moment it was read. */
+class EditInputText(private val text: String) {
+
+    /** The typed text. [handler] is the screen asking; the text does not depend on it. */
+    fun get(handler: SubscriptionHandler?): String = text
+
+    fun get(): String = text
+
+    fun isBlank(): Boolean = text.isBlank()
+
+    fun isNotBlank(): Boolean = text.isNotBlank()
+
+    /** Same as [isNotBlank], for callers that read it as a property. */
+    @get:JvmName("getIsNotBlank")
+    val isNotBlank: Boolean
+        get() = text.isNotBlank()
+
+    override fun toString(): String = text
+
+    override fun equals(other: Any?): Boolean = other is EditInputText && other.text == text
+
+    override fun hashCode(): Int = text.hashCode()
+}

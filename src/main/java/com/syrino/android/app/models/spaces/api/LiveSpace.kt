@@ -1,0 +1,19 @@
+package com.syrino.android.app.models.spaces.api
+
+import java.io.Serializable
+
+/** A live audio/video room of the network: who is watching it and how many speakers can still be invited. */
+class LiveSpace(val id: Long) : Serializable {
+
+    /** How many members are watching without speaking. */
+    var viewerCount: Int = 0
+
+    /** How many more speakers the host may invite. */
+    var remainingInviteCount: Int = 0
+
+    val hasViewers: Boolean
+        get() = viewerCount > 0
+
+    val hasRemainingInvites: Boolean
+        get() = remainingInviteCount > 0
+}

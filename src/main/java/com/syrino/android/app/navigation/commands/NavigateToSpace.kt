@@ -1,0 +1,20 @@
+package com.syrino.android.app.navigation.commands
+
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+
+/**
+ * Opens space [spaceId] in the main tab. [onSuccess] runs once it is opened; [onError] gets a
+ * failure (the default error dialog when null).
+ */
+class NavigateToSpace @JvmOverloads constructor(
+    val spaceId: Long,
+    val contentType: String? = null,
+    val filter: String? = null,
+    val shareCode: String? = null,
+    val slug: String? = null,
+    val onSuccess: MNAction? = null,
+    override val onError: MNConsumer<CommandError>? = null,
+    override val showLoading: Boolean = false,
+) : FlexSpaceNavigationCommand

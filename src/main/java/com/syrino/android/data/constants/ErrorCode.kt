@@ -1,0 +1,11 @@
+package com.syrino.android.data.constants
+
+/** Codes of errors the app itself raises (not HTTP statuses from the backend). */
+object ErrorCode
+{
+    /** Something went wrong on the device (e.g. a platform service failed). */
+    const val GENERIC_CLIENT_ERROR = 1000
+
+    /** Signing in through the network's single sign-on failed. */
+    const val SSO_FAILURE = 1001
+}

@@ -1,0 +1,30 @@
+package com.syrino.android.features.content.composer.adapters
+
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.json.PersonThinData
+import timber.log.Timber
+
+/** Lists the members the user can mention while writing, by full name. */
+class MentionMemberAdapter : RecyclerView.Adapter<MentionMemberAdapter.MemberViewHolder>() {
+
+    private val members = mutableListOf<PersonThinData>()
+
+    /** Ends a failed member search; the members listed before stay. */
+    fun onFetchFail(error: CommandError) {
+        Timber.w("Member search for mentions failed: %s", error.message)
+    }
+
+    override fun getItemCount(): Int = members.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MemberViewHolder =
+        MemberViewHolder(TextView(parent.context))
+
+    override fun onBindViewHolder(holder: MemberViewHolder, position: Int) {
+        holder.nameView.text = members[position].fullName
+    }
+
+    class MemberViewHolder(val nameView: TextView) : RecyclerView.ViewHolder(nameView)
+}

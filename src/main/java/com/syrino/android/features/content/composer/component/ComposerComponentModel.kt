@@ -1,0 +1,18 @@
+package com.syrino.android.features.content.composer.component
+
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.ui.components.ComponentModel
+
+/** The state of the post and comment composer: how far the upload of its attachment has got. */
+class ComposerComponentModel : ComponentModel() {
+
+    /** The attachment's upload progress in percent, 0 to 100. */
+    var uploadProgress: Int = 0
+        private set
+
+    /** Takes upload progress in percent and redraws the composer with it. */
+    val progressConsumer: MNConsumer<Int> = MNConsumer { progress ->
+        uploadProgress = progress.coerceIn(0, 100)
+        markDirty()
+    }
+}

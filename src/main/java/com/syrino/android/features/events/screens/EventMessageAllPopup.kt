@@ -1,0 +1,55 @@
+package com.syrino.android.features.events.screens
+
+import android.os.Bundle
+import com.syrino.android.features.events.api.RsvpResponse
+import com.syrino.android.features.feed.models.EventCard
+import com.syrino.android.ui.dialogs.MBDialog
+
+/**
+ * The popup where an event's host writes one message to the members who answered the event with
+ * one of [rsvpResponses]; opened [isForDelete], the message announces that the event is deleted.
+ */
+class EventMessageAllPopup : MBDialog() {
+
+    val eventCard: EventCard?
+        get() = arguments?.getSerializable(KEY_EVENT_CARD) as? EventCard
+
+    @Suppress("UNCHECKED_CAST")
+    val rsvpResponses: List<RsvpResponse>
+        get() = (arguments?.getSerializable(KEY_RSVP_RESPONSES) as? ArrayList<RsvpResponse>).orEmpty()
+
+    val isForDelete: Boolean
+        get() = arguments?.getBoolean(KEY_FOR_DELETE) ?: false
+
+    /** For a deletion: whether only this occurrence of a recurring event is deleted. */
+    val isSingleOccurrence: Boolean
+        get() = arguments?.getBoolean(KEY_SINGLE_OCCURRENCE) ?: false
+
+    companion object {
+        private const val KEY_EVENT_CARD = "event_card"
+        private const val KEY_RSVP_RESPONSES = "rsvp_responses"
+        private const val KEY_FOR_DELETE = "for_delete"
+        private const val KEY_SINGLE_OCCURRENCE = "single_occurrence"
+
+        /** The popup for messaging the members of [card] who answered with one of [rsvpResponses]. */
+        @JvmStatic
+        fun create(card: EventCard, rsvpResponses: ArrayList<RsvpResponse>): EventMessageAllPopup =
+            EventMessageAllPopup().apply {
+                arguments = Bundle().apply {
+                    putSerializable(KEY_EVENT_CARD, card)
+                    putSerializable(KEY_RSVP_RESPONSES, rsvpResponses)
+                }
+            }
+
+        /** The popup for telling the members of [card] that it is deleted. */
+        @JvmStatic
+        fun createForDelete(card: EventCard, singleOccurrence: Boolean): EventMessageAllPopup =
+            EventMessageAllPopup().apply {
+                arguments = Bundle().apply {
+                    putSerializable(KEY_EVENT_CARD, card)
+                    putBoolean(KEY_FOR_DELETE, true)
+                    putBoolean(KEY_SINGLE_OCCURRENCE, singleOccurrence)
+                }
+            }
+    }
+}

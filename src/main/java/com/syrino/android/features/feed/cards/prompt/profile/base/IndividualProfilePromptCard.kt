@@ -1,0 +1,45 @@
+package com.syrino.android.features.feed.cards.prompt.profile.base
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.syrino.android.R
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.data.json.PromptData
+import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetCard
+import com.syrino.android.features.profile.screens.ProfileEditFragment
+
+/**
+ * One card of a [ProfilePromptSetCard], asking the user to fill in the profile item of [prompt].
+ * Cards go from incomplete to a short transition state to complete.
+ */
+abstract class IndividualProfilePromptCard(
+    val prompt: PromptData,
+    val promptSet: ProfilePromptSetCard,
+) {
+
+    /** The card's state: [STATE_INCOMPLETE], [STATE_TRANSITION] or [STATE_COMPLETE]. */
+    var currentState: Int = STATE_INCOMPLETE
+
+    /** Opens the profile editor, where the user fills in the prompt's item. */
+    fun editProfileItem() {
+        FragmentNavigator.showFragment(ProfileEditFragment.create())
+    }
+
+    /** Starts this prompt from [fragment], the screen showing it: opens the editor for its item. */
+    open fun launchPrompt(fragment: Fragment?) {
+        editProfileItem()
+    }
+
+    companion object {
+        const val STATE_INCOMPLETE = 1
+        const val STATE_TRANSITION = 2
+        const val STATE_COMPLETE = 3
+
+        /** The exact width every prompt card view is measured at, whatever its parent offers. */
+        @JvmStatic
+        fun getWidthMeasureSpec(view: View): Int = View.MeasureSpec.makeMeasureSpec(
+            view.resources.getDimensionPixelSize(R.dimen.profile_prompt_card_width),
+            View.MeasureSpec.EXACTLY
+        )
+    }
+}

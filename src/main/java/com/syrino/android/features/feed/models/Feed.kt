@@ -1,0 +1,29 @@
+package com.syrino.android.features.feed.models
+
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.features.feed.query.FeedQuery
+import com.syrino.android.features.feed.query.SpaceFeedQuery
+
+/**
+ * The feed of a space, kept once per space so every screen showing it shares its [query]. Screens
+ * showing the feed reload it when it is signalled stale.
+ */
+class Feed private constructor(val query: FeedQuery) {
+
+    /** Runs when the feed's posts no longer match its query and must be loaded again. */
+    var onCollectionStale: MNAction? = null
+
+    fun signalCollectionStale() {
+        onCollectionStale?.run()
+    }
+
+    companion object {
+        private val spaceFeeds = HashMap<Long, Feed>()
+
+        /** The feed of [space], created with the space's query the first time it is asked for. */
+        @JvmStatic
+        fun getOrCreateFeedInstanceForSpace(space: OwnableSpace): Feed =
+            spaceFeeds.getOrPut(space.id) { Feed(SpaceFeedQuery.forSpace(space)) }
+    }
+}

@@ -1,0 +1,6 @@
+package com.syrino.android.features.midetec.api
+
+import com.syrino.android.app.events.Event
+
+/** Sent on the app event bus when a flex space's commented page was shown ([isVisible]) or hidden. */
+class FlexSpaceCommentedPageVisibilityChangedEvent(val isVisible: Boolean) : Event()

@@ -1,0 +1,60 @@
+package com.syrino.android.features.midetec.fragments
+
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.navigation.commands.NavigateToSpace
+import com.syrino.android.ui.fragments.MBFragment
+import com.syrino.android.utils.sendNavigationCommand
+
+/** The screen of a flex space collection: the spaces grouped under it. */
+class FlexSpaceCollectionFragment : MBFragment() {
+
+    val collectionId: Long
+        get() = requireArguments().getLong(KEY_COLLECTION_ID)
+
+    /**
+     * The collection's name above the names of its spaces (as the current network's collections
+     * were last fetched); tapping a space opens it.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = inflater.context
+        val padding = (16 * context.resources.displayMetrics.density).toInt()
+        val collection = if (Network.hasCurrent()) Network.current().flexSpaceCollections.firstOrNull { it.id == collectionId } else null
+        val list = LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            setPadding(padding, padding, padding, padding)
+        }
+        if (collection != null) {
+            list.addView(TextView(context).apply {
+                setTextSize(TypedValue.COMPLEX_UNIT_SP, 22f)
+                text = collection.name
+            })
+            collection.mideTec.forEach { space ->
+                list.addView(TextView(context).apply {
+                    setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
+                    setPadding(0, padding / 2, 0, padding / 2)
+                    text = space.name
+                    setOnClickListener { sendNavigationCommand(NavigateToSpace(space.id)) }
+                })
+            }
+        }
+        return ScrollView(context).apply { addView(list) }
+    }
+
+    companion object {
+        private const val KEY_COLLECTION_ID = "collection_id"
+
+        @JvmStatic
+        fun createForCollection(collectionId: Long): FlexSpaceCollectionFragment =
+            FlexSpaceCollectionFragment().apply {
+                arguments = Bundle().apply { putLong(KEY_COLLECTION_ID, collectionId) }
+            }
+    }
+}

@@ -1,0 +1,67 @@
+package com.syrino.android.features.midetec.fragments
+
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.syrino.android.app.models.spaces.api.FlexSpace
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.features.members.screens.SpaceMembersFragment
+import com.syrino.android.features.midetec.data.OwnableSpaceFeature
+import com.syrino.android.ui.fragments.MBFragment
+
+/** The screen of one space (a flex space, or the network): its name, opened at one of its features. */
+class FlexSpaceFragment : MBFragment()
+{
+    /** The id of the space shown. */
+    val spaceId: Long
+        get() = requireArguments().getLong(ARG_SPACE_ID)
+
+    /** The feature the space was opened at; null for its feed. */
+    val feature: OwnableSpaceFeature?
+        get() = OwnableSpaceFeature.fromKey(arguments?.getString(ARG_FEATURE))
+
+    /** The space shown, looked up by its id. */
+    val space: OwnableSpace
+        get() = if (Network.hasCurrent() && Network.current().id == spaceId) Network.current() else FlexSpace.get(spaceId)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
+    {
+        val context = inflater.context
+        val padding = (16 * context.resources.displayMetrics.density).toInt()
+        return LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            setPadding(padding, padding, padding, padding)
+            addView(TextView(context).apply {
+                setTextSize(TypedValue.COMPLEX_UNIT_SP, 22f)
+                text = space.name
+            })
+        }
+    }
+
+    companion object
+    {
+        private const val ARG_SPACE_ID = "space_id"
+        private const val ARG_FEATURE = "feature"
+        private const val ARG_MEMBER_LIST_TYPE = "member_list_type"
+
+        /** The screen of [space], opened at [feature] (its feed when null). */
+        @JvmStatic
+        @JvmOverloads
+        fun create(
+            space: OwnableSpace,
+            feature: OwnableSpaceFeature? = null,
+            memberListType: SpaceMembersFragment.MemberListType? = null,
+        ): FlexSpaceFragment = FlexSpaceFragment().apply {
+            arguments = Bundle().apply {
+                putLong(ARG_SPACE_ID, space.id)
+                putString(ARG_FEATURE, feature?.key)
+                putString(ARG_MEMBER_LIST_TYPE, memberListType?.name)
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.syrino.android.features.onboarding.external.component
+
+import com.syrino.android.app.analytics.ClickAnalyticsEventModel
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/** The state of an onboarding screen's footer: its Next button's label, visibility, enabled state and tap handler. */
+class ExternalOnboardingFooterModel : BaseComponentModel<ExternalOnboardingFooterModel>() {
+
+    var isNextButtonVisible: Boolean = false
+        private set
+
+    var isNextButtonEnabled: Boolean = true
+        private set
+
+    var nextButtonText: MNString = MNString.EMPTY
+        private set
+
+    /** The click event the Next button reports. */
+    var nextButtonClickAnalyticModel: ClickAnalyticsEventModel? = null
+        private set
+
+    var onNextClickHandler: MNAction? = null
+        private set
+
+    fun setNextButtonVisible(visible: Boolean): ExternalOnboardingFooterModel {
+        isNextButtonVisible = visible
+        markDirty()
+        return this
+    }
+
+    fun setNextButtonEnabled(enabled: Boolean): ExternalOnboardingFooterModel {
+        isNextButtonEnabled = enabled
+        markDirty()
+        return this
+    }
+
+    fun setNextButtonText(text: MNString): ExternalOnboardingFooterModel {
+        nextButtonText = text
+        markDirty()
+        return this
+    }
+
+    fun setNextButtonClickAnalyticModel(model: ClickAnalyticsEventModel?): ExternalOnboardingFooterModel {
+        nextButtonClickAnalyticModel = model
+        return this
+    }
+
+    fun setOnNextClickHandler(handler: MNAction?): ExternalOnboardingFooterModel {
+        onNextClickHandler = handler
+        markDirty()
+        return this
+    }
+}

@@ -1,0 +1,59 @@
+package com.syrino.android.features.onboarding.external.models
+
+import androidx.fragment.app.Fragment
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
+import com.syrino.android.features.onboarding.external.screens.ExternalNetworkListPromptFragmentModel
+import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
+import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragmentModel
+import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragmentModel
+import com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalForgotPasswordPromptFragmentModel
+import com.syrino.android.features.onboarding.external.screens.user.questions.ExternalScreeningQuestionsFragmentModel
+import com.syrino.android.presenters.utils.SubscriptionHandler
+
+/**
+ * One run of an [ExternalOnboardingStrategy]: the screen it is on, and the screens and view models
+ * it makes for its screens.
+ */
+class ExternalOnboardingFlow(
+    val type: ExternalOnboardingStrategy,
+    firstScreen: ExternalOnboardingScreen = type.screens.first()
+) {
+
+    /** The screen the flow is on. */
+    var currentScreenType: ExternalOnboardingScreen = firstScreen
+        private set
+
+    /** The view model of [screen]'s screen, bound to [handler]. */
+    fun createViewModel(handler: SubscriptionHandler, screen: ExternalOnboardingScreen): BaseExternalOnboardingFragmentModel =
+        when (screen) {
+            ExternalOnboardingScreen.SIGN_IN -> ExternalSignInFragmentModel(handler)
+            ExternalOnboardingScreen.SIGN_UP -> ExternalSignUpFragmentModel(handler)
+            ExternalOnboardingScreen.FORGOT_PASSWORD -> ExternalForgotPasswordPromptFragmentModel(handler)
+            ExternalOnboardingScreen.NETWORK_LIST_PROMPT -> ExternalNetworkListPromptFragmentModel(handler)
+            ExternalOnboardingScreen.SCREENING_QUESTIONS -> ExternalScreeningQuestionsFragmentModel(handler)
+            ExternalOnboardingScreen.MEMBERSHIP_STATUS ->
+                throw IllegalArgumentException("The $screen screen has no view model in this build")
+        }
+
+    /** The screen for [screen], or null when that screen is not part of this build. */
+    fun createFragment(screen: ExternalOnboardingScreen): Fragment? = when (screen) {
+        ExternalOnboardingScreen.SIGN_IN -> ExternalSignInFragment()
+        else -> null
+    }
+
+    /** Notes that the flow is now on [screen]. */
+    fun moveTo(screen: ExternalOnboardingScreen) {
+        currentScreenType = screen
+    }
+
+    /** The strategy's screen after the current one, or null at its end (or off its path). */
+    fun nextScreen(): ExternalOnboardingScreen? =
+        type.screens.indexOf(currentScreenType).takeIf { it >= 0 }?.let { type.screens.getOrNull(it + 1) }
+
+    /** The strategy's screen before the current one, or null at its start (or off its path). */
+    fun previousScreen(): ExternalOnboardingScreen? =
+        type.screens.indexOf(currentScreenType).takeIf { it > 0 }?.let { type.screens[it - 1] }
+
+    override fun toString(): String = "ExternalOnboardingFlow($type at $currentScreenType)"
+}

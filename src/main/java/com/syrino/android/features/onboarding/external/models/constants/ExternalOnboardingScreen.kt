@@ -1,0 +1,14 @@
+package com.syrino.android.features.onboarding.external.models.constants
+
+/** The screens of the onboarding flow a strategy can lead through. */
+enum class ExternalOnboardingScreen {
+    SIGN_IN,
+    SIGN_UP,
+    FORGOT_PASSWORD,
+    /** Asks for the user's email to send them the list of networks they belong to. */
+    NETWORK_LIST_PROMPT,
+    /** The questions a network asks before it grants access. */
+    SCREENING_QUESTIONS,
+    /** Where the user learns whether their membership is approved, pending or missing. */
+    MEMBERSHIP_STATUS,
+}

@@ -1,0 +1,50 @@
+package com.syrino.android.features.onboarding.external.screens.authentication.signup
+
+import com.syrino.android.R
+import com.syrino.android.app.analytics.ViewScreenAnalyticsEventModel
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.features.onboarding.external.component.ExternalOnboardingHeaderModel
+import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
+import com.syrino.android.models.utils.StringUtil
+import com.syrino.android.presenters.utils.SubscriptionHandler
+
+/** The view model of the sign-up screen: the new account's email and password, checked before they are sent. */
+class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseExternalOnboardingComponentFragmentModel(handler) {
+
+    override val screen: ExternalOnboardingScreen
+        get() = ExternalOnboardingScreen.SIGN_UP
+
+    override val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel?
+        get() = null
+
+    val emailModel = createEmailEditComponentModel()
+
+    val passwordModel = createPasswordEditComponentModel()
+
+    val submitButton = createPrimaryActionButtonModel(MNString.fromStringRes(R.string.external_sign_up_title))
+
+    override fun onSetupHeaderModel(model: ExternalOnboardingHeaderModel) {
+        super.onSetupHeaderModel(model)
+        model.setSubTitle(MNString.fromStringRes(R.string.external_sign_up_title))
+    }
+
+    /**
+     * Checks the email and the password and shows what is wrong under each field; true when both
+     * are good.
+     */
+    fun validateInput(): Boolean {
+        val emailValid = StringUtil.isValidEmailAddress(emailModel.inputText.get())
+        emailModel.setHasError(!emailValid)
+        emailModel.setLeftMessageText(
+            if (emailValid) MNString.EMPTY else MNString.fromStringRes(R.string.external_sign_in_invalid_email)
+        )
+
+        val passwordValid = passwordModel.inputText.isNotBlank()
+        passwordModel.setHasError(!passwordValid)
+        passwordModel.setLeftMessageText(
+            if (passwordValid) MNString.EMPTY else MNString.fromStringRes(R.string.external_sign_up_password_required)
+        )
+        return emailValid && passwordValid
+    }
+}

@@ -1,0 +1,120 @@
+package com.syrino.android.features.onboarding.internal
+
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.json.finance.BundleData
+import com.syrino.android.data.json.finance.PlanData
+import com.syrino.android.features.onboarding.internal.models.InternalOnboardingFlow
+import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingResultStatus
+import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingStrategy
+import com.syrino.android.features.onboarding.shared.RequestAccessAnswers
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import kotlinx.coroutines.CoroutineScope
+import timber.log.Timber
+
+/**
+ * Joining or buying a plan from inside the app, for a user who is already signed in. A free plan
+ * is joined at once; paying for a plan needs the payment screens, which are not part of this
+ * build, so it ends with an error saying so.
+ */
+object InternalOnboarding {
+
+    /** The user's answers to the plan's access questions. */
+    @JvmStatic
+    var requestAccess: RequestAccessAnswers = RequestAccessAnswers()
+        private set
+
+    /** The running strategy. */
+    @JvmStatic
+    var strategy: InternalOnboardingFlow = InternalOnboardingFlow(null)
+        private set
+
+    /** The bundle being joined or bought, while an onboarding runs. */
+    @JvmStatic
+    var bundle: BundleData? = null
+        private set
+
+    private var onCompleted: MNBiConsumer<InternalOnboardingResultStatus, CommandError?>? = null
+
+    /**
+     * Joins or buys [plan] of [bundle] ([bundleInviteToken] when the user was invited to it);
+     * [onCompleted] gets how it ended, and the error when it failed.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun launchOnboarding(
+        handler: SubscriptionHandler,
+        coroutineScope: CoroutineScope,
+        bundle: BundleData,
+        plan: PlanData,
+        bundleInviteToken: String? = null,
+        onCompleted: MNBiConsumer<InternalOnboardingResultStatus, CommandError?>
+    ) {
+        Timber.d("Launching Internal Onboarding for Bundle ${bundle.id}, Plan ${plan.id} (scope: $coroutineScope)")
+        this.bundle = bundle
+        this.onCompleted = onCompleted
+        requestAccess = RequestAccessAnswers()
+        strategy = InternalOnboardingFlow(null)
+
+        if (!plan.isFree) {
+            finish(
+                InternalOnboardingResultStatus.ERROR,
+                CommandError(CommandError.STATUS_NO_RESPONSE, MBApplication.instance.getString(R.string.internal_onboarding_payment_unavailable))
+            )
+            return
+        }
+
+        NetworkPresenter.buyBundle(
+            handler,
+            bundleId = bundle.id,
+            planId = plan.id,
+            inviteToken = bundleInviteToken,
+            paymentMethodId = null,
+            walletAddress = null,
+            onSuccess = MNAction { finish(InternalOnboardingResultStatus.PLAN_PURCHASED, null) },
+            onError = MNConsumer<CommandError> { error -> finish(InternalOnboardingResultStatus.ERROR, error) }
+        )
+    }
+
+    /** Same as the other launchOnboarding, for a caller that needs only the status. */
+    @JvmStatic
+    @JvmOverloads
+    fun launchOnboarding(
+        handler: SubscriptionHandler,
+        coroutineScope: CoroutineScope,
+        bundle: BundleData,
+        plan: PlanData,
+        bundleInviteToken: String? = null,
+        onCompleted: (InternalOnboardingResultStatus) -> Unit
+    ) = launchOnboarding(
+        handler,
+        coroutineScope,
+        bundle,
+        plan,
+        bundleInviteToken,
+        MNBiConsumer<InternalOnboardingResultStatus, CommandError?> { status, _ -> onCompleted(status) }
+    )
+
+    /** Starts [type] for the running onboarding. */
+    @JvmStatic
+    fun beginStrategy(type: InternalOnboardingStrategy) {
+        Timber.d("Beginning Internal Onboarding Strategy $type")
+        strategy = InternalOnboardingFlow(type)
+    }
+
+    /** Ends the running onboarding with [status] (and [error] when it failed). */
+    @JvmStatic
+    fun finish(status: InternalOnboardingResultStatus, error: CommandError?) {
+        Timber.d("Internal Onboarding Finished: $status${error?.let { " (${it.message})" }.orEmpty()}")
+        val callback = onCompleted
+        onCompleted = null
+        bundle = null
+        strategy = InternalOnboardingFlow(null)
+        callback?.accept(status, error)
+    }
+}

@@ -1,0 +1,6 @@
+package com.syrino.android.features.peopleexplorer.components
+
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/** The state of a [PeopleExplorerComposite]. */
+class PeopleExplorerModel : BaseComponentModel<PeopleExplorerModel>()

@@ -1,0 +1,42 @@
+package com.syrino.android.features.webui
+
+import com.syrino.android.app.managers.Config
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.data.models.Event
+
+/**
+ * Builds the address of a page of the web app, relative to the backend's address (see
+ * [Config.getServerUrl]): first the scope (e.g. the current network), then the page.
+ */
+class WebUiNavigator private constructor(private val path: String)
+{
+    /** The page's full address. */
+    val url: String
+        get() = Config.getServerUrl() + path
+
+    /** The player page of video [videoId]. */
+    fun video(videoId: String): WebUiNavigator = child("videos/$videoId")
+
+    /** The page of [event]. */
+    fun event(event: Event): WebUiNavigator = child("events/${event.id}")
+
+    /** The calendar, narrowed to the instances of [event]. */
+    fun filteredCalendar(event: Event): WebUiNavigator = child("calendar?event_id=${event.id}")
+
+    /** The billing settings page where the network's plan is upgraded. */
+    fun settingsBillingUpgrade(): WebUiNavigator = child("settings/billing/upgrade")
+
+    /** Opens this page (see [WebUiLauncher.show]). */
+    fun show(): String = WebUiLauncher.show(this)
+
+    private fun child(segment: String): WebUiNavigator = WebUiNavigator("$path/$segment")
+
+    override fun toString(): String = path
+
+    companion object
+    {
+        /** Pages of the current network. */
+        @JvmStatic
+        fun inNetwork(): WebUiNavigator = WebUiNavigator("networks/${Network.current().id}")
+    }
+}

@@ -1,0 +1,25 @@
+package com.syrino.android.ui.components
+
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/** The state of a [GifPickerItemComponent]: the GIF's preview address and what a tap on it does. */
+class GifPickerItemModel : BaseComponentModel<GifPickerItemModel>() {
+
+    var previewUrl: String? = null
+        private set
+
+    var onClickHandler: MNConsumer<GifPickerItemModel>? = null
+        private set
+
+    fun setPreviewUrl(url: String?): GifPickerItemModel {
+        previewUrl = url
+        markDirty()
+        return this
+    }
+
+    fun setOnClickHandler(handler: MNConsumer<GifPickerItemModel>?): GifPickerItemModel {
+        onClickHandler = handler
+        return this
+    }
+}

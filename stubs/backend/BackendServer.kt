@@ -1,0 +1,95 @@
+// Stand-in for the app's own backend server, which can't be had here: a small HTTP server that
+// answers the app's commands (POST /api/<command>, JSON in and out) from an in-memory store loaded
+// from stubs/backend/backend-data.json. Start it with `BackendServer.main` (see the README) or,
+// in tests, with BackendServer(port = 0).start().
+package backend
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import java.util.concurrent.Executors
+
+/** The backend stand-in: its HTTP front over a [BackendStore]. */
+class BackendServer(
+        val store: BackendStore = BackendStore.load(File(DEFAULT_DATA_FILE)),
+        port: Int = 0
+)
+{
+    private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+    private val gson: Gson = GsonBuilder().serializeNulls().create()
+
+    val port: Int get() = server.address.port
+
+    /** The address the app is pointed at (Config.setServerUrl). */
+    val url: String get() = "http://127.0.0.1:$port/"
+
+    init
+    {
+        server.executor = Executors.newFixedThreadPool(4)
+        server.createContext("/api/") { exchange -> handleCommand(exchange) }
+        server.createContext("/maintenance") { exchange ->
+            respond(exchange, 200, store.maintenanceMessage, "text/plain; charset=utf-8")
+        }
+    }
+
+    fun start(): BackendServer = apply { server.start() }
+
+    fun stop()
+    {
+        server.stop(0)
+        (server.executor as java.util.concurrent.ExecutorService).shutdownNow()
+    }
+
+    private fun handleCommand(exchange: HttpExchange)
+    {
+        val command = exchange.requestURI.path.removePrefix("/api/")
+        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val params = if (body.isBlank()) JsonObject()
+                     else JsonParser.parseString(body).takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
+        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()
+        val answer = try
+        {
+            store.handle(command, params, token, baseUrl = "http://${exchange.requestHeaders.getFirst("Host")}/")
+        }
+        catch (e: CommandFailure)
+        {
+            BackendStore.Answer(e.status, mapOf("message" to e.message))
+        }
+        catch (e: RuntimeException)
+        {
+            BackendStore.Answer(400, mapOf("message" to "Bad request: ${e.message}"))
+        }
+        respond(exchange, answer.status, gson.toJson(answer.body), "application/json; charset=utf-8")
+    }
+
+    private fun respond(exchange: HttpExchange, status: Int, text: String, type: String)
+    {
+        val bytes = text.toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.set("Content-Type", type)
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    companion object
+    {
+        const val DEFAULT_DATA_FILE = "stubs/backend/backend-data.json"
+
+        /** Runs the server: args are the port (default 8080) and the data file. */
+        @JvmStatic
+        fun main(args: Array<String>)
+        {
+            val port = args.getOrNull(0)?.toInt() ?: 8080
+            val data = File(args.getOrNull(1) ?: DEFAULT_DATA_FILE)
+            val server = BackendServer(BackendStore.load(data), port).start()
+            println("Backend stand-in listening on ${server.url} with data from $data")
+        }
+    }
+}
+
+/** A command that fails with an HTTP [status]. */
+class CommandFailure(val status: Int, message: String) : RuntimeException(message)

@@ -1,0 +1,163 @@
+// Part of the backend stand-in (see BackendServer.kt): the in-memory data of one network, its
+// users, spaces and memberships, and what each command does to it.
+package backend
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import java.io.File
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+
+/** The stand-in's data and the work of each command. Thread-safe: every command runs locked. */
+class BackendStore
+{
+    class Config
+    {
+        var helpPageUrl: String? = null
+    }
+
+    class NetworkRecord
+    {
+        var id: Long = 0
+        var name: String = ""
+        var type: String = "network"
+        var featureFlags: ArrayList<String> = arrayListOf()
+    }
+
+    class CollectionRecord
+    {
+        var id: Long = 0
+        var name: String = ""
+        var visibleToMembers: Boolean = true
+    }
+
+    class SpaceRecord
+    {
+        var id: Long = 0
+        var name: String = ""
+        var collectionId: Long = 0
+    }
+
+    class UserRecord
+    {
+        var id: Long = 0
+        var email: String = ""
+        var password: String = ""
+        var firstName: String = ""
+        var lastName: String = ""
+        /** A member of the network; leaving the network ends it. */
+        var member: Boolean = true
+        var flexSpaceIds: ArrayList<Long> = arrayListOf()
+    }
+
+    /** An answer: the HTTP status and the object sent as JSON. */
+    class Answer(val status: Int, val body: Any?)
+
+    var config = Config()
+    var maintenanceMessage: String = ""
+    /** While true every command but the configuration answers 503. */
+    @Volatile var maintenance: Boolean = false
+    var network = NetworkRecord()
+    var collections: ArrayList<CollectionRecord> = arrayListOf()
+    var spaces: ArrayList<SpaceRecord> = arrayListOf()
+    var users: ArrayList<UserRecord> = arrayListOf()
+
+    /** User tokens handed out at sign-in, to the id of their user. */
+    @Transient private var tokens: MutableMap<String, Long> = ConcurrentHashMap()
+
+    fun userById(id: Long): UserRecord? = synchronized(this) { users.firstOrNull { it.id == id } }
+
+    fun userByEmail(email: String): UserRecord? =
+            synchronized(this) { users.firstOrNull { it.email.equals(email.trim(), ignoreCase = true) } }
+
+    /** True while [token] opens a session. */
+    fun isValidToken(token: String): Boolean = tokens.containsKey(token)
+
+    /** Ends every session of user [userId], as when their sessions expire. */
+    fun expireSessionsOf(userId: Long) = synchronized(this) { tokens.values.removeAll { it == userId } }
+
+    /** Runs [command] with [params] for the holder of [token]. */
+    fun handle(command: String, params: JsonObject, token: String?, baseUrl: String): Answer = synchronized(this)
+    {
+        if (maintenance && command != "getAppConfig")
+            throw CommandFailure(503, "The community is under maintenance")
+        when (command)
+        {
+            "getAppConfig" -> Answer(200, mapOf(
+                    "maintenance_message_url" to baseUrl + "maintenance",
+                    "help_page_url" to config.helpPageUrl))
+            "authorizeUser" -> authorizeUser(string(params, "email"), string(params, "password"))
+            "getCurrentNetwork" -> { signedIn(token); Answer(200, networkData()) }
+            "getCurrentUser" -> Answer(200, userData(signedIn(token), null))
+            "getFlexSpaceCollections" -> Answer(200, collectionsFor(signedIn(token)))
+            "revokeUserToken" ->
+            {
+                signedIn(token)
+                tokens.remove(string(params, "user_token"))
+                Answer(200, emptyMap<String, Any>())
+            }
+            "deleteCurrentUser" ->
+            {
+                val user = signedIn(token)
+                user.member = false
+                user.flexSpaceIds.clear()
+                expireSessionsOf(user.id)
+                Answer(200, emptyMap<String, Any>())
+            }
+            else -> throw CommandFailure(404, "Unknown command: $command")
+        }
+    }
+
+    private fun authorizeUser(email: String, password: String): Answer
+    {
+        val user = userByEmail(email)
+        if (user == null || user.password != password) throw CommandFailure(401, "Incorrect email or password")
+        if (!user.member) throw CommandFailure(403, "${user.email} is not a member of ${network.name}")
+        val token = UUID.randomUUID().toString()
+        tokens[token] = user.id
+        return Answer(200, userData(user, token))
+    }
+
+    /** The member holding [token]; 401 without a valid token. */
+    private fun signedIn(token: String?): UserRecord
+    {
+        val userId = token?.let { tokens[it] } ?: throw CommandFailure(401, "Your session has expired")
+        val user = userById(userId) ?: throw CommandFailure(401, "Your session has expired")
+        if (!user.member) throw CommandFailure(403, "${user.email} is not a member of ${network.name}")
+        return user
+    }
+
+    private fun userData(user: UserRecord, newToken: String?): Map<String, Any?> = mapOf(
+            "id" to user.id,
+            "first_name" to user.firstName,
+            "last_name" to user.lastName,
+            "email" to user.email,
+            "new_user_token" to newToken,
+            "flex_space_ids" to user.flexSpaceIds)
+
+    private fun networkData(): Map<String, Any?> =
+            mapOf("id" to network.id, "name" to network.name, "type" to network.type, "feature_flags" to network.featureFlags)
+
+    /** The network's collections with their spaces, as [user] sees them. */
+    private fun collectionsFor(user: UserRecord): List<Map<String, Any?>> = collections.map { collection ->
+        val inCollection = spaces.filter { it.collectionId == collection.id }
+        mapOf(
+                "id" to collection.id,
+                "name" to collection.name,
+                "visible_to_members" to collection.visibleToMembers,
+                "spaces" to inCollection.map { space ->
+                    mapOf("id" to space.id, "name" to space.name, "is_member" to user.flexSpaceIds.contains(space.id))
+                })
+    }
+
+    private fun string(params: JsonObject, name: String): String =
+            params.get(name)?.takeIf { !it.isJsonNull }?.asString ?: throw CommandFailure(400, "Missing $name")
+
+    companion object
+    {
+        /** Loads a store from the JSON [file]. */
+        @JvmStatic
+        fun load(file: File): BackendStore =
+                Gson().fromJson(file.readText(), BackendStore::class.java).apply { tokens = ConcurrentHashMap() }
+    }
+}
