@@ -79,12 +79,12 @@ class BackendServer(
     {
         const val DEFAULT_DATA_FILE = "stubs/backend/backend-data.json"
 
-        /** Runs the server: args are the port (default 8080) and the data file. */
+        /** Runs the server: args (or the system properties port and data) are the port (default 8080) and the data file. */
         @JvmStatic
         fun main(args: Array<String>)
         {
-            val port = args.getOrNull(0)?.toInt() ?: 8080
-            val data = File(args.getOrNull(1) ?: DEFAULT_DATA_FILE)
+            val port = (args.getOrNull(0) ?: System.getProperty("port"))?.toInt() ?: 8080
+            val data = File(args.getOrNull(1) ?: System.getProperty("data") ?: DEFAULT_DATA_FILE)
             val server = BackendServer(BackendStore.load(data), port).start()
             println("Backend stand-in listening on ${server.url} with data from $data")
         }

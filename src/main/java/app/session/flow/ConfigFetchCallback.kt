@@ -4,7 +4,6 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.App
 import com.syrino.android.app.managers.AppSessionResult
 import com.syrino.android.app.utils.FirebaseUtils
-import com.syrino.android.contexts.MBApplication
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import java.io.Serializable
 import timber.log.Timber
@@ -24,13 +23,12 @@ class ConfigFetchCallback(
             return
         }
 
-        // A failure shows the maintenance message (HTTP 503), the upgrade prompt (HTTP 426) or
-        // the terminal failure screen; either way the UI moved away from the boot screen.
+        // A failure shows the upgrade prompt (HTTP 426) or the terminal failure screen (maintenance,
+        // HTTP 503, is shown by NetworkPresenter); either way the UI moved away from the boot screen.
         val error = value.error
         Timber.e("Boot Halted: App Config Unavailable: ${error?.message}")
         when
         {
-            error?.isStatus(503) == true -> App.beginMaintenance(handler ?: MBApplication.getMainActivity())
             error?.isStatus(426) == true -> App.beginUpgradeRequired(error.message.orEmpty())
             else -> App.beginTerminalFailure(error?.message.orEmpty())
         }

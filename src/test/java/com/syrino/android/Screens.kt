@@ -39,12 +39,19 @@ object Screens {
         return out
     }
 
-    /** The visible view under [root] showing exactly [text]. */
-    fun viewWithText(root: View, text: String): TextView? {
+    /** The visible view of [type] under [root] showing exactly [text]. */
+    fun viewWithText(root: View, text: String, type: Class<out TextView> = TextView::class.java): TextView? {
         if (root.visibility != View.VISIBLE) return null
-        if (root is TextView && root.text.toString() == text) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) viewWithText(root.getChildAt(i), text)?.let { return it }
+        if (type.isInstance(root) && (root as TextView).text.toString() == text) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) viewWithText(root.getChildAt(i), text, type)?.let { return it }
         return null
+    }
+
+    /** Taps the visible button showing [text]. */
+    fun tap(root: View, text: String) {
+        val button = viewWithText(root, text, android.widget.Button::class.java) ?: throw AssertionError("No button \"$text\"")
+        button.performClick()
+        idle()
     }
 
     /** Draws [root] into a PNG file. */

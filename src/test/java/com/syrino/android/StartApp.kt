@@ -1,29 +1,36 @@
 package com.syrino.android
 
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.contexts.MainActivity
+import com.syrino.android.app.navigation.bottom.MainFragment
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The README's start command: launches MainActivity as Android would (Application first), prints
- * the screen in front and its visible texts, and saves the screen to target/screen.png.
+ * The README's start command: starts the backend stand-in on a free port and launches MainActivity
+ * pointed at it, as Android would (Application first); with -Demail and -Dpassword it signs in
+ * through the sign-in screen. Prints the screen in front and its visible texts, and saves the
+ * screen to target/screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class StartApp {
+class StartApp : BackendAppTest() {
 
     @Test
     fun start() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        println("Backend stand-in at ${server.url}")
+        launch()
+        val email = System.getProperty("email")
+        if (email != null) {
+            signIn(email, System.getProperty("password").orEmpty())
+            // Stays on sign-in when the credentials are refused.
+            runCatching { Screens.waitFor("the main screen") { current() is MainFragment } }
+        }
         Screens.idle()
-        val root = activity.window.decorView
         println("Screen: ${FragmentNavigator.getCurrentFragment()?.javaClass?.name}")
         Screens.visibleTexts(root).forEach { println("  $it") }
         val png = File("target/screen.png")

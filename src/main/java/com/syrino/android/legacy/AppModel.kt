@@ -6,15 +6,10 @@ import timber.log.Timber
 /** The legacy global model: loads what the app keeps between launches when the app starts. */
 class AppModel private constructor()
 {
-    var isInitialized: Boolean = false
-        private set
-
-    /** Restores the saved session. Runs once; later calls do nothing. */
+    /** Restores the saved session (the app calls this once, at its start). */
     fun initialize()
     {
-        if (isInitialized) return
         AppSession.restore()
-        isInitialized = true
         Timber.d("Global Model Initialized")
     }
 

@@ -127,13 +127,18 @@ object AppSession
     private fun prefs(): SharedPreferences =
         MBApplication.instance.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
-    /** Loads the saved state and user token. */
+    /**
+     * Loads the saved state and user token, as at the app's start: the user and network are not
+     * saved, the boot fetches them again.
+     */
     @JvmStatic
     fun restore()
     {
         val saved = prefs()
         state = saved.getInt(KEY_STATE, STATE_NONE)
         userToken = saved.getString(KEY_USER_TOKEN, null)
+        User.setCurrent(null)
+        Network.setCurrent(null)
         Timber.d("Restored Session State: $state (user token saved: ${userToken != null})")
     }
 

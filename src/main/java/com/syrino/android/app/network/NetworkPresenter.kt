@@ -5,6 +5,9 @@ import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.App
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.json.AppConfigData
 import com.syrino.android.data.json.EventMembersData
 import com.syrino.android.data.json.NotificationSettingsData
@@ -453,7 +456,9 @@ object NetworkPresenter
 
     /**
      * Runs [command] with [params] on the backend (see [CommandExecutor]) and answers [onSuccess]
-     * with the response read as [responseType], or [onError] with the failure.
+     * with the response read as [responseType], or [onError] with the failure. A rejected user
+     * token (HTTP 401) goes to the app's expired-session flow and maintenance (HTTP 503) to its
+     * maintenance screen instead of [onError].
      */
     private fun <T> execute(
         handler: SubscriptionHandler?,
@@ -464,6 +469,14 @@ object NetworkPresenter
         onError: MNConsumer<in CommandError>
     )
     {
-        CommandExecutor.execute<T>(handler, command, params, responseType, { onSuccess.accept(it) }, { onError.accept(it) })
+        CommandExecutor.execute<T>(handler, command, params, responseType, { onSuccess.accept(it) }) { error ->
+            when
+            {
+                error.isStatus(401) && AppSession.hasUserToken() ->
+                    App.beginSessionExpired(handler ?: FragmentNavigator.subscriptionHandler, error, MNAction { }, onError)
+                error.isStatus(503) -> App.beginMaintenance(handler ?: FragmentNavigator.subscriptionHandler)
+                else -> onError.accept(error)
+            }
+        }
     }
 }

@@ -31,7 +31,7 @@ class ExternalOnboardingNavigator {
      */
     fun beginLaunch() {
         Timber.d("Beginning Onboarding Launch...")
-        if (AppSession.isLoggedIn()) {
+        if (AppSession.hasUserToken()) {
             Timber.d("Stored Session Found. Continuing Boot...")
             FragmentNavigator.showFragment(ExternalOnboardingContainerFragment(), true, 1)
             App.continueBoot(MBApplication.getMainActivity(), MNConsumer<Boolean> { rerouted ->

@@ -1,0 +1,69 @@
+package com.syrino.android
+
+import android.widget.EditText
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import backend.BackendServer
+import com.syrino.android.app.managers.Config
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MainActivity
+import org.junit.After
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+
+/** Base of the tests that run the app against the backend stand-in, started fresh on a free port. */
+abstract class BackendAppTest {
+
+    lateinit var server: BackendServer
+    private var controller: ActivityController<MainActivity>? = null
+
+    val activity: MainActivity get() = controller!!.get()
+    /** The window in front: the top dialog's, else the activity's. */
+    val root: View get() = (current() as? DialogFragment)?.dialog?.window?.decorView ?: activity.window.decorView
+
+    @Before
+    fun startServer() {
+        server = BackendServer(port = 0).start()
+    }
+
+    @After
+    fun stopServer() {
+        controller?.pause()?.stop()?.destroy()
+        server.stop()
+    }
+
+    /** Launches MainActivity, pointed at the stand-in by the server-url setting. */
+    fun launch(): MainActivity {
+        controller?.pause()?.stop()?.destroy()
+        Config.setServerUrl(server.url)
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        Screens.idle()
+        return activity
+    }
+
+    fun current() = FragmentNavigator.getCurrentFragment()
+
+    fun texts() = Screens.visibleTexts(root)
+
+    fun waitForText(text: String) = Screens.waitFor("\"$text\" on screen (showing ${texts()})") {
+        Screens.viewWithText(root, text) != null
+    }
+
+    private fun editTexts(v: View): List<EditText> = when (v) {
+        is EditText -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { editTexts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Types into the sign-in screen's fields and taps its button. */
+    fun signIn(email: String, password: String) {
+        waitForText("Sign in")
+        val (emailField, passwordField) = editTexts(root)
+        emailField.setText(email)
+        passwordField.setText(password)
+        Screens.idle()
+        Screens.tap(root, "Sign in")
+    }
+}
