@@ -61,6 +61,10 @@ class BackendStore
     var collections: ArrayList<CollectionRecord> = arrayListOf()
     var spaces: ArrayList<SpaceRecord> = arrayListOf()
     var users: ArrayList<UserRecord> = arrayListOf()
+    /** Each area's own data (SettingsCommands.kt, AccountCommands.kt, PurchaseCommands.kt). */
+    var settings = SettingsData()
+    var account = AccountData()
+    var purchases = PurchaseData()
 
     /** User tokens handed out at sign-in, to the id of their user. */
     @Transient private var tokens: MutableMap<String, Long> = ConcurrentHashMap()
@@ -101,10 +105,12 @@ class BackendStore
                 val user = signedIn(token)
                 user.member = false
                 user.flexSpaceIds.clear()
-                expireSessionsOf(user.id)
                 Answer(200, emptyMap<String, Any>())
             }
-            else -> throw CommandFailure(404, "Unknown command: $command")
+            else -> settingsCommand(command, params, token)
+                    ?: accountCommand(command, params, token)
+                    ?: purchaseCommand(command, params, token)
+                    ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }
 
@@ -119,7 +125,7 @@ class BackendStore
     }
 
     /** The member holding [token]; 401 without a valid token. */
-    private fun signedIn(token: String?): UserRecord
+    fun signedIn(token: String?): UserRecord
     {
         val userId = token?.let { tokens[it] } ?: throw CommandFailure(401, "Your session has expired")
         val user = userById(userId) ?: throw CommandFailure(401, "Your session has expired")
@@ -133,10 +139,12 @@ class BackendStore
             "last_name" to user.lastName,
             "email" to user.email,
             "new_user_token" to newToken,
-            "flex_space_ids" to user.flexSpaceIds)
+            "flex_space_ids" to user.flexSpaceIds) + settingsUserFields(user) + accountUserFields(user) +
+            purchaseUserFields(user)
 
     private fun networkData(): Map<String, Any?> =
-            mapOf("id" to network.id, "name" to network.name, "type" to network.type, "feature_flags" to network.featureFlags)
+            mapOf("id" to network.id, "name" to network.name, "type" to network.type, "feature_flags" to network.featureFlags) +
+                    settingsNetworkFields()
 
     /** The network's collections with their spaces, as [user] sees them. */
     private fun collectionsFor(user: UserRecord): List<Map<String, Any?>> = collections.map { collection ->
@@ -146,11 +154,12 @@ class BackendStore
                 "name" to collection.name,
                 "visible_to_members" to collection.visibleToMembers,
                 "spaces" to inCollection.map { space ->
-                    mapOf("id" to space.id, "name" to space.name, "is_member" to user.flexSpaceIds.contains(space.id))
+                    mapOf("id" to space.id, "name" to space.name, "is_member" to user.flexSpaceIds.contains(space.id)) +
+                            accountSpaceFields(user, space)
                 })
     }
 
-    private fun string(params: JsonObject, name: String): String =
+    fun string(params: JsonObject, name: String): String =
             params.get(name)?.takeIf { !it.isJsonNull }?.asString ?: throw CommandFailure(400, "Missing $name")
 
     companion object

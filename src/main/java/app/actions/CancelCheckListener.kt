@@ -10,7 +10,7 @@ import java.io.Serializable
 class CancelCheckListener(
     @JvmField val fragment: SettingsCancelFragment,
     @JvmField val listenerType: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     @Throws(Throwable::class)
     override fun acceptThrows(input: Any?) {
         // This listener only accepts a CheckBoxModel, and any other input fails the cast.

@@ -33,7 +33,7 @@ import java.io.Serializable
 // consumerType selects which settings screen action this consumer performs.
 class SettingsClickConsumer(
     @JvmField val consumerType: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     /**
      * Each branch casts input to the type its consumerType expects, so a caller passing any other
      * type gets a cast failure instead of the action.

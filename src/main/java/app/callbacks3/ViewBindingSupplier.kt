@@ -97,7 +97,7 @@ class ViewBindingSupplier(
 
                 // Sign in with the saved user credentials
                 AppConfig.unregisterInstallationChannel()
-                AppSession.intermediateSignIn(t.handler, ExternalOnboarding.getUserCredentials(), SignInCallback(t, 1))
+                AppSession.intermediateSignIn(t.handler, ExternalOnboarding.userCredentials, SignInCallback(t, 1))
                 Unit
             }
             4 ->  {

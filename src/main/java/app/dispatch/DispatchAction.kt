@@ -83,7 +83,7 @@ class DispatchAction(
                 (target as com.syrino.android.features.midetec.fragments.FlexSpaceCollectionFragment).recyclerController.toggleRecyclerRefreshing(false)
             }
             10 -> {
-                (target as com.syrino.android.features.search.viewmodel.SearchFragmentModel).setSpaceId(com.syrino.android.app.models.spaces.api.Network.current().getId())
+                (target as com.syrino.android.features.search.viewmodel.SearchFragmentModel).setSpaceId(com.syrino.android.app.models.spaces.api.Network.current().id)
             }
             11 -> {
                 (target as com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel).beginStrategy(com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy.MEMBERSHIP_STATUS)

@@ -12,8 +12,14 @@ import timber.log.Timber
  * success at once, on a failure once the error dialog is closed, so the caller goes on either way.
  * 23 is the unblocking of a member.
  */
-class ErrorRetryConsumer(val kind: Int, val callback: MNAction) : MNConsumer<Any?>, Serializable
+class ErrorRetryConsumer(val kind: Int, val callback: MNAction) : MNConsumer<Any?>, MNAction, Serializable
 {
+    /** Run as the dismissal of an error dialog: [callback] runs, so the caller goes on. */
+    override fun runThrows()
+    {
+        callback.run()
+    }
+
     override fun acceptThrows(value: Any?)
     {
         if (value is CommandError)

@@ -88,7 +88,7 @@ class ResultActionConsumer(@JvmField val kind: Int, @JvmField val action: MNActi
             // Loading dialogs close first. The previous network is then restored as the
             // intermediate network before external sign-in begins, so sign-in starts against it.
             // The action runs last.
-            23 -> { val o = result as AppSessionResult; val a = App; run { AppUtil.closeGlobalLoadingDialogs() }; run { AppSession.setIntermediateNetwork(AppSession.getPreviousNetwork()) }; run { ExternalOnboarding.navigator.beginNetworkSignIn() }; MNCallback.safeInvoke(action) }
+            23 -> { val o = result as AppSessionResult; val a = App; run { AppUtil.closeGlobalLoadingDialogs() }; run { AppSession.intermediateNetwork = AppSession.getPreviousNetwork() }; run { ExternalOnboarding.navigator.beginNetworkSignIn() }; MNCallback.safeInvoke(action) }
             // Failures here are only logged at warning level. The user sees no dialog or toast.
             24 -> { val t: Throwable = result as CommandError; val c = Conversation.Companion; Timber.w(ComposeNodeHelper.concat("Failed to mute conversation: ", t.message)); MNCallback.safeInvoke(action) }
             25 -> { val t: Throwable = result as CommandError; val c = Conversation.Companion; Timber.w(ComposeNodeHelper.concat("Failed to mark conversation as read: ", t.message)); action.run() }

@@ -107,7 +107,7 @@ class SettingsActionHandler(val target: Any, val caseIndex: Int) : MNConsumer<An
             }
             1 -> {
                 val textGutter = input as TextGutterModel
-                (target as BaseSettingsFragment).onTitleTextClicked()
+                (target as BaseSettingsFragment<*>).onTitleTextClicked()
                 return
             }
             2 -> {

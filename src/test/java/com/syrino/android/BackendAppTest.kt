@@ -7,7 +7,9 @@ import androidx.fragment.app.DialogFragment
 import backend.BackendServer
 import com.syrino.android.app.managers.Config
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -55,6 +57,30 @@ abstract class BackendAppTest {
         is EditText -> listOf(v)
         is ViewGroup -> (0 until v.childCount).flatMap { editTexts(v.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** Signs in and waits for the main screen to open its first space or collection, [opened]. */
+    fun signInToMain(email: String = "ada@example.com", password: String = "tulips-in-may", opened: String = "Flowers") {
+        launch()
+        signIn(email, password)
+        Screens.waitFor("the main screen") { current() is MainFragment }
+        waitForText(opened)
+    }
+
+    /** Opens Settings from the main screen's drawer, as a member would. */
+    fun openSettings() {
+        activity.openDrawer(true)
+        Screens.idle()
+        tapText("Settings")
+        Screens.waitFor("the settings menu") { current() is SettingsRootFragment }
+    }
+
+    /** Taps the clickable view (a button or a row) showing [text]. */
+    fun tapText(text: String) {
+        var view: View? = Screens.viewWithText(root, text) ?: throw AssertionError("No \"$text\" on screen (showing ${texts()})")
+        while (view != null && !view.isClickable) view = view.parent as? View
+        (view ?: throw AssertionError("\"$text\" can't be tapped")).performClick()
+        Screens.idle()
     }
 
     /** Types into the sign-in screen's fields and taps its button. */

@@ -1,16 +1,17 @@
 package com.syrino.android.contexts
 
-import timber.log.Timber
 import com.syrino.android.presenters.permission.DevicePermissionHandler
 import com.google.android.gms.common.api.GoogleApiClient
 import android.content.Context
 import android.os.Bundle
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.FragmentActivity
 import com.syrino.android.R
 import com.syrino.android.app.managers.App
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.drawer.SideDrawer
 import com.syrino.android.presenters.utils.SubscriptionHandler
 
 /** The launcher activity: hosts every screen that FragmentNavigator shows and starts the boot. */
@@ -21,10 +22,16 @@ class MainActivity : FragmentActivity(), SubscriptionHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         MBApplication.mainActivity = this
-        setContentView(FrameLayout(this).apply { id = R.id.fragment_container })
+        // The screens' container, with the navigation drawer over it.
+        val root = FrameLayout(this)
+        root.addView(FrameLayout(this).apply { id = R.id.fragment_container },
+                FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        drawer = SideDrawer(this).also { it.attachTo(root) }
+        setContentView(root)
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                FragmentNavigator.handleBackPressed()
+                // Back closes the drawer first, when it shows.
+                if (isDrawerOpen()) closeDrawer() else FragmentNavigator.handleBackPressed()
             }
         })
         if (savedInstanceState == null) App.beginBoot()
@@ -33,14 +40,27 @@ class MainActivity : FragmentActivity(), SubscriptionHandler {
     /** The Google Play services client for location; null, as this build has no Play services. */
     fun getGoogleApiClient(): GoogleApiClient? = null
 
-    /** Opens the navigation drawer; this build's main screen has none, so the request is logged. */
+    /** The navigation drawer, over the screens. */
+    private lateinit var drawer: SideDrawer
+
+    /** Opens the navigation drawer over the screen; with [animate] it slides in. */
     fun openDrawer(animate: Boolean) {
-        Timber.d("No navigation drawer to open (animate: $animate)")
+        drawer.open(animate)
     }
+
+    /** Closes the navigation drawer. */
+    fun closeDrawer() {
+        drawer.close()
+    }
+
+    /** True while the navigation drawer shows. */
+    fun isDrawerOpen(): Boolean = ::drawer.isInitialized && drawer.isOpen
 
     @Deprecated("Deprecated in Java")
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         DevicePermissionHandler.onRequestPermissionsResult(requestCode, grantResults)
     }
+
+    companion object
 }

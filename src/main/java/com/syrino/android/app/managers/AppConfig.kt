@@ -6,6 +6,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.contexts.services.RegistrationIntentService
 import com.syrino.android.data.json.AppConfigData
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import timber.log.Timber
@@ -33,9 +34,33 @@ object AppConfig
     val helpPageLink: String
         get() = getHelpPageLink()
 
+    /** The app's terms of use page; empty when the configuration names none. */
+    @JvmStatic
+    fun getTermsOfUseLink(): String = config?.termsOfUseUrl.orEmpty()
+
+    /** The app's privacy policy page; empty when the configuration names none. */
+    @JvmStatic
+    fun getPrivacyPolicyLink(): String = config?.privacyPolicyUrl.orEmpty()
+
     /** Where subscriptions bought through Apple are managed. */
     @JvmStatic
     fun getSubscriptionAppleManageLink(): String = APPLE_SUBSCRIPTIONS_URL
+
+    /** Where subscriptions bought through Apple are managed. */
+    @get:JvmName("subscriptionAppleManageLinkValue")
+    val subscriptionAppleManageLink: String
+        get() = getSubscriptionAppleManageLink()
+
+    /**
+     * Stops this device's push installation from listening to the topics (channels) it was
+     * registered for, before another sign-in registers its own.
+     */
+    @JvmStatic
+    fun unregisterInstallationChannel()
+    {
+        Timber.d("Unregistering the push installation's channels")
+        RegistrationIntentService.setTopics(emptyList())
+    }
 
     /** The token the backend gave the app itself; empty before one was set up. */
     @JvmStatic

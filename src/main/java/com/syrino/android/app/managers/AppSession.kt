@@ -66,7 +66,17 @@ object AppSession
     /** The session's network. Reading it fails when no network has been fetched. */
     var networkField: Network
         get() = Network.current()
-        set(value) { Network.setCurrent(value) }
+        set(value)
+        {
+            if (Network.hasCurrent() && Network.current().id != value.id) previousNetwork = Network.current()
+            Network.setCurrent(value)
+        }
+
+    /** The network that was the session's before it changed to another one; null when it never changed. */
+    private var previousNetwork: Network? = null
+
+    @JvmStatic
+    fun getPreviousNetwork(): Network? = previousNetwork
 
     @JvmStatic
     var currentUser: User
@@ -180,6 +190,17 @@ object AppSession
     // Fetches
     // ----------------------------------------------------------------------------------------------------
 
+    /**
+     * Brings the account up to date with the backend: the network and the signed-in user are
+     * fetched again (see App.refresh); [onComplete] gets whether that worked.
+     */
+    @JvmStatic
+    fun synchronize(handler: SubscriptionHandler, onComplete: MNConsumer<Boolean>)
+    {
+        Timber.d("Synchronizing the account...")
+        App.refresh(handler, onComplete, refreshContent = false, refreshUser = true, refreshNetwork = true)
+    }
+
     /** Fetches the signed-in user again and replaces [userField]; [callback] gets the result. */
     @JvmStatic
     fun synchronizeUser(handler: SubscriptionHandler?, callback: MNConsumer<in AppSessionResult>)
@@ -250,6 +271,18 @@ object AppSession
                     }))
                 },
                 onError)
+    }
+
+    /**
+     * Signs the user in to the intermediate network with [credentials] (see [authorizeUser]);
+     * [callback] gets the success, or the failure as a general failure carrying its error.
+     */
+    @JvmStatic
+    fun intermediateSignIn(handler: SubscriptionHandler?, credentials: ExternalUserCredentials, callback: MNConsumer<in AppSessionResult>)
+    {
+        authorizeUser(handler, credentials, callback, MNConsumer<CommandError> { error ->
+            MNCallback.safeInvoke(callback, AppSessionResult.generalFailure(error))
+        })
     }
 
     // ----------------------------------------------------------------------------------------------------

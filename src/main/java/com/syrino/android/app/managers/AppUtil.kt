@@ -104,6 +104,24 @@ object AppUtil
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
+    /** The app's version as the user sees it: its name and build number, e.g. "4.2.0 (4200)". */
+    @JvmStatic
+    fun getFullVersionInfo(): String
+    {
+        val context = MBApplication.instance
+        val info = context.packageManager.getPackageInfo(context.packageName, 0)
+        val name = info.versionName?.takeIf { it.isNotBlank() } ?: context.getString(R.string.settings_version_unnamed)
+        return context.getString(R.string.settings_version_info, name, info.longVersionCode)
+    }
+
+    /** The copyright line of the app: this year and the app's name. */
+    @JvmStatic
+    fun buildCopyright(): String
+    {
+        val context = MBApplication.instance
+        return context.getString(R.string.settings_copyright, java.time.Year.now().value, context.getString(R.string.app_name))
+    }
+
     /** Opens the system's notification settings for this app. */
     @JvmStatic
     fun openNotificationSettings()

@@ -9,6 +9,9 @@ import timber.log.Timber
 /** Checks whether the saved user session still gives access to the network. */
 class MembershipStatus
 {
+    /** True while the member is changing bundles (set before the sign-up flow opens at plan selection). */
+    var switchingBundles: Boolean = false
+
     /**
      * Fetches the network, then the user, with the saved token. [onSuccess] gets true when both
      * work and false when the server rejects the session (HTTP 401, 403 or 498, or no token);

@@ -155,8 +155,18 @@ object FragmentNavigator {
             fragmentManager.executePendingTransactions()
             return
         }
-        if (fragmentManager.backStackEntryCount > 0) fragmentManager.popBackStackImmediate()
-        else MBApplication.getMainActivity().finish()
+        if (fragmentManager.backStackEntryCount == 0) {
+            MBApplication.getMainActivity().finish()
+            return
+        }
+        try {
+            fragmentManager.popBackStackImmediate()
+        } catch (e: IllegalStateException) {
+            // Asked while the fragment manager runs a transaction (e.g. by a screen closing itself
+            // in onResume as Back returns to it): the pop is queued to run right after it.
+            Timber.d("Back queued: ${e.message}")
+            fragmentManager.popBackStack()
+        }
     }
 
     /**

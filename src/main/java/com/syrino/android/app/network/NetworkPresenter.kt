@@ -16,6 +16,7 @@ import com.syrino.android.data.json.WelcomeChecklistData
 import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.CustomerData
+import com.syrino.android.data.json.finance.PaymentsSummaryData
 import com.syrino.android.data.json.finance.PurchasedBundleData
 import com.syrino.android.data.json.finance.TaxData
 import com.syrino.android.data.json.space.FlexSpaceCollectionData
@@ -23,6 +24,7 @@ import com.syrino.android.data.json.space.FlexSpaceData
 import com.syrino.android.data.json.space.NetworkData
 import com.syrino.android.data.models.EventInstance
 import com.syrino.android.features.events.api.RsvpResponse
+import com.syrino.android.features.payments.data.SettingsPurchase
 import com.syrino.android.features.web3.models.json.Wallet
 import com.syrino.android.features.web3.models.json.body.CreateWalletBody
 import com.syrino.android.presenters.utils.SubscriptionHandler
@@ -254,6 +256,133 @@ object NetworkPresenter
                 PurchasedBundleData::class.java, onSuccess, onError)
 
     // ----------------------------------------------------------------------------------------------------
+    // Purchases (settings)
+    // ----------------------------------------------------------------------------------------------------
+
+    /** Fetches the user's purchases page: the first entries of each section and their counts. */
+    @JvmStatic
+    fun getPaymentsSummary(
+        handler: SubscriptionHandler?,
+        onSuccess: MNConsumer<in PaymentsSummaryData>,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, "getPaymentsSummary", emptyMap(), PaymentsSummaryData::class.java, onSuccess, onError)
+
+    /** Fetches page [page] (from 1) of the user's active subscriptions; an empty page is past the end. */
+    @JvmStatic
+    fun getSubscriptions(
+        handler: SubscriptionHandler?,
+        page: Int,
+        onSuccess: MNConsumer<in ArrayList<SettingsPurchase>>,
+        onError: MNConsumer<in CommandError>
+    ) = executePurchaseList(handler, "getSubscriptions", mapOf("page" to page), onSuccess, onError)
+
+    /** Fetches page [page] (from 1) of the user's subscriptions imported from another billing system. */
+    @JvmStatic
+    fun getImportedSubscriptions(
+        handler: SubscriptionHandler?,
+        page: Int,
+        onSuccess: MNConsumer<in ArrayList<SettingsPurchase>>,
+        onError: MNConsumer<in CommandError>
+    ) = executePurchaseList(handler, "getImportedSubscriptions", mapOf("page" to page), onSuccess, onError)
+
+    /** Fetches page [page] (from 1) of the user's ended subscriptions. */
+    @JvmStatic
+    fun getPastSubscriptions(
+        handler: SubscriptionHandler?,
+        page: Int,
+        onSuccess: MNConsumer<in ArrayList<SettingsPurchase>>,
+        onError: MNConsumer<in CommandError>
+    ) = executePurchaseList(handler, "getPastSubscriptions", mapOf("page" to page), onSuccess, onError)
+
+    /** Fetches all the user's one-time purchases. */
+    @JvmStatic
+    fun getPurchases(
+        handler: SubscriptionHandler?,
+        onSuccess: MNConsumer<in ArrayList<SettingsPurchase>>,
+        onError: MNConsumer<in CommandError>
+    ) = executePurchaseList(handler, "getPurchases", emptyMap(), onSuccess, onError)
+
+    /** Fetches all the user's purchases waiting for confirmation. */
+    @JvmStatic
+    fun getPendingBundles(
+        handler: SubscriptionHandler?,
+        onSuccess: MNConsumer<in ArrayList<SettingsPurchase>>,
+        onError: MNConsumer<in CommandError>
+    ) = executePurchaseList(handler, "getPendingBundles", emptyMap(), onSuccess, onError)
+
+    /** Fetches all the free bundles the user joined. */
+    @JvmStatic
+    fun getFree(
+        handler: SubscriptionHandler?,
+        onSuccess: MNConsumer<in ArrayList<SettingsPurchase>>,
+        onError: MNConsumer<in CommandError>
+    ) = executePurchaseList(handler, "getFree", emptyMap(), onSuccess, onError)
+
+    /** Fetches all the token-gated bundles the user has access to. */
+    @JvmStatic
+    fun getTokenGated(
+        handler: SubscriptionHandler?,
+        onSuccess: MNConsumer<in ArrayList<SettingsPurchase>>,
+        onError: MNConsumer<in CommandError>
+    ) = executePurchaseList(handler, "getTokenGated", emptyMap(), onSuccess, onError)
+
+    /** Fetches all the user's other purchases (neither subscriptions nor one-time, free or token-gated). */
+    @JvmStatic
+    fun getOtherPurchases(
+        handler: SubscriptionHandler?,
+        onSuccess: MNConsumer<in ArrayList<SettingsPurchase>>,
+        onError: MNConsumer<in CommandError>
+    ) = executePurchaseList(handler, "getOtherPurchases", emptyMap(), onSuccess, onError)
+
+    /** Fetches all the user's upcoming charges (subscriptions that renew). */
+    @JvmStatic
+    fun getUpcomingCharges(
+        handler: SubscriptionHandler?,
+        onSuccess: MNConsumer<in ArrayList<SettingsPurchase>>,
+        onError: MNConsumer<in CommandError>
+    ) = executePurchaseList(handler, "getUpcomingCharges", emptyMap(), onSuccess, onError)
+
+    /**
+     * Cancels the subscription [subscriptionId] of the current user (it ends with the current
+     * billing period); [onSuccess] gets the bundle with its changed subscription.
+     */
+    @JvmStatic
+    fun cancelSubscription(
+        handler: SubscriptionHandler?,
+        subscriptionId: Long,
+        onSuccess: MNConsumer<in PurchasedBundleData>,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, "cancelSubscription", mapOf("subscription_id" to subscriptionId),
+                PurchasedBundleData::class.java, onSuccess, onError)
+
+    /**
+     * Hands the [result] of a load made outside [execute] (e.g. in a coroutine) to [onSuccess], or
+     * its failure as a [CommandError] to [onFailure]; nothing is delivered once [handler] is destroyed.
+     */
+    @JvmStatic
+    fun <T> handleLoadSuccess(
+        handler: SubscriptionHandler?,
+        result: Result<T>,
+        onSuccess: (T) -> Unit,
+        onFailure: (CommandError) -> Unit
+    )
+    {
+        if (handler != null && handler.lifecycle.currentState == androidx.lifecycle.Lifecycle.State.DESTROYED) return
+        result.fold(
+            onSuccess = { onSuccess(it) },
+            onFailure = { onFailure(it as? CommandError ?: CommandError(0, it.message)) }
+        )
+    }
+
+    private fun executePurchaseList(
+        handler: SubscriptionHandler?,
+        command: String,
+        params: Map<String, Any?>,
+        onSuccess: MNConsumer<in ArrayList<SettingsPurchase>>,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, command, params, object : TypeToken<ArrayList<SettingsPurchase>>() {}.type, onSuccess, onError)
+
+    // ----------------------------------------------------------------------------------------------------
     // Spaces
     // ----------------------------------------------------------------------------------------------------
 
@@ -311,6 +440,53 @@ object NetworkPresenter
         onError: MNConsumer<in CommandError>
     ) = execute(handler, "getSpacesNotificationSettings", mapOf("page" to page, "per_page" to perPage),
                 object : TypeToken<ArrayList<NotificationSettingsData>>() {}.type, onSuccess, onError)
+
+    /**
+     * Ends the current user's membership of the current network (their account stays);
+     * [deleteContent] also removes what they posted there. The session on this device ends with
+     * the membership, before [onSuccess] runs.
+     */
+    @JvmStatic
+    fun leaveNetwork(
+        handler: SubscriptionHandler?,
+        deleteContent: Boolean,
+        onSuccess: MNAction,
+        onFailures: MNConsumer<CommandError>
+    ) = execute(handler, "leaveNetwork", mapOf("delete_content" to deleteContent), Unit::class.java,
+                MNConsumer<Any?> {
+                    AppSession.removeUser(AppSession.currentUser.id)
+                    onSuccess.run()
+                }, onFailures)
+
+    /** Deletes the current user's account for good (on every network). */
+    @JvmStatic
+    fun deleteAccount(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
+        execute(handler, "deleteAccount", emptyMap(), Unit::class.java, MNConsumer<Any?> { onSuccess.run() }, onError)
+
+    /**
+     * Records that the current user [acceptedTerms] of network [networkId] (0 for the current
+     * one) and their consents to activity and commercial emails.
+     */
+    @JvmStatic
+    fun updateUserConsents(
+        handler: SubscriptionHandler?,
+        networkId: Long,
+        acceptedTerms: Boolean,
+        activityEmailConsent: Boolean,
+        commercialEmailConsent: Boolean,
+        onSuccess: MNAction,
+        onError: MNConsumer<in CommandError>
+    ) = execute(
+            handler,
+            "updateUserConsents",
+            mapOf(
+                "network_id" to networkId,
+                "accepted_terms" to acceptedTerms,
+                "activity_email_consent" to activityEmailConsent,
+                "commercial_email_consent" to commercialEmailConsent),
+            Unit::class.java,
+            MNConsumer<Any?> { onSuccess.run() },
+            onError)
 
     // ----------------------------------------------------------------------------------------------------
     // Feed and content
@@ -449,6 +625,45 @@ object NetworkPresenter
     fun updateFCMInstallation(handler: SubscriptionHandler?, token: String, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
         execute(handler, "updateFCMInstallation", mapOf("token" to token, "platform" to "android"), Unit::class.java,
                 MNConsumer<Any?> { onSuccess.run() }, onError)
+
+    // ----------------------------------------------------------------------------------------------------
+    // Settings
+    // ----------------------------------------------------------------------------------------------------
+
+    /** Saves the current user's settings [settings] (private chat, GIF autoplay, notifications...). */
+    @JvmStatic
+    fun updateCurrentUser(
+        handler: SubscriptionHandler?,
+        settings: Map<String, Any?>,
+        onSuccess: MNAction,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, "updateCurrentUser", settings, Unit::class.java, MNConsumer<Any?> { onSuccess.run() }, onError)
+
+    /** Deletes flex space [spaceId] (its host or owner asks). */
+    @JvmStatic
+    fun deleteFlexSpace(
+        handler: SubscriptionHandler?,
+        spaceId: Long,
+        onSuccess: MNAction,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, "deleteFlexSpace", mapOf("space_id" to spaceId), Unit::class.java,
+                MNConsumer<Any?> { onSuccess.run() }, onError)
+
+    /** Emails the user a link confirming that the subscriptions imported from elsewhere are theirs. */
+    @JvmStatic
+    fun sendImportedSubscriptionsVerificationEmail(
+        handler: SubscriptionHandler?,
+        onSuccess: MNConsumer<in Unit>,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, "sendImportedSubscriptionsVerificationEmail", emptyMap(), Unit::class.java, onSuccess, onError)
+
+    /** Moves the subscriptions imported from elsewhere into the user's purchases here. */
+    @JvmStatic
+    fun finalizeImportedSubscriptions(
+        handler: SubscriptionHandler?,
+        onSuccess: MNConsumer<in Unit>,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, "finalizeImportedSubscriptions", emptyMap(), Unit::class.java, onSuccess, onError)
 
     // ----------------------------------------------------------------------------------------------------
     // Transport

@@ -30,6 +30,22 @@ class TimeKeeper private constructor()
         fun getInstance(): TimeKeeper = instance
 
         /**
+         * Whole days from today until [isoDate] (an ISO 8601 date or date-time); 0 for a date
+         * that has passed or can't be read.
+         */
+        @JvmStatic
+        fun getDaysFromNow(isoDate: String): Long
+        {
+            val date = parseDate(isoDate) ?: return 0L
+            return java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(), date).coerceAtLeast(0L)
+        }
+
+        private fun parseDate(isoDate: String): LocalDate? =
+            if (isoDate.isBlank()) null
+            else runCatching { OffsetDateTime.parse(isoDate).toLocalDate() }.getOrNull()
+                ?: runCatching { LocalDate.parse(isoDate) }.getOrNull()
+
+        /**
          * [isoDate] (an ISO 8601 date or date-time) as e.g. "Mar 4, 2025"; an unreadable or blank
          * date is returned as it is.
          */

@@ -8,4 +8,7 @@ object ErrorCode
 
     /** Signing in through the network's single sign-on failed. */
     const val SSO_FAILURE = 1001
+
+    /** The user cancelled the operation (e.g. closed a social sign-in). */
+    const val CANCELED_OPERATION = 1002
 }

@@ -10,6 +10,7 @@ enum class LegacyButtonStyle
     FILL_CAUTION,
     FILL_WARNING,
     TEXT_GREY_3,
+    TEXT_GREY_4,
     DISABLED,
     FILL_GREY_8,
     FILL_SPACE,

@@ -13,4 +13,12 @@ class AppConfigData : Serializable
     /** The help page users are sent to when they contact support; null or blank when there is none. */
     @SerializedName("help_page_url")
     var helpPageUrl: String? = null
+
+    /** The app's own terms of use; null or blank when none was sent. */
+    @SerializedName("terms_of_use_url")
+    var termsOfUseUrl: String? = null
+
+    /** The app's own privacy policy; null or blank when none was sent. */
+    @SerializedName("privacy_policy_url")
+    var privacyPolicyUrl: String? = null
 }

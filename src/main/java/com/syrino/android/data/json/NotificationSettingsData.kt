@@ -13,4 +13,12 @@ class NotificationSettingsData : Serializable
 
     /** "true", "false", or the user's default. */
     var notification_settings: String = ""
+
+    /** The name shown for it (the network's or space's name). */
+    val label: String
+        get() = network_name
+
+    /** Whether notifications from it are on. */
+    val value: Boolean
+        get() = notification_settings == "true"
 }

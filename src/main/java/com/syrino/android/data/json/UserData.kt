@@ -55,6 +55,26 @@ class UserData : PersonThinData()
     /** The user is blacklisted (blocked) by the network's host. */
     var blacklisted: Boolean = false
 
+    /** The user hosts the network. */
+    @SerializedName("is_host")
+    var isHost: Boolean = false
+
+    /** The user moderates the network. */
+    @SerializedName("is_moderator")
+    var isModerator: Boolean = false
+
+    /** Members may message the user privately (the user's own private chat setting). */
+    @SerializedName("private_chat_enabled")
+    var privateChatEnabled: Boolean = false
+
+    /** GIFs in posts and chats play by themselves. */
+    @SerializedName("gif_autoplay_enabled")
+    var gifAutoplayEnabled: Boolean = false
+
+    /** The user may invite people to the network. */
+    @SerializedName("can_invite")
+    var canInvite: Boolean = false
+
     @SerializedName("blacklisted_member_ids")
     var blacklistedMemberIds: ArrayList<Long> = arrayListOf()
 
@@ -96,6 +116,10 @@ class UserData : PersonThinData()
     /** Spaces the user has access to through a subscription of their own. */
     @SerializedName("subscribed_space_ids")
     var subscribedSpaceIds: ArrayList<Long> = arrayListOf()
+
+    /** The user has a running subscription bought through Apple, which is managed there. */
+    @SerializedName("has_active_apple_subscription")
+    var hasActiveAppleSubscription: Boolean = false
 
     /** A past-due subscription was bought through Apple, so it is managed there. */
     @SerializedName("has_past_due_subscription_apple")

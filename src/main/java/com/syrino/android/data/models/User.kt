@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.App
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
@@ -13,6 +14,7 @@ import com.syrino.android.data.json.NotificationTypeSettingData
 import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.data.json.UserData
 import com.syrino.android.data.repositories.unavailableCommand
+import com.syrino.android.features.chat.api.TogglePrivateChatHandler
 import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import timber.log.Timber
@@ -53,6 +55,32 @@ class User(override val data: UserData) : Person(data)
 
     fun hasPurchasesOrSubscriptions(): Boolean = data.acquiredBundleIds.isNotEmpty()
 
+    /** The user has bought bundles (one-time purchases or subscriptions). */
+    fun hasPurchases(): Boolean = data.acquiredBundleIds.isNotEmpty()
+
+    /** The user has a running subscription. */
+    fun hasOngoingSubscription(): Boolean = data.subscribedBundleIds.isNotEmpty()
+
+    // ------------------------------------------------------------------------------------------
+    // Membership
+    // ------------------------------------------------------------------------------------------
+
+    /** The user hosts or moderates the network. */
+    val isHostOrModerator: Boolean
+        get() = data.isHost || data.isModerator
+
+    /** Members may leave the network; its host may not (the network would have nobody running it). */
+    fun shouldBeAllowedNetworkLeave(): Boolean = !data.isHost
+
+    /** Ends the user's session on this device (see App.signOut), then the app starts again at sign-in. */
+    fun signOut(handler: SubscriptionHandler)
+    {
+        App.signOut(handler)
+    }
+
+    /** Some of the user's purchases wait for confirmation. */
+    fun hasPendingBundles(): Boolean = data.pendingBundleIds.isNotEmpty()
+
     fun hasPastDueSubscription(): Boolean = data.hasPastDueSubscription
 
     fun needsPaymentAuthorization(): Boolean = data.needsPaymentAuthorization
@@ -65,8 +93,17 @@ class User(override val data: UserData) : Person(data)
     fun getPastDueBillingInfoText(fragment: Fragment): MNString =
         MNString.fromStringRes(R.string.data_user_past_due_billing_info)
 
+    /** The user has a running subscription bought through Apple (cancelled there, not here). */
+    val hasActiveAppleSubscription: Boolean
+        get() = data.hasActiveAppleSubscription
+
     /** The user's subscription past due was bought through Apple, so it is managed there. */
     fun isPastDueSubscriptionApple(): Boolean = data.hasPastDueSubscriptionApple
+
+    /** [isPastDueSubscriptionApple] as a property. */
+    @get:JvmName("pastDueSubscriptionApple")
+    val isPastDueSubscriptionApple: Boolean
+        get() = isPastDueSubscriptionApple()
 
     /** Imported subscriptions wait for the user to acknowledge them. */
     val hasPendingImportedSubscriptions: Boolean
@@ -165,6 +202,99 @@ class User(override val data: UserData) : Person(data)
     fun getNotificationDefault(): Boolean = data.notificationDefault
 
     // ------------------------------------------------------------------------------------------
+    // Settings
+    // ------------------------------------------------------------------------------------------
+
+    /** Members may message the user privately. */
+    val isPrivateChatEnabled: Boolean
+        get() = data.privateChatEnabled
+
+    /** GIFs play by themselves. */
+    val isGifAutoplayEnabled: Boolean
+        get() = data.gifAutoplayEnabled
+
+    /** The user may invite people to the network. */
+    fun canNetworkInvite(): Boolean = data.canInvite
+
+    /**
+     * Changes the private chat setting locally; with [pending] it is also marked as a change that
+     * [commitChanges] saves (and [clearChanges] undoes).
+     */
+    fun togglePrivateChat(enabled: Boolean, pending: Boolean)
+    {
+        data.privateChatEnabled = enabled
+        if (pending) markSettingsChanged()
+    }
+
+    /** Changes the GIF autoplay setting locally; [pending] as for [togglePrivateChat]. */
+    fun toggleGifAutoplay(enabled: Boolean, pending: Boolean)
+    {
+        data.gifAutoplayEnabled = enabled
+        if (pending) markSettingsChanged()
+    }
+
+    /** The settings as last saved (or fetched), to go back to when changes are dropped. */
+    private var savedSettings: SettingsSnapshot = SettingsSnapshot.of(data)
+
+    private var settingsChanged: Boolean = false
+
+    private fun markSettingsChanged()
+    {
+        settingsChanged = true
+    }
+
+    /** The settings have local changes that [commitChanges] has not saved yet. */
+    fun hasSettingsChanges(): Boolean = settingsChanged
+
+    /**
+     * Drops the settings changes not saved yet (e.g. after saving them failed): the settings go
+     * back to the values last saved.
+     */
+    fun clearChanges()
+    {
+        val privateChatBefore = data.privateChatEnabled
+        savedSettings.restoreInto(data)
+        settingsChanged = false
+        // The screens showing the private chat setting show the restored value.
+        if (data.privateChatEnabled != privateChatBefore) TogglePrivateChatHandler().onToggled(data.privateChatEnabled)
+    }
+
+    /** The user's settings as [commitChanges] sends them. */
+    private fun settingsParams(): Map<String, Any?> = mapOf(
+        "private_chat_enabled" to data.privateChatEnabled,
+        "gif_autoplay_enabled" to data.gifAutoplayEnabled,
+        "notification_delivery" to HashMap(data.notificationDelivery),
+        "notification_settings" to data.notificationSettings.map { mapOf("key" to it.key, "flag" to it.flag) },
+    )
+
+    /** A copy of the settings fields of a [UserData]. */
+    private class SettingsSnapshot(
+        val privateChatEnabled: Boolean,
+        val gifAutoplayEnabled: Boolean,
+        val notificationDelivery: Map<String, Boolean>,
+        val notificationFlags: Map<String, Boolean>,
+    )
+    {
+        fun restoreInto(data: UserData)
+        {
+            data.privateChatEnabled = privateChatEnabled
+            data.gifAutoplayEnabled = gifAutoplayEnabled
+            data.notificationDelivery = HashMap(notificationDelivery)
+            data.notificationSettings.forEach { setting -> notificationFlags[setting.key]?.let { setting.flag = it } }
+        }
+
+        companion object
+        {
+            fun of(data: UserData) = SettingsSnapshot(
+                data.privateChatEnabled,
+                data.gifAutoplayEnabled,
+                HashMap(data.notificationDelivery),
+                data.notificationSettings.associate { it.key to it.flag },
+            )
+        }
+    }
+
+    // ------------------------------------------------------------------------------------------
     // Members
     // ------------------------------------------------------------------------------------------
 
@@ -242,10 +372,20 @@ class User(override val data: UserData) : Person(data)
         )
     }
 
-    /** Saves the user's changed settings (notification switches and choices) to the backend. */
+    /** Saves the user's settings (notification switches and choices, private chat, GIF autoplay) to the backend. */
     fun commitChanges(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<in CommandError>)
     {
-        onError.accept(unavailableCommand("updateCurrentUser[user_id=$id]"))
+        val sent = SettingsSnapshot.of(data)
+        NetworkPresenter.updateCurrentUser(
+            handler,
+            settingsParams(),
+            MNAction {
+                savedSettings = sent
+                settingsChanged = false
+                onSuccess.run()
+            },
+            onError
+        )
     }
 
     /**

@@ -18,6 +18,7 @@ import com.syrino.android.data.json.finance.PurchasedBundleData
 import com.syrino.android.data.models.User
 import com.syrino.android.features.onboarding.internal.InternalOnboarding
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingResultStatus
+import com.syrino.android.features.settings.fragments.SettingsPlanFragment
 import com.syrino.android.features.settings.fragments.SettingsPurchasesFragment
 import com.syrino.android.features.web3.models.json.Wallet
 import com.syrino.android.legacy.BroadcastUtil
@@ -129,12 +130,12 @@ class PaymentController
 
         @JvmStatic
         fun launchPlanInfo(bundleId: Long, onProcessingComplete: MNAction) {
-            // The fetched bundle is not used, and the completion runs on success and on error
-            // alike.
+            // The fetched bundle's plan info is shown, and the completion runs on success and on
+            // error alike.
             NetworkPresenter.getPurchasedBundle(
                 handler = FragmentNavigator.getCurrentFragment(),
                 bundleId = bundleId,
-                onSuccess = { onProcessingComplete(); },
+                onSuccess = { bundle -> SettingsPlanFragment.create(bundle).show(); onProcessingComplete(); },
                 onError = { onProcessingComplete(); }
             )
         }

@@ -2,7 +2,9 @@ package com.syrino.android.features.webui
 
 import com.syrino.android.app.managers.Config
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.models.Event
+import com.syrino.android.models.utils.UrlUtil
 
 /**
  * Builds the address of a page of the web app, relative to the backend's address (see
@@ -33,10 +35,24 @@ class WebUiNavigator private constructor(private val path: String)
 
     override fun toString(): String = path
 
+    /** A page outside the web app, at [url], shown under [title] in the network's colours. */
+    class ExternalPage(val title: MNString, val url: String?)
+    {
+        /** Opens the page (in this app when it handles the address, else in the browser). */
+        fun show()
+        {
+            UrlUtil.handleUrl(url)
+        }
+    }
+
     companion object
     {
         /** Pages of the current network. */
         @JvmStatic
         fun inNetwork(): WebUiNavigator = WebUiNavigator("networks/${Network.current().id}")
+
+        /** The page at [url], outside the web app, shown under [title] in the current network's colours. */
+        @JvmStatic
+        fun externalWithNetworkTheme(title: MNString, url: String?): ExternalPage = ExternalPage(title, url)
     }
 }

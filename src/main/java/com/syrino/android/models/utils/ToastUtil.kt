@@ -5,6 +5,7 @@ import android.os.Looper
 import android.widget.Toast
 import androidx.annotation.StringRes
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.contexts.MBApplication
@@ -50,6 +51,18 @@ class ToastUtil private constructor() {
             show(message)
         }
 
+        /** Shows [message] as an error toast. */
+        @JvmStatic
+        fun showError(message: String) {
+            showError(MNString.fromString(message))
+        }
+
+        /** Shows the string [stringResId] as an error toast. */
+        @JvmStatic
+        fun showError(@StringRes stringResId: Int) {
+            showError(MNString.fromStringRes(stringResId))
+        }
+
         /** Shows the error's message, or a generic text when it has none. */
         @JvmStatic
         fun showError(error: CommandError) {
@@ -59,6 +72,21 @@ class ToastUtil private constructor() {
                 else MNString.fromString(message)
             )
         }
+
+        /**
+         * Shows [message] in [style] ("error" logs it as an error toast; any other style is a
+         * plain toast), then runs [onDismissed] once the toast's time is up.
+         */
+        @JvmStatic
+        fun showStyle(message: MNString, style: String, onDismissed: MNAction?) {
+            if (style == STYLE_ERROR) showError(message) else show(message)
+            if (onDismissed != null) mainHandler.postDelayed({ onDismissed.run() }, SHORT_TOAST_MILLIS)
+        }
+
+        private const val STYLE_ERROR = "error"
+
+        /** How long a Toast.LENGTH_SHORT toast stays up. */
+        private const val SHORT_TOAST_MILLIS = 2_000L
 
         private fun show(message: MNString) {
             val show = {

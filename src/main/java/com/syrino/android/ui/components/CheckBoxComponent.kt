@@ -1,8 +1,10 @@
 package com.syrino.android.ui.components
 
+import com.syrino.android.app.models.spaces.api.Network
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.GradientDrawable
+import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.CheckBox
 import android.widget.LinearLayout
@@ -15,6 +17,8 @@ class CheckBoxComponent(model: CheckBoxModel) : BaseComponent<CheckBoxComponent,
 
     /** Told after the user toggles the box (used by [CheckboxGroup]). */
     internal var onUserToggled: ((CheckBoxComponent) -> Unit)? = null
+
+    fun isChecked(): Boolean = model.isChecked
 
     override fun onCreateView(context: Context): View = LinearLayout(context).apply {
         orientation = LinearLayout.VERTICAL
@@ -38,6 +42,8 @@ class CheckBoxComponent(model: CheckBoxModel) : BaseComponent<CheckBoxComponent,
         val box = view.requireViewById<CheckBox>(R_ID_BOX)
         val description = view.requireViewById<TextView>(R_ID_DESCRIPTION)
         box.text = if (model.isHtml) TextStyling.fromHtml(model.text) else model.text
+        // Links in the label open on tap; the box itself still toggles.
+        box.movementMethod = if (model.supportsHyperlinks) LinkMovementMethod.getInstance() else null
         if (box.isChecked != model.isChecked) box.isChecked = model.isChecked
         if (model.textStyle != 0) box.setTextAppearance(model.textStyle)
         val textColor = when (model.textColorStyle) {
@@ -51,6 +57,11 @@ class CheckBoxComponent(model: CheckBoxModel) : BaseComponent<CheckBoxComponent,
                 CheckBoxModel.ColorStyle.SUCCESS -> 0xFF2E7D32.toInt()
                 CheckBoxModel.ColorStyle.GREY_5 -> 0xFF9E9EA3.toInt()
                 CheckBoxModel.ColorStyle.QUIZ -> 0xFF3A6FF8.toInt()
+                CheckBoxModel.ColorStyle.NETWORK ->
+                    if (Network.hasCurrent()) Network.current().theme.buttonColor.getColor(context) else 0xFF3A6FF8.toInt()
+                CheckBoxModel.ColorStyle.INTERMEDIATE ->
+                    if (Network.hasIntermediate()) Network.intermediate(false).theme.buttonColor.getColor(context) else 0xFF3A6FF8.toInt()
+                CheckBoxModel.ColorStyle.PRIMARY_BRAND_COLOR -> 0xFF3A6FF8.toInt()
             }
         )
         description.text = model.description

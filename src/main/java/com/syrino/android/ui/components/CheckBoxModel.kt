@@ -1,5 +1,7 @@
 package com.syrino.android.ui.components
 
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.app.models.strings.MNString
 import androidx.annotation.StyleRes
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Space
@@ -10,7 +12,15 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 class CheckBoxModel : BaseComponentModel<CheckBoxModel>() {
 
     /** The colour of the box when checked. */
-    enum class ColorStyle { SUCCESS, GREY_5, QUIZ }
+    enum class ColorStyle {
+        SUCCESS, GREY_5, QUIZ,
+        /** The current network's colour. */
+        NETWORK,
+        /** The colour of the network known before sign-in (see Network.intermediate). */
+        INTERMEDIATE,
+        /** The app's own brand colour. */
+        PRIMARY_BRAND_COLOR,
+    }
 
     /** The colour of the label. */
     enum class TextColorStyle { GREY_1, PRIMARY_TEXT }
@@ -36,15 +46,32 @@ class CheckBoxModel : BaseComponentModel<CheckBoxModel>() {
     var isChecked: Boolean = false
         private set
 
+    /** [isChecked], as the consent popups read it. */
+    val isItemChecked: Boolean
+        get() = isChecked
+
+    /** True when links in the label open when tapped. */
+    var supportsHyperlinks: Boolean = false
+        private set
+
     /** 0 for a plain box beside its label, 1 for a framed row. */
     var style: Int = 0
-        private set
+        @JvmName("assignStyle") set(value) {
+            field = value
+            markDirty()
+        }
 
     var colorStyle: ColorStyle = ColorStyle.SUCCESS
-        private set
+        @JvmName("assignColorStyle") set(value) {
+            field = value
+            markDirty()
+        }
 
     var textColorStyle: TextColorStyle = TextColorStyle.PRIMARY_TEXT
-        private set
+        @JvmName("assignTextColorStyle") set(value) {
+            field = value
+            markDirty()
+        }
 
     @StyleRes
     var textStyle: Int = 0
@@ -72,6 +99,16 @@ class CheckBoxModel : BaseComponentModel<CheckBoxModel>() {
     fun setTextAsHtml(text: String, isHtml: Boolean): CheckBoxModel {
         this.text = text
         this.isHtml = isHtml
+        markDirty()
+        return this
+    }
+
+    /** Sets the label from [text], resolved with the app's resources; [isHtml] false shows it as plain text. */
+    fun setTextAsHtml(text: MNString, isHtml: Boolean): CheckBoxModel =
+        setTextAsHtml(text.get(MBApplication.instance), isHtml)
+
+    fun setSupportHyperlinks(supportsHyperlinks: Boolean): CheckBoxModel {
+        this.supportsHyperlinks = supportsHyperlinks
         markDirty()
         return this
     }

@@ -27,16 +27,9 @@ internal sealed class Dim {
     }
 }
 
-/** Pixels of dimension resource [res]; 0 when the resource does not exist (logged). */
-internal fun dimenPx(context: Context, @DimenRes res: Int): Int {
-    if (res == 0) return 0
-    return try {
-        context.resources.getDimensionPixelSize(res)
-    } catch (e: Resources.NotFoundException) {
-        Timber.w("Missing dimension resource 0x%08x", res)
-        0
-    }
-}
+/** Pixels of dimension resource [res]; 0 for no resource. */
+internal fun dimenPx(context: Context, @DimenRes res: Int): Int =
+    if (res == 0) 0 else context.resources.getDimensionPixelSize(res)
 
 internal fun horizontalGravity(alignment: Int): Int = when (alignment) {
     0 -> Gravity.START

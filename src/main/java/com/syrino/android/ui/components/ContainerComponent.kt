@@ -19,9 +19,19 @@ class ContainerComponent(model: ContainerModel) : BaseComponent<ContainerCompone
 
         /** The model's background colour with rounded corners. */
         CARD,
+
+        /** The model's background colour with the model's own corner radius. */
+        CUSTOM,
     }
 
-    private var style: Style = Style.NONE
+    var style: Style = Style.NONE
+        set(value) {
+            field = value
+            render()
+        }
+
+    /** True when the box is only as wide as its content (else it fills its row). */
+    private var wrapContent: Boolean = false
     private val children = mutableListOf<BaseComponent<*, *>>()
 
     /** The child components, in order. */
@@ -30,9 +40,21 @@ class ContainerComponent(model: ContainerModel) : BaseComponent<ContainerCompone
 
     fun setStyle(style: Style): ContainerComponent {
         this.style = style
-        render()
         return this
     }
+
+    /** Makes the box only as wide as its content; place it with [setHorizontalAnchor]. */
+    fun setAsWrapContent(): ContainerComponent {
+        wrapContent = true
+        (view?.layoutParams as? ViewGroup.LayoutParams)?.let {
+            it.width = ViewGroup.LayoutParams.WRAP_CONTENT
+            view?.layoutParams = it
+        }
+        return this
+    }
+
+    /** Where the box sits across its row (a android.view.Gravity value, e.g. CENTER_HORIZONTAL). */
+    fun setHorizontalAnchor(gravity: Int): ContainerComponent = setHorizontalAlignment(gravity)
 
     /** Appends [child] to the box and returns it. */
     fun <C : BaseComponent<*, *>> addChild(child: C): C {
@@ -67,6 +89,8 @@ class ContainerComponent(model: ContainerModel) : BaseComponent<ContainerCompone
             LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, model.fixedHeight)
         } else if (model.isMatchParentHeight) {
             LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f)
+        } else if (wrapContent) {
+            LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         } else {
             super.createLayoutParams(context)
         }
@@ -80,7 +104,11 @@ class ContainerComponent(model: ContainerModel) : BaseComponent<ContainerCompone
             else -> GradientDrawable().apply {
                 setColor(color?.getColor(context) ?: 0)
                 border?.let { setStroke(dpToPx(context, 1), it.getColor(context)) }
-                cornerRadius = if (style == Style.CARD) dpToPx(context, 8).toFloat() else 0f
+                cornerRadius = when (style) {
+                    Style.CARD -> dpToPx(context, 8).toFloat()
+                    Style.CUSTOM -> dimenPx(context, model.cornerRadius).toFloat()
+                    else -> 0f
+                }
             }
         }
         (view as? ViewGroup)?.let {

@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components
 
+import androidx.annotation.DimenRes
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
@@ -8,7 +9,18 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 class ContainerModel : BaseComponentModel<ContainerModel>() {
 
     var backgroundColor: MNColor? = null
-        private set
+        set(value) {
+            field = value
+            markDirty()
+        }
+
+    /** The corner radius of the [ContainerComponent.Style.CUSTOM] style: a dimension resource, 0 for square corners. */
+    @DimenRes
+    var cornerRadius: Int = 0
+        set(value) {
+            field = value
+            markDirty()
+        }
 
     /** The colour of a one-pixel border, or null for none. */
     var borderColor: MNColor? = null

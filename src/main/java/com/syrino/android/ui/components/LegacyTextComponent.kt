@@ -155,6 +155,43 @@ class LegacyTextComponent(model: LegacyTextModel) : BaseComponent<LegacyTextComp
             MNString.fromStringRes(text), defaultStyle, defaultColor, activeStyle, activeColor, style, onClickHandler, onClickListener,
         )
 
+        /**
+         * Text in [defaultStyle] and [defaultColor] ([activeStyle] and [activeColor] in the dark
+         * look), on at most [maxLines] lines.
+         */
+        @JvmStatic
+        fun create(
+            text: MNString,
+            defaultStyle: LegacyTextStyle,
+            defaultColor: MNColor?,
+            activeStyle: LegacyTextStyle,
+            activeColor: MNColor?,
+            maxLines: Int,
+        ): LegacyTextComponent =
+            create(text, defaultStyle, defaultColor, activeStyle, activeColor).also { it.model.setMaxLines(maxLines) }
+
+        @JvmStatic
+        fun create(
+            text: String?,
+            defaultStyle: LegacyTextStyle,
+            defaultColor: MNColor?,
+            activeStyle: LegacyTextStyle,
+            activeColor: MNColor?,
+            maxLines: Int,
+        ): LegacyTextComponent =
+            create(MNString.fromString(text), defaultStyle, defaultColor, activeStyle, activeColor, maxLines)
+
+        @JvmStatic
+        fun create(
+            @StringRes text: Int,
+            defaultStyle: LegacyTextStyle,
+            defaultColor: MNColor?,
+            activeStyle: LegacyTextStyle,
+            activeColor: MNColor?,
+            maxLines: Int,
+        ): LegacyTextComponent =
+            create(MNString.fromStringRes(text), defaultStyle, defaultColor, activeStyle, activeColor, maxLines)
+
         /** Text in [style] and [color], placed across its row by [horizontalAlignment] (0 start, 1 centre, 2 end). */
         @JvmStatic
         fun create(text: MNString, style: LegacyTextStyle, color: MNColor?, horizontalAlignment: Int): LegacyTextComponent =

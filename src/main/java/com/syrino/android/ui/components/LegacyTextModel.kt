@@ -153,6 +153,16 @@ class LegacyTextModel : BaseComponentModel<LegacyTextModel>() {
         return setStyle(textStyle, colorResId)
     }
 
+    /**
+     * The style of the text ([defaultStyle]) and of its variable parts, the values filled into
+     * it ([variableTextStyle], [variableTextColor]).
+     */
+    fun setStyle(
+        defaultStyle: LegacyTextStyle,
+        variableTextStyle: LegacyTextStyle,
+        variableTextColor: MNColor,
+    ): LegacyTextModel = setStyle(defaultStyle, null, variableTextStyle, variableTextColor)
+
     fun setMaxLines(maxLines: Int): LegacyTextModel {
         this.maxLines = maxLines
         return this

@@ -47,6 +47,7 @@ class NavigationButtonComponent(model: NavigationButtonModel) : BaseComponent<Na
         }
         view.requireViewById<TextView>(ID_TITLE).apply {
             text = model.title
+            maxLines = model.titleMaxLines
             setTextColor(MNColor.textPrimaryColor.getColor(context))
         }
         view.requireViewById<TextView>(ID_BADGE).apply {

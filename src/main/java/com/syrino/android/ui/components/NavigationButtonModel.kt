@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components
 
+import com.syrino.android.app.analytics.ClickAnalyticsEventModel
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
@@ -29,6 +30,32 @@ class NavigationButtonModel : BaseComponentModel<NavigationButtonModel>() {
 
     var onClickHandler: MNConsumer<NavigationButtonModel>? = null
         private set
+
+    /** The most lines the title wraps to; 1 by default. */
+    var titleMaxLines: Int = 1
+        private set
+
+    /** The click the analytics record when the row is tapped; null records nothing. */
+    var clickAnalyticsEventModel: ClickAnalyticsEventModel? = null
+        private set
+
+    fun setTitleMaxLines(maxLines: Int): NavigationButtonModel {
+        titleMaxLines = maxLines
+        return this
+    }
+
+    fun setClickAnalyticsEventModel(model: ClickAnalyticsEventModel?): NavigationButtonModel {
+        clickAnalyticsEventModel = model
+        return this
+    }
+
+    fun setShowChevron(show: Boolean): NavigationButtonModel {
+        showChevron = show
+        return this
+    }
+
+    /** Shows the row when [visible], else hides it (taking no room). */
+    fun toggleVisible(visible: Boolean): NavigationButtonModel = toggleGone(!visible)
 
     fun setTitle(title: String): NavigationButtonModel {
         this.title = title

@@ -17,6 +17,10 @@ internal object TextStyling {
     /** Applies size, weight and capitals named by [styleName] to [view]. */
     fun applyStyleName(view: TextView, styleName: String) {
         val size = when {
+            styleName.contains("TITLE_LARGE") -> 22f
+            styleName.contains("LABEL_LARGE") -> 16f
+            styleName.contains("LABEL_MEDIUM") -> 14f
+            styleName.contains("LABEL_SMALL") -> 12f
             styleName.contains("HEADER_1") -> 24f
             styleName.contains("HEADER_2") -> 20f
             styleName.contains("HEADER_3") -> 18f
@@ -33,7 +37,7 @@ internal object TextStyling {
         }
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, size)
         view.typeface = when {
-            styleName.contains("BOLD") || styleName.contains("HEADER") -> Typeface.DEFAULT_BOLD
+            styleName.contains("BOLD") || styleName.contains("HEADER") || styleName.contains("TITLE_LARGE") -> Typeface.DEFAULT_BOLD
             styleName.contains("MEDIUM") -> Typeface.create("sans-serif-medium", Typeface.NORMAL)
             else -> Typeface.DEFAULT
         }
@@ -58,10 +62,5 @@ internal object TextStyling {
     fun fromHtml(html: String): Spanned = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY)
 }
 
-/** The text in [context]; empty (logged) when its string resource is missing. */
-internal fun MNString.textIn(context: Context): String = try {
-    get(context)
-} catch (e: Resources.NotFoundException) {
-    Timber.w("Missing string resource for a component text")
-    ""
-}
+/** The text in [context]. */
+internal fun MNString.textIn(context: Context): String = get(context)

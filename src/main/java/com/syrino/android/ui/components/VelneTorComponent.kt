@@ -80,13 +80,7 @@ class VelneTorComponent(model: VelneTorModel) : BaseComponent<VelneTorComponent,
 
     private fun nameColor(context: Context): Int {
         val res = model.fullNameColorRes
-        if (res != 0) {
-            try {
-                return ContextCompat.getColor(context, res)
-            } catch (e: Resources.NotFoundException) {
-                Timber.w("Missing colour resource 0x%08x", res)
-            }
-        }
+        if (res != 0) return ContextCompat.getColor(context, res)
         return MNColor.textPrimaryColor.getColor(context)
     }
 }

@@ -11,8 +11,11 @@ class ViewComponent(model: ViewComponentModel) : BaseComponent<ViewComponent, Vi
     constructor(view: View) : this(ViewComponentModel(view))
 
     /** The view shown. */
+    @get:JvmName("wrappedViewValue")
     val wrappedView: View
         get() = model.view
+
+    fun getWrappedView(): View = wrappedView
 
     override fun onCreateView(context: Context): View {
         (wrappedView.parent as? ViewGroup)?.removeView(wrappedView)

@@ -38,11 +38,7 @@ class ProgressButtonViewPopulator(val container: ViewGroup) {
     }
 
     fun setProgressBarColorId(@ColorRes colorRes: Int): ProgressButtonViewPopulator = apply {
-        try {
-            progressBar.indeterminateTintList = ColorStateList.valueOf(ContextCompat.getColor(container.context, colorRes))
-        } catch (e: Resources.NotFoundException) {
-            Timber.w("Missing colour resource 0x%08x", colorRes)
-        }
+        progressBar.indeterminateTintList = ColorStateList.valueOf(ContextCompat.getColor(container.context, colorRes))
     }
 
     /** Shows the spinner over the image, or hides it. */
@@ -87,12 +83,7 @@ class ProgressButtonViewPopulator(val container: ViewGroup) {
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
 
-    private fun dimen(@DimenRes res: Int): Int = try {
-        container.resources.getDimensionPixelSize(res)
-    } catch (e: Resources.NotFoundException) {
-        Timber.w("Missing dimension resource 0x%08x", res)
-        ViewGroup.LayoutParams.WRAP_CONTENT
-    }
+    private fun dimen(@DimenRes res: Int): Int = container.resources.getDimensionPixelSize(res)
 
     private fun resize(view: View, size: Int) {
         view.layoutParams = view.layoutParams.apply {

@@ -9,6 +9,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
@@ -132,12 +133,7 @@ class IconWithTextView @JvmOverloads constructor(
     }
 
     fun setTextIconMarginRes(@DimenRes marginRes: Int) {
-        textIconMarginPx = try {
-            resources.getDimensionPixelSize(marginRes)
-        } catch (e: Resources.NotFoundException) {
-            Timber.w("Missing dimension resource 0x%08x", marginRes)
-            0
-        }
+        textIconMarginPx = resources.getDimensionPixelSize(marginRes)
         arrange()
     }
 
@@ -146,6 +142,29 @@ class IconWithTextView @JvmOverloads constructor(
         label.setAutoSizeTextTypeWithDefaults(
             if (enable) TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM else TextView.AUTO_SIZE_TEXT_TYPE_NONE
         )
+    }
+
+    private var spinner: ProgressBar? = null
+    private var iconVisibilityBeforeSpinner = GONE
+
+    /** Shows a spinner in place of the icon, e.g. while the action the view stands for runs. */
+    fun showSpinner() {
+        val shown = spinner ?: ProgressBar(context).also { spinner = it }
+        if (shown.parent == null) {
+            val size = dp(iconSizeDp)
+            addView(shown, indexOfChild(icon).coerceAtLeast(0), LayoutParams(size, size).apply { gravity = Gravity.CENTER })
+        }
+        if (shown.visibility != VISIBLE || icon.visibility != GONE) iconVisibilityBeforeSpinner = icon.visibility
+        shown.visibility = VISIBLE
+        icon.visibility = GONE
+    }
+
+    /** Takes the spinner away and shows the icon again as it was. */
+    fun hideSpinner() {
+        val shown = spinner ?: return
+        if (shown.visibility != VISIBLE) return
+        shown.visibility = GONE
+        icon.visibility = iconVisibilityBeforeSpinner
     }
 
     private fun arrange() {
@@ -171,12 +190,7 @@ class IconWithTextView @JvmOverloads constructor(
         }
     }
 
-    private fun resolveColor(@ColorRes colorRes: Int): Int? = try {
-        ContextCompat.getColor(context, colorRes)
-    } catch (e: Resources.NotFoundException) {
-        Timber.w("Missing colour resource 0x%08x", colorRes)
-        null
-    }
+    private fun resolveColor(@ColorRes colorRes: Int): Int? = ContextCompat.getColor(context, colorRes)
 
     private fun dp(value: Int): Int =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value.toFloat(), resources.displayMetrics).toInt()

@@ -24,12 +24,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SessionFlowTest : BackendAppTest() {
 
-    private fun signInToMain(email: String = "ada@example.com", password: String = "tulips-in-may") {
-        launch()
-        signIn(email, password)
-        Screens.waitFor("the main screen") { current() is MainFragment }
-    }
-
     @Test
     fun firstBootShowsSignIn() {
         launch()
@@ -40,15 +34,13 @@ class SessionFlowTest : BackendAppTest() {
     @Test
     fun signInOpensTheFirstJoinedSpace() {
         signInToMain()
-        waitForText("Flowers")
         assertEquals(100, App.currentState)
         assertTrue(AppSession.hasUserToken())
     }
 
     @Test
     fun withoutAJoinedSpaceTheFirstVisibleCollectionOpens() {
-        signInToMain("ben@example.com", "roses-in-june")
-        waitForText("Groups")
+        signInToMain("ben@example.com", "roses-in-june", opened = "Groups")
         assertNull(Screens.viewWithText(root, "Pruning 101"))
     }
 

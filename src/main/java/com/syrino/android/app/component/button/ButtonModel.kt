@@ -1,6 +1,7 @@
 package com.syrino.android.app.component.button
 
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.component.HorizontalAlignment
 import com.syrino.android.app.component.button.style.ButtonStyle
 import com.syrino.android.app.component.button.style.FillButtonStyle
 import com.syrino.android.app.models.spaces.api.Network
@@ -37,8 +38,28 @@ class ButtonModel : BaseComponentModel<ButtonModel>() {
         return this
     }
 
+    /** Takes [theme]; the button shows it at once when [redraw], else at its next render. */
+    fun setThemeContext(theme: SpaceTheme?, redraw: Boolean): ButtonModel {
+        themeContext = theme
+        if (redraw) markDirty()
+        return this
+    }
+
     /** Takes the theme of [space] when it is a network, else keeps the style's colours. */
     fun setThemeContext(space: Space?): ButtonModel = setThemeContext((space as? Network)?.theme)
+
+    /**
+     * Where the button sits across its row, only as wide as its label; null (the default) makes
+     * it fill the row.
+     */
+    var horizontalAnchor: HorizontalAlignment? = null
+        private set
+
+    fun setHorizontalAnchor(anchor: HorizontalAlignment?): ButtonModel {
+        horizontalAnchor = anchor
+        markDirty()
+        return this
+    }
 
     fun setButtonText(text: MNString): ButtonModel {
         buttonText = text
@@ -57,6 +78,8 @@ class ButtonModel : BaseComponentModel<ButtonModel>() {
         markDirty()
         return this
     }
+
+    fun markDisabled(): ButtonModel = markEnabled(false)
 
     fun setOnClickHandler(handler: MNConsumer<ButtonModel>?): ButtonModel {
         onClickHandler = handler

@@ -93,6 +93,7 @@ class EditComponent(model: EditModel) : BaseComponent<EditComponent, EditModel>(
             field.setText(model.text)
             field.setSelection(field.text.length)
         }
+        field.isEnabled = model.isEnabled()
         field.setTextColor(style.textColor.getColor(context))
         field.setHintTextColor(style.hintColor.getColor(context))
         field.background = GradientDrawable().apply {
@@ -122,6 +123,11 @@ class EditComponent(model: EditModel) : BaseComponent<EditComponent, EditModel>(
             model.focusRequested = false
             field.requestFocus()
         }
+    }
+
+    /** The field was asked to take the keyboard focus. */
+    fun onFocusRequested() {
+        model.requestFocus()
     }
 
     override fun releaseView() {

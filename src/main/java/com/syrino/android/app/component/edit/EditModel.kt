@@ -192,6 +192,41 @@ open class EditModel : BaseComponentModel<EditModel>() {
         return this
     }
 
+    private var enabled = true
+
+    private var eventsSuspended = false
+
+    /** Runs when the field is tapped (see [signalClick]). */
+    var clickHandler: MNAction? = null
+        private set
+
+    /** The field takes input; true unless [markEnabled] turned it off. */
+    fun isEnabled(): Boolean = enabled
+
+    fun markEnabled(enabled: Boolean): EditModel {
+        this.enabled = enabled
+        markDirty()
+        return this
+    }
+
+    /** While events are suspended, taps are not reported to [clickHandler]. */
+    fun areEventsSuspended(): Boolean = eventsSuspended
+
+    fun suspendEvents(suspended: Boolean): EditModel {
+        eventsSuspended = suspended
+        return this
+    }
+
+    fun setClickHandler(handler: MNAction?): EditModel {
+        clickHandler = handler
+        return this
+    }
+
+    /** The field was tapped: runs [clickHandler] unless events are suspended. */
+    fun signalClick() {
+        if (!eventsSuspended) clickHandler?.run()
+    }
+
     /** Redraws the field after [property] (e.g. "LEFT_MESSAGE") was changed directly. */
     fun markPropertyChanged(property: String): EditModel {
         markDirty()

@@ -58,6 +58,8 @@ class MNColor internal constructor(
         @JvmField val textSecondaryColor = MNColor(0xFF4A4A4F.toInt(), 0xFFD1D1D6.toInt())
         @JvmField val textTertiaryColor = MNColor(0xFF6E6E73.toInt(), 0xFFAEAEB2.toInt())
         @JvmField val textWarningColor = MNColor(0xFFC62828.toInt(), 0xFFFF6B6B.toInt())
+        /** The fill of secondary surfaces (boxes and chips on the page background). */
+        @JvmField val fillSecondaryColor = MNColor(0xFFF2F2F5.toInt(), 0xFF2C2C2E.toInt())
 
         /** True when [context] should show the dark look: App's contrast mode, or else the system's. */
         @JvmStatic

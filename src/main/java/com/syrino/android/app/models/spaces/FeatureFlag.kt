@@ -6,4 +6,10 @@ enum class FeatureFlag(val key: String)
     EVENTS("events"),
     CONVERSATION_MUTING("conversation_muting"),
     LOCATION("location"),
+
+    /** Members can chat privately with each other. */
+    PRIVATE_CHAT("private_chat"),
+
+    /** Each member can turn private chat off for themselves (Settings > Private chat). */
+    INDIVIDUAL_PRIVATE_CHAT_CONTROL("individual_private_chat_control"),
 }

@@ -9,4 +9,7 @@ enum class TransitionalFeatureFlag(val key: String)
 
     /** Members acknowledge subscriptions migrated from another billing system. */
     PAYMENT_MIGRATIONS_ACKNOWLEDGMENT("payment_migrations_acknowledgment"),
+
+    /** Members choose whether GIFs play by themselves (Settings > GIF autoplay). */
+    GIF_AUTOPLAY("gif_autoplay"),
 }

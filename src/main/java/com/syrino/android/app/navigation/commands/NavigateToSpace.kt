@@ -15,6 +15,13 @@ class NavigateToSpace @JvmOverloads constructor(
     val shareCode: String? = null,
     val slug: String? = null,
     val onSuccess: MNAction? = null,
-    override val onError: MNConsumer<CommandError>? = null,
+    onError: MNConsumer<CommandError>? = null,
     override val showLoading: Boolean = false,
+    /** The user follows the space once it is opened. */
+    val shouldFollowSpace: Boolean = false,
+    /** Gets a failure when no [onError] is given. */
+    onCommandFailed: MNConsumer<CommandError>? = null,
 ) : FlexSpaceNavigationCommand
+{
+    override val onError: MNConsumer<CommandError>? = onError ?: onCommandFailed
+}

@@ -67,6 +67,23 @@ object DeepLinkManager
         }
     }
 
+    /**
+     * Handles [link] (e.g. a notification's) at once as a deep link (see [handleDeepLink]); a
+     * missing or blank link is only logged. The three switches of the full app's link handling
+     * ([fromUser], [openInApp], [force]) are taken but every link is handled the same way here.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun handleLink(link: String?, fromUser: Boolean, openInApp: Boolean, force: Boolean)
+    {
+        if (link.isNullOrBlank())
+        {
+            Timber.w("No link to handle")
+            return
+        }
+        handleDeepLink(DeepLinkContext(link))
+    }
+
     private val SPACE_PATH = Regex("/spaces/(\\d+)")
 
     /** Drops any deep link work in progress, so the next link starts from a clean state. */

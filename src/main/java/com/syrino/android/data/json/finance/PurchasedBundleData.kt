@@ -27,6 +27,10 @@ class PurchasedBundleData : BundleData()
     override val isNonpaid: Boolean
         get() = activePlan.let { it.isFree || it.isTokenGated }
 
+    /** A subscription still in its free trial. */
+    val isTrialingSubscription: Boolean
+        get() = isSubscription && subscription.isTrialing
+
     /** The subscription is set to end at the close of the current period. */
     val isPendingCancellation: Boolean
         get() = isSubscription && subscription.cancelAtPeriodEnd

@@ -47,7 +47,19 @@ class SubscriptionData : Serializable
 
     fun isEmpty(): Boolean = id == 0L
 
-    fun isPastDue(): Boolean = status == "past_due"
+    /** Due payment failed; the subscription waits for a new payment. */
+    val isPastDue: Boolean
+        get() = status == "past_due"
+
+    /** Brought in from another billing system rather than started here. */
+    @SerializedName("is_imported")
+    var imported: Boolean = false
+
+    val isImported: Boolean
+        get() = imported
+
+    @JvmName("isPastDueFun")
+    fun isPastDue(): Boolean = isPastDue
 
     /** The plan that applies next: the pending plan when there is one, else the current plan. */
     fun getPendingPlanIfAvailable(): PlanData = pendingPlan ?: plan

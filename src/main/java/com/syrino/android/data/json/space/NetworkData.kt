@@ -34,4 +34,15 @@ class NetworkData : SpaceData()
 
     @SerializedName("gamification_points_enabled")
     var gamificationPointsEnabled: Boolean = false
+
+    /** The network's one-line description, shown under its name. */
+    var subtitle: String = ""
+
+    /** The network has profile fields that only the member and the hosts see. */
+    @SerializedName("has_private_custom_fields")
+    var hasPrivateCustomFields: Boolean = false
+
+    /** The name of the network's own terms page ([termsOfServiceUrl]); null for a default name. */
+    @SerializedName("external_terms_name")
+    var externalTermsName: String? = null
 }

@@ -2,12 +2,17 @@ package com.syrino.android.features.chat.api
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import app.actions.PrivateChatSettingsUpdate
+import com.syrino.android.data.models.User
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 
 /**
  * Passes on changes of the current user's private chat preference (whether members may message
- * them privately) to the screens that show it.
+ * them privately) to the screens that show it: changes announced here, and each save of the
+ * setting (PrivateChatSettingsUpdate), with the user's setting as it then is.
  */
 class TogglePrivateChatHandler {
 
@@ -16,7 +21,10 @@ class TogglePrivateChatHandler {
      */
     fun subscribeToEvent(owner: LifecycleOwner, onEvent: (Boolean) -> Unit) {
         owner.lifecycleScope.launch {
-            events.collect { canChatPrivately -> onEvent(canChatPrivately) }
+            merge(
+                events,
+                PrivateChatSettingsUpdate.events.map { User.hasCurrent() && User.current().isPrivateChatEnabled },
+            ).collect { canChatPrivately -> onEvent(canChatPrivately) }
         }
     }
 

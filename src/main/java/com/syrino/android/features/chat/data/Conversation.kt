@@ -29,4 +29,6 @@ class Conversation(val id: Long) : Serializable {
         isMuted = !isMuted
         MNCallback.safeInvoke(onMuteChanged)
     }
+
+    companion object
 }

@@ -2,6 +2,7 @@ package com.syrino.android.features.content.posts
 
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.network.CommandError
 import timber.log.Timber
@@ -17,6 +18,10 @@ object ContentController {
     /** Starts a request to show the About popup of the space with [spaceId]. */
     @JvmStatic
     fun selectSpaceIdForAboutPopup(spaceId: Long): AboutPopupRequest = AboutPopupRequest(spaceId)
+
+    /** Starts a request to show the About popup of the current network. */
+    @JvmStatic
+    fun selectNetworkInfo(): AboutPopupRequest = AboutPopupRequest(Network.current().id)
 
     /** Starts a request to show the About popup of [space]. */
     @JvmStatic

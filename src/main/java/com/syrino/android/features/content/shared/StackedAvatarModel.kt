@@ -58,6 +58,18 @@ class StackedAvatarModel @JvmOverloads constructor(avatarUrls: List<String> = em
         markDirty()
     }
 
+    /** The ring drawn around each avatar added with [addAvatar], by its URL. */
+    var borderStyles: Map<String, StackedAvatarView.BorderStyle> = emptyMap()
+        private set
+
+    /** Adds the avatar at [url] at the end of the stack, drawn with [borderStyle]; a null [url] adds nothing. */
+    fun addAvatar(url: String?, borderStyle: StackedAvatarView.BorderStyle): StackedAvatarModel = apply {
+        if (url.isNullOrBlank()) return@apply
+        avatarUrls = avatarUrls + url
+        borderStyles = borderStyles + (url to borderStyle)
+        markDirty()
+    }
+
     /** Stacks the avatars of [items], in order. */
     fun setAvatars(items: List<AvatarUrlItem>): StackedAvatarModel = apply {
         avatarUrls = items.map { it.url }

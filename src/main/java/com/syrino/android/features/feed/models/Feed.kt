@@ -4,6 +4,7 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.features.feed.query.FeedQuery
 import com.syrino.android.features.feed.query.SpaceFeedQuery
+import timber.log.Timber
 
 /**
  * The feed of a space, kept once per space so every screen showing it shares its [query]. Screens
@@ -20,6 +21,16 @@ class Feed private constructor(val query: FeedQuery) {
 
     companion object {
         private val spaceFeeds = HashMap<Long, Feed>()
+
+        /**
+         * Takes [card] out of the feeds: no feed holds its cards here, so every feed is signalled
+         * stale and reloads without it.
+         */
+        @JvmStatic
+        fun removeCard(card: FeedCard) {
+            Timber.d("Removing card %d from the feeds", card.id)
+            spaceFeeds.values.forEach { it.signalCollectionStale() }
+        }
 
         /** The feed of [space], created with the space's query the first time it is asked for. */
         @JvmStatic

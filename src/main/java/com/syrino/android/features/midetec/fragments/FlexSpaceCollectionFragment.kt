@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.ProgressBar
 import android.widget.ScrollView
 import android.widget.TextView
 import com.syrino.android.app.models.spaces.api.Network
@@ -19,6 +20,17 @@ class FlexSpaceCollectionFragment : MBFragment() {
     val collectionId: Long
         get() = requireArguments().getLong(KEY_COLLECTION_ID)
 
+    private var refreshSpinner: ProgressBar? = null
+
+    /** Shows and hides the list's refreshing spinner. */
+    val recyclerController = RecyclerController()
+
+    inner class RecyclerController {
+        fun toggleRecyclerRefreshing(refreshing: Boolean) {
+            refreshSpinner?.visibility = if (refreshing) View.VISIBLE else View.GONE
+        }
+    }
+
     /**
      * The collection's name above the names of its spaces (as the current network's collections
      * were last fetched); tapping a space opens it.
@@ -31,6 +43,7 @@ class FlexSpaceCollectionFragment : MBFragment() {
             orientation = LinearLayout.VERTICAL
             setPadding(padding, padding, padding, padding)
         }
+        refreshSpinner = ProgressBar(context).apply { visibility = View.GONE }.also { list.addView(it) }
         if (collection != null) {
             list.addView(TextView(context).apply {
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 22f)

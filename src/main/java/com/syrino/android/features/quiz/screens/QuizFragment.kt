@@ -41,7 +41,7 @@ class QuizFragment : FullComponentFragment() {
 
     private val titleComponent = TitleComponent(TitleModel.createFor(this))
     private val viewPagerComponent = ViewPagerComponent(ViewPagerModel())
-    private val nextButton = ButtonComponent(ButtonModel())
+    val nextButton = ButtonComponent(ButtonModel())
     private val backButton = ButtonComponent(ButtonModel())
     private val footerSplitContainer = HorizontalSplitContainerComponent(HorizontalSplitContainerModel())
 

@@ -11,6 +11,14 @@ class SearchFragmentModel(
     private val getHighlightedHashtagsUseCase: GetHighlightedHashtagsUseCaseImpl,
 ) : ViewModel() {
 
+    /** The space searched in; null for the whole network. */
+    var spaceId: Long? = null
+        private set
+
+    fun setSpaceId(spaceId: Long) {
+        this.spaceId = spaceId
+    }
+
     class Factory(
         private val spaces: Space.Companion,
         private val getHighlightedHashtagsUseCase: GetHighlightedHashtagsUseCaseImpl,

@@ -1,6 +1,8 @@
 package com.syrino.android.features.settings.components
 
+import androidx.annotation.StringRes
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.ui.components.ComponentModel
 
 /** The state of a [SettingsSwitchComponent]: title, description, on/off state and toggle handler. */
@@ -15,6 +17,14 @@ class SettingsSwitchModel : ComponentModel() {
     var isToggled: Boolean = false
         private set
 
+    /** The switch's state ([isToggled]). */
+    val toggled: Boolean
+        get() = isToggled
+
+    /** Whether a divider line is drawn under the row. */
+    var showDivider: Boolean = true
+        private set
+
     /** Told after the user flips the switch; isToggled already holds the new state. */
     var onClickHandler: MNConsumer<SettingsSwitchModel>? = null
         private set
@@ -27,6 +37,17 @@ class SettingsSwitchModel : ComponentModel() {
 
     fun setDescription(description: String): SettingsSwitchModel {
         this.description = description
+        markDirty()
+        return this
+    }
+
+    fun setTitle(@StringRes title: Int): SettingsSwitchModel = setTitle(MNString.fromStringRes(title).toString())
+
+    fun setDescription(@StringRes description: Int): SettingsSwitchModel =
+        setDescription(MNString.fromStringRes(description).toString())
+
+    fun setShowDivider(show: Boolean): SettingsSwitchModel {
+        showDivider = show
         markDirty()
         return this
     }

@@ -23,22 +23,12 @@ internal object SettingsViews {
     /** Drawable [res], or null (logged) when it is 0 or missing. */
     fun drawable(context: Context, res: Int): Drawable? {
         if (res == 0) return null
-        return try {
-            ContextCompat.getDrawable(context, res)
-        } catch (e: Resources.NotFoundException) {
-            Timber.w("Missing drawable resource 0x%08x", res)
-            null
-        }
+        return ContextCompat.getDrawable(context, res)
     }
 
     /** Colour resource [res] as a tint, or null (logged) when it is missing. */
     fun tint(context: Context, res: Int?): ColorStateList? {
         if (res == null || res == 0) return null
-        return try {
-            ColorStateList.valueOf(ContextCompat.getColor(context, res))
-        } catch (e: Resources.NotFoundException) {
-            Timber.w("Missing colour resource 0x%08x", res)
-            null
-        }
+        return ColorStateList.valueOf(ContextCompat.getColor(context, res))
     }
 }

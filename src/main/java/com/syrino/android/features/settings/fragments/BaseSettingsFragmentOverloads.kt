@@ -20,6 +20,7 @@ import com.syrino.android.ui.components.Dim
 import com.syrino.android.ui.components.DividerComponent
 import com.syrino.android.ui.components.DividerModel
 import com.syrino.android.ui.components.LegacyTextComponent
+import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /*
  * Settings-screen helpers that hand their callback only the new value (the BaseSettingsFragment
@@ -130,4 +131,22 @@ fun BaseSettingsFragment<*>.addDivider(
     }
     addBodyComponent(divider)
     return divider
+}
+
+/** The settings switches in the body (also those inside boxes), in order. */
+fun BaseSettingsFragment<*>.settingsSwitches(): List<SettingsSwitchComponent> {
+    fun switchesIn(component: BaseComponent<*, *>): List<SettingsSwitchComponent> = when (component) {
+        is SettingsSwitchComponent -> listOf(component)
+        is ContainerComponent -> component.childComponents.flatMap { switchesIn(it) }
+        else -> emptyList()
+    }
+    return bodyComponentList.flatMap { switchesIn(it) }
+}
+
+/**
+ * Shows the components added after the screen was set up (e.g. rows built from a backend answer):
+ * each is drawn from its model again.
+ */
+fun BaseSettingsFragment<*>.renderAndPopulate() {
+    bodyComponentList.forEach { it.render() }
 }

@@ -28,7 +28,7 @@ import timber.log.Timber
  */
 class SettingsCancelFragment : BaseSettingsFragment<SettingsCancelFragment>()
 {
-    private val appleCheckBoxModel = CheckBoxModel().apply {
+    val appleCheckBoxModel = CheckBoxModel().apply {
         setTextAsHtml(MNString.fromStringRes(R.string.android_policy_please_see_note_as), true)
     }
 
@@ -36,12 +36,12 @@ class SettingsCancelFragment : BaseSettingsFragment<SettingsCancelFragment>()
      * Ticking this box re-evaluates the cancel button, so it can only become enabled after a
      * toggle.
      */
-    private val cancelCheckBoxModel = CheckBoxModel().apply {
+    val cancelCheckBoxModel = CheckBoxModel().apply {
         setTextAsHtml(MNString.fromStringRes(R.string.settings_cancel_conditions_agree), true)
         setOnClickHandler { updateCancelButton() }
     }
 
-    private var cancelButtonModel: ButtonModel? = null
+    var cancelButtonModel: ButtonModel? = null
 
     override fun onSetupComponents()
     {
@@ -149,7 +149,7 @@ class SettingsCancelFragment : BaseSettingsFragment<SettingsCancelFragment>()
 
             bundle.products.forEach { product ->
                 addButton(MNString.fromString(product.name),
-                    arrayListOf(product.lightAvatarUrl),
+                    arrayListOf(product.lightAvatarUrl ?: ""),
                     onClick = { SpaceClickUtil.onSpaceClick(product) })
             }
 

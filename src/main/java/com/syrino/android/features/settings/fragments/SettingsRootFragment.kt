@@ -2,12 +2,14 @@ package com.syrino.android.features.settings.fragments
 
 import android.annotation.SuppressLint
 import android.view.Gravity
+import app.settings.handlers.SettingsActionHandler
 import com.syrino.android.R
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.component.HorizontalAlignment
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.component.button.style.fill.FillThemeBoldButtonStyle
+import com.syrino.android.app.component.button.style.fill.SecondaryButtonStyle
 import com.syrino.android.app.component.button.style.text.WarningTextButtonStyle
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.FeatureFlag
@@ -127,6 +129,13 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>() {
         buttonComponent.withTopMarginRes(if (User.current().canNetworkInvite()) R.dimen.spacing_quad else R.dimen.spacing_double)
         buttonComponent.withDefaultHorizontalMargins()
         addBodyComponent(buttonComponent)
+
+        val signOutButton = ButtonModel()
+        signOutButton.setComponentStyle(SecondaryButtonStyle())
+        signOutButton.setButtonText(MNString.fromStringRes(R.string.sign_out))
+        signOutButton.setHorizontalAnchor(HorizontalAlignment.CENTER)
+        signOutButton.setOnClickHandler(SettingsActionHandler(this, 13))
+        addBodyComponent(ButtonComponent(signOutButton).withTopMarginRes(R.dimen.spacing_double))
 
         val spaceDivider2 = DividerComponent.spaceDivider40dp()
         addBodyComponent(spaceDivider2)

@@ -50,7 +50,7 @@ class SpaceManagementFragment : FullComponentFragment(), DisableSpaceContext
     }
 
     // Read on first use; requireArguments() throws if the fragment was built without create().
-    private val space: FlexSpace by lazy { requireArguments().getSerializable("space") as FlexSpace }
+    val space: FlexSpace by lazy { requireArguments().getSerializable("space") as FlexSpace }
 
     override fun isPopupNavigation(): Boolean
         = true

@@ -68,11 +68,11 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext
         }
     }
 
-    override val isPopupNavigation: Boolean
-        get() = true
+    override fun isPopupNavigation(): Boolean
+        = true
 
     // Set on the first accepted Save tap; after that, further taps are ignored.
-    private var consentPending = false
+    var consentPending = false
 
     private val type: Int by lazy {
         // Throws if "type" is missing, which happens when the popup is built without create().
@@ -95,7 +95,7 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View?
+    ): View
     {
         Timber.d("Popup Launched As Type: ${Type.toDebugString(type)}")
         // Only the onboarding popup can navigate away; the session popup holds the user until they

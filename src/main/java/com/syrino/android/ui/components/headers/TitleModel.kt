@@ -125,6 +125,13 @@ class TitleModel : BaseComponentModel<TitleModel>() {
         return this
     }
 
+    /** Takes the left button (e.g. Back) off the title bar. */
+    fun removePrimaryLeftItem(): TitleModel {
+        leftButton = null
+        markDirty()
+        return this
+    }
+
     fun toggleBottomDivider(show: Boolean): TitleModel {
         showBottomDivider = show
         markDirty()

@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import com.syrino.android.app.managers.App
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.SpaceContext
 import com.syrino.android.features.media.attachments.image.ImageAttachment
@@ -67,6 +68,15 @@ abstract class FullComponentFragment : MBFragment(), SpaceContext {
 
     /** Adds the screen's components; called once the view exists, again after it is recreated. */
     open fun onSetupComponents() {}
+
+    /**
+     * Prepares the screen's frame (body margins, objects that need the context) once the view
+     * exists, before onSetupComponents().
+     */
+    open fun onSetupContainer() {}
+
+    /** Called after onSetupComponents(), once the screen's components are in place. */
+    open fun onRender() {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
@@ -126,7 +136,9 @@ abstract class FullComponentFragment : MBFragment(), SpaceContext {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        onSetupContainer()
         onSetupComponents()
+        onRender()
     }
 
     override fun onDestroyView() {
@@ -153,6 +165,10 @@ abstract class FullComponentFragment : MBFragment(), SpaceContext {
             bodyView?.let { component.addTo(it) }
         }
     }
+
+    /** The body's components, in order. */
+    val bodyComponentList: List<BaseComponent<*, *>>
+        get() = bodyComponents.toList()
 
     fun addFooterComponent(component: BaseComponent<*, *>) {
         footerComponents.add(component)
@@ -227,6 +243,15 @@ abstract class FullComponentFragment : MBFragment(), SpaceContext {
     val containerHost: ContainerHost
         get() = ContainerHost()
 
+    /**
+     * Brings the body up to date once a screen has added all its components (e.g. after its data
+     * arrived): every body component renders its model again, then onRender() runs.
+     */
+    fun renderAndPopulate() {
+        if (bodyView != null) bodyComponents.forEach { it.render() }
+        onRender()
+    }
+
     /** Empties the body. */
     fun clearBodyComponents() {
         bodyComponents.forEach { it.releaseView() }
@@ -259,11 +284,7 @@ abstract class FullComponentFragment : MBFragment(), SpaceContext {
     private fun applyBackground() {
         val root = rootView ?: return
         if (backgroundColorRes == 0) return
-        try {
-            root.setBackgroundColor(ContextCompat.getColor(root.context, backgroundColorRes))
-        } catch (e: Resources.NotFoundException) {
-            Timber.w("Missing colour resource 0x%08x", backgroundColorRes)
-        }
+        root.setBackgroundColor(ContextCompat.getColor(root.context, backgroundColorRes))
     }
 
     /** True when the screen is shown as a popup above the main navigation. */
@@ -283,23 +304,14 @@ abstract class FullComponentFragment : MBFragment(), SpaceContext {
 
     open fun canScrollDown(): Boolean = scrollView?.canScrollVertically(1) ?: false
 
-    /** String [stringId] formatted with [args]; empty (logged) when the resource is missing. */
-    fun resolveString(@StringRes stringId: Int, vararg args: Any?): String = try {
+    /** String [stringId] formatted with [args]. */
+    fun resolveString(@StringRes stringId: Int, vararg args: Any?): String =
         if (args.isEmpty()) requireContext().getString(stringId) else requireContext().getString(stringId, *args)
-    } catch (e: Resources.NotFoundException) {
-        Timber.w("Missing string resource 0x%08x", stringId)
-        ""
-    }
 
     fun resolve(@StringRes stringId: Int): String = resolveString(stringId)
 
-    /** Pixels of dimension [dimenId]; 0 (logged) when the resource is missing. */
-    fun resolveDimen(@DimenRes dimenId: Int): Int = try {
-        requireContext().resources.getDimensionPixelSize(dimenId)
-    } catch (e: Resources.NotFoundException) {
-        Timber.w("Missing dimension resource 0x%08x", dimenId)
-        0
-    }
+    /** Pixels of dimension [dimenId]. */
+    fun resolveDimen(@DimenRes dimenId: Int): Int = requireContext().resources.getDimensionPixelSize(dimenId)
 
     /** The argument [key], or [default] when it is missing or of another type. */
     fun <T> getArgumentSafe(key: String, default: T): T {
@@ -338,6 +350,14 @@ abstract class FullComponentFragment : MBFragment(), SpaceContext {
 
     /** A navigator while this screen is attached, else null. */
     fun findNavigator(): Navigator? = if (isAdded) Navigator() else null
+
+    /**
+     * Goes to the app's home: the boot runs again, which opens the main screen for a signed-in
+     * member and the sign-in screen otherwise (e.g. after leaving the network).
+     */
+    fun goHome() {
+        App.beginBoot()
+    }
 
     /** Goes back from this screen when it is the one on top; otherwise leaves the stack as is. */
     fun popFragment() {

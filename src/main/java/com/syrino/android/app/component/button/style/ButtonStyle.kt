@@ -9,4 +9,8 @@ abstract class ButtonStyle(
     /** The text colour of filled styles. */
     val textColor: MNColor,
     val isOutlined: Boolean,
+    /** Only the label is drawn, in [mainColor]: no fill, no outline. */
+    val isTextOnly: Boolean = false,
+    /** The label is bold. */
+    val isBold: Boolean = false,
 )

@@ -53,6 +53,28 @@ class Network(data: NetworkData) : BaseOwnableSpace()
     val termsOfServiceUrl: String?
         get() = data.termsOfServiceUrl?.takeIf { it.isNotBlank() }
 
+    /** The network's own terms page (set by its host), opened outside the app's pages; null when it has none. */
+    val externalTermsUrl: String?
+        get() = termsOfServiceUrl
+
+    /** The network is a real one (it has an id), not [EMPTY]. */
+    fun isValid(): Boolean = !isNotValid
+
+    /** The network has its own terms page ([externalTermsUrl]). */
+    fun hasExternalTerms(): Boolean = externalTermsUrl != null
+
+    /** The title of the network's own terms page: the name its host gave it, else the network's name. */
+    val externalTermsName: String
+        get() = data.externalTermsName?.takeIf { it.isNotBlank() } ?: name
+
+    /** The network's one-line description, shown under its name; blank when it has none. */
+    val subtitle: String
+        get() = data.subtitle
+
+    /** The network has profile fields that only the member and the hosts see. */
+    val hasPrivateCustomFields: Boolean
+        get() = data.hasPrivateCustomFields
+
     /** The network's privacy policy page; null when it has none. */
     val privacyPolicyUrl: String?
         get() = data.privacyPolicyUrl?.takeIf { it.isNotBlank() }
@@ -182,7 +204,8 @@ class Network(data: NetworkData) : BaseOwnableSpace()
          * when there is none, the current network if [fallbackToCurrent], else a failure.
          */
         @JvmStatic
-        fun intermediate(fallbackToCurrent: Boolean): Network =
+        @JvmOverloads
+        fun intermediate(fallbackToCurrent: Boolean = false): Network =
             AppSession.intermediateNetwork
                 ?: if (fallbackToCurrent) current() else throw IllegalStateException("There is no intermediate network")
 

@@ -2,6 +2,7 @@ package com.syrino.android.features.onboarding.external.data
 
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.PlanData
+import com.syrino.android.features.web3.models.json.Wallet
 import java.io.Serializable
 
 /**
@@ -26,12 +27,31 @@ class ExternalUserCredentials : Serializable {
     var externalProvider: String? = null
     var externalToken: String? = null
 
+    /** The invitation the user follows makes them a host or moderator of the network. */
+    var isInvitedUserHostOrModerator: Boolean = false
+
+    /** The user agreed to emails about activity in the network (sent with a new account). */
+    var activityEmailConsent: Boolean = false
+
+    /** The user agreed to news and offers by email (sent with a new account). */
+    var commercialEmailConsent: Boolean = false
+
     var bundle: BundleData? = null
         private set
     var plan: PlanData? = null
         private set
     var bundleInviteToken: String? = null
         private set
+
+    /** The crypto wallet the user picked to pay with; null until one is picked. */
+    val selectedWallet: Wallet?
+        get() = wallet
+
+    private var wallet: Wallet? = null
+
+    fun setSelectedWallet(wallet: Wallet?) {
+        this.wallet = wallet
+    }
 
     fun hasEmail(): Boolean = !email.isNullOrBlank()
 

@@ -39,6 +39,10 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
     /** The primary buttons made by [createPrimaryActionButtonModel]; they are set idle when signing in fails. */
     private val primaryButtonModels = mutableListOf<ButtonModel>()
 
+    /** The screen's main button: the first one made by [createPrimaryActionButtonModel]. */
+    val buttonModel: ButtonModel
+        get() = primaryButtonModels.first()
+
     /** The footer the screen shows; null for none. */
     open fun getFooterModel(): ExternalOnboardingFooterModel? = defaultFooterModel
 

@@ -13,6 +13,7 @@ import com.syrino.android.features.onboarding.external.component.edit.ExternalEd
 import com.syrino.android.features.onboarding.external.component.edit.ExternalEditComponentFocusedStyle
 import com.syrino.android.features.onboarding.external.component.edit.ExternalEditComponentWarningStyle
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.features.onboarding.external.screens.authentication.signin.AppFragmentInfo
 import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalOnboardingFragmentDispatch
 import com.syrino.android.presenters.utils.SubscriptionHandler
@@ -96,6 +97,11 @@ abstract class BaseExternalOnboardingFragmentModel(
     /** Moves on to the strategy's next screen. */
     fun goForward() {
         ExternalOnboarding.navigator.goForward()
+    }
+
+    /** Begins onboarding strategy [type] at its first screen. */
+    fun beginStrategy(type: ExternalOnboardingStrategy) {
+        ExternalOnboarding.navigator.beginStrategy(type)
     }
 
     /** Goes back to the strategy's previous screen. */

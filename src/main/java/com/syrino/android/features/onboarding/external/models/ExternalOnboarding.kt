@@ -2,6 +2,7 @@ package com.syrino.android.features.onboarding.external.models
 
 import com.syrino.android.features.onboarding.shared.RequestAccessAnswers
 import com.syrino.android.features.onboarding.external.data.ExternalUserCredentials
+import com.syrino.android.features.onboarding.external.data.RegistrationRequestModel
 
 /** State of the onboarding flow that runs before the user reaches the app's main screen. */
 object ExternalOnboarding {
@@ -24,6 +25,10 @@ object ExternalOnboarding {
     /** True while an onboarding strategy runs (from its start until [clear]). */
     @JvmStatic
     fun isActive(): Boolean = navigator.isActive
+
+    /** A request to record the user's acceptance of the network's terms and their email consents. */
+    @JvmStatic
+    fun buildRegistrationRequestModel(): RegistrationRequestModel = RegistrationRequestModel(userCredentials)
 
     /** Forgets the flow's state, once the user is through it. */
     @JvmStatic

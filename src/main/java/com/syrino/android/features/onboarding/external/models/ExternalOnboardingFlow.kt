@@ -4,6 +4,8 @@ import androidx.fragment.app.Fragment
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.features.onboarding.external.screens.ExternalNetworkListPromptFragmentModel
+import com.syrino.android.features.onboarding.external.screens.ExternalNonpaidPlanBuyFragmentModel
+import com.syrino.android.features.onboarding.external.screens.ExternalShareLocationFragmentModel
 import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragmentModel
 import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragmentModel
@@ -32,6 +34,8 @@ class ExternalOnboardingFlow(
             ExternalOnboardingScreen.FORGOT_PASSWORD -> ExternalForgotPasswordPromptFragmentModel(handler)
             ExternalOnboardingScreen.NETWORK_LIST_PROMPT -> ExternalNetworkListPromptFragmentModel(handler)
             ExternalOnboardingScreen.SCREENING_QUESTIONS -> ExternalScreeningQuestionsFragmentModel(handler)
+            ExternalOnboardingScreen.PLAN_SELECTION -> ExternalNonpaidPlanBuyFragmentModel(handler)
+            ExternalOnboardingScreen.SHARE_LOCATION -> ExternalShareLocationFragmentModel(handler)
             ExternalOnboardingScreen.MEMBERSHIP_STATUS ->
                 throw IllegalArgumentException("The $screen screen has no view model in this build")
         }
@@ -45,6 +49,11 @@ class ExternalOnboardingFlow(
     /** Notes that the flow is now on [screen]. */
     fun moveTo(screen: ExternalOnboardingScreen) {
         currentScreenType = screen
+    }
+
+    /** Moves the user on to the strategy's next screen (see [ExternalOnboardingNavigator.goForward]). */
+    fun goForward() {
+        ExternalOnboarding.navigator.goForward()
     }
 
     /** The strategy's screen after the current one, or null at its end (or off its path). */

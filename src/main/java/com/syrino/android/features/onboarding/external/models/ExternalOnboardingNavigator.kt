@@ -24,6 +24,10 @@ class ExternalOnboardingNavigator {
     var isActive: Boolean = false
         private set
 
+    /** The kind of the running strategy; null while none has begun. */
+    val currentPrimeStrategyType: ExternalOnboardingStrategy?
+        get() = if (isActive) strategy.type else null
+
     /**
      * Starts the app from the onboarding container: with a stored signed-in session the boot
      * continues at once (and signing in starts when the session can't be resumed), otherwise
@@ -60,6 +64,11 @@ class ExternalOnboardingNavigator {
         } else {
             FragmentNavigator.showFragment(ExternalOnboardingContainerFragment(), true, 1)
         }
+    }
+
+    /** Begins signing in to the network the user is about to enter (the intermediate one). */
+    fun beginNetworkSignIn() {
+        beginStrategy(ExternalOnboardingStrategy.SIGN_IN)
     }
 
     /**

@@ -63,6 +63,12 @@ class ExternalSSOAuthDialog : MBDialog() {
             arguments = Bundle().apply { putString(ARG_URL, url) }
         }
 
+        /** Ends the sign-in in [dialog]: it closes, its return intent telling whether a token came. */
+        @JvmStatic
+        fun finishAuth(dialog: ExternalSSOAuthDialog) {
+            dialog.close()
+        }
+
         /** True when [intent] is the return intent of a sign-in that got a token. */
         @JvmStatic
         fun isSuccessfulResult(intent: Intent?): Boolean = intent?.getBooleanExtra(KEY_SUCCESS, false) ?: false

@@ -146,24 +146,15 @@ abstract class BaseComponent<C : BaseComponent<C, M>, M : BaseComponentModel<*>>
 
     // region Resources
 
-    /** String [stringId] formatted with [args]; empty (logged) when the resource is missing. */
-    fun resolveString(@StringRes stringId: Int, vararg args: Any?): String = try {
+    /** String [stringId] formatted with [args]. */
+    fun resolveString(@StringRes stringId: Int, vararg args: Any?): String =
         if (args.isEmpty()) viewContext.getString(stringId) else viewContext.getString(stringId, *args)
-    } catch (e: Resources.NotFoundException) {
-        Timber.w("Missing string resource 0x%08x", stringId)
-        ""
-    }
 
     /** Pixels of dimension [dimenId]; 0 (logged) when the resource is missing. */
     fun resolveDimen(@DimenRes dimenId: Int): Int = dimenPx(viewContext, dimenId)
 
-    /** Colour [colorId] in the view's context; transparent (logged) when the resource is missing. */
-    fun resolveColor(@ColorRes colorId: Int): Int = try {
-        ContextCompat.getColor(viewContext, colorId)
-    } catch (e: Resources.NotFoundException) {
-        Timber.w("Missing colour resource 0x%08x", colorId)
-        0
-    }
+    /** Colour [colorId] in the view's context. */
+    fun resolveColor(@ColorRes colorId: Int): Int = ContextCompat.getColor(viewContext, colorId)
 
     fun resolveColor(color: MNColor): Int = color.getColor(viewContext)
 

@@ -26,7 +26,7 @@ abstract class BaseCompositeComponent<C : BaseCompositeComponent<C, M>, M : Base
     protected open fun onRenderLayout() {}
 
     /** Fills the parts from the model; runs on every render. */
-    protected open fun onPopulateView() {}
+    open fun onPopulateView() {}
 
     /** Appends [component] to the box and returns it. */
     fun <T : BaseComponent<*, *>> addComponent(component: T): T {

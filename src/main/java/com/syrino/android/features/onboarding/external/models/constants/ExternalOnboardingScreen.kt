@@ -11,4 +11,8 @@ enum class ExternalOnboardingScreen {
     SCREENING_QUESTIONS,
     /** Where the user learns whether their membership is approved, pending or missing. */
     MEMBERSHIP_STATUS,
+    /** Where the user picks the plan they pay for. */
+    PLAN_SELECTION,
+    /** Where the user is asked to share their location. */
+    SHARE_LOCATION,
 }

@@ -7,4 +7,19 @@ enum class ExternalOnboardingStrategy(val screens: List<ExternalOnboardingScreen
 
     /** The user's account needs attention on this network: they sign in again to manage it. */
     ACCOUNT_MANAGEMENT(listOf(ExternalOnboardingScreen.SIGN_IN)),
+
+    /** A new user signs up to create a network of their own. */
+    CREATE_NETWORK(listOf(ExternalOnboardingScreen.SIGN_UP)),
+
+    /** The user sees whether their membership of the network is approved, pending or missing. */
+    MEMBERSHIP_STATUS(listOf(ExternalOnboardingScreen.MEMBERSHIP_STATUS)),
+
+    /** A member changes the plan they pay for. */
+    PLAN_MODIFICATION(listOf(ExternalOnboardingScreen.PLAN_SELECTION)),
+
+    /** A new user signs up to a paid network and picks a plan. */
+    PAID_SIGN_UP(listOf(ExternalOnboardingScreen.SIGN_UP, ExternalOnboardingScreen.PLAN_SELECTION)),
+
+    /** The user goes through what the network asks before it grants access. */
+    EXTERNAL_GATES(listOf(ExternalOnboardingScreen.SCREENING_QUESTIONS, ExternalOnboardingScreen.MEMBERSHIP_STATUS)),
 }

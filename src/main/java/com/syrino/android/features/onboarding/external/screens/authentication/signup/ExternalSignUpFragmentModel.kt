@@ -2,6 +2,7 @@ package com.syrino.android.features.onboarding.external.screens.authentication.s
 
 import com.syrino.android.R
 import com.syrino.android.app.analytics.ViewScreenAnalyticsEventModel
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.onboarding.external.component.ExternalOnboardingHeaderModel
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
@@ -45,6 +46,15 @@ class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseExternalOn
         passwordModel.setLeftMessageText(
             if (passwordValid) MNString.EMPTY else MNString.fromStringRes(R.string.external_sign_up_password_required)
         )
-        return emailValid && passwordValid
+        val valid = emailValid && passwordValid
+        validityCallbacks.forEach { it.accept(valid) }
+        return valid
+    }
+
+    private val validityCallbacks = mutableListOf<MNConsumer<Boolean>>()
+
+    /** [callback] is told the outcome of each [validateInput] (true when the email and password are good). */
+    fun registerCallback(callback: MNConsumer<Boolean>) {
+        validityCallbacks.add(callback)
     }
 }

@@ -1,0 +1,14 @@
+package com.syrino.android.data.json
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/** A notification of the current user, as the backend sends it: its id and the link it opens. */
+class NotificationData : Serializable
+{
+    @SerializedName("id")
+    var id: Long = 0L
+
+    @SerializedName("link")
+    var link: String? = null
+}

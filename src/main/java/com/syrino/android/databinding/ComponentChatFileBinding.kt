@@ -1,0 +1,31 @@
+package com.syrino.android.databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import com.syrino.android.R
+
+/** View binding of res/layout/component_chat_file.xml: a chat message carrying a file. */
+class ComponentChatFileBinding private constructor(
+    val root: LinearLayout,
+) {
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater): ComponentChatFileBinding = inflate(inflater, null, false)
+
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ComponentChatFileBinding {
+            val root = inflater.inflate(R.layout.component_chat_file, parent, false)
+            if (attachToParent) parent?.addView(root)
+            return bind(root)
+        }
+
+        /** Binds [rootView], a view inflated from the layout. */
+        @JvmStatic
+        fun bind(rootView: View): ComponentChatFileBinding {
+            return ComponentChatFileBinding(rootView as LinearLayout)
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.syrino.android.features.hashtags.adapters
+
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.syrino.android.app.network.CommandError
+import timber.log.Timber
+
+/** The list of hashtags found for a query; a failed query leaves it empty. */
+class HashtagAdapter : RecyclerView.Adapter<HashtagAdapter.HashtagViewHolder>() {
+
+    class HashtagViewHolder(val textView: TextView) : RecyclerView.ViewHolder(textView)
+
+    /** The hashtags shown, without their "#". */
+    var hashtags: List<String> = emptyList()
+        private set
+
+    /** The last query's failure, or null after a success. */
+    var lastError: CommandError? = null
+        private set
+
+    fun setHashtags(hashtags: List<String>) {
+        this.hashtags = hashtags.toList()
+        lastError = null
+        notifyDataSetChanged()
+    }
+
+    /** The query failed with [error]: the list is emptied. */
+    fun onFetchFail(error: CommandError) {
+        Timber.d("Hashtag query failed: %s", error.message)
+        lastError = error
+        hashtags = emptyList()
+        notifyDataSetChanged()
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HashtagViewHolder =
+        HashtagViewHolder(TextView(parent.context))
+
+    override fun onBindViewHolder(holder: HashtagViewHolder, position: Int) {
+        holder.textView.text = "#" + hashtags[position]
+    }
+
+    override fun getItemCount(): Int = hashtags.size
+}

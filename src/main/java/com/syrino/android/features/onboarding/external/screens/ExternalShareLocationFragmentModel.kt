@@ -1,0 +1,15 @@
+package com.syrino.android.features.onboarding.external.screens
+
+import com.syrino.android.app.analytics.ViewScreenAnalyticsEventModel
+import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
+import com.syrino.android.presenters.utils.SubscriptionHandler
+
+/** View model of the onboarding screen that asks the user to share their location. */
+class ExternalShareLocationFragmentModel(handler: SubscriptionHandler) :
+    BaseExternalOnboardingComponentFragmentModel(handler) {
+
+    override val screen: ExternalOnboardingScreen = ExternalOnboardingScreen.SHARE_LOCATION
+
+    override val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel? = null
+}

@@ -1,0 +1,19 @@
+package com.syrino.android.features.onboarding.external.screens.authentication.social.facebook
+
+import com.syrino.android.app.analytics.ViewScreenAnalyticsEventModel
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
+import com.syrino.android.features.onboarding.external.screens.authentication.social.BaseExternalSocialAuthFragmentModel
+import com.syrino.android.presenters.utils.SubscriptionHandler
+
+/** The view model of signing in with a Facebook account, a step of the sign-in screen. */
+class ExternalFacebookAuthFragmentModel(handler: SubscriptionHandler) : BaseExternalSocialAuthFragmentModel(handler) {
+
+    override val screen: ExternalOnboardingScreen
+        get() = ExternalOnboardingScreen.SIGN_IN
+
+    override val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel?
+        get() = null
+
+    /** True while the Facebook sign-in started here waits for its answer. */
+    var authorizationPending: Boolean = false
+}

@@ -1,0 +1,17 @@
+package com.syrino.android.features.onboarding.external.screens.start.splash.components
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import com.syrino.android.databinding.SplashFragmentBrandedMightyBinding
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/** The onboarding start screen's splash for a branded app of the Mighty brand. */
+class ExternalSplashBrandedMightyComponent(model: Model = Model()) : BaseComponent<ExternalSplashBrandedMightyComponent, ExternalSplashBrandedMightyComponent.Model>(model) {
+
+    /** No state of its own beyond the shared one (gone, busy...). */
+    class Model : BaseComponentModel<Model>()
+
+    override fun onCreateView(context: Context): View = SplashFragmentBrandedMightyBinding.inflate(LayoutInflater.from(context)).root
+}

@@ -1,0 +1,13 @@
+package com.syrino.android.features.web3.connection.walletconnect
+
+import com.syrino.android.features.web3.connection.BaseWalletConnector
+
+/**
+ * Connects a wallet through WalletConnect. The signing format of each wallet (the message and its
+ * provider prefix) is given by the concrete connector of that wallet.
+ */
+abstract class WalletConnectConnector(connectItem: String, walletName: String) : BaseWalletConnector(connectItem, walletName) {
+
+    /** The prefix naming the wallet's provider in the messages this connector builds. */
+    abstract fun createProviderPrefix(): String
+}

@@ -1,0 +1,18 @@
+package com.syrino.android.features.welcomechecklist.components.checklistitem
+
+import android.content.Context
+import android.view.View
+import android.widget.LinearLayout
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/** One item of the welcome checklist. */
+class ChecklistItemComponent(model: Model = Model()) : BaseComponent<ChecklistItemComponent, ChecklistItemComponent.Model>(model) {
+
+    /** No state of its own beyond the shared one (gone, busy...). */
+    class Model : BaseComponentModel<Model>()
+
+    override fun onCreateView(context: Context): View = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+
+    companion object
+}

@@ -1,0 +1,39 @@
+package com.syrino.android.ui.components.recycler
+
+import androidx.recyclerview.widget.RecyclerView
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/** The state of a [RecyclerComponent]: the adapter and layout manager of its list. */
+class RecyclerModel : BaseComponentModel<RecyclerModel>()
+{
+    var adapter: RecyclerView.Adapter<*>? = null
+        private set
+
+    var layoutManager: RecyclerView.LayoutManager? = null
+        private set
+
+    /**
+     * Whether pulling the list down asks for a refresh. The list has no pull gesture in this
+     * build, so this only records the screen's wish.
+     */
+    var isSwipeToRefreshEnabled: Boolean = false
+        private set
+
+    fun setAdapter(adapter: RecyclerView.Adapter<*>?): RecyclerModel
+    {
+        this.adapter = adapter
+        return markDirty()
+    }
+
+    fun setLayoutManager(layoutManager: RecyclerView.LayoutManager?): RecyclerModel
+    {
+        this.layoutManager = layoutManager
+        return markDirty()
+    }
+
+    fun setSwipeToRefreshEnabled(enabled: Boolean): RecyclerModel
+    {
+        isSwipeToRefreshEnabled = enabled
+        return self
+    }
+}

@@ -1,0 +1,31 @@
+package com.syrino.android.ui.dialogs
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.core.os.bundleOf
+
+/** Shows one image full screen; the image at [url] fills the dialog (its content description names it). */
+class ViewImageDialog : MBDialog() {
+
+    /** The address of the image shown. */
+    val url: String?
+        get() = arguments?.getString(ARG_URL)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ImageView(requireContext()).apply {
+            contentDescription = url
+            scaleType = ImageView.ScaleType.FIT_CENTER
+            setOnClickListener { close() }
+        }
+
+    companion object {
+        private const val ARG_URL = "url"
+
+        /** A dialog showing the image at [url]. */
+        @JvmStatic
+        fun createUsingUrl(url: String?): ViewImageDialog = ViewImageDialog().apply { arguments = bundleOf(ARG_URL to url) }
+    }
+}

@@ -1,0 +1,14 @@
+package com.syrino.android.ui.dialogs.compose
+
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.ui.utils.DialogUtil
+
+/** The small dialogs of the Compose screens. */
+object SmallDialog {
+
+    /** Shows [error] in the app's error dialog. */
+    @JvmStatic
+    fun showError(error: CommandError) {
+        DialogUtil.showError(error)
+    }
+}
