@@ -11,7 +11,7 @@ class FlexSpaceCollectionData : Serializable
     var name: String = ""
 
     /** Members see the collection (and can browse its spaces). */
-    @SerializedName(value = "visible_to_members", alternate = ["visibleToMembers"])
+    @SerializedName("visible_to_members")
     var visibleToMembers: Boolean = false
 
     /** The collection's spaces, in the network's order. */

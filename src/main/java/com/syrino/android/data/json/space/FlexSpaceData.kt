@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 class FlexSpaceData : SpaceData()
 {
     /** Whether the current user is a member, where the backend states it without a role. */
-    @SerializedName(value = "is_member", alternate = ["isMember"])
+    @SerializedName("is_member")
     var memberFlag: Boolean? = null
 
     /** The current user gets notifications from the space. */
