@@ -1,14 +1,12 @@
 package com.syrino.android.ui.components
 
 import android.content.Context
-import android.content.res.Resources
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.annotation.DimenRes
-import timber.log.Timber
 
 /** A length for a component's margin or padding: pixels, or a dimension resource. */
 internal sealed class Dim {

@@ -1,7 +1,6 @@
 package com.syrino.android.ui.components
 
 import android.content.Context
-import android.content.res.Resources
 import android.graphics.Typeface
 import android.text.Html
 import android.text.Spanned
@@ -9,7 +8,6 @@ import android.util.TypedValue
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import com.syrino.android.app.models.strings.MNString
-import timber.log.Timber
 
 /** How the legacy text and button styles look, read from their names (TEXT_STYLE_3_GREY_1_BOLD...). */
 internal object TextStyling {

@@ -1,7 +1,6 @@
 package com.syrino.android.ui.components
 
 import android.content.Context
-import android.content.res.Resources
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
 import android.util.TypedValue
@@ -15,7 +14,6 @@ import androidx.core.content.ContextCompat
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.data.models.User
 import com.syrino.android.ui.components.todo.base.BaseComponent
-import timber.log.Timber
 
 /**
  * A sideways-scrolling bar of members (e.g. those going to an event): a round avatar with each

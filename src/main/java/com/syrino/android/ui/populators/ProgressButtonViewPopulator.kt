@@ -1,7 +1,6 @@
 package com.syrino.android.ui.populators
 
 import android.content.res.ColorStateList
-import android.content.res.Resources
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +11,6 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.core.content.ContextCompat
 import com.syrino.android.R
-import timber.log.Timber
 
 /**
  * Fills a round image button that can show a spinner over its image: [container]'s first

@@ -2,7 +2,6 @@ package com.syrino.android.ui.views
 
 import android.content.Context
 import android.content.res.ColorStateList
-import android.content.res.Resources
 import android.graphics.text.LineBreaker
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -19,7 +18,6 @@ import androidx.annotation.StyleRes
 import androidx.core.content.ContextCompat
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
-import timber.log.Timber
 
 /**
  * An icon with a text beside it (or above, below, before it: see [setTextPosition]), e.g. a date

@@ -2,12 +2,10 @@ package com.syrino.android.features.settings.components
 
 import android.content.Context
 import android.content.res.ColorStateList
-import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import timber.log.Timber
 
 /** Small view helpers shared by the settings components. */
 internal object SettingsViews {

@@ -20,7 +20,6 @@ import com.syrino.android.ui.components.ComponentLayout
 import com.syrino.android.ui.components.DEFAULT_HORIZONTAL_DP
 import com.syrino.android.ui.components.Dim
 import com.syrino.android.ui.components.dimenPx
-import timber.log.Timber
 
 /**
  * A piece of a screen: builds one Android view from its [model] and keeps the view in step with
