@@ -2,6 +2,7 @@
 package backend
 
 import com.google.gson.JsonObject
+import java.time.LocalDate
 
 /**
  * This area's data, loaded from its key in backend-data.json: the bundles on sale and what each
@@ -20,6 +21,51 @@ class PurchaseData
         var external: Boolean = false
         /** The spaces the bundle gives access to. */
         var productSpaceIds: ArrayList<Long> = arrayListOf()
+        var pitch: String = ""
+        var description: String = ""
+        var benefits: ArrayList<String> = arrayListOf()
+        /** The plans the bundle is sold under, the default first. */
+        var plans: ArrayList<PlanRecord> = arrayListOf()
+    }
+
+    /** A plan a bundle is sold under. */
+    class PlanRecord
+    {
+        var id: Long = 0
+        /** The price in the currency's minor unit; 0 for a free plan. */
+        var amount: Long = 0
+        var currency: String = "usd"
+        /** "month" or "year"; null for a one-time purchase. */
+        var interval: String? = null
+        var trialPeriodDays: Int = 0
+        /** Joined by holding a token in a linked wallet instead of paying. */
+        var tokenGated: Boolean = false
+    }
+
+    /** A member's billing address and tax id, as the payment provider holds them. */
+    class CustomerRecord
+    {
+        var userId: Long = 0
+        var addressZip: String = ""
+        var addressCountryCode: String = ""
+        var taxId: String = ""
+    }
+
+    /** The tax charged in a country. */
+    class TaxRateRecord
+    {
+        var countryCode: String = ""
+        var percentage: Double = 0.0
+        var label: String = ""
+        /** The tax is part of the plan price rather than added to it. */
+        var inclusive: Boolean = false
+    }
+
+    /** A crypto wallet linked to a member's account. */
+    class WalletRecord
+    {
+        var userId: Long = 0
+        var address: String = ""
     }
 
     /** One purchase of a bundle by a member. */
@@ -59,6 +105,16 @@ class PurchaseData
 
     var bundles: ArrayList<BundleRecord> = arrayListOf()
     var purchases: ArrayList<PurchaseRecord> = arrayListOf()
+    var customers: ArrayList<CustomerRecord> = arrayListOf()
+    var taxRates: ArrayList<TaxRateRecord> = arrayListOf()
+    var wallets: ArrayList<WalletRecord> = arrayListOf()
+    /**
+     * The plans whose payment the payment provider took. The stand-in takes no payment: a plan is
+     * here only when a test puts it here; buying any other paid plan is refused.
+     */
+    var paidPlanIds: ArrayList<Long> = arrayListOf()
+    /** The members who put off the past-due reminder popup, in order. */
+    var pastDueReminderDismissals: ArrayList<Long> = arrayListOf()
 
     companion object
     {
@@ -92,6 +148,52 @@ fun BackendStore.purchaseCommand(command: String, params: JsonObject, token: Str
                 ?: throw CommandFailure(404, "You have not bought this bundle")
         BackendStore.Answer(200, purchasedBundle(purchase))
     }
+    "getBundle" ->
+    {
+        signedIn(token)
+        BackendStore.Answer(200, bundleData(bundleRecord(long(params, "bundle_id"))))
+    }
+    "getBundles" ->
+    {
+        signedIn(token)
+        val spaceId = long(params, "space_id")
+        BackendStore.Answer(200, mapOf("items" to purchases.bundles.filter { spaceId in it.productSpaceIds }.map { bundleData(it) }))
+    }
+    "buyBundle" -> BackendStore.Answer(200, buyBundle(signedIn(token), params))
+    "getTaxInfo" ->
+    {
+        signedIn(token)
+        val plan = planRecord(bundleRecord(long(params, "bundle_id")), long(params, "plan_id"))
+        val country = string(params, "address_country_code")
+        val rate = purchases.taxRates.firstOrNull { it.countryCode.equals(country, ignoreCase = true) }
+        val taxId = params.get("tax_id")?.takeIf { !it.isJsonNull }?.asString
+        val percentage = rate?.percentage ?: 0.0
+        BackendStore.Answer(200, mapOf(
+                "amount" to if (rate?.inclusive == true) Math.round(plan.amount * percentage / (100 + percentage))
+                            else Math.round(plan.amount * percentage / 100),
+                "currency" to plan.currency,
+                "percentage" to percentage,
+                "inclusive" to (rate?.inclusive ?: false),
+                "label" to rate?.label.orEmpty(),
+                "tax_id_valid" to (taxId != null && taxId.startsWith(country, ignoreCase = true))))
+    }
+    "getCustomerData" ->
+    {
+        val user = signedIn(token)
+        val customer = purchases.customers.firstOrNull { it.userId == user.id } ?: PurchaseData.CustomerRecord()
+        BackendStore.Answer(200, mapOf("id" to "cus_${user.id}", "email" to user.email, "address_zip" to customer.addressZip,
+                "address_country_code" to customer.addressCountryCode, "tax_id" to customer.taxId))
+    }
+    "getWallets" ->
+    {
+        val user = signedIn(token)
+        BackendStore.Answer(200, purchases.wallets.filter { it.userId == user.id }.map { mapOf("address" to it.address) })
+    }
+    "trackPastDueReminderPopupDismissed" ->
+    {
+        purchases.pastDueReminderDismissals.add(signedIn(token).id)
+        BackendStore.Answer(200, emptyMap<String, Any>())
+    }
     "cancelSubscription" ->
     {
         val user = signedIn(token)
@@ -124,6 +226,83 @@ fun BackendStore.purchaseUserFields(user: BackendStore.UserRecord): Map<String, 
             "subscribed_bundle_ids" to running.map { it.bundleId }.distinct(),
             "has_past_due_subscription" to running.any { it.status == "past_due" },
             "has_active_apple_subscription" to running.any { it.paymentProvider.equals("apple", ignoreCase = true) })
+}
+
+/** What a space's answer tells about buying it: the default plan of the first bundle selling it. */
+fun BackendStore.purchaseSpaceFields(space: BackendStore.SpaceRecord): Map<String, Any?>
+{
+    val bundle = purchases.bundles.firstOrNull { space.id in it.productSpaceIds && it.plans.isNotEmpty() } ?: return emptyMap()
+    return mapOf("suggested_plan" to planData(bundle, bundle.plans.first()),
+            "suggested_plan_bundle_plan_type" to if (bundle.plans.size > 1) "multiple" else "single")
+}
+
+private fun BackendStore.bundleRecord(bundleId: Long): PurchaseData.BundleRecord =
+        purchases.bundles.firstOrNull { it.id == bundleId } ?: throw CommandFailure(404, "There is no such bundle")
+
+private fun planRecord(bundle: PurchaseData.BundleRecord, planId: Long): PurchaseData.PlanRecord =
+        bundle.plans.firstOrNull { it.id == planId } ?: throw CommandFailure(404, "${bundle.name} has no such plan")
+
+private fun planData(bundle: PurchaseData.BundleRecord, plan: PurchaseData.PlanRecord): Map<String, Any?> = mapOf(
+        "id" to plan.id, "bundle_id" to bundle.id, "amount" to plan.amount, "currency" to plan.currency,
+        "interval" to plan.interval, "trial_period_days" to plan.trialPeriodDays, "token_gated" to plan.tokenGated)
+
+/** The bundle as it is offered: its plans and the spaces it gives access to. */
+private fun BackendStore.bundleData(bundle: PurchaseData.BundleRecord): Map<String, Any?> = mapOf(
+        "id" to bundle.id,
+        "name" to bundle.name,
+        "pitch" to bundle.pitch,
+        "description" to bundle.description,
+        "benefits" to bundle.benefits,
+        "avatar_urls" to bundle.avatarUrls,
+        "is_external" to bundle.external,
+        "plans" to bundle.plans.map { planData(bundle, it) },
+        "products" to spaces.filter { it.id in bundle.productSpaceIds }.map { mapOf("id" to it.id, "name" to it.name, "type" to "flex_space") },
+        "total_product_count" to bundle.productSpaceIds.size)
+
+/**
+ * Joins or buys a plan: a free plan at once, a token-gated one with a wallet linked to the user,
+ * a paid one only when its payment was taken (see [PurchaseData.paidPlanIds]). The user gets the
+ * bundle's spaces.
+ */
+private fun BackendStore.buyBundle(user: BackendStore.UserRecord, params: JsonObject): Map<String, Any?>
+{
+    val bundle = bundleRecord(long(params, "bundle_id"))
+    val plan = planRecord(bundle, long(params, "plan_id"))
+    if (purchasesOf(user).any { it.bundleId == bundle.id && !it.isPast && it.kind != "pending" })
+        throw CommandFailure(422, "You already have ${bundle.name}")
+    val wallet = params.get("wallet_address")?.takeIf { !it.isJsonNull }?.asString
+    val kind = when
+    {
+        plan.tokenGated ->
+        {
+            if (purchases.wallets.none { it.userId == user.id && it.address == wallet })
+                throw CommandFailure(422, "That wallet is not linked to your account")
+            "token_gated"
+        }
+        plan.amount == 0L -> "free"
+        plan.id !in purchases.paidPlanIds -> throw CommandFailure(402, "No payment was taken for ${bundle.name}")
+        plan.interval == null -> "one_time"
+        else -> PurchaseData.KIND_SUBSCRIPTION
+    }
+    val purchase = PurchaseData.PurchaseRecord().also {
+        it.userId = user.id
+        it.bundleId = bundle.id
+        it.kind = kind
+        it.planId = plan.id
+        it.amount = plan.amount
+        it.currency = plan.currency
+        it.interval = plan.interval
+        if (kind == PurchaseData.KIND_SUBSCRIPTION)
+        {
+            it.subscriptionId = 1000L + purchases.purchases.size
+            it.status = if (plan.trialPeriodDays > 0) "trialing" else "active"
+            it.currentPeriodEnd = LocalDate.now().let { today ->
+                if (plan.interval == "year") today.plusYears(1) else today.plusMonths(1) }.toString()
+        }
+    }
+    purchases.purchases.add(purchase)
+    bundle.productSpaceIds.filter { it !in user.flexSpaceIds }.forEach { user.flexSpaceIds.add(it) }
+    return purchasedBundle(purchase)
 }
 
 private fun long(params: JsonObject, name: String): Long =

@@ -254,7 +254,7 @@ class ResultDispatcher(
             }
             PLAN_BUY_CLICKED -> {
                 result as PlanData
-                (secondary as BaseAboutPlanFragment).run {
+                (secondary as BaseAboutPlanFragment<*>).run {
                     // When buying is disabled, a click does nothing at all.
                     if (!shouldDisableBuy()) {
                         // Token-gated plans only show a warning and never reach checkout.
@@ -280,7 +280,7 @@ class ResultDispatcher(
                             if (rightComponent != null)
                                 rightComponent.xCenterOnScreen
                             else
-                                Config.getScreenHorizontalCenter((secondary as BaseAboutPlanFragment)
+                                Config.getScreenHorizontalCenter((secondary as BaseAboutPlanFragment<*>)
                                     .viewContext)
 
                         (model as TooltipModel)
@@ -317,7 +317,7 @@ class ResultDispatcher(
 
                     // A purchased plan gets a disabled button. Otherwise the subscribe button is
                     // shown and the page counts as scrolled to the bottom.
-                    if (primary.isAlreadyPurchased) {
+                    if (primary.isAlreadyPurchased()) {
                         primary.setSecondaryButton(R.string.product_already_purchased, LegacyButtonStyle.DISABLED)
                     } else {
                         primary.setSecondaryButton(R.string.subscribe_button)

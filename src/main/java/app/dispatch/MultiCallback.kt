@@ -264,7 +264,7 @@ class MultiCallback(val primary: Any?, val secondary: Any?, val kind: Int) : MNB
             // above 4 throws.
             20 -> {
                 val status = p1 as InternalOnboardingResultStatus
-                val error = p2 as CommandError
+                val error = p2 as CommandError?
                 val action = primary as MNAction
                 val bundle = secondary as BundleData
                 // Ordinal 0 is a successful purchase, 1 a failed one
@@ -282,7 +282,7 @@ class MultiCallback(val primary: Any?, val secondary: Any?, val kind: Int) : MNB
                         action.run()
                         // Status 410 gets an info dialog naming the bundle; any other error is
                         // logged and shown as-is.
-                        if (error.isStatus(410)) {
+                        if (error!!.isStatus(410)) {
                             DialogUtil.showInfo(MNString.fromStringRes(2131953397, bundle.name), onDismissed = DialogAction(2))
                         } else {
                             Timber.w("Could not purchase the bundle: %s", error.message)
@@ -297,7 +297,7 @@ class MultiCallback(val primary: Any?, val secondary: Any?, val kind: Int) : MNB
                 // Same flow as kind 20, but the gutter model is set idle and the bundle is read
                 // from the popup.
                 val status = p1 as InternalOnboardingResultStatus
-                val error = p2 as CommandError
+                val error = p2 as CommandError?
                 val gutterModel = primary as ButtonGutterModel
                 val popup = secondary as ProductListPopup
                 // Ordinal 0 is a successful purchase, 1 a failed one
@@ -312,7 +312,7 @@ class MultiCallback(val primary: Any?, val secondary: Any?, val kind: Int) : MNB
                     }
                     1 -> {
                         gutterModel.markIdle()
-                        if (error.isStatus(410)) {
+                        if (error!!.isStatus(410)) {
                             DialogUtil.showInfo(MNString.fromStringRes(2131953397, popup.bundle.name), onDismissed = DialogAction(11))
                         } else {
                             Timber.w("Could not purchase the bundle: %s", error.message)

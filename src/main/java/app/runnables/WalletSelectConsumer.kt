@@ -15,7 +15,7 @@ import java.io.Serializable
  * Kind 0 handles the next button, and every other kind receives the picked Wallet. Both read or
  * write selectedWallet on the same fragment.
  */
-class WalletSelectConsumer(val fragment: LegacyInternalSelectWalletFragment, val kind: Int) : MNConsumer, Serializable {
+class WalletSelectConsumer(val fragment: LegacyInternalSelectWalletFragment, val kind: Int) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(model: Any?) {
         when (kind) {
             0 -> {
@@ -36,7 +36,7 @@ class WalletSelectConsumer(val fragment: LegacyInternalSelectWalletFragment, val
                         fragment.plan.value as PlanData,
                         fragment.bundle.value as BundleData,
                         wallet,
-                        fragment.confirmationConsumer.value as MNConsumer
+                        fragment.confirmationConsumer.value as MNConsumer<Wallet>
                     ).show()
                 }
             }

@@ -4,11 +4,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
 import com.syrino.android.R
 
 /** View binding of res/layout/component_avatar_detail.xml: the avatar detail component (people explorer). */
 class ComponentAvatarDetailBinding private constructor(
     val root: LinearLayout,
+    /** What the member has in common with the user; hidden until known. */
+    val avatarDescription: TextView,
+    /** Shown while the description loads. */
+    val spinnerView: ProgressBar,
 ) {
 
     companion object {
@@ -25,7 +31,11 @@ class ComponentAvatarDetailBinding private constructor(
         /** Binds [rootView], a view inflated from the layout. */
         @JvmStatic
         fun bind(rootView: View): ComponentAvatarDetailBinding {
-            return ComponentAvatarDetailBinding(rootView as LinearLayout)
+            return ComponentAvatarDetailBinding(
+                rootView as LinearLayout,
+                rootView.findViewById<TextView>(R.id.avatar_description)!!,
+                rootView.findViewById<ProgressBar>(R.id.spinner_view)!!,
+            )
         }
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.annotation.ColorInt
 import androidx.annotation.DimenRes
+import androidx.annotation.LayoutRes
 import android.content.res.ColorStateList
 
 /** Hides the view; it takes no room. */
@@ -93,3 +94,7 @@ fun View.safePost(action: () -> Unit, delayMillis: Long = 0L)
 {
     postDelayed({ if (isAttachedToWindow) action() }, delayMillis)
 }
+
+/** Inflates [layoutRes] for this parent, not attached to it (a RecyclerView row). */
+fun ViewGroup.inflate(@LayoutRes layoutRes: Int): View =
+    LayoutInflater.from(context).inflate(layoutRes, this, false)

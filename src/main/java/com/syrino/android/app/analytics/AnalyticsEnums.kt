@@ -22,6 +22,7 @@ enum class ClickEvent(val value: String)
     PENDING_VIEW_MORE_BUTTON("pending_view_more_button"),
     PAST_SUBSCRIPTIONS_YOUR_PURCHASE_ITEM("past_subscriptions_your_purchase_item"),
     PAST_SUBSCRIPTIONS_VIEW_MORE_BUTTON("past_subscriptions_view_more_button"),
+    MEMBERS_EXPLORE_DETAIL_DISPLAY_USER("members_explore_detail_display_user"),
 }
 
 /** Screen views the app reports; [value] is the screen's name in the analytics data. */
@@ -45,4 +46,5 @@ enum class ObjectType(val value: String)
     SHARE("share"),
     BUTTON("button"),
     SPACE("space"),
+    USER("user"),
 }

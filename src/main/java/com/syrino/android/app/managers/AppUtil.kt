@@ -158,6 +158,13 @@ object AppUtil
         share(context, comment.card.postTitle, comment.card.shareLink)
     }
 
+    /** Shares [link] (e.g. the user's referral link); from the app when [context] is null. */
+    @JvmStatic
+    fun launchShareCard(context: Context?, link: String)
+    {
+        share(context ?: MBApplication.instance, null, link)
+    }
+
     /** Shares the link of one occurrence of a recurring event, named by its title and start time. */
     @JvmStatic
     fun launchShareEventInstanceCard(context: Context, card: EventCard)

@@ -27,6 +27,10 @@ object Config
     @JvmStatic
     fun getScreenWidthDeprecated(): Int = MBApplication.instance.resources.displayMetrics.widthPixels
 
+    /** The middle of [context]'s screen, in pixels from its left edge. */
+    @JvmStatic
+    fun getScreenHorizontalCenter(context: Context?): Int = (context ?: MBApplication.instance).resources.displayMetrics.widthPixels / 2
+
     /** The screen's height in pixels (of the whole display, not of the app's window). */
     @JvmStatic
     fun getScreenHeightDeprecated(): Int = MBApplication.instance.resources.displayMetrics.heightPixels

@@ -3,6 +3,7 @@ package com.syrino.android.app.network
 import androidx.fragment.app.Fragment
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
+import com.syrino.android.data.json.ListData
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.App
@@ -236,6 +237,24 @@ object NetworkPresenter
             PurchasedBundleData::class.java,
             MNConsumer<Any?> { onSuccess.run() },
             onError)
+
+    /** Fetches the bundles that give access to space [spaceId]. */
+    @JvmStatic
+    fun getBundles(
+        handler: SubscriptionHandler?,
+        spaceId: Long,
+        onSuccess: MNConsumer<in ListData<BundleData>>,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, "getBundles", mapOf("space_id" to spaceId), object : TypeToken<ListData<BundleData>>() {}.type,
+                onSuccess, onError)
+
+    /** Fetches the crypto wallets linked to the user's account. */
+    @JvmStatic
+    fun getWallets(
+        handler: SubscriptionHandler?,
+        onSuccess: MNConsumer<in ArrayList<Wallet>>,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, "getWallets", emptyMap(), object : TypeToken<ArrayList<Wallet>>() {}.type, onSuccess, onError)
 
     /** Fetches the user's billing customer record (payment methods, billing address). */
     @JvmStatic
@@ -584,6 +603,12 @@ object NetworkPresenter
         onError: MNConsumer<in CommandError>
     ) = execute(handler, "getBundle", mapOf("network_id" to networkId, "bundle_id" to bundleId), BundleData::class.java,
                 onSuccess, onError)
+
+    /** Records that the user put off the past-due reminder popup of network [networkId]. */
+    @JvmStatic
+    fun trackPastDueReminderPopupDismissed(handler: SubscriptionHandler?, networkId: Long, onError: MNConsumer<in CommandError>) =
+        execute(handler, "trackPastDueReminderPopupDismissed", mapOf("network_id" to networkId), Unit::class.java,
+                MNConsumer<Any?> { }, onError)
 
     /** Unblocks member [memberId] for the current user. */
     @JvmStatic

@@ -1,6 +1,8 @@
 package com.syrino.android.app.time
 
 import android.os.SystemClock
+import com.syrino.android.R
+import com.syrino.android.contexts.MBApplication
 import java.time.LocalDate
 import java.time.OffsetDateTime
 import java.time.format.DateTimeParseException
@@ -71,5 +73,18 @@ class TimeKeeper private constructor()
             }
             return DateTimeFormat.forPattern(MONTH_DAY_YEAR).format(date)
         }
+
+        /** [days] as text, e.g. "14 days" ([withCount]), or the bare unit ("days"). */
+        @JvmStatic
+        fun getDaysAsText(days: Int, withCount: Boolean): String
+        {
+            val text = MBApplication.instance.resources.getQuantityString(R.plurals.time_days, days, days)
+            return if (withCount) text else text.substringAfter(' ')
+        }
+
+        /** The date [days] days from today, e.g. "Mar 4, 2025". */
+        @JvmStatic
+        fun getFutureDateFromToday(days: Int): String =
+            DateTimeFormat.forPattern(MONTH_DAY_YEAR).format(LocalDate.now().plusDays(days.toLong()))
     }
 }

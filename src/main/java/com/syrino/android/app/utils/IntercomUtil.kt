@@ -15,6 +15,10 @@ object IntercomUtil
     /** The support messenger: without the Intercom SDK in this build, presenting it opens the help page. */
     object SupportClient
     {
+        /** Unread support conversations: none, as there is no messenger in this build. */
+        val unreadConversationCount: Int
+            get() = 0
+
         /** Shows support to the user: the help page, or a notice when there is none. */
         fun present()
         {

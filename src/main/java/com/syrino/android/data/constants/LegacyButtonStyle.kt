@@ -19,4 +19,5 @@ enum class LegacyButtonStyle
     FILL_WHITE_G4,
     FILL_WHITE_SPACE_SMALL,
     OUTLINE_SPACE,
+    TRANSPARENT_GREY_5,
 }

@@ -6,7 +6,7 @@ import java.io.Serializable
 /** A list the backend sends wrapped in an object: its [items]. */
 class ListData<T> : Serializable
 {
-    var items: ArrayList<T> = arrayListOf()
+    var items: List<T> = emptyList()
 
     /** The backend has more items after these (another page). */
     @SerializedName("has_more")
@@ -16,4 +16,8 @@ class ListData<T> : Serializable
 
     val isEmpty: Boolean
         get() = items.isEmpty()
+
+    fun isNotEmpty(): Boolean = items.isNotEmpty()
+
+    fun size(): Int = items.size
 }

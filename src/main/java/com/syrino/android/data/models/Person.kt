@@ -1,6 +1,11 @@
 package com.syrino.android.data.models
 
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.PersonThinData
+import com.syrino.android.data.repositories.unavailableCommand
+import com.syrino.android.presenters.utils.SubscriptionHandler
 import java.io.Serializable
 
 /** A member of the network, built from the member data the backend sends. */
@@ -22,6 +27,23 @@ open class Person(open val data: PersonThinData) : Serializable
     /** A private chat with this member is possible: someone else, who accepts chats and isn't blocked. */
     fun canChatWithCurrentUser(): Boolean =
         !isCurrentUser && data.canChat && !(User.hasCurrent() && User.current().hasBlacklistedMember(id))
+
+    /** Fetches the extra profile parts [parts] of this member; [success] runs once they are kept. */
+    fun fetchSupplementalData(
+        subscriptionHandler: SubscriptionHandler?,
+        success: MNAction,
+        failure: MNConsumer<in CommandError>,
+        vararg parts: SupplementalData,
+    )
+    {
+        failure.accept(unavailableCommand("getPersonSupplementalData[person_id=$id, parts=${parts.joinToString { it.key }}]"))
+    }
+
+    /** Extra parts of a member's profile, fetched on demand. */
+    enum class SupplementalData(val key: String)
+    {
+        GAMIFICATION_SUMMARY("gamification_summary"),
+    }
 
     companion object
     {

@@ -2,6 +2,7 @@ package com.syrino.android.data.models
 
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.SpacePrivacy
+import com.syrino.android.data.json.TagData
 import java.io.Serializable
 
 /**
@@ -33,4 +34,10 @@ class Tag(
     fun toSpaceType(): String = type
 
     fun isPrivacy(privacy: SpacePrivacy): Boolean = this.privacy == privacy
+
+    companion object
+    {
+        @JvmStatic
+        fun create(data: TagData): Tag = Tag(data.id, data.title, data.type)
+    }
 }

@@ -142,6 +142,12 @@ class User(override val data: UserData) : Person(data)
     fun hasPendingGreeting(): Boolean = data.hasPendingGreeting && greetingPopupUrl != null
 
     /** Shows the network's greeting page once; afterwards the greeting is no longer pending. */
+    /** The greeting was shown, so it is no longer pending. */
+    fun markGreetingOpened()
+    {
+        data.hasPendingGreeting = false
+    }
+
     fun displayWelcome()
     {
         val url = greetingPopupUrl ?: return
@@ -329,6 +335,10 @@ class User(override val data: UserData) : Person(data)
             onError
         )
     }
+
+    /** [refresh] without a lifecycle owner, handing the refreshed user to [onSuccess]. */
+    fun refresh(onSuccess: (User) -> Unit, onError: (CommandError) -> Unit) =
+        refresh(null, MNAction { onSuccess(current()) }, MNConsumer { onError(it) })
 
     /** [refresh] without a lifecycle owner: the answer is always delivered. */
     fun refresh(onSuccess: MNAction, onError: MNConsumer<in CommandError>) = refresh(null, onSuccess, onError)

@@ -40,6 +40,13 @@ class ToastUtil private constructor() {
             show(message)
         }
 
+        /** Shows [message] as a warning toast. */
+        @JvmStatic
+        fun showWarning(message: MNString) {
+            Timber.i("Warning toast: %s", message)
+            show(message)
+        }
+
         @JvmStatic
         fun showSuccess(@StringRes stringResId: Int) {
             show(MNString.fromStringRes(stringResId))

@@ -36,7 +36,7 @@ class AccordionHostComponent(model: AccordionHostModel) : BaseComponent<Accordio
     }
 
     /** Builds the children's views in the box and renders them from their models. */
-    fun renderAndPopulate() {
+    override fun renderAndPopulate() {
         val box = childContainer
         box.removeAllViews()
         children.forEach { it.addTo(box) }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.databinding.ComponentHtmlBlocksBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -15,6 +16,9 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 class HtmlBlocksComponent(model: HtmlBlocksModel) : BaseComponent<HtmlBlocksComponent, HtmlBlocksModel>(model) {
 
     private var binding: ComponentHtmlBlocksBinding? = null
+
+    /** Gets the component and the URL of a tapped link instead of the default handling; null for none. */
+    var linkClickHandler: MNBiConsumer<HtmlBlocksComponent, String>? = null
 
     override fun onCreateView(context: Context): View =
         ComponentHtmlBlocksBinding.inflate(LayoutInflater.from(context)).also { binding = it }.root

@@ -67,7 +67,7 @@ class LegacyButtonComponent(model: LegacyButtonModel) : BaseComponent<LegacyButt
         val styleName = model.style?.toString() ?: ""
         val kind = when {
             styleName.startsWith("OUTLINE") -> ButtonStyling.Kind.OUTLINE
-            styleName.startsWith("TEXT") -> ButtonStyling.Kind.TEXT
+            styleName.startsWith("TEXT") || styleName.startsWith("TRANSPARENT") -> ButtonStyling.Kind.TEXT
             else -> ButtonStyling.Kind.FILL
         }
         // FILL_WHITE_* buttons are white with their colour in the text; others are filled with it.

@@ -3,6 +3,7 @@ package com.syrino.android.ui.components
 import androidx.annotation.StringRes
 import com.syrino.android.app.analytics.ClickAnalyticsEventModel
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.Space
@@ -74,6 +75,10 @@ class LegacyButtonModel : BaseComponentModel<LegacyButtonModel>() {
         markDirty()
         return this
     }
+
+    /** [handler] gets the tapped model (and no second value). */
+    fun setOnClickHandler(handler: MNBiConsumer<LegacyButtonModel, Any?>): LegacyButtonModel =
+        setOnClickHandler(MNConsumer<LegacyButtonModel> { handler.accept(it, null) })
 
     fun setOnClickHandler(handler: MNConsumer<LegacyButtonModel>?): LegacyButtonModel {
         onClickHandler = handler

@@ -23,6 +23,10 @@ class LegacyTextComponent(model: LegacyTextModel) : BaseComponent<LegacyTextComp
 
     private var onLinkClicked: MNBiConsumer<LegacyTextComponent, LinkInfo>? = null
 
+    /** The listener set with setOnLinkClickedListener; null when links open as usual. */
+    val linkClickHandler: MNBiConsumer<LegacyTextComponent, LinkInfo>?
+        get() = onLinkClicked
+
     /** Links in HTML text call [listener] instead of opening; null lets them open as usual. */
     fun setOnLinkClickedListener(listener: MNBiConsumer<LegacyTextComponent, LinkInfo>?): LegacyTextComponent {
         onLinkClicked = listener

@@ -1,6 +1,7 @@
 package com.syrino.android.ui.components
 
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** The state of a [ToastComponent]: the message, and whether it reports a problem. */
@@ -16,6 +17,11 @@ class ToastModel : BaseComponentModel<ToastModel>() {
         this.message = message
         markDirty()
         return this
+    }
+
+    /** A link in the message was tapped: opens [url]. */
+    fun signalLinkClicked(url: String) {
+        UrlUtil.handleUrl(url)
     }
 
     fun setWarning(warning: Boolean): ToastModel {

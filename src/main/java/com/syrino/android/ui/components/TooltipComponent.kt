@@ -52,6 +52,6 @@ class TooltipComponent(model: TooltipModel) : BaseComponent<TooltipComponent, To
         }
         val parentWidth = (view.parent as? View)?.width ?: 0
         val width = if (parentWidth > 0) parentWidth else context.resources.displayMetrics.widthPixels
-        view.translationX = -model.leftMarginPercent * width
+        view.translationX = model.xPosition?.let { it - width / 2f } ?: (-model.leftMarginPercent * width)
     }
 }

@@ -57,6 +57,16 @@ class TooltipModel : BaseComponentModel<TooltipModel>() {
         return this
     }
 
+    /** Where the bubble's centre goes, in pixels from its container's left edge; null centres it. */
+    var xPosition: Int? = null
+        private set
+
+    fun setXPosition(x: Int): TooltipModel {
+        xPosition = x
+        markDirty()
+        return this
+    }
+
     fun setLeftMarginPercent(percent: Float): TooltipModel {
         leftMarginPercent = percent
         markDirty()

@@ -6,11 +6,14 @@ import android.net.Uri
 import androidx.annotation.StringRes
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.models.spaces.api.BaseOwnableSpace
 import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.data.constants.LegacyTextStyle
 import com.syrino.android.data.json.finance.BundleData
+import com.syrino.android.features.payments.screens.ProductListPopup
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.DividerComponent
 import com.syrino.android.ui.components.LegacyTextComponent
@@ -21,6 +24,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import com.syrino.android.ui.fragments.component.DynamicComponentFragment
+import dispatch.ResultDispatcher
 import timber.log.Timber
 
 /**
@@ -65,9 +69,8 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>> : DynamicComponentFragm
 
     private val heroContainer = ContainerComponent.create()
 
-    /** The other bundles offered at the bottom of the page (see addBottomBundleCarouselCard). */
-    protected open val bundleOptions: List<BundleData>
-        get() = emptyList()
+    /** The other bundles offered at the bottom of the page, by their row's model (see addBottomBundleCarouselCard). */
+    private val bundleOptions = mutableMapOf<BaseComponentModel<*>, BundleData>()
 
     /** True for the short form of the page (argument "lite"), without its purchase parts. */
     fun isLiteVersion(): Boolean = getArgumentSafe(ARGUMENT_LITE, false)
@@ -173,23 +176,27 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>> : DynamicComponentFragm
     }
 
     /**
-     * Adds a card titled [title] with this page's space (tapping it runs [onSpaceClicked]) and the
-     * other bundles offered ([bundleOptions]; tapping one runs [onBundleOptionClicked]).
+     * Adds a card titled [title] with this page's space (tapping it runs [onSpaceClicked]), then
+     * fetches the other bundles selling the space and lists them (ResultDispatcher 13; tapping one
+     * runs [onBundleOptionClicked]).
      */
     fun addBottomBundleCarouselCard(
         @StringRes title: Int,
         onSpaceClicked: MNConsumer<LinkModel>,
         onBundleOptionClicked: MNConsumer<LinkModel>,
     ) {
-        val rows = mutableListOf<BaseComponent<*, *>>()
-        primarySpaceContext.let { space ->
-            rows.add(LinkComponent(LinkModel().setTitle(space.name).setRightIconChevronForward().setOnClickHandler(onSpaceClicked)))
-        }
-        bundleOptions.forEach { option ->
-            rows.add(LinkComponent(LinkModel().setTitle(option.name).setRightIconChevronForward().setOnClickHandler(onBundleOptionClicked)))
-        }
-        addCardedComponent(title, *rows.toTypedArray())
+        val space = primarySpaceContext
+        val card = addCardedComponent(title,
+            LinkComponent(LinkModel().setTitle(space.name).setRightIconChevronForward().setOnClickHandler(onSpaceClicked)))
         addBottomSpacer()
+        val shownBundleId = (arguments?.getSerializable(ARGUMENT_BUNDLE) as? BundleData)?.id
+        NetworkPresenter.getBundles(this, space.id, ResultDispatcher(MNConsumer<List<BundleData>> { bundles ->
+            bundles.filter { it.id != shownBundleId }.forEach { option ->
+                val row = LinkModel().setTitle(option.name).setRightIconChevronForward().setOnClickHandler(onBundleOptionClicked)
+                bundleOptions[row] = option
+                card.addChild(LinkComponent(row))
+            }
+        }, this, 13), MNConsumer<CommandError> { Timber.w("No other bundles of %s: %s", space.name, it.message) })
     }
 
     /** Adds empty room at the end of the page. */
@@ -230,9 +237,9 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>> : DynamicComponentFragm
         viewModel?.onPayWhatYouWantInfoIconClicked(title)
     }
 
-    /** Called when another bundle offered at the bottom is tapped; pages that offer them override it. */
+    /** Shows the products of the other bundle offered at the bottom whose row was tapped. */
     open fun onBundleOptionClicked(model: BaseComponentModel<*>) {
-        Timber.d("%s offers no other bundles", javaClass.simpleName)
+        bundleOptions[model]?.let { ProductListPopup.create(it).show() }
     }
 
     /** Shows the rest of a product list cut short on the page; pages with such a list override it. */
@@ -254,5 +261,6 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>> : DynamicComponentFragm
 
     companion object {
         const val ARGUMENT_LITE = "lite"
+        private const val ARGUMENT_BUNDLE = "bundle"
     }
 }

@@ -12,4 +12,10 @@ enum class FeatureFlag(val key: String)
 
     /** Each member can turn private chat off for themselves (Settings > Private chat). */
     INDIVIDUAL_PRIVATE_CHAT_CONTROL("individual_private_chat_control"),
+
+    /** Tax is added to plan prices at checkout. */
+    TAX_ENABLED("tax_enabled"),
+
+    /** With TAX_ENABLED: plan prices already include the tax. */
+    TAX_INCLUSIVE("tax_inclusive"),
 }

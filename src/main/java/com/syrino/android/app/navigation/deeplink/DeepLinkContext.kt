@@ -1,5 +1,6 @@
 package com.syrino.android.app.navigation.deeplink
 
+import com.syrino.android.data.json.InviteData
 import java.io.Serializable
 
 /**
@@ -8,9 +9,28 @@ import java.io.Serializable
  */
 class DeepLinkContext(
     val url: String,
-    val bundleToken: String? = null,
+    bundleToken: String? = null,
 ) : Serializable
 {
+    /** The invite the link's token decoded to; null until decoded. */
+    var decodedInvite: InviteData? = null
+
+    /** The bundle invite token; null when the link had none or it was dropped. */
+    var bundleToken: String? = bundleToken
+        private set
+
+    /** Drops the invite token (e.g. when it could not be decoded). */
+    fun clearInviteToken()
+    {
+        bundleToken = null
+    }
+
+    /** The link was handled: it stops being the [current] one. */
+    fun signalSuccess()
+    {
+        if (current === this) current = null
+    }
+
     companion object
     {
         /** The deep link being handled; null when there is none. */

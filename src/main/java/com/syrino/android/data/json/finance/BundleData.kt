@@ -89,6 +89,14 @@ open class BundleData : BundleThinData()
     val secondaryPlan: PlanData
         get() = plans.getOrNull(1) ?: defaultPlan
 
+    /** The left-hand plan of the plan switch: [defaultPlan]. */
+    val firstPlan: PlanData
+        get() = defaultPlan
+
+    /** The right-hand plan of the plan switch: [secondaryPlan]. */
+    val secondPlan: PlanData
+        get() = secondaryPlan
+
     /** [plan] when it is one of the bundle's plans, else the default plan. */
     fun selectPurchasablePlan(plan: PlanData): PlanData =
         if (plans.any { it.id == plan.id }) plan else defaultPlan
@@ -110,7 +118,7 @@ open class BundleData : BundleThinData()
     fun hasAnnualDiscount(): Boolean = annualDiscountPercent > 0
 
     /** The space the bundle belongs to: its only product, else the network it is sold in. */
-    val associatedSpace: OwnableSpace
+    override val associatedSpace: OwnableSpace
         get() = products.singleOrNull()
             ?: if (Network.hasCurrent()) Network.current() else AppSession.intermediateNetwork ?: Network.current()
 }

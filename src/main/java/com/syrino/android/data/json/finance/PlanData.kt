@@ -52,6 +52,12 @@ class PlanData : Serializable
     @JvmName("isTokenGatedFun")
     fun isTokenGated(): Boolean = isTokenGated
 
+    @JvmName("isFreeFun")
+    fun isFree(): Boolean = isFree
+
+    @JvmName("isSubscriptionFun")
+    fun isSubscription(): Boolean = isSubscription
+
     @JvmName("isOneTimePurchaseFun")
     fun isOneTimePurchase(): Boolean = isOneTimePurchase
 

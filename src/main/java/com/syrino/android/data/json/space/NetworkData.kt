@@ -35,6 +35,9 @@ class NetworkData : SpaceData()
     @SerializedName("gamification_points_enabled")
     var gamificationPointsEnabled: Boolean = false
 
+    @SerializedName("streaks_enabled")
+    var streaksEnabled: Boolean = false
+
     /** The network's one-line description, shown under its name. */
     var subtitle: String = ""
 

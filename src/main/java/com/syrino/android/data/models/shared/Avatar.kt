@@ -1,5 +1,6 @@
 package com.syrino.android.data.models.shared
 
+import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.data.models.Person
 import java.io.Serializable
 
@@ -8,3 +9,14 @@ class Avatar(
     val url: String? = null,
     val person: Person? = null,
 ) : Serializable
+{
+    /** What the member has in common with the user, as the backend words it; null until fetched. */
+    var similarities: String? = null
+
+    companion object
+    {
+        /** The avatar of the member [data]. */
+        @JvmStatic
+        fun createForPerson(data: PersonThinData): Avatar = Avatar(data.avatarUrl, Person.create(data))
+    }
+}

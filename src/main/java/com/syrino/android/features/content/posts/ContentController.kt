@@ -41,6 +41,18 @@ object ContentController {
 
         fun withErrorHandler(onError: MNConsumer<CommandError>?): AboutPopupRequest = apply { this.onError = onError }
 
+        /** The popup opens on the space itself, not on the plan page of its bundle. */
+        var forceSkipPlanAboutPage: Boolean = false
+            private set
+
+        /** The space is shown as one product of a bundle of several. */
+        var bundledProductMode: Boolean = false
+            private set
+
+        fun withForceSkipPlanAboutPage(skip: Boolean): AboutPopupRequest = apply { forceSkipPlanAboutPage = skip }
+
+        fun withBundledProductMode(enabled: Boolean): AboutPopupRequest = apply { bundledProductMode = enabled }
+
         /** Makes this the selected request, in place of any earlier one. */
         fun go() {
             Timber.d("Selecting space $spaceId for its About popup")

@@ -5,7 +5,13 @@ import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.ui.components.ComponentModel
 
 /** The state of a [ProductListItemComponent]: the space listed as a product of a bundle, and its divider. */
-class ProductListItemModel(val space: OwnableSpace) : ComponentModel() {
+class ProductListItemModel(space: OwnableSpace) : ComponentModel() {
+
+    var space: OwnableSpace = space
+        private set
+
+    /** Lists [space] instead (a recycled product list row). */
+    fun updateFromSpace(space: OwnableSpace): ProductListItemModel = apply { this.space = space }
 
     /** Whether a divider line is drawn under the row. */
     var showLine: Boolean = true

@@ -5,6 +5,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.syrino.android.app.models.spaces.api.FlexSpace
@@ -12,6 +13,8 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.features.members.screens.SpaceMembersFragment
 import com.syrino.android.features.midetec.data.OwnableSpaceFeature
+import com.syrino.android.features.payments.PaymentUtils
+import com.syrino.android.features.payments.PlanAboutLauncher
 import com.syrino.android.ui.fragments.MBFragment
 
 /** The screen of one space (a flex space, or the network): its name, opened at one of its features. */
@@ -40,6 +43,15 @@ class FlexSpaceFragment : MBFragment()
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 22f)
                 text = space.name
             })
+            // A space sold in a bundle the user doesn't have offers its plan page.
+            val plan = space.suggestedPlan
+            if (!space.isMember && plan.bundleId != 0L)
+            {
+                addView(Button(context).apply {
+                    text = PaymentUtils.getSpacePaidButtonText(space).get(context)
+                    setOnClickListener { PlanAboutLauncher.forBundleId(plan.bundleId).go() }
+                })
+            }
         }
     }
 

@@ -1,26 +1,30 @@
 package com.syrino.android.features.onboarding.internal
 
-import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.NetworkPresenter
-import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.features.onboarding.internal.models.InternalOnboardingFlow
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingResultStatus
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingStrategy
 import com.syrino.android.features.onboarding.shared.RequestAccessAnswers
+import com.syrino.android.features.payments.PaymentController
+import com.syrino.android.features.web3.models.json.Wallet
+import com.syrino.android.features.web3.screens.LegacyInternalSelectWalletFragment
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.fragments.MBFragment
+import com.syrino.android.ui.utils.DialogUtil
 import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
 /**
- * Joining or buying a plan from inside the app, for a user who is already signed in. A free plan
- * is joined at once; paying for a plan needs the payment screens, which are not part of this
- * build, so it ends with an error saying so.
+ * Joining or buying a plan from inside the app, for a user who is already signed in. A free or
+ * paid plan is asked for at once (the backend takes or refuses the payment); a token-gated plan
+ * first has the user pick the wallet that holds the token.
  */
 object InternalOnboarding {
 
@@ -61,11 +65,12 @@ object InternalOnboarding {
         requestAccess = RequestAccessAnswers()
         strategy = InternalOnboardingFlow(null)
 
-        if (!plan.isFree) {
-            finish(
-                InternalOnboardingResultStatus.ERROR,
-                CommandError(CommandError.STATUS_NO_RESPONSE, MBApplication.instance.getString(R.string.internal_onboarding_payment_unavailable))
-            )
+        if (plan.isTokenGated) {
+            LegacyInternalSelectWalletFragment.create(plan, bundle, MNConsumer<Wallet> { wallet ->
+                PaymentController.buyBundle(FragmentNavigator.getCurrentFragment() as MBFragment, bundle, plan.id, wallet,
+                    MNAction { FragmentNavigator.handleBackPressed(); FragmentNavigator.handleBackPressed(); finish(InternalOnboardingResultStatus.PLAN_PURCHASED, null) },
+                    MNConsumer<CommandError> { error -> finish(InternalOnboardingResultStatus.ERROR, error) })
+            }).show()
             return
         }
 
@@ -97,7 +102,11 @@ object InternalOnboarding {
         bundle,
         plan,
         bundleInviteToken,
-        MNBiConsumer<InternalOnboardingResultStatus, CommandError?> { status, _ -> onCompleted(status) }
+        MNBiConsumer<InternalOnboardingResultStatus, CommandError?> { status, error ->
+            // This caller sees only the status, so a failure is shown here.
+            error?.let { DialogUtil.showError(it) }
+            onCompleted(status)
+        }
     )
 
     /** Starts [type] for the running onboarding. */

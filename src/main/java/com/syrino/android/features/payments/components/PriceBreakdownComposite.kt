@@ -99,7 +99,7 @@ class PriceBreakdownComposite(model: PriceBreakdownModel) : BaseCompositeCompone
         if (isDarkContrast()) priceCard.model.setDarkColor()
         else priceCard.model.setWhiteColor(true)
 
-        // The interval toggle is built invisible and its container is not attached to the card
+        // The interval toggle heads the card; flipping it runs the switch toggle listener.
         val tooltipContainer = ContainerComponent(ContainerModel())
         // intervalToggle is force-unwrapped, so it must be non-null whenever
         // hasMultipleIntervals() is true.
@@ -114,8 +114,9 @@ class PriceBreakdownComposite(model: PriceBreakdownModel) : BaseCompositeCompone
             if (model.hasAnnualDiscount()) {
                 tooltipContainer.addChild(priceSaveToggle)
             }
-            priceSaveToggle.model.invisible()
+            priceSaveToggle.model.setOnToggleHandler { switchToggleListener?.accept(this, it.isRightSelected) }
         }
+        priceCard.addChild(tooltipContainer)
 
         val priceDetailsContainer = ContainerComponent(ContainerModel())
 

@@ -6,6 +6,7 @@ import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.ContrastStyle
 import com.syrino.android.data.constants.LegacyTextStyle
+import com.syrino.android.data.json.finance.TaxData
 import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
@@ -104,6 +105,13 @@ class PriceBreakdownModel : BaseComponentModel<PriceBreakdownModel>()
     var showSignedInAsButton: Boolean = false
 
     var footnote: MNString = MNString.EMPTY
+
+    /** Shows the tax the backend calculated. */
+    fun setTaxData(taxData: TaxData): PriceBreakdownModel = apply {
+        isTaxCalculated = true
+        tax = taxData.amount.toInt()
+        taxLabel = taxData.label
+    }
 
     fun hasMultipleIntervals(): Boolean = intervalToggle != null
 

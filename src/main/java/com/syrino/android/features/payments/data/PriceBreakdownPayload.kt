@@ -11,6 +11,11 @@ class PriceBreakdownPayload(
     var plan: PlanData
 ) : Serializable
 {
+    /** The chosen plan, as the price texts and the plan switch name it. */
+    var planData: PlanData
+        get() = plan
+        set(value) { plan = value }
+
     companion object
     {
         @JvmStatic

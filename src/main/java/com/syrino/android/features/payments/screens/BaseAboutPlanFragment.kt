@@ -62,6 +62,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 import com.syrino.android.ui.fragments.BaseInfoFragment
 import com.syrino.android.ui.views.StackedAvatarView
+import dispatch.ResultDispatcher
 
 @SuppressLint("WrongConstant")
 abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFragment<T>()
@@ -471,10 +472,10 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
         val priceBreakdownComposite = PriceBreakdownComposite(model).also { it.withTopMarginRes(2131167015) }
         val payload = PriceBreakdownPayload.create(bundle, plan)
 
-        // The confirm handler reads the driver's current payload plan when clicked. Toggling the
+        // The confirm handler hands the driver's current plan to ResultDispatcher 10. Toggling the
         // breakdown re-evaluates the title action's visibility.
         priceBreakdownDriver = PriceBreakdownDriver(priceBreakdownComposite, payload, false, ContrastStyle.LIGHT)
-            .setOnConfirmClickListener { priceBreakdownDriver?.let { onBuyButtonClicked(priceBreakdownComposite.model, it.payload.plan) } }
+            .setOnConfirmClickListener { priceBreakdownDriver?.let { ResultDispatcher(this, priceBreakdownComposite, 10).accept(it.payload.plan) } }
             .setOnToggleListener { updateRightActionVisibility() }
 
         addBodyComponent(priceBreakdownComposite)

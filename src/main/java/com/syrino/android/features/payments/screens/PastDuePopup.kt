@@ -17,6 +17,7 @@ import com.syrino.android.ui.components.LegacyTextComponent
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
+import dispatch.ResultDispatcher
 import kotlin.jvm.JvmStatic
 
 /**
@@ -123,6 +124,13 @@ class PastDuePopup private constructor() : FullComponentFragment(), DisableSpace
 
         withBodyMarginsRes(R.dimen.keyline_2, R.dimen.keyline_2, R.dimen.keyline_2, R.dimen.keyline_gap)
         withFooterMarginsRes(R.dimen.keyline_2, R.dimen.keyline_2, R.dimen.keyline_gap, R.dimen.keyline_0_5)
+    }
+
+    /** "Update payment": ResultDispatcher 14 marks the button busy and runs ViewClickAction 21. */
+    private fun onUpdatePaymentClicked()
+    {
+        val button = footer.first() as LegacyButtonComponent
+        ResultDispatcher(button, this, 14).accept(button.model)
     }
 
     override fun onStop()

@@ -26,7 +26,7 @@ class YourProfileFragmentModel : BaseComposeFragmentModel<YourProfileFragmentMod
     val screenModel = GameCenterScreenModel(
         User.current().id,
         Network.current().giftDefinitions,
-        Network.current().isGamificationPointsEnabled,
+        Network.current().isGamificationPointsEnabled(),
         Network.current().isStreaksEnabled
     )
     var personState: PersonState by mutableStateOf(PersonState.Empty)
@@ -55,7 +55,7 @@ class YourProfileFragmentModel : BaseComposeFragmentModel<YourProfileFragmentMod
             success = {
                 supplementalDataState = SupplementalDataState.Success(person)
             },
-            failure = { supplementalDataState = SupplementalDataState.Error },
+            failure = { supplementalDataState = SupplementalDataState.Error(it) },
             Person.SupplementalData.GAMIFICATION_SUMMARY
         )
     }

@@ -2,6 +2,9 @@ package com.syrino.android.ui.components.recycler
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.ui.adapters.holders.ComponentViewHolder
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
@@ -32,6 +35,12 @@ open class ComponentAdapter(components: List<BaseComponent<*, *>> = emptyList())
         if (index < 0) return
         components.removeAt(index)
         notifyItemRemoved(index)
+    }
+
+    /** Redraws every row, then runs [onSuccess]; the rows are already here, so [onError] is not called. */
+    fun forceRefresh(onSuccess: MNAction, onError: MNConsumer<CommandError>) {
+        notifyDataSetChanged()
+        onSuccess.run()
     }
 
     fun getComponent(position: Int): BaseComponent<*, *> = components[position]

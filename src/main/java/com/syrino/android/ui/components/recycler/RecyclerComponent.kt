@@ -19,6 +19,16 @@ class RecyclerComponent(model: RecyclerModel) : BaseComponent<RecyclerComponent,
     val recycler: RecyclerView
         get() = rootView as RecyclerView
 
+    val isRecyclerRefreshing: Boolean
+        get() = model.isRefreshing
+
+    /** Shows ([refreshing] true) or stops showing that the list is being refreshed. */
+    fun toggleRecyclerRefreshing(refreshing: Boolean)
+    {
+        model.isRefreshing = refreshing
+        model.markDirty()
+    }
+
     override fun onCreateView(context: Context): View = RecyclerView(context).apply {
         layoutManager = model.layoutManager ?: LinearLayoutManager(context)
         adapter = model.adapter

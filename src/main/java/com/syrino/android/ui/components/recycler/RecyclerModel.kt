@@ -19,6 +19,12 @@ class RecyclerModel : BaseComponentModel<RecyclerModel>()
     var isSwipeToRefreshEnabled: Boolean = false
         private set
 
+    /** True while the list shows it is being refreshed. */
+    var isRefreshing: Boolean = false
+
+    /** The rows of a list whose adapter builds its rows by position. */
+    var itemCount: Int = 0
+
     fun setAdapter(adapter: RecyclerView.Adapter<*>?): RecyclerModel
     {
         this.adapter = adapter

@@ -53,6 +53,10 @@ abstract class FullComponentFragment : MBFragment(), SpaceContext {
 
     private val bodyComponents = mutableListOf<BaseComponent<*, *>>()
     private val footerComponents = mutableListOf<BaseComponent<*, *>>()
+
+    /** The footer's components, in the order added. */
+    protected val footer: List<BaseComponent<*, *>>
+        get() = footerComponents
     private var titleComponent: TitleComponent? = null
 
     private var rootView: LinearLayout? = null
@@ -190,6 +194,16 @@ abstract class FullComponentFragment : MBFragment(), SpaceContext {
     fun withBodyMarginsRes(@DimenRes left: Int?, @DimenRes right: Int?, @DimenRes top: Int?, @DimenRes bottom: Int?) {
         val body = bodyView ?: return
         val target = scrollView ?: body
+        val params = target.layoutParams as? ViewGroup.MarginLayoutParams ?: return
+        left?.let { params.leftMargin = resolveDimen(it) }
+        right?.let { params.rightMargin = resolveDimen(it) }
+        top?.let { params.topMargin = resolveDimen(it) }
+        bottom?.let { params.bottomMargin = resolveDimen(it) }
+        target.layoutParams = params
+    }
+
+    fun withFooterMarginsRes(@DimenRes left: Int?, @DimenRes right: Int?, @DimenRes top: Int?, @DimenRes bottom: Int?) {
+        val target = footerView ?: return
         val params = target.layoutParams as? ViewGroup.MarginLayoutParams ?: return
         left?.let { params.leftMargin = resolveDimen(it) }
         right?.let { params.rightMargin = resolveDimen(it) }

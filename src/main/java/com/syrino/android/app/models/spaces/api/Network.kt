@@ -104,7 +104,20 @@ class Network(data: NetworkData) : BaseOwnableSpace()
 
     fun isGamificationPointsEnabled(): Boolean = data.gamificationPointsEnabled
 
+    val isStreaksEnabled: Boolean
+        get() = data.streaksEnabled
+
+    /** The gifts members can give each other; empty until they are fetched. */
+    var giftDefinitions: List<Any> = emptyList()
+        private set
+
     fun isFeatureFlagEnabled(flag: FeatureFlag): Boolean = data.featureFlags.contains(flag.key)
+
+    /** Tells the backend the user put off the past-due reminder popup; a failure is only logged. */
+    fun trackPastDueReminderPopupDismissed()
+    {
+        NetworkPresenter.trackPastDueReminderPopupDismissed(null, id, MNConsumer { Timber.w("Dismissal not recorded: ${it.message}") })
+    }
 
     fun isFeatureFlagEnabled(flag: TransitionalFeatureFlag): Boolean = data.featureFlags.contains(flag.key)
 

@@ -1,10 +1,14 @@
 package com.syrino.android.features.content.composer.component
 
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.features.content.shared.data.DraftPost
 import com.syrino.android.ui.components.ComponentModel
 
 /** The state of the post and comment composer: how far the upload of its attachment has got. */
 class ComposerComponentModel : ComponentModel() {
+
+    /** The post being written. */
+    lateinit var draftPost: DraftPost<*>
 
     /** The attachment's upload progress in percent, 0 to 100. */
     var uploadProgress: Int = 0

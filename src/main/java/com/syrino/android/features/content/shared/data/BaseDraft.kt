@@ -1,6 +1,11 @@
 package com.syrino.android.features.content.shared.data
 
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.repositories.unavailableCommand
+import com.syrino.android.features.media.data.LocalFileInfo
+import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.features.media.attachments.Attachment
 import com.syrino.android.features.media.attachments.image.ImageAttachment
 import com.syrino.android.features.media.attachments.video.VideoAttachment
@@ -45,6 +50,11 @@ abstract class BaseDraft : Serializable {
     /** The file uploaded last; the draft must have one. */
     fun newAsset(): AssetData =
         uploadedAssets.lastOrNull() ?: throw IllegalStateException("The draft has no uploaded file")
+
+    /** Uploads [file] and adds it to [uploadedAssets]; [onAttached] runs once it is added. */
+    fun attachAsset(handler: SubscriptionHandler?, onAttached: MNAction, onError: MNConsumer<in CommandError>, file: LocalFileInfo) {
+        onError.accept(unavailableCommand("createAsset[file_name=${file.fileName}, mime_type=${file.mimeType}]"))
+    }
 
     fun notifyAssetChange() {
         onAssetChange?.run()

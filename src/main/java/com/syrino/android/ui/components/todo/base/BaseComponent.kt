@@ -132,6 +132,17 @@ abstract class BaseComponent<C : BaseComponent<C, M>, M : BaseComponentModel<*>>
         onShowSpinner(model.isBusy())
     }
 
+    /** Where the view's left edge is on the screen, in pixels; 0 before it is shown. */
+    val xOnScreen: Int
+        get() = view?.let { IntArray(2).also(it::getLocationOnScreen)[0] } ?: 0
+
+    /** Where the view's middle is on the screen, in pixels. */
+    val xCenterOnScreen: Int
+        get() = xOnScreen + (view?.width ?: 0) / 2
+
+    /** Draws the view from the model now. */
+    open fun renderAndPopulate() = render()
+
     /** Re-renders this component (and every other one built on its model). */
     fun markDirty(): C {
         model.markDirty()

@@ -1,5 +1,7 @@
 package com.syrino.android.ui.components.todo.base
 
+import com.syrino.android.app.callbacks.MNConsumer
+
 /**
  * The state a [BaseComponent] shows. [M] is the model's own type, so the setters here chain on the
  * concrete model. Changes re-render the components built on this model; markDirty() re-renders
@@ -18,6 +20,8 @@ abstract class BaseComponentModel<M : BaseComponentModel<M>> {
         private set
 
     private var busy: Boolean = false
+
+    private var busyHandlers: MutableList<MNConsumer<Boolean>>? = null
 
     @Suppress("UNCHECKED_CAST")
     protected val self: M
@@ -60,11 +64,24 @@ abstract class BaseComponentModel<M : BaseComponentModel<M>> {
         if (this.busy != busy) {
             this.busy = busy
             markDirty()
+            busyHandlers?.toList()?.forEach { it.accept(busy) }
         }
         return self
     }
 
     fun markIdle(): M = markBusy(false)
+
+    /** [handler] gets the new busy state each time it changes. */
+    fun addOnBusyHandler(handler: MNConsumer<Boolean>): M {
+        val list = busyHandlers ?: mutableListOf<MNConsumer<Boolean>>().also { busyHandlers = it }
+        list.add(handler)
+        return self
+    }
+
+    fun removeOnBusyHandler(handler: MNConsumer<Boolean>): M {
+        busyHandlers?.remove(handler)
+        return self
+    }
 
     /** Re-renders every component built on this model. */
     open fun markDirty(): M {

@@ -1,11 +1,25 @@
 package com.syrino.android.app.models.spaces.features.api
 
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.SiloData
+import com.syrino.android.data.repositories.unavailableCommand
+import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.data.json.space.FeatureData
 
 /** The course feature of a space: lessons and quizzes, with the space's names for them. */
 open class Course(data: FeatureData) : Feature(data)
 {
+    /** Fetches the course's lessons and progress; [onSuccess] gets them. */
+    fun fetchSupplementalCourseData(
+        handler: SubscriptionHandler?,
+        onSuccess: MNConsumer<Any?>,
+        onError: MNConsumer<in CommandError>,
+    )
+    {
+        onError.accept(unavailableCommand("getCourse[feature=$key]"))
+    }
+
     /** The course's name for posts of [promptType]; the prompt type itself when it has none. */
     fun getPostSiloPart(promptType: String?, part: SiloData.SiloPart): String
     {

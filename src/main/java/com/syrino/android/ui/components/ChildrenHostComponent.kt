@@ -1,0 +1,4 @@
+package com.syrino.android.ui.components
+
+/** A component that holds child components. */
+typealias ChildrenHostComponent = ContainerComponent
