@@ -92,6 +92,8 @@ class PurchaseData
         var currentPeriodEnd: String = ""
         /** Subscriptions only: the subscription ends with the current period (it was cancelled). */
         var cancelAtPeriodEnd: Boolean = false
+        /** Past due because the bank asks the member to authorize the payment. */
+        var requiresAuthorization: Boolean = false
         /** Who takes the payments, e.g. "stripe" or "apple". */
         var paymentProvider: String = "stripe"
 
@@ -148,11 +150,8 @@ fun BackendStore.purchaseCommand(command: String, params: JsonObject, token: Str
                 ?: throw CommandFailure(404, "You have not bought this bundle")
         BackendStore.Answer(200, purchasedBundle(purchase))
     }
-    "getBundle" ->
-    {
-        signedIn(token)
-        BackendStore.Answer(200, bundleData(bundleRecord(long(params, "bundle_id"))))
-    }
+    // Plan pages are open to visitors too (external onboarding), so no session is needed.
+    "getBundle" -> BackendStore.Answer(200, bundleData(bundleRecord(long(params, "bundle_id"))))
     "getBundles" ->
     {
         signedIn(token)
@@ -225,6 +224,8 @@ fun BackendStore.purchaseUserFields(user: BackendStore.UserRecord): Map<String, 
             "pending_bundle_ids" to mine.filter { it.kind == "pending" }.map { it.bundleId }.distinct(),
             "subscribed_bundle_ids" to running.map { it.bundleId }.distinct(),
             "has_past_due_subscription" to running.any { it.status == "past_due" },
+            "needs_payment_authorization" to running.any { it.status == "past_due" && it.requiresAuthorization },
+            "has_past_due_subscription_apple" to running.any { it.status == "past_due" && it.paymentProvider.equals("apple", ignoreCase = true) },
             "has_active_apple_subscription" to running.any { it.paymentProvider.equals("apple", ignoreCase = true) })
 }
 

@@ -176,7 +176,7 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>> : DynamicComponentFragm
     }
 
     /**
-     * Adds a card titled [title] with this page's space (tapping it runs [onSpaceClicked]), then
+     * Adds a card titled [title] with the space of the page's bundle (tapping it runs [onSpaceClicked]), then
      * fetches the other bundles selling the space and lists them (ResultDispatcher 13; tapping one
      * runs [onBundleOptionClicked]).
      */
@@ -185,13 +185,13 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>> : DynamicComponentFragm
         onSpaceClicked: MNConsumer<LinkModel>,
         onBundleOptionClicked: MNConsumer<LinkModel>,
     ) {
-        val space = primarySpaceContext
+        val shownBundle = arguments?.getSerializable(ARGUMENT_BUNDLE) as? BundleData
+        val space = shownBundle?.associatedSpace ?: primarySpaceContext
         val card = addCardedComponent(title,
             LinkComponent(LinkModel().setTitle(space.name).setRightIconChevronForward().setOnClickHandler(onSpaceClicked)))
         addBottomSpacer()
-        val shownBundleId = (arguments?.getSerializable(ARGUMENT_BUNDLE) as? BundleData)?.id
         NetworkPresenter.getBundles(this, space.id, ResultDispatcher(MNConsumer<List<BundleData>> { bundles ->
-            bundles.filter { it.id != shownBundleId }.forEach { option ->
+            bundles.filter { it.id != shownBundle?.id }.forEach { option ->
                 val row = LinkModel().setTitle(option.name).setRightIconChevronForward().setOnClickHandler(onBundleOptionClicked)
                 bundleOptions[row] = option
                 card.addChild(LinkComponent(row))

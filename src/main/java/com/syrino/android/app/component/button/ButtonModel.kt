@@ -81,6 +81,8 @@ class ButtonModel : BaseComponentModel<ButtonModel>() {
 
     fun markDisabled(): ButtonModel = markEnabled(false)
 
+    fun markEnabled(): ButtonModel = markEnabled(true)
+
     fun setOnClickHandler(handler: MNConsumer<ButtonModel>?): ButtonModel {
         onClickHandler = handler
         markDirty()

@@ -2,15 +2,16 @@ package com.syrino.android.features.web3.screens
 
 import android.os.Bundle
 import app.runnables.WalletSelectConsumer
+import com.syrino.android.app.component.button.ButtonComponent
+import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
-import com.syrino.android.data.constants.LegacyButtonStyle
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.features.web3.models.json.Wallet
-import com.syrino.android.ui.components.LegacyButtonComponent
 import com.syrino.android.ui.components.LinkComponent
 import com.syrino.android.ui.components.LinkModel
 import com.syrino.android.ui.components.headers.TitleComponent
@@ -34,9 +35,10 @@ class LegacyInternalSelectWalletFragment : FullComponentFragment() {
     /** The wallet picked last; null until one is. */
     var selectedWallet: Wallet? = null
 
-    val nextButton: LegacyButtonComponent = LegacyButtonComponent.create(R.string.wallet_select_next, LegacyButtonStyle.FILL_NETWORK).also {
-        it.model.markDisabled().setOnClickHandler(WalletSelectConsumer(this, 0))
-    }
+    val nextButton: ButtonComponent = ButtonComponent(ButtonModel().apply {
+        buttonText = MNString.fromStringRes(R.string.wallet_select_next)
+        markDisabled().setOnClickHandler(WalletSelectConsumer(this@LegacyInternalSelectWalletFragment, 0))
+    })
 
     override fun onSetupComponents() {
         TitleComponent(TitleModel.createFor(this).setTitle(R.string.wallet_select_title)).attachToFragment(this)
