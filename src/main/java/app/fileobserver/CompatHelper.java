@@ -1,7 +1,7 @@
 package app.fileobserver;
 
 import android.app.FragmentManager;
-import android.app.FragmentManager$FragmentLifecycleCallbacks;
+import android.app.FragmentManager.FragmentLifecycleCallbacks;
 import android.app.job.JobInfo;
 import android.content.res.AssetManager;
 import android.graphics.Paint;
@@ -16,7 +16,7 @@ import java.io.FileDescriptor;
  * level before calling any of them.
  */
 public abstract class CompatHelper {
-    public static void registerLifecycleCallbacks(FragmentManager fragmentManager, FragmentManager$FragmentLifecycleCallbacks cb) {
+    public static void registerLifecycleCallbacks(FragmentManager fragmentManager, FragmentLifecycleCallbacks cb) {
         // Passing true also delivers callbacks for fragments in nested child fragment managers.
         fragmentManager.registerFragmentLifecycleCallbacks(cb, true);
     }
