@@ -61,10 +61,11 @@ class BackendStore
     var collections: ArrayList<CollectionRecord> = arrayListOf()
     var spaces: ArrayList<SpaceRecord> = arrayListOf()
     var users: ArrayList<UserRecord> = arrayListOf()
-    /** Each area's own data (SettingsCommands.kt, AccountCommands.kt, PurchaseCommands.kt). */
+    /** Each area's own data (SettingsCommands.kt, AccountCommands.kt, PurchaseCommands.kt, ProfileCommands.kt). */
     var settings = SettingsData()
     var account = AccountData()
     var purchases = PurchaseData()
+    var profiles = ProfileData()
 
     /** User tokens handed out at sign-in, to the id of their user. */
     @Transient private var tokens: MutableMap<String, Long> = ConcurrentHashMap()
@@ -107,7 +108,8 @@ class BackendStore
                 user.flexSpaceIds.clear()
                 Answer(200, emptyMap<String, Any>())
             }
-            else -> settingsCommand(command, params, token)
+            else -> profileCommand(command, params, token)
+                    ?: settingsCommand(command, params, token)
                     ?: accountCommand(command, params, token)
                     ?: purchaseCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
@@ -140,7 +142,7 @@ class BackendStore
             "email" to user.email,
             "new_user_token" to newToken,
             "flex_space_ids" to user.flexSpaceIds) + settingsUserFields(user) + accountUserFields(user) +
-            purchaseUserFields(user)
+            purchaseUserFields(user) + profileUserFields(user)
 
     private fun networkData(): Map<String, Any?> =
             mapOf("id" to network.id, "name" to network.name, "type" to network.type, "feature_flags" to network.featureFlags) +

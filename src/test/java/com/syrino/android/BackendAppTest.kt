@@ -40,6 +40,7 @@ abstract class BackendAppTest {
     fun launch(): MainActivity {
         controller?.pause()?.stop()?.destroy()
         Config.setServerUrl(server.url)
+        Screens.resetComposeFrames()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         Screens.idle()
         return activity

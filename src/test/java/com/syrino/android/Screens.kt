@@ -6,6 +6,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.ViewRootForTest
+import kotlin.coroutines.ContinuationInterceptor
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
@@ -52,6 +60,62 @@ object Screens {
         val button = viewWithText(root, text, android.widget.Button::class.java) ?: throw AssertionError("No button \"$text\"")
         button.performClick()
         idle()
+    }
+
+    /** The Compose semantics nodes under [root] (every ComposeView's), in layout order. */
+    fun composeNodes(root: View): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walkNode(n: SemanticsNode) { out.add(n); n.children.forEach { walkNode(it) } }
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is ViewRootForTest) walkNode(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    /** The texts Compose shows under [root]. */
+    fun composeTexts(root: View): List<String> = composeNodes(root).flatMap { node ->
+        node.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text }
+    }
+
+    /** The Compose node under [root] showing [text], tagged [text] or described as [text]. */
+    fun composeNode(root: View, text: String): SemanticsNode? = composeNodes(root).firstOrNull { node ->
+        val c = node.config
+        c.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().any { it.text == text } ||
+            c.getOrElseNullable(SemanticsProperties.TestTag) { null } == text ||
+            c.getOrElseNullable(SemanticsProperties.ContentDescription) { null }.orEmpty().contains(text)
+    }
+
+    /** Taps the Compose node showing [text] (or its nearest clickable parent). */
+    fun composeTap(root: View, text: String) {
+        var node: SemanticsNode? = composeNode(root, text) ?: throw AssertionError("No \"$text\" on screen (showing ${composeTexts(root)})")
+        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+        (node ?: throw AssertionError("\"$text\" can't be tapped")).config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Replaces the text of the Compose text field tagged [tag]. */
+    fun composeType(root: View, tag: String, text: String) {
+        val node = composeNodes(root).firstOrNull { it.config.getOrElseNullable(SemanticsProperties.TestTag) { null } == tag } ?: throw AssertionError("No field \"$tag\" (showing ${composeTexts(root)})")
+        node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        idle()
+    }
+
+    /**
+     * Points Compose's main-thread dispatcher (made once per JVM) at this test's Choreographer:
+     * Robolectric makes a new one for each test, and frames never come from the old one.
+     */
+    fun resetComposeFrames() {
+        val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val choreographer = Choreographer.getInstance()
+        fun set(target: Any, name: String, value: Any) =
+            target.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(target, value)
+        set(main, "choreographer", choreographer)
+        set(main.frameClock, "choreographer", choreographer)
+        set(main, "scheduledFrameDispatch", false)
+        set(main, "scheduledTrampolineDispatch", false)
     }
 
     /** Draws [root] into a PNG file. */

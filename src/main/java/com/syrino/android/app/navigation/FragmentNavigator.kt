@@ -1,5 +1,7 @@
 package com.syrino.android.app.navigation
 
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.OnFragmentBackListener
 import com.syrino.android.features.profile.screens.ProfileFragment
 import android.content.Intent
 import androidx.fragment.app.DialogFragment
@@ -155,6 +157,12 @@ object FragmentNavigator {
             fragmentManager.executePendingTransactions()
             return
         }
+        // A screen that has a say in going back (e.g. unsaved edits) decides whether it goes on.
+        val listener = getCurrentFragmentNonDialog() as? OnFragmentBackListener
+        if (listener != null) listener.onBack(MNAction { popScreen() }) else popScreen()
+    }
+
+    private fun popScreen() {
         if (fragmentManager.backStackEntryCount == 0) {
             MBApplication.getMainActivity().finish()
             return

@@ -11,6 +11,7 @@ import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.json.AppConfigData
 import com.syrino.android.data.json.EventMembersData
+import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.NotificationSettingsData
 import com.syrino.android.data.json.UserData
 import com.syrino.android.data.json.WelcomeChecklistData
@@ -663,6 +664,15 @@ object NetworkPresenter
         onSuccess: MNAction,
         onError: MNConsumer<in CommandError>
     ) = execute(handler, "updateCurrentUser", settings, Unit::class.java, MNConsumer<Any?> { onSuccess.run() }, onError)
+
+    /** Fetches the profile of member [memberId]. */
+    @JvmStatic
+    fun getMember(
+        handler: SubscriptionHandler?,
+        memberId: Long,
+        onSuccess: MNConsumer<in MemberData>,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, "getMember", mapOf("member_id" to memberId), MemberData::class.java, onSuccess, onError)
 
     /** Deletes flex space [spaceId] (its host or owner asks). */
     @JvmStatic

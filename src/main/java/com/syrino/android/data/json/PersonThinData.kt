@@ -21,6 +21,14 @@ open class PersonThinData : PersonTinyData, Serializable
     @SerializedName("can_chat")
     var canChat: Boolean = false
 
+    /** The member's one-line bio. */
+    @SerializedName("mini_bio")
+    var miniBio: String = ""
+
+    /** The member's introduction (about me). */
+    @SerializedName("introduction_text")
+    var introductionText: String = ""
+
     val fullName: String
         get() = listOf(firstName, lastName).filter { it.isNotBlank() }.joinToString(" ")
 }

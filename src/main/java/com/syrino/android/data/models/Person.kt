@@ -14,7 +14,7 @@ open class Person(open val data: PersonThinData) : Serializable
     val id: Long
         get() = data.id
 
-    val firstName: String
+    open val firstName: String
         get() = data.firstName
 
     val fullName: String

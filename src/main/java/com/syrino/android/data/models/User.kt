@@ -28,6 +28,23 @@ class User(override val data: UserData) : Person(data)
     val email: String
         get() = data.email
 
+    // Profile fields: a change marks the profile dirty until [commitChanges] saves it.
+    override var firstName: String
+        get() = data.firstName
+        set(value) { data.firstName = value; markDirty() }
+
+    var lastName: String
+        get() = data.lastName
+        set(value) { data.lastName = value; markDirty() }
+
+    var miniBio: String
+        get() = data.miniBio
+        set(value) { data.miniBio = value; markDirty() }
+
+    var introductionText: String
+        get() = data.introductionText
+        set(value) { data.introductionText = value; markDirty() }
+
     var personalLinks: ArrayList<EmbeddedLinkData>?
         get() = data.personalLinks
         set(value) { data.personalLinks = value }
@@ -271,6 +288,10 @@ class User(override val data: UserData) : Person(data)
         "gif_autoplay_enabled" to data.gifAutoplayEnabled,
         "notification_delivery" to HashMap(data.notificationDelivery),
         "notification_settings" to data.notificationSettings.map { mapOf("key" to it.key, "flag" to it.flag) },
+        "first_name" to data.firstName,
+        "last_name" to data.lastName,
+        "mini_bio" to data.miniBio,
+        "introduction_text" to data.introductionText,
     )
 
     /** A copy of the settings fields of a [UserData]. */
@@ -392,6 +413,7 @@ class User(override val data: UserData) : Person(data)
             MNAction {
                 savedSettings = sent
                 settingsChanged = false
+                dirty = false
                 onSuccess.run()
             },
             onError

@@ -99,6 +99,10 @@ class FullScreenContainerDialog : MBDialog() {
         @JvmStatic
         fun isShowing(): Boolean = isShowing
 
+        /** True when the shown dialog has screens to step back to. */
+        @JvmStatic
+        fun hasBackstack(): Boolean = isShowing && instance!!.childFragmentManager.backStackEntryCount > 0
+
         /** Closes the dialog at once when one is shown, even while it is busy; otherwise does nothing. */
         @JvmStatic
         fun forceDismissIfShowing() {

@@ -42,7 +42,11 @@ open class MBDialog : DialogFragment(), SubscriptionHandler {
 
     /** Closes the dialog; its dismiss listeners run. */
     open fun close() {
-        if (isAdded) dismissAllowingStateLoss()
+        if (!isAdded) return
+        dismissAllowingStateLoss()
+        // Gone at once, so a Back right after closes the screen, not this dialog; inside another
+        // transaction the removal simply runs when that one ends.
+        runCatching { parentFragmentManager.executePendingTransactions() }
     }
 
     override fun onDismiss(dialog: DialogInterface) {

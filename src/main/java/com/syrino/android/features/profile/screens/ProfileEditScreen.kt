@@ -1,5 +1,7 @@
 package com.syrino.android.features.profile.screens
 
+import androidx.annotation.StringRes
+import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -7,16 +9,27 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicText
+import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.syrino.android.R
+import com.syrino.android.data.models.User
 import com.syrino.android.features.profile.models.UserState
 import com.syrino.android.features.profile.viewmodels.ProfileEditFragmentModel
 
-/** The profile editor's content: the user's name and email while loaded, a loading line before. */
+/**
+ * The profile editor's content: the user's name, mini bio and introduction as text fields, each
+ * edit written to the user at once (ProfileFieldSetter); a loading line before the user is there.
+ */
 @Composable
 fun ProfileEditScreen(viewModel: ProfileEditFragmentModel)
 {
@@ -31,11 +44,29 @@ fun ProfileEditScreen(viewModel: ProfileEditFragmentModel)
             is UserState.Loading -> BasicText(stringResource(R.string.profile_edit_loading))
             is UserState.Success ->
             {
-                BasicText(state.user.fullName)
-                BasicText(state.user.email, modifier = Modifier.padding(top = 8.dp))
+                val user = state.user
+                ProfileTextField(R.string.profile_first_name, user.firstName, ProfileFieldSetter(user, 1))
+                ProfileTextField(R.string.profile_last_name, user.lastName, ProfileFieldSetter(user, 2))
+                ProfileTextField(R.string.profile_mini_bio, user.miniBio, ProfileFieldSetter(user, 0))
+                ProfileTextField(R.string.profile_introduction, user.introductionText, ProfileFieldSetter(user, 3))
+                BasicText(user.email, modifier = Modifier.padding(top = 8.dp))
             }
         }
     }
+}
+
+/** A labelled text field (tagged with its label) starting at [initial]; each change goes to [onChange]. */
+@Composable
+private fun ProfileTextField(@StringRes label: Int, initial: String, onChange: (String) -> Unit)
+{
+    val title = stringResource(label)
+    var text by remember { mutableStateOf(initial) }
+    BasicText(title, Modifier.padding(top = 12.dp))
+    BasicTextField(
+        value = text,
+        onValueChange = { text = it; onChange(it) },
+        modifier = Modifier.fillMaxWidth().testTag(title).border(1.dp, Color.Gray).padding(8.dp)
+    )
 }
 
 /** The profile editor's title bar: the title, and a save action once the user is loaded. */

@@ -1,18 +1,62 @@
 package com.syrino.android.features.profile.screens
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.BasicText
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.syrino.android.R
+import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
+import com.syrino.android.features.profile.models.PersonState
 import com.syrino.android.features.profile.viewmodels.ProfileFragmentModel
+import kotlinx.coroutines.launch
 
-/** The content of a member's profile screen, scrolled by the view model's scroll state. */
+/**
+ * The content of a member's profile screen: the close button, then the member's name, mini bio
+ * and introduction, with "Edit profile" on the user's own profile. The member is loaded each time
+ * the screen is composed anew (e.g. when Back returns to it from the editor).
+ */
 @Composable
 fun ProfileScreen(viewModel: ProfileFragmentModel) {
+    LaunchedEffect(viewModel) { viewModel.fetchPerson() }
+    val scope = rememberCoroutineScope()
     Column(
         modifier = Modifier
             .fillMaxSize()
             .verticalScroll(viewModel.scrollState)
-    ) {}
+    ) {
+        Row { PersonScreenNavButtonLambda(this) }
+        Column(Modifier.padding(16.dp)) {
+            when (val state = viewModel.personState) {
+                is PersonState.Success -> {
+                    val data = state.person.data
+                    BasicText(data.fullName)
+                    if (data.miniBio.isNotBlank()) BasicText(data.miniBio, Modifier.padding(top = 4.dp))
+                    if (data.introductionText.isNotBlank()) BasicText(data.introductionText, Modifier.padding(top = 8.dp))
+                    if (state.person.isCurrentUser) {
+                        BasicText(
+                            stringResource(R.string.profile_edit_title),
+                            Modifier.padding(top = 16.dp).clickable { state.onEditClick(ProfileEditScrollTarget.None) }
+                        )
+                    }
+                }
+                is PersonState.Error -> {
+                    BasicText(stringResource(R.string.profile_load_failed))
+                    BasicText(
+                        stringResource(R.string.profile_retry),
+                        Modifier.padding(top = 8.dp).clickable { scope.launch { state.errorAction() } }
+                    )
+                }
+                else -> Unit
+            }
+        }
+    }
 }

@@ -5,18 +5,31 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
+import com.syrino.android.data.models.Person
+import com.syrino.android.data.models.User
+import com.syrino.android.data.result.SimpleResult
+import com.syrino.android.features.peopleexplorer.services.MembersService
+import com.syrino.android.features.peopleexplorer.services.MembersServiceImpl
 import com.syrino.android.features.profile.constants.ProfileScrollTarget
+import com.syrino.android.features.profile.models.PersonState
+import com.syrino.android.features.profile.screens.ProfileEditFragment
 import com.syrino.android.ui.compose.components.collapsingtoolbar.CollapsingToolbarLayoutState
+import kotlinx.coroutines.CompletableDeferred
 
 /** View model of a member's profile screen: which member, where to scroll, and the screen's state. */
 class ProfileFragmentModel(
     val userId: Long,
     val scrollTarget: ProfileScrollTarget,
+    private val membersService: MembersService = MembersServiceImpl(),
 ) : ViewModel() {
 
     val scrollState = ScrollState(0)
 
     val collapsingToolbarState = CollapsingToolbarLayoutState()
+
+    /** The member shown, as far as loaded. */
+    var personState: PersonState by mutableStateOf(PersonState.Empty)
+        private set
 
     /** Whether members may message the current user privately. */
     var isPrivateChatEnabled: Boolean by mutableStateOf(false)
@@ -32,5 +45,23 @@ class ProfileFragmentModel(
     /** The profile edit came back with the user updated, so the edit request is done. */
     fun onUserUpdated() {
         profileEditRequestId = null
+    }
+
+    /** Loads the member again: the current user through User.refresh, others through the members service. */
+    suspend fun fetchPerson() {
+        if (personState is PersonState.Loading) return
+        personState = PersonState.Loading
+        val result: SimpleResult<Person, Throwable> = if (User.hasCurrent() && User.current().id == userId) {
+            val deferred = CompletableDeferred<SimpleResult<Person, Throwable>>()
+            User.current().refresh({ deferred.complete(SimpleResult.Success(it)) }, { deferred.complete(SimpleResult.Failure(it)) })
+            deferred.await()
+        } else when (val member = membersService.getMember(userId)) {
+            is SimpleResult.Success -> SimpleResult.Success(Person.create(member.data))
+            is SimpleResult.Failure -> SimpleResult.Failure(member.error)
+        }
+        personState = when (result) {
+            is SimpleResult.Success -> PersonState.Success(result.data) { target -> ProfileEditFragment.create(target).show() }
+            is SimpleResult.Failure -> PersonState.Error(result.error) { fetchPerson() }
+        }
     }
 }

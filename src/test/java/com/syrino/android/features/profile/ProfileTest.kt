@@ -1,0 +1,92 @@
+package com.syrino.android.features.profile
+
+import com.syrino.android.BackendAppTest
+import com.syrino.android.Screens
+import com.syrino.android.app.navigation.bottom.MainFragment
+import com.syrino.android.app.navigation.commands.NavigateToProfile
+import com.syrino.android.features.profile.screens.ProfileEditFragment
+import com.syrino.android.features.profile.screens.ProfileFragment
+import com.syrino.android.utils.sendNavigationCommand
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Member profiles and the profile editor, from the app's start against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest : BackendAppTest() {
+
+    private fun waitForCompose(text: String) = Screens.waitFor("\"$text\" on screen (showing ${Screens.composeTexts(root)})") {
+        Screens.composeNode(root, text) != null
+    }
+
+    /** From the profile tab to the editor of the signed-in user (Ada). */
+    private fun openEditor() {
+        signInToMain()
+        val tab = arrayListOf<android.view.View>().also { root.findViewsWithText(it, "Profile", android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
+        tab.single().performClick()
+        Screens.idle()
+        waitForCompose("Ada Gardener")
+        Screens.composeTap(root, "Edit profile")
+        Screens.waitFor("the profile editor") { current() is ProfileEditFragment }
+        waitForCompose("First name")
+    }
+
+    // Job 1 --------------------------------------------------------------------------------------
+
+    @Test
+    fun memberProfileShowsTheMemberAndCloses() {
+        signInToMain()
+        sendNavigationCommand(NavigateToProfile(8L))
+        Screens.waitFor("Ben's profile") { current() is ProfileFragment }
+        waitForCompose("Ben Planter")
+        waitForCompose("Roses and rhubarb")
+        waitForCompose("I keep bees behind the greenhouse.")
+        assertFalse(Screens.composeTexts(root).contains("Edit profile"))
+
+        Screens.composeTap(root, "Close")
+        Screens.waitFor("the main screen again") { current() is MainFragment }
+    }
+
+    // Job 4 --------------------------------------------------------------------------------------
+
+    @Test
+    fun editedProfileIsSavedAndShown() {
+        openEditor()
+        Screens.composeType(root, "First name", "Adele")
+        Screens.composeType(root, "Mini bio", "Tulips all year")
+        Screens.composeTap(root, "Save")
+
+        Screens.waitFor("the profile again") { current() is MainFragment }
+        waitForCompose("Adele Gardener")
+        waitForCompose("Tulips all year")
+        assertEquals("Adele", server.store.userById(7)!!.firstName)
+        assertEquals("Tulips all year", server.store.profiles.of(7).miniBio)
+    }
+
+    @Test
+    fun backWithChangesAsksAndDiscardKeepsTheSavedProfile() {
+        openEditor()
+        Screens.composeType(root, "Last name", "Digger")
+        activity.onBackPressedDispatcher.onBackPressed()
+        Screens.idle()
+        tapText("Discard")
+
+        Screens.waitFor("the profile again") { current() is MainFragment }
+        waitForCompose("Ada Gardener")
+        assertEquals("Gardener", server.store.userById(7)!!.lastName)
+    }
+
+    // Mistakes -----------------------------------------------------------------------------------
+
+    @Test
+    fun blankFirstNameIsRejectedAndTheOldOneKept() {
+        openEditor()
+        Screens.composeType(root, "First name", "  ")
+        Screens.composeTap(root, "Save")
+
+        waitForText("First name can't be blank")
+        assertEquals("Ada", server.store.userById(7)!!.firstName)
+    }
+}
