@@ -13,7 +13,7 @@ import timber.log.Timber
 /**
  * Navigates back when a gutter icon is tapped, unless [responder] reports it handled the tap.
  */
-class BackNavigationHandler(val responder: MNResponder, val route: Int) :
+class BackNavigationHandler(val responder: MNResponder<*, *>?, val route: Int) :
         MNConsumer<Any?>, Serializable {
 
     @Throws(Exception::class)

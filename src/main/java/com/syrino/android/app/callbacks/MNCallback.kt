@@ -20,6 +20,12 @@ interface MNCallback {
             (consumer as MNBiConsumer<Any?, Any?>?)?.accept(first, second)
         }
 
+        /** The responder's answer for [value], or [fallback] when there is no responder. */
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        fun safeInvoke(responder: MNResponder<*, *>?, value: Any?, fallback: Any?): Any? =
+            if (responder != null) (responder as MNResponder<Any?, Any?>).accept(value) else fallback
+
         /** The result's answer, or [fallback] when there is no result. */
         @JvmStatic
         fun <T> safeInvoke(result: MNResult<T>?, fallback: T): T =

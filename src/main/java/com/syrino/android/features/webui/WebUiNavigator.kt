@@ -4,6 +4,7 @@ import com.syrino.android.app.managers.Config
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.models.Event
+import com.syrino.android.features.webui.screens.WebFragment
 import com.syrino.android.models.utils.UrlUtil
 
 /**
@@ -38,10 +39,10 @@ class WebUiNavigator private constructor(private val path: String)
     /** A page outside the web app, at [url], shown under [title] in the network's colours. */
     class ExternalPage(val title: MNString, val url: String?)
     {
-        /** Opens the page (in this app when it handles the address, else in the browser). */
+        /** Opens the page in the in-app web view ([WebFragment]); no address shows an error. */
         fun show()
         {
-            UrlUtil.handleUrl(url)
+            if (url.isNullOrBlank()) UrlUtil.handleUrl(url) else WebFragment.create(title.toString(), url).show()
         }
     }
 

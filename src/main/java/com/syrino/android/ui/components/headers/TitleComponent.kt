@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
+import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.syrino.android.app.models.colors.MNColor
@@ -76,6 +77,14 @@ class TitleComponent(model: TitleModel = TitleModel()) : BaseComponent<TitleComp
             }
         }
         bindButton(view.requireViewById(ID_LEFT), model.leftButton, textColor)
+        model.leftIcon?.takeUnless { it.isGone }?.let { icon ->
+            view.requireViewById<ViewGroup>(ID_LEFT).addView(ImageButton(context).apply {
+                setImageResource(icon.iconRes)
+                contentDescription = icon.id
+                background = null
+                setOnClickListener { icon.onClickHandler?.accept(icon) }
+            })
+        }
         bindButton(view.requireViewById(ID_RIGHT), model.rightButton, textColor)
         bindBadge(view.requireViewById(ID_RIGHT), textColor)
         view.requireViewById<View>(ID_DIVIDER).apply {

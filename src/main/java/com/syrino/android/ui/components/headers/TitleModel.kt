@@ -9,6 +9,7 @@ import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.components.subcomponent.title.BadgeGutterModel
 import com.syrino.android.ui.components.subcomponent.title.ButtonGutterModel
+import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import com.syrino.android.ui.components.subcomponent.title.TextGutterModel
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
@@ -24,6 +25,10 @@ class TitleModel : BaseComponentModel<TitleModel>() {
         private set
 
     var rightButton: ButtonGutterModel? = null
+        private set
+
+    /** An icon on the left (a back arrow or down chevron) in place of the left button, or null. */
+    var leftIcon: IconGutterModel? = null
         private set
 
     /** A badge shown left of the right button, or null. */
@@ -121,6 +126,14 @@ class TitleModel : BaseComponentModel<TitleModel>() {
             it.setText(BACK_ARROW)
             it.setOnClickHandler(onClick)
         }
+        markDirty()
+        return this
+    }
+
+    /** Puts [icon] on the left, in place of any left button. */
+    fun setPrimaryLeftIcon(icon: IconGutterModel): TitleModel {
+        leftButton = null
+        leftIcon = icon.also { it.owner = this }
         markDirty()
         return this
     }

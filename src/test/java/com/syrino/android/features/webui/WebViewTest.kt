@@ -1,0 +1,76 @@
+package com.syrino.android.features.webui
+
+import android.content.Intent
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.widget.ImageButton
+import com.syrino.android.BackendAppTest
+import com.syrino.android.Screens
+import com.syrino.android.features.settings.fragments.SettingsInfoFragment
+import com.syrino.android.features.webui.screens.WebFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The in-app web view (job 5) and its title bar's back arrow (job 6), opened from Settings' legal links. */
+@RunWith(RobolectricTestRunner::class)
+class WebViewTest : BackendAppTest() {
+
+    private val terms = "https://garden.example.com/terms"
+
+    private fun openTerms(): WebFragment {
+        server.store.settings.networkTermsUrl = terms
+        server.store.settings.networkTermsName = "Garden Club rules"
+        signInToMain()
+        openSettings()
+        tapText("Account")
+        tapText("Feedback & info")
+        tapText("Garden Club rules")
+        Screens.waitFor("the web view") { current() is WebFragment }
+        return current() as WebFragment
+    }
+
+    private fun opened(): Intent = shadowOf(activity.application).nextStartedActivity
+
+    @Test
+    fun theWebViewShowsThePageOpensItInTheBrowserAndHandsLinksToTheApp() {
+        val web = openTerms()
+        assertEquals(terms, web.webView.url)
+        tapText("Browser")
+        assertEquals(terms, opened().dataString)
+
+        val link = "https://garden.example.com/about"
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(link)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        shadowOf(web.webView).webViewClient.shouldOverrideUrlLoading(web.webView, request)
+        // The app's link handling asks this app first.
+        val intent = opened()
+        assertEquals(link, intent.dataString)
+        assertEquals(activity.packageName, intent.`package`)
+    }
+
+    @Test
+    fun theBackArrowWalksThePageHistoryFirstThenLeaves() {
+        val web = openTerms()
+        // The page went on to a second page.
+        shadowOf(web.webView).apply { pushEntryToHistory(terms); pushEntryToHistory("$terms/2") }
+        fun find(v: android.view.View): android.view.View? = if (v is ImageButton && v.contentDescription == WebFragment.BACK_ID) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val arrow = find(root)!!
+        arrow.performClick()
+        Screens.idle()
+        assertEquals(1, shadowOf(web.webView).goBackInvocations)
+        assertEquals(web, current())
+
+        arrow.performClick()
+        Screens.waitFor("back in settings") { current() is SettingsInfoFragment }
+    }
+}
