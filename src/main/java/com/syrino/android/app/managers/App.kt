@@ -31,6 +31,7 @@ import com.syrino.android.app.time.DateTimeFormat
 import com.syrino.android.app.time.TimeKeeper
 import com.syrino.android.app.utils.FirebaseUtils
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.contexts.services.RegistrationIntentService
 import com.syrino.android.data.constants.AppState
 import com.syrino.android.data.models.User
 import com.syrino.android.features.content.posts.ContentController
@@ -576,6 +577,8 @@ object App
                                           ResultConsumer(15))
 
         NotificationManager.refresh()
+
+        RegistrationIntentService.register()
 
         MBApplication.getScope().launch(block = LaunchBlock())
 

@@ -1,6 +1,11 @@
 package com.syrino.android.contexts.services
 
 import android.content.Context
+import app.handlers.CallbackRouter
+import app.handlers.ResultHandler
+import com.google.firebase.messaging.FirebaseMessaging
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.data.models.User
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
@@ -50,5 +55,18 @@ object RegistrationIntentService
         storeToken(token)
         Timber.d("Registering the push installation...")
         NetworkPresenter.updateFCMInstallation(null, token, onSuccess, onError)
+    }
+
+    /**
+     * Registers this device for push once the app's core launches: the current network's and
+     * user's topics, then the token from the push provider, which ResultHandler(19) sends to the
+     * backend before subscribing the topics. Without a token the stored one is cleared
+     * (CallbackRouter(14)).
+     */
+    @JvmStatic
+    fun register()
+    {
+        setTopics(listOf("network-${Network.current().id}", "user-${User.current().id}"))
+        FirebaseMessaging.getInstance().getToken(ResultHandler(19)::accept, CallbackRouter(14, ResultHandler(28))::accept)
     }
 }

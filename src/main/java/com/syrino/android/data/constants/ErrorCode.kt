@@ -6,6 +6,9 @@ object ErrorCode
     /** Something went wrong on the device (e.g. a platform service failed). */
     const val GENERIC_CLIENT_ERROR = 1000
 
+    /** A service outside the device failed or refused (e.g. a wallet rejected a request). */
+    const val GENERIC_SERVER_ERROR = 1003
+
     /** Signing in through the network's single sign-on failed. */
     const val SSO_FAILURE = 1001
 
