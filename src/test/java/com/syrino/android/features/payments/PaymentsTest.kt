@@ -108,7 +108,7 @@ class PaymentsTest : BackendAppTest() {
         openPlanPage("Get access")
         dismissError("No payment was taken for Veggie patch club")
         waitForText("Subscription of $5.00 plus tax. Billed automatically each period")
-        assertTrue(pageTexts().containsAll(listOf("VAT", "$0.95")))
+        Screens.waitFor("the monthly plan's tax") { pageTexts().containsAll(listOf("VAT", "$0.95")) }
 
         find(CompoundButton::class.java).single().performClick()
         Screens.waitFor("the yearly plan's tax") { "$9.50" in pageTexts() }
