@@ -65,6 +65,7 @@ class BackendStore
     var settings = SettingsData()
     var account = AccountData()
     var purchases = PurchaseData()
+    var onboarding = OnboardingData()
 
     /** User tokens handed out at sign-in, to the id of their user. */
     @Transient private var tokens: MutableMap<String, Long> = ConcurrentHashMap()
@@ -110,6 +111,7 @@ class BackendStore
             else -> settingsCommand(command, params, token)
                     ?: accountCommand(command, params, token)
                     ?: purchaseCommand(command, params, token)
+                    ?: onboardingCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }

@@ -11,6 +11,7 @@ import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.json.AppConfigData
 import com.syrino.android.data.json.EventMembersData
+import com.syrino.android.data.json.NetworkListSentData
 import com.syrino.android.data.json.NotificationSettingsData
 import com.syrino.android.data.json.UserData
 import com.syrino.android.data.json.WelcomeChecklistData
@@ -581,6 +582,29 @@ object NetworkPresenter
         onError: MNConsumer<in CommandError>
     ) = execute(handler, "getWelcomeChecklist", mapOf("network_id" to networkId), WelcomeChecklistData::class.java,
                 onSuccess, onError)
+
+    // Onboarding, quizzes, welcome checklist, referrals and cheers
+
+    /** Asks the backend to email [email] the list of the networks it belongs to. */
+    @JvmStatic
+    fun sendNetworkList(
+        handler: SubscriptionHandler?,
+        email: String,
+        onSuccess: MNConsumer<in NetworkListSentData>,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, "sendNetworkList", mapOf("email" to email), NetworkListSentData::class.java, onSuccess, onError)
+
+    /** Asks the backend to email a password reset link to [email]. */
+    @JvmStatic
+    fun requestPasswordReset(handler: SubscriptionHandler?, email: String, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
+        execute(handler, "requestPasswordReset", mapOf("email" to email), Unit::class.java, MNConsumer<Any?> { onSuccess.run() }, onError)
+
+    /** Creates an account with [email] and [password] on the current network. */
+    @JvmStatic
+    fun createAccount(handler: SubscriptionHandler?, email: String, password: String, onSuccess: MNAction,
+                      onError: MNConsumer<in CommandError>) =
+        execute(handler, "createAccount", mapOf("email" to email, "password" to password), Unit::class.java,
+                MNConsumer<Any?> { onSuccess.run() }, onError)
 
     /** Fetches network [networkId]; [refresh] asks the backend for fresh data rather than a cached copy. */
     @JvmStatic

@@ -47,6 +47,11 @@ object KeyboardHandler {
         })
     }
 
+    /** Calls [listener] each time the keyboard over [view]'s window is shown or hidden. */
+    @JvmStatic
+    fun bindKeyboardListener(view: View, owner: LifecycleOwner, listener: () -> Unit) =
+        bindKeyboardListener(view, owner) { _, _ -> listener() }
+
     /** True while the keyboard shows over [view]'s window. */
     @JvmStatic
     fun isKeyboardVisible(view: View): Boolean =

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.Button
+import com.syrino.android.app.component.HorizontalAlignment
 import com.syrino.android.ui.components.textIn
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
@@ -46,6 +47,9 @@ class ButtonComponent(model: ButtonModel) : BaseComponent<ButtonComponent, Butto
         val theme = model.themeContext
         val main = (if (theme != null && !style.isOutlined && !style.isTextOnly) theme.linkColor else style.mainColor).getColor(context)
         button.text = model.buttonText.textIn(context)
+        val icon = model.iconResId.takeIf { it != 0 }?.let { context.getDrawable(it) }
+        val right = model.iconAlignment == HorizontalAlignment.RIGHT
+        button.setCompoundDrawablesRelativeWithIntrinsicBounds(if (right) null else icon, null, if (right) icon else null, null)
         button.isEnabled = model.isEnabled && !model.isBusy()
         button.alpha = if (model.isEnabled) 1f else 0.4f
         val density = context.resources.displayMetrics.density

@@ -61,6 +61,25 @@ class ButtonModel : BaseComponentModel<ButtonModel>() {
         return this
     }
 
+    /** A drawable shown beside the label (0 for none), on the [iconAlignment] side. */
+    var iconResId: Int = 0
+        private set
+
+    var iconAlignment: HorizontalAlignment = HorizontalAlignment.LEFT
+        private set
+
+    fun setIconResId(resId: Int): ButtonModel {
+        iconResId = resId
+        markDirty()
+        return this
+    }
+
+    fun setIconAlignment(alignment: HorizontalAlignment): ButtonModel {
+        iconAlignment = alignment
+        markDirty()
+        return this
+    }
+
     fun setButtonText(text: MNString): ButtonModel {
         buttonText = text
         markDirty()

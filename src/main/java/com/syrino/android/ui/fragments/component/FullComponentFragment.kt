@@ -169,6 +169,11 @@ abstract class FullComponentFragment : MBFragment(), SpaceContext {
         }
     }
 
+    /** Centres the body's components on the screen. */
+    fun withBodyCenterGravity() {
+        bodyView?.gravity = android.view.Gravity.CENTER
+    }
+
     /** The body's components, in order. */
     val bodyComponentList: List<BaseComponent<*, *>>
         get() = bodyComponents.toList()

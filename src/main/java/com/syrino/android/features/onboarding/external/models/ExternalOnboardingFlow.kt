@@ -3,12 +3,17 @@ package com.syrino.android.features.onboarding.external.models
 import androidx.fragment.app.Fragment
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
+import com.syrino.android.features.onboarding.external.screens.ExternalNetworkListPromptFragment
 import com.syrino.android.features.onboarding.external.screens.ExternalNetworkListPromptFragmentModel
+import com.syrino.android.features.onboarding.external.screens.ExternalNetworkListSendingFragment
+import com.syrino.android.features.onboarding.external.screens.ExternalNetworkListSendingFragmentModel
 import com.syrino.android.features.onboarding.external.screens.ExternalNonpaidPlanBuyFragmentModel
 import com.syrino.android.features.onboarding.external.screens.ExternalShareLocationFragmentModel
 import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragmentModel
+import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragmentModel
+import com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalForgotPasswordPromptFragment
 import com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalForgotPasswordPromptFragmentModel
 import com.syrino.android.features.onboarding.external.screens.user.questions.ExternalScreeningQuestionsFragmentModel
 import com.syrino.android.presenters.utils.SubscriptionHandler
@@ -36,6 +41,7 @@ class ExternalOnboardingFlow(
             ExternalOnboardingScreen.SCREENING_QUESTIONS -> ExternalScreeningQuestionsFragmentModel(handler)
             ExternalOnboardingScreen.PLAN_SELECTION -> ExternalNonpaidPlanBuyFragmentModel(handler)
             ExternalOnboardingScreen.SHARE_LOCATION -> ExternalShareLocationFragmentModel(handler)
+            ExternalOnboardingScreen.NETWORK_LIST_SENDING -> ExternalNetworkListSendingFragmentModel(handler)
             ExternalOnboardingScreen.MEMBERSHIP_STATUS ->
                 throw IllegalArgumentException("The $screen screen has no view model in this build")
         }
@@ -43,6 +49,10 @@ class ExternalOnboardingFlow(
     /** The screen for [screen], or null when that screen is not part of this build. */
     fun createFragment(screen: ExternalOnboardingScreen): Fragment? = when (screen) {
         ExternalOnboardingScreen.SIGN_IN -> ExternalSignInFragment()
+        ExternalOnboardingScreen.SIGN_UP -> ExternalSignUpFragment()
+        ExternalOnboardingScreen.FORGOT_PASSWORD -> ExternalForgotPasswordPromptFragment()
+        ExternalOnboardingScreen.NETWORK_LIST_PROMPT -> ExternalNetworkListPromptFragment()
+        ExternalOnboardingScreen.NETWORK_LIST_SENDING -> ExternalNetworkListSendingFragment()
         else -> null
     }
 

@@ -42,8 +42,10 @@ class ExternalNetworkListPromptFragmentModel(
         setNextButtonClickAnalyticModel(ClickAnalyticsEventModel.createEventModelNoUserSession(ClickEvent.REQUEST_NETWORK_LIST, ObjectType.MEMBER_FUNNEL))
         // Validity is checked again at click time; null input does nothing.
         setOnNextClickHandler { emailInputModel.inputText.get(handler)?.let {
-            if (StringUtil.isValidEmailAddress(it))
+            if (StringUtil.isValidEmailAddress(it)) {
+                ExternalOnboarding.userCredentials.email = it
                 goForward()
+            }
         } }
     }
 
@@ -77,7 +79,7 @@ class ExternalNetworkListPromptFragmentModel(
             footerModel?.markDirty()
         }
 
-        if (!StringUtil.isValidEmailAddress(inputText.get(handler)) && inputText.isNotBlank) showInvalidEmailError()
+        if (!StringUtil.isValidEmailAddress(inputText.get(handler)) && inputText.isNotBlank) showInvalidEmailError(this)
 
         // Every change either clears the error and enables Next, or shows the error and disables
         // Next.
@@ -95,9 +97,9 @@ class ExternalNetworkListPromptFragmentModel(
     /**
      * Marks both models dirty so the error text and disabled Next are redrawn.
      */
-    private fun showInvalidEmailError() {
+    private fun showInvalidEmailError(model: EditModel = emailInputModel) {
         Timber.d("Invalid Email Address")
-        emailInputModel.run {
+        model.run {
             setHasError(true)
             setLeftMessageText(MNString.fromStringRes(R.string.invalid_email_prompt))
             markDirty()

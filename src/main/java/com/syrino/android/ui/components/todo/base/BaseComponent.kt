@@ -143,6 +143,18 @@ abstract class BaseComponent<C : BaseComponent<C, M>, M : BaseComponentModel<*>>
     /** Draws the view from the model now. */
     open fun renderAndPopulate() = render()
 
+    /** Hides the component but keeps its room. */
+    fun invisible(): C {
+        model.invisible()
+        return self
+    }
+
+    /** Shows the component when [visible], else hides it (keeping its room). */
+    fun makeVisible(visible: Boolean): C {
+        if (visible) model.show() else model.invisible()
+        return self
+    }
+
     /** Re-renders this component (and every other one built on its model). */
     fun markDirty(): C {
         model.markDirty()

@@ -7,6 +7,8 @@ enum class ExternalOnboardingScreen {
     FORGOT_PASSWORD,
     /** Asks for the user's email to send them the list of networks they belong to. */
     NETWORK_LIST_PROMPT,
+    /** Shown while the list of networks is sent, and once it was. */
+    NETWORK_LIST_SENDING,
     /** The questions a network asks before it grants access. */
     SCREENING_QUESTIONS,
     /** Where the user learns whether their membership is approved, pending or missing. */

@@ -5,6 +5,9 @@ enum class ExternalOnboardingStrategy(val screens: List<ExternalOnboardingScreen
     /** An existing user signs in. */
     SIGN_IN(listOf(ExternalOnboardingScreen.SIGN_IN)),
 
+    /** The user asks for the list of the networks they belong to, by email. */
+    FIND_NETWORKS(listOf(ExternalOnboardingScreen.NETWORK_LIST_PROMPT, ExternalOnboardingScreen.NETWORK_LIST_SENDING)),
+
     /** The user's account needs attention on this network: they sign in again to manage it. */
     ACCOUNT_MANAGEMENT(listOf(ExternalOnboardingScreen.SIGN_IN)),
 

@@ -58,6 +58,8 @@ class ExternalSignInFragment :
             }
         )
 
+        addBodyComponent(LegacyTextComponent(viewModel.findNetworksButtonModel).setHorizontalAlignment(1))
+
         addBodyComponent(
             DividerComponent
                 .separator(ifDarkLight(MNColor.white_alpha15, MNColor.semantic_placeholder))

@@ -20,6 +20,7 @@ import com.syrino.android.features.onboarding.external.component.edit.ExternalEd
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.models.utils.StringUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.ContainerModel
@@ -88,6 +89,12 @@ open class ExternalSignInFragmentModel(
         setHtmlLinkClickEnabled(false)
         setUseThemeForLinks(false)
         setOnClickHandler { switch(AppFragmentInfo.externalSignUp()) }
+    }
+
+    /** Leads to the prompt that emails the user the list of their networks. */
+    val findNetworksButtonModel: LegacyTextModel = this.createLinkButtonModel().apply {
+        setText(MNString.fromStringRes(R.string.onboarding_secondary_section_title_general))
+        setOnClickHandler { beginStrategy(ExternalOnboardingStrategy.FIND_NETWORKS) }
     }
 
     /**

@@ -2,7 +2,12 @@ package com.syrino.android.features.onboarding.external.screens.authentication.s
 
 import com.syrino.android.R
 import com.syrino.android.app.analytics.ViewScreenAnalyticsEventModel
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalOnboardingFragmentDispatch
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.onboarding.external.component.ExternalOnboardingHeaderModel
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
@@ -24,6 +29,22 @@ class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseExternalOn
     val passwordModel = createPasswordEditComponentModel()
 
     val submitButton = createPrimaryActionButtonModel(MNString.fromStringRes(R.string.external_sign_up_title))
+        .setOnClickHandler { if (validateInput()) createAccount() }
+
+    /** Creates the account on the backend, then signs the new user in as at the sign-in screen. */
+    fun createAccount() {
+        val email = emailModel.inputText.get(handler)
+        val password = passwordModel.inputText.get(handler)
+        submitButton.markBusy()
+        NetworkPresenter.createAccount(handler, email, password, MNAction {
+            ExternalOnboarding.userCredentials.email = email
+            ExternalOnboarding.userCredentials.setPassword(password, password)
+            performUserAuthorization(false, { screen, _ -> dispatch(ExternalOnboardingFragmentDispatch.PendingInput(screen)) }, MNAction { })
+        }, MNConsumer<CommandError> { error ->
+            submitButton.markIdle()
+            emailModel.setHasError(true).setLeftMessageText(MNString.fromString(error.message.orEmpty()))
+        })
+    }
 
     override fun onSetupHeaderModel(model: ExternalOnboardingHeaderModel) {
         super.onSetupHeaderModel(model)
