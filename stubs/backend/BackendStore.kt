@@ -66,6 +66,7 @@ class BackendStore
     var account = AccountData()
     var purchases = PurchaseData()
     var onboarding = OnboardingData()
+    var welcomeChecklist = WelcomeChecklistData()
 
     /** User tokens handed out at sign-in, to the id of their user. */
     @Transient private var tokens: MutableMap<String, Long> = ConcurrentHashMap()
@@ -112,6 +113,7 @@ class BackendStore
                     ?: accountCommand(command, params, token)
                     ?: purchaseCommand(command, params, token)
                     ?: onboardingCommand(command, params, token)
+                    ?: welcomeChecklistCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }

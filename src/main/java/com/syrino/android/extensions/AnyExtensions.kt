@@ -3,6 +3,10 @@ package com.syrino.android.extensions
 /** True when this value equals one of [values]. */
 fun <T> T.isEqualAny(vararg values: T): Boolean = values.any { it == this }
 
+/** True when this equals one of [values] (an array passed whole, as in `isEqualAny(arrayOf(...))`). */
+@JvmName("isEqualAnyOf")
+fun <T> T.isEqualAny(values: Array<out T>): Boolean = values.any { it == this }
+
 fun Any?.isNull(): Boolean = this == null
 
 fun Any?.isNotNull(): Boolean = this != null

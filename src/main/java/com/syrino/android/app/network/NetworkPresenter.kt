@@ -606,6 +606,13 @@ object NetworkPresenter
         execute(handler, "createAccount", mapOf("email" to email, "password" to password), Unit::class.java,
                 MNConsumer<Any?> { onSuccess.run() }, onError)
 
+    /** Sends the welcome checklist steps of network [networkId] the user did, by [completedKeys]. */
+    @JvmStatic
+    fun saveWelcomeChecklistState(handler: SubscriptionHandler?, networkId: Long, completedKeys: List<String>, onSuccess: MNAction,
+                                  onError: MNConsumer<in CommandError>) =
+        execute(handler, "saveWelcomeChecklistState", mapOf("network_id" to networkId, "completed_keys" to completedKeys),
+                Unit::class.java, MNConsumer<Any?> { onSuccess.run() }, onError)
+
     /** Fetches network [networkId]; [refresh] asks the backend for fresh data rather than a cached copy. */
     @JvmStatic
     fun getNetwork(

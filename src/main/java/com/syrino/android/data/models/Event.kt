@@ -29,6 +29,9 @@ class Event(
     val rsvpEnabled: Boolean = false,
 ) : Serializable
 {
+    /** The event of the event post the backend sent as [data]. */
+    constructor(data: com.syrino.android.data.json.EventData) : this(data.id, data.title, data.startsAt)
+
     /** The kind of event: "local", "zoom", "online_meeting", "webinar", "live_video", "live_chat"... */
     var type: String = ""
 

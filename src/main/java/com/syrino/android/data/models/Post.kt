@@ -8,6 +8,9 @@ class Post(
     val hasAttachment: Boolean,
 ) : Serializable
 {
+    /** The content of the post the backend sent as [data]. */
+    constructor(data: com.syrino.android.data.json.PostData) : this("", data.hasAttachment)
+
     /** When the post was created (ISO 8601). */
     var createdAt: String? = null
 

@@ -18,4 +18,7 @@ abstract class MBFragment : Fragment(), SubscriptionHandler {
     open fun show() {
         FragmentNavigator.showFragment(this)
     }
+
+    /** Called when the screen is asked to show [intent]'s update while it is open. */
+    open fun onUpdateFragmentView(intent: android.content.Intent) {}
 }

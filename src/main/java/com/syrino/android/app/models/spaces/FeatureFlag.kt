@@ -4,6 +4,9 @@ package com.syrino.android.app.models.spaces
 enum class FeatureFlag(val key: String)
 {
     EVENTS("events"),
+
+    /** New members get a welcome checklist. */
+    WELCOME_CHECKLIST("welcome_checklist"),
     CONVERSATION_MUTING("conversation_muting"),
     LOCATION("location"),
 

@@ -5,7 +5,10 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.databinding.Observable
+import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.features.welcomechecklist.views.fragments.WelcomeChecklistFragment
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /**
@@ -15,8 +18,20 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 class WelcomeChecklistComponent(model: WelcomeChecklistModel) :
     BaseComponent<WelcomeChecklistComponent, WelcomeChecklistModel>(model)
 {
+    /** Redraws the steps each time they change. */
+    private val checklistWatcher = object : Observable.OnPropertyChangedCallback() {
+        override fun onPropertyChanged(sender: Observable?, propertyId: Int) = AppUtil.runOnUiThread { markDirty() }
+    }
+
+    /** Fetches the steps when none are known yet; tapping them opens the checklist screen. */
     override fun onCreateView(context: Context): View = LinearLayout(context).apply {
         orientation = LinearLayout.VERTICAL
+        setOnClickListener { WelcomeChecklistFragment.create().show() }
+        if (Network.hasCurrent()) Network.current().welcomeChecklist.let { checklist ->
+            checklist.removeOnPropertyChangedCallback(checklistWatcher)
+            checklist.addOnPropertyChangedCallback(checklistWatcher)
+            if (checklist.isEmpty()) checklist.fetchProgress(null)
+        }
     }
 
     override fun onRender(view: View)

@@ -69,6 +69,10 @@ class TitleModel : BaseComponentModel<TitleModel>() {
         return this
     }
 
+    /** Puts an icon button on the right that runs [onClick] (drawn as a pencil: icons are not drawn here). */
+    fun setPrimaryRightIcon(@androidx.annotation.DrawableRes icon: Int, onClick: MNConsumer<ButtonGutterModel>): TitleModel =
+        setPrimaryRightButton("\u270E", onClick)
+
     /** Removes the right button. */
     fun clearPrimaryRight(): TitleModel {
         rightButton = null
@@ -115,7 +119,9 @@ class TitleModel : BaseComponentModel<TitleModel>() {
     }
 
     /** Puts a Back button on the left that runs [onClick]. */
-    fun setPrimaryLeftAsBack(onClick: MNConsumer<ButtonGutterModel>): TitleModel {
+    fun setPrimaryLeftAsBack(
+        onClick: MNConsumer<ButtonGutterModel> = MNConsumer { com.syrino.android.app.navigation.FragmentNavigator.handleBackPressed() }
+    ): TitleModel {
         leftButton = ButtonGutterModel(ID_BACK).also {
             it.owner = this
             it.setText(BACK_ARROW)

@@ -40,6 +40,8 @@ class RecyclerComponent(model: RecyclerModel) : BaseComponent<RecyclerComponent,
         val layoutManager = model.layoutManager
         if (layoutManager != null && list.layoutManager !== layoutManager) list.layoutManager = layoutManager
         if (list.adapter !== model.adapter) list.adapter = model.adapter
+        list.isNestedScrollingEnabled = model.isNestedScrollingEnabled
+        model.itemDecorator?.takeIf { list.itemDecorationCount == 0 }?.let { list.addItemDecoration(it) }
     }
 
     /** Frees the adapter and layout manager, so a list built later can take them. */

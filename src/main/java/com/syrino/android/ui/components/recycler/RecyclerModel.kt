@@ -37,6 +37,38 @@ class RecyclerModel : BaseComponentModel<RecyclerModel>()
         return markDirty()
     }
 
+    /** Spacing put between the rows; null for none. */
+    var itemDecorator: RecyclerView.ItemDecoration? = null
+        private set
+
+    var isNestedScrollingEnabled: Boolean = true
+        private set
+
+    /** Run when the list is pulled down to refresh it. */
+    var onRefreshListener: (() -> Unit)? = null
+        private set
+
+    fun setItemDecorator(decorator: RecyclerView.ItemDecoration?): RecyclerModel
+    {
+        itemDecorator = decorator
+        return markDirty()
+    }
+
+    fun setEnableNestedScrolling(enabled: Boolean): RecyclerModel
+    {
+        isNestedScrollingEnabled = enabled
+        return markDirty()
+    }
+
+    /** The list fills the height left in its parent (as it always does here). */
+    fun setMatchParentHeight(): RecyclerModel = self
+
+    fun setOnRefreshListener(listener: () -> Unit): RecyclerModel
+    {
+        onRefreshListener = listener
+        return setSwipeToRefreshEnabled(true)
+    }
+
     fun setSwipeToRefreshEnabled(enabled: Boolean): RecyclerModel
     {
         isSwipeToRefreshEnabled = enabled

@@ -80,6 +80,10 @@ class FlexSpace private constructor(val data: FlexSpaceData) : BaseOwnableSpace(
     {
         private val spaces = HashMap<Long, FlexSpace>()
 
+        /** No space (e.g. where an item names none). */
+        @JvmField
+        val EMPTY = FlexSpace(FlexSpaceData())
+
         /** The flex space built from [data]; it is kept, so [get] finds it by id. */
         @JvmStatic
         fun from(data: FlexSpaceData): FlexSpace = FlexSpace(data).also { spaces[data.id] = it }

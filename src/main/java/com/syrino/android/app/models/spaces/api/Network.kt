@@ -85,6 +85,10 @@ class Network(data: NetworkData) : BaseOwnableSpace()
 
     private var checklist: WelcomeChecklist? = null
 
+    /** Whether members are shown their welcome checklist progress. */
+    val shouldShowWelcomeChecklist: Boolean
+        get() = isFeatureFlagEnabled(FeatureFlag.WELCOME_CHECKLIST)
+
     /** The network's welcome checklist for new members. */
     val welcomeChecklist: WelcomeChecklist
         get() = checklist ?: WelcomeChecklist(id).also { checklist = it }

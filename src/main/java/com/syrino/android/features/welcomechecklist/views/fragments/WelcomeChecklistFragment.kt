@@ -51,7 +51,7 @@ class WelcomeChecklistFragment : FullComponentFragment(), DisableSpaceContext {
         get() = Network.current().welcomeChecklist
 
     private lateinit var componentAdapter: LegacyComponentAdapter
-    private var completeDialogPending = false
+    private var completeDialogPending = true
 
     private fun showCompleteDialogIfNeeded() {
         // Both conditions must hold. The flag is cleared before showing, so repeated calls from

@@ -1,0 +1,47 @@
+package com.syrino.android.features.onboarding
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.syrino.android.BackendAppTest
+import com.syrino.android.R
+import com.syrino.android.Screens
+import com.syrino.android.features.welcomechecklist.views.fragments.WelcomeChecklistCompleteFragment
+import com.syrino.android.features.welcomechecklist.views.fragments.WelcomeChecklistFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The welcome checklist, from the main screen's checklist entry, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class WelcomeChecklistTest : BackendAppTest() {
+
+    /** The visible row whose text starts with [title]. */
+    private fun row(title: String): TextView? {
+        fun find(v: View): TextView? = when {
+            v.visibility != View.VISIBLE -> null
+            v is TextView && v.text.startsWith(title) -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        return find(root)
+    }
+
+    @Test
+    fun doingEveryStepShowsTheCompleteScreenAndSavesTheSteps() {
+        signInToMain()
+        waitForText("\u25CB Visit a space")
+        tapText("\u25CB Visit a space")
+        Screens.waitFor("the checklist screen") { current() is WelcomeChecklistFragment }
+        Screens.waitFor("the steps of every kind") { row("Say hello") != null }
+        assertEquals(texts().toString(), "Come to an event\nSpring planting day", row("Come to an event")?.text.toString())
+        listOf("Visit a space", "Read the first tip", "Come to an event", "Say hello").forEach {
+            row(it)!!.performClick()
+            Screens.idle()
+        }
+        Screens.waitFor("the complete screen") { current() is WelcomeChecklistCompleteFragment }
+        waitForText(activity.getString(R.string.checklist_complete_body))
+        Screens.waitFor("the steps saved") { server.store.welcomeChecklist.completed[7]?.size == 4 }
+    }
+}
