@@ -67,6 +67,8 @@ class BackendStore
     var purchases = PurchaseData()
     var profiles = ProfileData()
     var devices = DeviceData()
+    var onboarding = OnboardingData()
+    var welcomeChecklist = WelcomeChecklistData()
 
     /** User tokens handed out at sign-in, to the id of their user. */
     @Transient private var tokens: MutableMap<String, Long> = ConcurrentHashMap()
@@ -114,6 +116,8 @@ class BackendStore
                     ?: accountCommand(command, params, token)
                     ?: purchaseCommand(command, params, token)
                     ?: deviceCommand(command, params, token)
+                    ?: onboardingCommand(command, params, token)
+                    ?: welcomeChecklistCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }
