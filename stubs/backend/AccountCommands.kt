@@ -91,7 +91,9 @@ fun BackendStore.accountCommand(command: String, params: JsonObject, token: Stri
     "leaveSpace" ->
     {
         val user = signedIn(token)
-        user.flexSpaceIds.remove(joinedSpace(user, params))
+        val spaceId = joinedSpace(user, params)
+        user.flexSpaceIds.remove(spaceId)
+        membershipChanged(user, spaceId, joined = false)
         ok()
     }
     // Ends the membership of the network; the account stays (the stand-in keeps no posts, so

@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
+import java.net.URLDecoder
 import java.util.concurrent.Executors
 
 /** The backend stand-in: its HTTP front over a [BackendStore]. */
@@ -32,6 +33,7 @@ class BackendServer(
     {
         server.executor = Executors.newFixedThreadPool(4)
         server.createContext("/api/") { exchange -> handleCommand(exchange) }
+        server.createContext("/pusher/auth") { exchange -> handleChannelAuth(exchange) }
         server.createContext("/maintenance") { exchange ->
             respond(exchange, 200, store.maintenanceMessage, "text/plain; charset=utf-8")
         }
@@ -64,6 +66,17 @@ class BackendServer(
         {
             BackendStore.Answer(400, mapOf("message" to "Bad request: ${e.message}"))
         }
+        respond(exchange, answer.status, gson.toJson(answer.body), "application/json; charset=utf-8")
+    }
+
+    /** Realtime channel authorization: form fields socket_id and channel_name, the user's token as for commands. */
+    private fun handleChannelAuth(exchange: HttpExchange)
+    {
+        val form = exchange.requestBody.readBytes().toString(Charsets.UTF_8).split("&")
+                .associate { URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("=", ""), "UTF-8") }
+        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()
+        val answer = try { store.authorizeChannel(token, form["socket_id"], form["channel_name"]) }
+                     catch (e: CommandFailure) { BackendStore.Answer(e.status, mapOf("message" to e.message)) }
         respond(exchange, answer.status, gson.toJson(answer.body), "application/json; charset=utf-8")
     }
 

@@ -22,6 +22,9 @@ class BackendStore
         var name: String = ""
         var type: String = "network"
         var featureFlags: ArrayList<String> = arrayListOf()
+        var gamificationPointsEnabled: Boolean = false
+        /** The gifts members can give each other with their points. */
+        var giftDefinitions: ArrayList<Map<String, Any>> = arrayListOf()
     }
 
     class CollectionRecord
@@ -66,6 +69,9 @@ class BackendStore
     var account = AccountData()
     var purchases = PurchaseData()
 
+    /** The realtime stand-in the store's changes are announced through; none when not set. */
+    @Transient var realtime: realtime.RealtimeServer? = null
+
     /** User tokens handed out at sign-in, to the id of their user. */
     @Transient private var tokens: MutableMap<String, Long> = ConcurrentHashMap()
 
@@ -94,6 +100,7 @@ class BackendStore
             "getCurrentNetwork" -> { signedIn(token); Answer(200, networkData()) }
             "getCurrentUser" -> Answer(200, userData(signedIn(token), null))
             "getFlexSpaceCollections" -> Answer(200, collectionsFor(signedIn(token)))
+            "getGiftDefinitions" -> { signedIn(token); Answer(200, mapOf("items" to network.giftDefinitions, "has_more" to false)) }
             "revokeUserToken" ->
             {
                 signedIn(token)
@@ -143,7 +150,8 @@ class BackendStore
             purchaseUserFields(user)
 
     private fun networkData(): Map<String, Any?> =
-            mapOf("id" to network.id, "name" to network.name, "type" to network.type, "feature_flags" to network.featureFlags) +
+            mapOf("id" to network.id, "name" to network.name, "type" to network.type, "feature_flags" to network.featureFlags,
+                    "gamification_points_enabled" to network.gamificationPointsEnabled) +
                     settingsNetworkFields()
 
     /** The network's collections with their spaces, as [user] sees them. */

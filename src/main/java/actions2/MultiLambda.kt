@@ -33,7 +33,6 @@ import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.ui.compose.components.badgebar.BadgeBarItemModel
 import com.syrino.android.ui.fragments.MBFragment
 import com.pusher.client.Pusher
-import com.pusher.client.PusherOptions
 import com.pusher.client.util.HttpChannelAuthorizer
 import io.intercom.android.sdk.imageloader.WallpaperLoader
 import kotlin.text.MatchResult
@@ -115,11 +114,11 @@ class MultiLambda(val mode: Int) : Function1<Any?, Any?> {
           HttpChannelAuthorizer(UrlBuilder.appendPath(Config.getServerUrl(), "pusher/auth"))
         httpChannelAuthorizer.setHeaders(Realtime.getHeaders(it))
         Pusher(
-          "PUSHER_APP_KEY", PusherOptions()
+          "PUSHER_APP_KEY", Realtime.options()
             .setChannelAuthorizer(RealtimeAuthorizer(httpChannelAuthorizer))
         )
       } else {
-        Pusher("PUSHER_APP_KEY")
+        Pusher("PUSHER_APP_KEY", Realtime.options())
       }
     }
 

@@ -11,11 +11,11 @@ import java.io.Serializable
 /**
  * Kind 0 handles a network fetch. Every other kind expects ListData holding gift definitions.
  */
-class NetworkDataConsumer(val impl: NetworkImpl, val action: MNAction, val kind: Int) : MNConsumer, Serializable {
+class NetworkDataConsumer(val impl: NetworkImpl, val action: MNAction, val kind: Int) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(o: Any?) = when (kind) {
         0 -> NetworkImpl.onNetworkFetched(impl, action, o as NetworkData)
         else -> {
-            o as ListData
+            o as ListData<*>
             impl.setGiftDefinitions(o.items)
             // Runs only after the gift definitions are stored.
             action.run()

@@ -10,7 +10,9 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.settings.fragments.SettingsRootFragment
+import com.syrino.android.app.realtime.Realtime
 import org.junit.After
+import realtime.RealtimeServer
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
@@ -19,6 +21,8 @@ import org.robolectric.android.controller.ActivityController
 abstract class BackendAppTest {
 
     lateinit var server: BackendServer
+    /** The realtime stand-in beside it, which the backend's changes are announced through. */
+    lateinit var realtime: RealtimeServer
     private var controller: ActivityController<MainActivity>? = null
 
     val activity: MainActivity get() = controller!!.get()
@@ -28,18 +32,23 @@ abstract class BackendAppTest {
     @Before
     fun startServer() {
         server = BackendServer(port = 0).start()
+        realtime = RealtimeServer().startServer()
+        server.store.realtime = realtime
     }
 
     @After
     fun stopServer() {
         controller?.pause()?.stop()?.destroy()
         server.stop()
+        Realtime.disconnect()
+        realtime.stop()
     }
 
     /** Launches MainActivity, pointed at the stand-in by the server-url setting. */
     fun launch(): MainActivity {
         controller?.pause()?.stop()?.destroy()
         Config.setServerUrl(server.url)
+        Config.setRealtimeUrl(realtime.url)
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         Screens.idle()
         return activity

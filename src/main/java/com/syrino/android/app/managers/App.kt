@@ -1,5 +1,6 @@
 package com.syrino.android.app.managers
 
+import com.syrino.android.app.realtime.Realtime
 import app.actions.CodedConsumer
 import app.actions.FlowActionRunnable
 import app.dispatch.SwitchConsumer2
@@ -561,6 +562,8 @@ object App
         }
 
         ExternalOnboarding.clear()
+
+        Realtime.connect(AppSession.userToken.orEmpty())
 
         Network.current()
                 .fetchFlexSpaceCollections(MBApplication.getMainActivity(),

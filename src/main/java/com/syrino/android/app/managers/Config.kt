@@ -41,4 +41,16 @@ object Config
     {
         prefs().edit().putString(KEY_SERVER_URL, url).commit()
     }
+
+    /** The realtime (Pusher) server's address: the setting "realtime_url", else R.string.realtime_url. */
+    @JvmStatic
+    fun getRealtimeUrl(): String =
+        prefs().getString("realtime_url", null) ?: MBApplication.instance.getString(R.string.realtime_url)
+
+    /** Points the app at another realtime server; null goes back to the default. */
+    @JvmStatic
+    fun setRealtimeUrl(url: String?)
+    {
+        prefs().edit().putString("realtime_url", url).commit()
+    }
 }

@@ -157,6 +157,16 @@ object NetworkPresenter
 
     /** Fetches the collections of network [networkId], each with its flex spaces as the user sees them. */
     @JvmStatic
+    fun getGiftDefinitions(
+        handler: SubscriptionHandler?,
+        networkId: Long,
+        onSuccess: MNConsumer<in ListData<Any>>,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, "getGiftDefinitions", mapOf("network_id" to networkId),
+                object : TypeToken<ListData<Any>>() {}.type, onSuccess, onError)
+
+    /** Fetches the network's collections with their flex spaces. */
+    @JvmStatic
     fun getFlexSpaceCollections(
         handler: SubscriptionHandler?,
         networkId: Long,

@@ -3,6 +3,7 @@ package com.syrino.android.presenters.utils
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.syrino.android.data.json.RtaCalendarData
+import com.syrino.android.features.quiz.data.QuizUpdateData
 import timber.log.Timber
 
 /** Reads JSON the app gets outside of backend commands (web pages, realtime messages). */
@@ -22,4 +23,8 @@ object JsonConverter
             Timber.w("Unreadable calendar data: ${e.message}")
             RtaCalendarData()
         }
+
+    /** The quiz change a realtime message tells of. */
+    @JvmStatic
+    fun deserializeQuizUpdateData(json: String): QuizUpdateData = gson.fromJson(json, QuizUpdateData::class.java)
 }

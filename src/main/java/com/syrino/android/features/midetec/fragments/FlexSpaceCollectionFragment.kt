@@ -9,10 +9,12 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.utils.sendNavigationCommand
+import kotlinx.coroutines.launch
 
 /** The screen of a flex space collection: the spaces grouped under it. */
 class FlexSpaceCollectionFragment : MBFragment() {
@@ -38,12 +40,23 @@ class FlexSpaceCollectionFragment : MBFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
         val padding = (16 * context.resources.displayMetrics.density).toInt()
-        val collection = if (Network.hasCurrent()) Network.current().flexSpaceCollections.firstOrNull { it.id == collectionId } else null
         val list = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             setPadding(padding, padding, padding, padding)
         }
         refreshSpinner = ProgressBar(context).apply { visibility = View.GONE }.also { list.addView(it) }
+        showCollection(list, padding)
+        // Realtime changes of the collections are shown as they come.
+        if (Network.hasCurrent()) viewLifecycleOwner.lifecycleScope.launch {
+            Network.current().flexSpaceCollectionsFlow.collect { showCollection(list, padding) }
+        }
+        return ScrollView(context).apply { addView(list) }
+    }
+
+    private fun showCollection(list: LinearLayout, padding: Int) {
+        val context = list.context
+        val collection = if (Network.hasCurrent()) Network.current().flexSpaceCollections.firstOrNull { it.id == collectionId } else null
+        list.removeViews(1, list.childCount - 1)
         if (collection != null) {
             list.addView(TextView(context).apply {
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 22f)
@@ -58,7 +71,6 @@ class FlexSpaceCollectionFragment : MBFragment() {
                 })
             }
         }
-        return ScrollView(context).apply { addView(list) }
     }
 
     companion object {

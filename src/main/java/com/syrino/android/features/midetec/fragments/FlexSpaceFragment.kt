@@ -8,6 +8,11 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import com.syrino.android.app.events.EventBus
+import com.syrino.android.features.midetec.api.SpaceUpdatedEvent
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.launch
 import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
@@ -39,10 +44,15 @@ class FlexSpaceFragment : MBFragment()
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             setPadding(padding, padding, padding, padding)
-            addView(TextView(context).apply {
+            val title = TextView(context).apply {
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 22f)
                 text = space.name
-            })
+            }
+            addView(title)
+            // A realtime update of the space shows its new name.
+            viewLifecycleOwner.lifecycleScope.launch {
+                EventBus.app.subscribe().filterIsInstance<SpaceUpdatedEvent>().collect { if (it.space.id == spaceId) title.text = it.space.name }
+            }
             // A space sold in a bundle the user doesn't have offers its plan page.
             val plan = space.suggestedPlan
             if (!space.isMember && plan.bundleId != 0L)

@@ -20,11 +20,15 @@ import com.syrino.android.data.json.SiloData
 import com.syrino.android.data.json.space.FlexSpaceCollectionData
 import com.syrino.android.data.json.space.NetworkData
 import com.syrino.android.data.json.space.SpaceData
-import com.syrino.android.data.repositories.unavailableCommand
 import com.syrino.android.features.feed.query.SpaceFeedQuery
 import com.syrino.android.features.members.screens.SpaceMembersFragment
 import com.syrino.android.features.midetec.data.OwnableSpaceFeature
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import app.dispatch3.NetworkDataConsumer
+import com.syrino.android.features.midetec.api.FlexSpaceCollectionCreatedEvent
+import com.syrino.android.features.midetec.api.FlexSpaceCollectionReorganizedEvent
+import com.syrino.android.features.midetec.api.FlexSpaceCollectionsReorganized
+import kotlinx.coroutines.flow.MutableSharedFlow
 import timber.log.Timber
 
 /**
@@ -130,16 +134,36 @@ class Network(data: NetworkData) : BaseOwnableSpace()
     /** Fetches the network again and takes the new data; [onSuccess] runs after it is taken. */
     fun refresh(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<in CommandError>)
     {
-        NetworkPresenter.getCurrentNetwork(
-            handler,
-            MNConsumer<NetworkData> { fetched ->
-                Timber.d("Refreshed Network: ${fetched.name} (${fetched.id})")
-                data = fetched
-                events = null
-                onSuccess.run()
-            },
-            onError
-        )
+        NetworkPresenter.getCurrentNetwork(handler, NetworkDataConsumer(this, onSuccess, 0), onError)
+    }
+
+    /** The gift definitions fetched last ([fetchGiftDefinitions]). */
+    fun setGiftDefinitions(items: List<Any?>)
+    {
+        giftDefinitions = items.filterNotNull()
+    }
+
+    /** Emits the collections each time realtime events or a fetch for them change them. */
+    val flexSpaceCollectionsFlow = MutableSharedFlow<List<FlexSpaceCollection>>(extraBufferCapacity = 8)
+
+    /**
+     * Applies a realtime change of the collections (one created, the collections or one
+     * collection's spaces put in a new order, unplaced ones last); false for any other [event].
+     */
+    fun applyCollectionEvent(event: Any): Boolean
+    {
+        fun <T> List<T>.placed(positions: Map<Long, Double>, id: (T) -> Long) = sortedBy { positions[id(it)] ?: Double.MAX_VALUE }
+        flexSpaceCollections = when (event)
+        {
+            is FlexSpaceCollectionCreatedEvent -> flexSpaceCollections.filter { it.id != event.collection.id } + event.collection
+            is FlexSpaceCollectionsReorganized -> flexSpaceCollections.placed(event.positions) { it.id }
+            is FlexSpaceCollectionReorganizedEvent -> flexSpaceCollections.map { collection ->
+                if (collection.id != event.collectionId) collection
+                else FlexSpaceCollection(collection.data.apply { spaces = ArrayList(spaces.placed(event.positionMap) { it.id }) })
+            }
+            else -> return false
+        }
+        return true
     }
 
     /** The collections the network groups its flex spaces in; empty until they are fetched. */
@@ -196,7 +220,7 @@ class Network(data: NetworkData) : BaseOwnableSpace()
     /** Fetches the gifts members can give each other with their points. */
     fun fetchGiftDefinitions(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<in CommandError>)
     {
-        onError.accept(unavailableCommand("getGiftDefinitions[network_id=$id]"))
+        NetworkPresenter.getGiftDefinitions(handler, id, NetworkDataConsumer(this, onSuccess, 1), onError)
     }
 
     companion object
@@ -234,6 +258,16 @@ class Network(data: NetworkData) : BaseOwnableSpace()
 
         @JvmStatic
         fun from(data: NetworkData): Network = Network(data)
+
+        /** Takes the fetched [data] as [network]'s, then runs [action]. */
+        @JvmStatic
+        fun onNetworkFetched(network: Network, action: MNAction, data: NetworkData)
+        {
+            Timber.d("Refreshed Network: ${data.name} (${data.id})")
+            network.data = data
+            network.events = null
+            action.run()
+        }
 
         /** A network with no data, for screens shown before any network is known. */
         @JvmField

@@ -2,9 +2,7 @@ package com.syrino.android.features.network.presenters.network.pusher.events
 
 import com.pusher.client.channel.PusherEvent
 import com.pusher.client.channel.SubscriptionEventListener
-import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.managers.AppSession
-import com.syrino.android.app.managers.AppSessionResult
+import com.syrino.android.app.models.spaces.api.Network
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -26,10 +24,10 @@ class NetworkPusherEventListener : SubscriptionEventListener {
         scope.launch(block = PusherEventCoroutine(this, null))
     }
 
-    /** Fetches the current network again. */
+    /** Fetches the current network's data again (the network keeps its collections). */
     fun refreshNetwork() {
-        AppSession.refreshNetwork(null, MNConsumer<AppSessionResult> { result ->
-            Timber.d("Network refreshed after a Pusher event: %s", result)
-        })
+        Network.current().refresh(null, { Timber.d("Network refreshed after a Pusher event") }) { error ->
+            Timber.w("Network not refreshed after a Pusher event: %s", error.message)
+        }
     }
 }

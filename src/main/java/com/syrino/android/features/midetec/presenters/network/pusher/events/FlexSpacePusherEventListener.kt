@@ -1,0 +1,36 @@
+package com.syrino.android.features.midetec.presenters.network.pusher.events
+
+import com.google.gson.Gson
+import com.syrino.android.app.events.EventBus
+import com.syrino.android.app.models.spaces.api.FlexSpace
+import com.syrino.android.app.realtime.RealtimeEvent
+import com.syrino.android.data.json.space.FlexSpaceData
+import com.syrino.android.features.midetec.data.pusher.UserJoinedSpaceEventData
+import com.syrino.android.features.midetec.data.pusher.UserLeftSpaceEventData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import midetec.pusher.handlers.SpaceUpdatedHandler
+import midetec.pusher.handlers.UserJoinedSpaceHandler
+import midetec.pusher.handlers.UserLeftSpaceHandler
+
+/** Listens to a flex space's realtime channel: space changes and members joining or leaving go on [bus]. */
+class FlexSpacePusherEventListener(val scope: CoroutineScope, val bus: EventBus = EventBus.app) : RealtimeEvent()
+{
+    private val gson = Gson()
+
+    override val events = arrayOf("space_updated", "user_joined_space", "user_left_space")
+
+    override fun parseAndProcess(eventName: String, json: String)
+    {
+        when (eventName)
+        {
+            // The payload is the space's new data; the space is kept with it before it is announced.
+            "space_updated" -> FlexSpace.from(gson.fromJson(json, FlexSpaceData::class.java))
+                .let { space -> scope.launch { SpaceUpdatedHandler(this@FlexSpacePusherEventListener, space).run() } }
+            "user_joined_space" -> gson.fromJson(json, UserJoinedSpaceEventData::class.java)
+                .let { data -> scope.launch { UserJoinedSpaceHandler(this@FlexSpacePusherEventListener, data).run() } }
+            "user_left_space" -> gson.fromJson(json, UserLeftSpaceEventData::class.java)
+                .let { data -> scope.launch { UserLeftSpaceHandler(this@FlexSpacePusherEventListener, data).run() } }
+        }
+    }
+}
