@@ -12,6 +12,7 @@ import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
 import com.syrino.android.app.events.Event
 import com.syrino.android.app.events.EventBus
+import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.commands.NavigateToFlexSpaceCollection
 import com.syrino.android.utils.sendNavigationCommand
@@ -21,6 +22,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -75,6 +77,7 @@ class RealtimeTest : BackendAppTest() {
         space(101).name = "Wildflowers"
         store.spaceUpdated(space(101))
         waitForText("Wildflowers")
+        assertTrue(FlexSpace.get(101).isMember)
 
         user(8).flexSpaceIds.add(101)
         store.membershipChanged(user(8), 101, joined = true)

@@ -3,6 +3,7 @@ package com.syrino.android.features.midetec.presenters.network.pusher.events
 import com.google.gson.Gson
 import com.syrino.android.app.events.EventBus
 import com.syrino.android.app.models.spaces.api.FlexSpace
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.realtime.RealtimeEvent
 import com.syrino.android.data.json.space.FlexSpaceData
 import com.syrino.android.features.midetec.data.pusher.UserJoinedSpaceEventData
@@ -12,6 +13,7 @@ import kotlinx.coroutines.launch
 import midetec.pusher.handlers.SpaceUpdatedHandler
 import midetec.pusher.handlers.UserJoinedSpaceHandler
 import midetec.pusher.handlers.UserLeftSpaceHandler
+import timber.log.Timber
 
 /** Listens to a flex space's realtime channel: space changes and members joining or leaving go on [bus]. */
 class FlexSpacePusherEventListener(val scope: CoroutineScope, val bus: EventBus = EventBus.app) : RealtimeEvent()
@@ -24,9 +26,13 @@ class FlexSpacePusherEventListener(val scope: CoroutineScope, val bus: EventBus 
     {
         when (eventName)
         {
-            // The payload is the space's new data; the space is kept with it before it is announced.
-            "space_updated" -> FlexSpace.from(gson.fromJson(json, FlexSpaceData::class.java))
-                .let { space -> scope.launch { SpaceUpdatedHandler(this@FlexSpacePusherEventListener, space).run() } }
+            // The payload is the space's new data: it is kept, the collections are fetched again (the
+            // member's own view of the space), then the space is announced as they have it.
+            "space_updated" -> FlexSpace.from(gson.fromJson(json, FlexSpaceData::class.java)).id.let { id ->
+                Network.current().fetchFlexSpaceCollections(null, {
+                    scope.launch { SpaceUpdatedHandler(this@FlexSpacePusherEventListener, FlexSpace.get(id)).run() }
+                }) { Timber.w("Collections not fetched after space $id was updated: ${it.message}") }
+            }
             "user_joined_space" -> gson.fromJson(json, UserJoinedSpaceEventData::class.java)
                 .let { data -> scope.launch { UserJoinedSpaceHandler(this@FlexSpacePusherEventListener, data).run() } }
             "user_left_space" -> gson.fromJson(json, UserLeftSpaceEventData::class.java)
