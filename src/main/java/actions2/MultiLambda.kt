@@ -108,7 +108,7 @@ class MultiLambda(val mode: Int) : Function1<Any?, Any?> {
 
     12 -> {
       // A null argument throws here. Only a non-blank token gets a channel authorizer; blank input
-      // builds a Pusher with default options.
+      // builds a Pusher without one. Both reach the server of the realtime_url setting.
       if (!(it as String).isBlank()) {
         val httpChannelAuthorizer: HttpChannelAuthorizer =
           HttpChannelAuthorizer(UrlBuilder.appendPath(Config.getServerUrl(), "pusher/auth"))

@@ -22,7 +22,7 @@ class StartApp : BackendAppTest() {
 
     @Test
     fun start() {
-        println("Backend stand-in at ${server.url}")
+        println("Backend stand-in at ${server.url}, realtime stand-in at ${realtime.url}")
         launch()
         val email = System.getProperty("email")
         if (email != null) {

@@ -1,5 +1,6 @@
 package com.syrino.android.app.managers
 
+import com.syrino.android.app.realtime.Realtime
 import android.content.Context
 import android.content.SharedPreferences
 import app.actions.FlowActionRunnable
@@ -357,6 +358,7 @@ object AppSession
 
     private fun clearUserSession()
     {
+        Realtime.disconnect()
         applyUserToken(null)
         User.setCurrent(null)
         prefs().edit().remove(KEY_USER_ID).apply()

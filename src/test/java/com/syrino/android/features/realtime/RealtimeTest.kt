@@ -47,9 +47,12 @@ class RealtimeTest : BackendAppTest() {
         Network.current().flexSpaceCollections.flatMap { it.mideTec }.first { it.id == spaceId }.memberCount
 
     @Test
-    fun connectsAfterSignInToTheNetworkAndSpaceChannels() {
+    fun listensAfterSignInUntilSignOut() {
         signInListening()
         assertEquals(0, realtime.subscribers("private-space-100"))
+        openSettings()
+        Screens.tap(root, "Sign out")
+        Screens.waitFor("no more listening after sign-out") { realtime.subscribers("private-network-1") == 0 }
     }
 
     @Test
