@@ -2,7 +2,7 @@
 // server speaking the Pusher protocol (version 7) as com.pusher:pusher-java-client uses it:
 // connection_established, pusher:subscribe (private channels need the signature that the backend
 // stand-in's `pusher/auth` endpoint hands out), subscription_succeeded, ping/pong, and the events
-// the backend stand-in triggers on a channel. Tests start it with RealtimeServer().start().
+// the backend stand-in triggers on a channel. Tests start it with RealtimeServer().startServer().
 package realtime
 
 import com.google.gson.Gson
