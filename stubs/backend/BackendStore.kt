@@ -61,10 +61,11 @@ class BackendStore
     var collections: ArrayList<CollectionRecord> = arrayListOf()
     var spaces: ArrayList<SpaceRecord> = arrayListOf()
     var users: ArrayList<UserRecord> = arrayListOf()
-    /** Each area's own data (SettingsCommands.kt, AccountCommands.kt, PurchaseCommands.kt). */
+    /** Each area's own data (SettingsCommands.kt, AccountCommands.kt, PurchaseCommands.kt, FeedCommands.kt). */
     var settings = SettingsData()
     var account = AccountData()
     var purchases = PurchaseData()
+    var feed = FeedData()
 
     /** User tokens handed out at sign-in, to the id of their user. */
     @Transient private var tokens: MutableMap<String, Long> = ConcurrentHashMap()
@@ -110,6 +111,7 @@ class BackendStore
             else -> settingsCommand(command, params, token)
                     ?: accountCommand(command, params, token)
                     ?: purchaseCommand(command, params, token)
+                    ?: feedCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }

@@ -141,14 +141,16 @@ object NetworkPresenter
     ) = execute(handler, "getConversations", emptyMap(), object : TypeToken<ArrayList<ConversationData>>() {}.type,
                 onSuccess, onError)
 
-    /** Fetches the first page of the feed of space [spaceId], as the backend sends it. */
+    /** Fetches page [page] (the first by default) of the feed of space [spaceId], as the backend sends it. */
     @JvmStatic
+    @JvmOverloads
     fun getFeed(
         handler: SubscriptionHandler?,
         spaceId: Long,
         onSuccess: MNConsumer<in JsonObject>,
-        onError: MNConsumer<in CommandError>
-    ) = execute(handler, "getFeed", mapOf("space_id" to spaceId, "page" to 1), JsonObject::class.java,
+        onError: MNConsumer<in CommandError>,
+        page: Int = 1
+    ) = execute(handler, "getFeed", mapOf("space_id" to spaceId, "page" to page), JsonObject::class.java,
                 onSuccess, onError)
 
     // ----------------------------------------------------------------------------------------------------

@@ -6,7 +6,7 @@ import com.syrino.android.data.models.Tag
 import com.syrino.android.data.models.User
 import com.syrino.android.features.media.attachments.Attachment
 import com.syrino.android.features.media.attachments.image.ImageAttachment
-import java.io.Serializable
+
 
 /**
  * A post as a feed card shows it: the post, where it lives, who wrote it and what the current user
@@ -21,7 +21,7 @@ open class PostCard(
     val post: Post,
     val owningSpaceTag: Tag,
     val creator: PersonThinData,
-) : Serializable {
+) : FeedCard(postId) {
 
     var postTitle: String? = null
     /** The post's text, as HTML. */

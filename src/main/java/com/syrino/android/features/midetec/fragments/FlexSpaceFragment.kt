@@ -8,6 +8,16 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.models.User
+import com.syrino.android.features.feed.shared.FeedComposite
+import com.syrino.android.features.feed.shared.FeedHost
+import com.syrino.android.features.feed.shared.FeedModel
+import com.syrino.android.features.feed.shared.FeedPlatform
+import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
@@ -17,9 +27,35 @@ import com.syrino.android.features.payments.PaymentUtils
 import com.syrino.android.features.payments.PlanAboutLauncher
 import com.syrino.android.ui.fragments.MBFragment
 
-/** The screen of one space (a flex space, or the network): its name, opened at one of its features. */
-class FlexSpaceFragment : MBFragment()
+/** The screen of one space (a flex space, or the network): its name and its feed, opened at one of its features. */
+class FlexSpaceFragment : MBFragment(), FeedHost
 {
+    /** The space's feed, once the screen is built. */
+    var feedComposite: FeedComposite? = null
+        private set
+
+    override val platform: FeedPlatform = object : FeedPlatform
+    {
+        override fun showDialog(dialog: DialogFragment) = FragmentNavigator.showDialog(dialog)
+        override fun showUserDetails(user: User) = Unit
+        override fun showError(error: CommandError) = DialogUtil.showError(error)
+    }
+
+    override fun toggleHostScrollIntercept(enable: Boolean)
+    {
+        feedComposite?.toggleScrollIntercept(enable)
+    }
+
+    override fun setHostBackgroundColor(color: Int)
+    {
+        view?.setBackgroundColor(color)
+    }
+
+    override fun registerHostFragmentResultHandler(requestKey: String, onResult: MNAction)
+    {
+        parentFragmentManager.setFragmentResultListener(requestKey, this) { _, _ -> onResult.run() }
+    }
+
     /** The id of the space shown. */
     val spaceId: Long
         get() = requireArguments().getLong(ARG_SPACE_ID)
@@ -51,6 +87,13 @@ class FlexSpaceFragment : MBFragment()
                     text = PaymentUtils.getSpacePaidButtonText(space).get(context)
                     setOnClickListener { PlanAboutLauncher.forBundleId(plan.bundleId).go() }
                 })
+            }
+            if (space.isMember)
+            {
+                val feed = FeedComposite(FeedModel(this@FlexSpaceFragment, spaceId))
+                feedComposite = feed
+                feed.addTo(this)
+                feed.refresh()
             }
         }
     }

@@ -1,22 +1,82 @@
 package com.syrino.android.ui.components.recycler
 
+import android.content.Context
 import android.view.ViewGroup
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.models.generic.SimpleIndexablePageableModel
 import com.syrino.android.ui.adapters.holders.ComponentViewHolder
+import com.syrino.android.ui.components.ContainerComponent
+import com.syrino.android.ui.components.ContainerModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
-/** Shows a list of components in a RecyclerView, one per row. */
+/**
+ * Shows a list of components in a RecyclerView, one per row: an optional [header], the
+ * [firstPageLoader] while a paged list loads its first page, the data rows, an optional [footer].
+ * The data rows are the components given, or (made with [create]) one per item of a paged list,
+ * built by the binder registered in [componentBinders] for the item's class.
+ */
 open class ComponentAdapter(components: List<BaseComponent<*, *>> = emptyList()) :
     RecyclerView.Adapter<ComponentViewHolder>() {
 
     private val components = components.toMutableList()
+    private var source: SimpleIndexablePageableModel<*>? = null
+    private val built = java.util.IdentityHashMap<Any, BaseComponent<*, *>>()
+    private var loadingFirstPage = false
 
-    /** The components shown, in order. */
+    /** Builds the component of a paged list's item, by the item's class (or a superclass). */
+    val componentBinders: MutableMap<Class<*>, (Any) -> BaseComponent<*, *>> = LinkedHashMap()
+
+    var header: BaseComponent<*, *>? = null
+        set(value) { field = value; notifyDataSetChanged() }
+
+    var footer: BaseComponent<*, *>? = null
+        set(value) { field = value; notifyDataSetChanged() }
+
+    /** Shown under the header while a paged list has no items and loads its first page. */
+    val firstPageLoader = ContainerComponent(ContainerModel())
+
+    /** The data rows, in order. */
     val items: List<BaseComponent<*, *>>
-        get() = components.toList()
+        get() = source?.items?.map { item -> built.getOrPut(item) { bind(item!!) } } ?: components.toList()
+
+    private fun bind(item: Any): BaseComponent<*, *> {
+        var type: Class<*>? = item.javaClass
+        while (type != null) componentBinders[type]?.let { return it(item) } ?: run { type = type!!.superclass }
+        throw IllegalStateException("No binder for ${item.javaClass.name}")
+    }
+
+    private val dataStart: Int
+        get() = (if (header != null) 1 else 0) + (if (showsLoader) 1 else 0)
+
+    private val showsLoader: Boolean
+        get() = loadingFirstPage && source?.size == 0
+
+    /** Shows ([loading] true) the first-page loader while the paged list is empty. */
+    fun setLoadingFirstPage(loading: Boolean) {
+        loadingFirstPage = loading
+        notifyDataSetChanged()
+    }
+
+    /** Hides the first-page loader, e.g. when the list stops loading. */
+    fun clearLoadingFlags() = setLoadingFirstPage(false)
+
+    /** The row of data item [index]. */
+    fun getAdapterIndex(index: Int): Int = dataStart + index
+
+    /** Whether row [position] shows a data item (not the header, loader or footer). */
+    fun isDataItem(position: Int): Boolean = position - dataStart in 0 until dataCount
+
+    private val dataCount: Int
+        get() = source?.size ?: components.size
+
+    /** Forgets the built component of [item], so it is built again from the item. */
+    fun rebuild(item: Any) {
+        built.remove(item)
+    }
 
     fun setComponents(components: List<BaseComponent<*, *>>) {
         this.components.clear()
@@ -43,18 +103,30 @@ open class ComponentAdapter(components: List<BaseComponent<*, *>> = emptyList())
         onSuccess.run()
     }
 
-    fun getComponent(position: Int): BaseComponent<*, *> = components[position]
+    fun getComponent(position: Int): BaseComponent<*, *> = when {
+        position == 0 && header != null -> header!!
+        showsLoader && position == dataStart - 1 -> firstPageLoader
+        isDataItem(position) -> items[position - dataStart]
+        else -> footer!!
+    }
 
-    override fun getItemCount(): Int = components.size
+    override fun getItemCount(): Int = dataStart + dataCount + (if (footer != null) 1 else 0)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ComponentViewHolder =
         ComponentViewHolder.create(parent.context)
 
     override fun onBindViewHolder(holder: ComponentViewHolder, position: Int) {
-        holder.bind(components[position])
+        holder.bind(getComponent(position))
     }
 
     override fun onViewRecycled(holder: ComponentViewHolder) {
         holder.unbind()
+    }
+
+    companion object {
+        /** An adapter showing the items of [source], a paged list, one component per item. */
+        @JvmStatic
+        fun create(scope: LifecycleCoroutineScope, source: SimpleIndexablePageableModel<*>, context: Context): ComponentAdapter =
+            ComponentAdapter().also { it.source = source }
     }
 }

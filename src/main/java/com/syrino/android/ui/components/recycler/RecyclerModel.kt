@@ -1,16 +1,52 @@
 package com.syrino.android.ui.components.recycler
 
 import androidx.recyclerview.widget.RecyclerView
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** The state of a [RecyclerComponent]: the adapter and layout manager of its list. */
 class RecyclerModel : BaseComponentModel<RecyclerModel>()
 {
     var adapter: RecyclerView.Adapter<*>? = null
-        private set
 
     var layoutManager: RecyclerView.LayoutManager? = null
-        private set
+
+    var itemDecorator: RecyclerView.ItemDecoration? = null
+    var onScrollListener: RecyclerView.OnScrollListener? = null
+
+    /** Shown over the list while its adapter has no rows, at [emptyStateAlignment] (0 top, 1 centre, 2 bottom). */
+    var emptyStateComponent: BaseComponent<*, *>? = null
+    var emptyStateAlignment: Int = 1
+
+    /** How far the list scrolls before [onScrollFromTopListener] hears it left the top: pixels, or a percentage of the list's height. */
+    var topScrollTriggerLimit: Int = 0
+    var topScrollTriggerAsPercent: Boolean = false
+    /** Gets true when the list scrolled past the limit, false when it came back. */
+    var onScrollFromTopListener: MNConsumer<Boolean>? = null
+    var enableNestedScrolling: Boolean = true
+
+    /** Runs when the list is pulled down from its top (or [signalOnRefresh] is called). */
+    var onRefreshListener: MNAction? = null
+
+    // The badge floating over the list's top.
+    var shouldShowFloatingBadge: Boolean = false
+    var floatingBadgeText: MNString? = null
+    var showFloatingBadgeSpinner: Boolean = false
+    var floatingBadgeIconRes: Int = 0
+    var floatingBadgeClickHandler: MNAction? = null
+
+    fun signalOnRefresh() {
+        isRefreshing = true
+        markDirty()
+        onRefreshListener?.run()
+    }
+
+    fun signalOnFloatingBadgeClick() {
+        floatingBadgeClickHandler?.run()
+    }
 
     /**
      * Whether pulling the list down asks for a refresh. The list has no pull gesture in this

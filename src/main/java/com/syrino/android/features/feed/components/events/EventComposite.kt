@@ -67,7 +67,7 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
 
         topBodySpacer = DividerComponent.spaceDividerFullWeight().apply { createView(inflater) }
 
-        eventInfoComposite = EventInfoComposite(EventInfoModel()).apply { createView(inflater) }
+        eventInfoComposite = EventInfoComposite(EventInfoModel().setEventCardModel(postCard)).apply { createView(inflater) }
 
         titleTextComponent = LegacyTextComponent(LegacyTextModel()).apply { createView(inflater) }
         bodyTextComponent = LegacyTextComponent(LegacyTextModel()).apply { createView(inflater) }

@@ -3,6 +3,9 @@ package com.syrino.android.ui.components.todo.base
 import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import com.syrino.android.contexts.MBApplication
 
 /**
  * A component made of other components, stacked in a vertical box. Subclasses add their parts in
@@ -10,7 +13,11 @@ import android.widget.LinearLayout
  * which runs on every render.
  */
 abstract class BaseCompositeComponent<C : BaseCompositeComponent<C, M>, M : BaseComponentModel<*>>(model: M) :
-    BaseComponent<C, M>(model) {
+    BaseComponent<C, M>(model), LifecycleOwner {
+
+    /** The lifecycle of the activity showing the composite, so its coroutines end with it. */
+    override val lifecycle: Lifecycle
+        get() = ((view?.context ?: MBApplication.getMainActivity()) as? LifecycleOwner ?: MBApplication.getMainActivity()).lifecycle
 
     private val components = mutableListOf<BaseComponent<*, *>>()
     private var populating = false

@@ -1,0 +1,52 @@
+package com.syrino.android.features.feed
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import backend.FeedData
+import com.syrino.android.BackendAppTest
+import com.syrino.android.Screens
+import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The feed of a space, from the app's start against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1600dp")
+class FeedTest : BackendAppTest() {
+
+    private fun find(fm: FragmentManager): FlexSpaceFragment? = fm.fragments.firstNotNullOfOrNull {
+        it as? FlexSpaceFragment ?: find(it.childFragmentManager)
+    }
+
+    private val space: FlexSpaceFragment get() = find(activity.supportFragmentManager)!!
+
+    /** Pulls the feed's list down from its top, as a finger would. */
+    private fun pullDown() {
+        val list = space.feedComposite!!.rootView.let { (it as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup }
+            .getChildAt(0)
+        val t = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10f, 10f + list.height, 0))
+        Screens.idle()
+    }
+
+    @Test
+    fun spaceFeedShowsItsCardsAndRefreshesToNewOnes() {
+        signInToMain()
+        waitForText("First tulips are up")
+        waitForText("Bulb swap")
+        assertFalse(texts().contains("Carrots"))
+        server.store.feed.posts.add(FeedData.PostRecord().also {
+            it.id = 510; it.spaceId = 101; it.creatorId = 8; it.title = "Roses pruned"; it.createdAt = "2024-05-01T00:00:00Z"
+        })
+        pullDown()
+        waitForText("Roses pruned")
+        waitForText("YOU'RE ALL CAUGHT UP")
+    }
+}

@@ -1,0 +1,106 @@
+// Part of the backend stand-in (see BackendServer.kt): the feeds of spaces, their posts and events,
+// and what members do with them (answering events, deleting them).
+package backend
+
+import com.google.gson.JsonObject
+
+/**
+ * This area's data, loaded from its key in backend-data.json: the posts of each space (an event
+ * post has an [EventRecord]) and the members' answers to events.
+ */
+class FeedData
+{
+    class PostRecord
+    {
+        var id: Long = 0
+        var spaceId: Long = 0
+        var creatorId: Long = 0
+        var title: String = ""
+        var text: String = ""
+        var createdAt: String = ""
+        var event: EventRecord? = null
+    }
+
+    class EventRecord
+    {
+        var id: Long = 0
+        var startsAt: String = ""
+        var endsAt: String = ""
+        var location: String? = null
+        var rsvpEnabled: Boolean = true
+        /** Answers are closed (e.g. the event is full): an RSVP is refused. */
+        var rsvpClosed: Boolean = false
+        /** Member id to their answer ("yes", "maybe", "no"). */
+        var responses: HashMap<Long, String> = hashMapOf()
+    }
+
+    var posts: ArrayList<PostRecord> = arrayListOf()
+
+    companion object
+    {
+        const val PAGE_SIZE = 10
+    }
+}
+
+/** Runs [command] when it belongs to this area; null when it does not. */
+fun BackendStore.feedCommand(command: String, params: JsonObject, token: String?): BackendStore.Answer? = when (command)
+{
+    "getFeed" ->
+    {
+        val user = signedIn(token)
+        val spaceId = params.get("space_id").asLong
+        val page = params.get("page")?.asInt ?: 1
+        // The network's feed holds the posts of every space the member joined.
+        val visible = feed.posts.filter {
+            it.spaceId in user.flexSpaceIds && (spaceId == network.id || it.spaceId == spaceId)
+        }.sortedByDescending { it.createdAt }
+        val items = visible.drop((page - 1) * FeedData.PAGE_SIZE).take(FeedData.PAGE_SIZE).map { postJson(it, user) }
+        BackendStore.Answer(200, mapOf("items" to items))
+    }
+    "rsvpToEvent" ->
+    {
+        val user = signedIn(token)
+        val event = eventRecord(params.get("event_id").asLong)
+        if (!event.rsvpEnabled || event.rsvpClosed) throw CommandFailure(422, "Answers to this event are closed")
+        when (val response = string(params, "response"))
+        {
+            "none" -> event.responses.remove(user.id)
+            else -> event.responses[user.id] = response
+        }
+        BackendStore.Answer(200, emptyMap<String, Any>())
+    }
+    "deleteEvent" ->
+    {
+        signedIn(token)
+        val eventId = params.get("event_id").asLong
+        if (!feed.posts.removeIf { it.event?.id == eventId }) throw CommandFailure(404, "No such event")
+        BackendStore.Answer(200, emptyMap<String, Any>())
+    }
+    else -> null
+}
+
+private fun BackendStore.eventRecord(eventId: Long): FeedData.EventRecord =
+        feed.posts.firstNotNullOfOrNull { p -> p.event?.takeIf { it.id == eventId } } ?: throw CommandFailure(404, "No such event")
+
+/** A post as the app reads it, with what [user] did to it. */
+private fun BackendStore.postJson(post: FeedData.PostRecord, user: BackendStore.UserRecord): Map<String, Any?>
+{
+    val creator = userById(post.creatorId)
+    val space = spaces.firstOrNull { it.id == post.spaceId }
+    val event = post.event
+    return mapOf(
+            "id" to post.id,
+            "type" to if (event != null) "event" else "post",
+            "type_friendly" to if (event != null) "Event" else "Post",
+            "title" to post.title,
+            "text" to post.text,
+            "created_at" to post.createdAt,
+            "space" to mapOf("id" to post.spaceId, "title" to (space?.name ?: "")),
+            "creator" to mapOf("id" to post.creatorId, "first_name" to creator?.firstName, "last_name" to creator?.lastName),
+            "can_delete" to (post.creatorId == user.id),
+            "event" to event?.let {
+                mapOf("id" to it.id, "title" to post.title, "starts_at" to it.startsAt, "ends_at" to it.endsAt,
+                      "location" to it.location, "rsvp_enabled" to it.rsvpEnabled, "rsvp_count" to it.responses.size,
+                      "response" to (it.responses[user.id] ?: "none"))
+            })
+}
