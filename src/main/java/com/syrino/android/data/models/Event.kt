@@ -15,6 +15,7 @@ import java.time.Duration
 import java.time.OffsetDateTime
 import java.time.ZoneId
 import java.time.ZonedDateTime
+import com.syrino.android.models.utils.ToastUtil
 import timber.log.Timber
 
 /** An event as a feed card shows it. Times are ISO 8601. */
@@ -85,7 +86,11 @@ class Event(
         NetworkPresenter.rsvpToEvent(null, id, newResponse, currentInstance.index, MNAction {
             response = newResponse
             onComplete.run()
-        }, MNConsumer { error -> Timber.w("Could not answer event %s: %s", id, error.message) })
+        }, MNConsumer { error ->
+            // The answer stays as it was; the user is told it was not taken.
+            Timber.w("Could not answer event %s: %s", id, error.message)
+            ToastUtil.showError(R.string.failed_to_rsvp_event)
+        })
     }
 
     // endregion

@@ -7,7 +7,10 @@ import androidx.fragment.app.FragmentManager
 import backend.FeedData
 import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
+import com.syrino.android.features.feed.screens.EventPageFragment
 import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
+import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -48,5 +51,39 @@ class FeedTest : BackendAppTest() {
         pullDown()
         waitForText("Roses pruned")
         waitForText("YOU'RE ALL CAUGHT UP")
+    }
+
+    private val bulbSwap get() = server.store.feed.posts.first { it.id == 501L }.event!!
+
+    /** Opens the Bulb swap event's page from its card in the Flowers feed. */
+    private fun openEvent() {
+        signInToMain()
+        waitForText("Bulb swap")
+        tapText("Bulb swap")
+        Screens.waitFor("the event page") { current() is EventPageFragment }
+        waitForText("Going")
+    }
+
+    @Test
+    fun rsvpAnswersAreSavedOnTheBackendAndCanBeUndone() {
+        openEvent()
+        tapText("Maybe")
+        Screens.waitFor("the maybe answer saved") { bulbSwap.responses[7L] == "maybe" }
+        tapText("Going")
+        waitForText("You're Going")
+        assertEquals("yes", bulbSwap.responses[7L])
+        tapText("Undo")
+        Screens.waitFor("the answer taken back") { bulbSwap.responses[7L] == null }
+        waitForText("Not Going")
+    }
+
+    @Test
+    fun refusedRsvpShowsTheErrorAndKeepsTheOldAnswer() {
+        openEvent()
+        bulbSwap.rsvpClosed = true
+        tapText("Going")
+        Screens.waitFor("the error toast") { ShadowToast.getTextOfLatestToast()?.toString() == activity.getString(com.syrino.android.R.string.failed_to_rsvp_event) }
+        assertEquals(null, bulbSwap.responses[7L])
+        assertFalse(texts().contains("You're Going"))
     }
 }

@@ -1,6 +1,9 @@
 package com.syrino.android.features.feed.shared
 
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.constants.LegacyTextStyle
+import com.syrino.android.features.feed.screens.EventPageFragment
 import com.syrino.android.features.feed.components.PostCardComposite
 import com.syrino.android.features.feed.components.PostCardCompositeModel
 import com.syrino.android.features.feed.components.events.EventComposite
@@ -17,7 +20,12 @@ object FeedBinder
     @JvmStatic
     fun registerAllBinders(host: FeedHost, binders: MutableMap<Class<*>, (Any) -> BaseComponent<*, *>>)
     {
-        binders[EventCard::class.java] = { EventComposite(EventCompositeModel(it as EventCard, host, false)) }
+        binders[EventCard::class.java] = { card ->
+            EventComposite(EventCompositeModel(card as EventCard, host, false)).apply {
+                // A tap on the card's title opens the event's page.
+                postCardClickListener = MNConsumer { FragmentNavigator.showFragment(EventPageFragment.create(card)) }
+            }
+        }
         binders[PostCard::class.java] = { PostComposite(PostCompositeModel(it as PostCard, host)) }
     }
 }
