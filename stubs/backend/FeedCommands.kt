@@ -19,6 +19,11 @@ class FeedData
         var text: String = ""
         var createdAt: String = ""
         var event: EventRecord? = null
+        /** The members who cheered, saved (bookmarked), muted or reported the post. */
+        var cheeredBy: HashSet<Long> = hashSetOf()
+        var bookmarkedBy: HashSet<Long> = hashSetOf()
+        var mutedBy: HashSet<Long> = hashSetOf()
+        var reportedBy: HashSet<Long> = hashSetOf()
     }
 
     class EventRecord
@@ -35,6 +40,8 @@ class FeedData
     }
 
     var posts: ArrayList<PostRecord> = arrayListOf()
+    /** Member id to the members they blocked, whose posts they no longer get. */
+    var blocked: HashMap<Long, HashSet<Long>> = hashMapOf()
 
     companion object
     {
@@ -52,7 +59,8 @@ fun BackendStore.feedCommand(command: String, params: JsonObject, token: String?
         val page = params.get("page")?.asInt ?: 1
         // The network's feed holds the posts of every space the member joined.
         val visible = feed.posts.filter {
-            it.spaceId in user.flexSpaceIds && (spaceId == network.id || it.spaceId == spaceId)
+            it.spaceId in user.flexSpaceIds && (spaceId == network.id || it.spaceId == spaceId) &&
+                    feed.blocked[user.id]?.contains(it.creatorId) != true
         }.sortedByDescending { it.createdAt }
         val items = visible.drop((page - 1) * FeedData.PAGE_SIZE).take(FeedData.PAGE_SIZE).map { postJson(it, user) }
         BackendStore.Answer(200, mapOf("items" to items))
@@ -76,6 +84,28 @@ fun BackendStore.feedCommand(command: String, params: JsonObject, token: String?
         if (!feed.posts.removeIf { it.event?.id == eventId }) throw CommandFailure(404, "No such event")
         BackendStore.Answer(200, emptyMap<String, Any>())
     }
+    "postAction" ->
+    {
+        val user = signedIn(token)
+        val post = feed.posts.firstOrNull { it.id == params.get("post_id").asLong } ?: throw CommandFailure(404, "No such post")
+        val on = params.get("on")?.asBoolean ?: true
+        fun HashSet<Long>.set() = if (on) add(user.id) else remove(user.id)
+        when (string(params, "action"))
+        {
+            "cheer" -> post.cheeredBy.set()
+            "bookmark" -> post.bookmarkedBy.set()
+            "mute" -> post.mutedBy.set()
+            "report" -> post.reportedBy.add(user.id)
+            "delete" ->
+            {
+                if (post.creatorId != user.id) throw CommandFailure(403, "Only its author can delete this post")
+                feed.posts.remove(post)
+            }
+            "block_author" -> feed.blocked.getOrPut(user.id) { hashSetOf() }.add(post.creatorId)
+            else -> throw CommandFailure(400, "Unknown post action")
+        }
+        BackendStore.Answer(200, emptyMap<String, Any>())
+    }
     else -> null
 }
 
@@ -95,9 +125,14 @@ private fun BackendStore.postJson(post: FeedData.PostRecord, user: BackendStore.
             "title" to post.title,
             "text" to post.text,
             "created_at" to post.createdAt,
-            "space" to mapOf("id" to post.spaceId, "title" to (space?.name ?: "")),
+            "space" to mapOf("id" to post.spaceId, "title" to (space?.name ?: ""),
+                             "role" to if (post.spaceId in user.flexSpaceIds) "member" else null),
             "creator" to mapOf("id" to post.creatorId, "first_name" to creator?.firstName, "last_name" to creator?.lastName),
             "can_delete" to (post.creatorId == user.id),
+            "cheered" to (user.id in post.cheeredBy),
+            "bookmarked" to (user.id in post.bookmarkedBy),
+            "muted" to (user.id in post.mutedBy),
+            "share_link" to "https://garden.example.com/posts/${post.id}",
             "event" to event?.let {
                 mapOf("id" to it.id, "title" to post.title, "starts_at" to it.startsAt, "ends_at" to it.endsAt,
                       "location" to it.location, "rsvp_enabled" to it.rsvpEnabled, "rsvp_count" to it.responses.size,

@@ -540,6 +540,16 @@ object NetworkPresenter
                 mapOf("event_id" to eventId, "response" to response.name.lowercase(), "instance_index" to instanceIndex),
                 Unit::class.java, MNConsumer<Any?> { onSuccess.run() }, onError)
 
+    /**
+     * Does the current user's [action] on post [postId]: "cheer", "bookmark" or "mute" set to [on],
+     * or "delete", "report", "block_author".
+     */
+    @JvmStatic
+    fun sendPostAction(handler: SubscriptionHandler?, postId: Long, action: String, on: Boolean, onSuccess: MNAction,
+                       onError: MNConsumer<in CommandError>) =
+        execute(handler, "postAction", mapOf("post_id" to postId, "action" to action, "on" to on), Unit::class.java,
+                MNConsumer<Any?> { onSuccess.run() }, onError)
+
     /** Fetches the occurrences of event [eventId]. */
     @JvmStatic
     fun getEventInstances(

@@ -86,4 +86,24 @@ class FeedTest : BackendAppTest() {
         assertEquals(null, bulbSwap.responses[7L])
         assertFalse(texts().contains("You're Going"))
     }
+
+    @Test
+    fun postMenuCheersSavesAndBlocksTheAuthorOnTheBackend() {
+        signInToMain()
+        waitForText("First tulips are up")
+        val tulips = server.store.feed.posts.first { it.id == 500L }
+        tapText("More")
+        tapText("Cheer")
+        Screens.waitFor("the cheer saved") { 7L in tulips.cheeredBy }
+        tapText("More")
+        tapText("Save Post")
+        Screens.waitFor("the bookmark saved") { 7L in tulips.bookmarkedBy }
+        tapText("More")
+        waitForText("Unsave Post")
+        tapText("More")
+        tapText("Block Ben")
+        Screens.waitFor("Ben's post gone") { Screens.viewWithText(root, "First tulips are up") == null }
+        assertTrue(server.store.feed.blocked[7L]!!.contains(8L))
+        waitForText("Bulb swap")
+    }
 }

@@ -1,6 +1,12 @@
 package com.syrino.android.features.feed.shared
 
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.features.feed.models.Feed
+import com.syrino.android.models.utils.MoreMenuResult
+import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.constants.LegacyTextStyle
 import com.syrino.android.features.feed.screens.EventPageFragment
@@ -32,11 +38,17 @@ object FeedBinder
 
 class PostCompositeModel(card: PostCard, host: FeedHost) : PostCardCompositeModel<PostCompositeModel, PostCard>(card, host, false)
 
-/** A plain post's card: its kind, author, title, text and space. */
+/** The feed context of a space's feed, as the post menus are told it. */
+const val FEED_CONTEXT_SPACE = 1
+
+/** A plain post's card: its kind, author, title, text, space and "more" menu. */
 class PostComposite(model: PostCompositeModel) : PostCardComposite<PostComposite, PostCompositeModel, PostCard>(model)
 {
     private val title = LegacyTextComponent(LegacyTextModel().setStyle(LegacyTextStyle.TEXT_STYLE_2_BOLD))
     private val text = LegacyTextComponent(LegacyTextModel())
+    private val more = LegacyTextComponent(LegacyTextModel().setText(R.string.post_menu_more).setOnClickHandler {
+        DialogUtil.showRootMoreMenu(viewContext, postCard, FEED_CONTEXT_SPACE, PostMenuResult(this))
+    })
 
     override fun onSetupComponents()
     {
@@ -56,5 +68,40 @@ class PostComposite(model: PostCompositeModel) : PostCardComposite<PostComposite
         text.model.setTextAsHtml(postCard.postText)
         containerComponent.addChild(text)
         addTags()
+        containerComponent.addChild(more)
+    }
+}
+
+/**
+ * Carries out what was picked in a post's "more" menu on the backend, then shows it: a toggled
+ * cheer, bookmark or mute redraws the card; a deleted post, or one whose author was blocked, leaves
+ * the feeds, which load again.
+ */
+class PostMenuResult(private val component: PostComposite) : MNConsumer<MoreMenuResult>
+{
+    override fun acceptThrows(value: MoreMenuResult)
+    {
+        val card = component.postCard
+        val (action, on) = when (value.menuAction)
+        {
+            MoreMenuResult.CHEER -> "cheer" to !card.currentUserCheered
+            MoreMenuResult.BOOKMARK -> "bookmark" to !card.hasCurrentUserBookmarked
+            MoreMenuResult.MUTE -> "mute" to !card.hasCurrentUserMuted
+            MoreMenuResult.DELETE -> "delete" to true
+            MoreMenuResult.REPORT -> "report" to true
+            MoreMenuResult.BLOCK_MEMBER -> "block_author" to true
+            else -> return
+        }
+        NetworkPresenter.sendPostAction(null, card.postId, action, on, {
+            when (action)
+            {
+                "cheer" -> card.currentUserCheered = on
+                "bookmark" -> card.hasCurrentUserBookmarked = on
+                "mute" -> card.hasCurrentUserMuted = on
+                "delete", "block_author" -> Feed.removeCard(card)
+                "report" -> ToastUtil.showDefault(R.string.post_reported)
+            }
+            component.markDirty()
+        }, { component.platform.showError(it) })
     }
 }

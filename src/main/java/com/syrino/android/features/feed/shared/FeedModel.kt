@@ -50,7 +50,7 @@ class FeedPageModel(val spaceId: Long) : DynamicIndexablePageableModel<FeedCard>
         fun parseCard(o: JsonObject): PostCard
         {
             val space = o.getAsJsonObject("space")
-            val tag = Tag(space.get("id").asLong, space.str("title") ?: "", "flex_space")
+            val tag = Tag(space.get("id").asLong, space.str("title") ?: "", "flex_space", currentUserRole = space.str("role"))
             val creator = PersonThinData().apply {
                 val c = o.getAsJsonObject("creator")
                 id = c.get("id").asLong; firstName = c.str("first_name") ?: ""; lastName = c.str("last_name") ?: ""

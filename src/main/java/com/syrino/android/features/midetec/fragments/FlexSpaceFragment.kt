@@ -13,6 +13,7 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.models.User
+import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.shared.FeedComposite
 import com.syrino.android.features.feed.shared.FeedHost
 import com.syrino.android.features.feed.shared.FeedModel
@@ -93,6 +94,9 @@ class FlexSpaceFragment : MBFragment(), FeedHost
                 val feed = FeedComposite(FeedModel(this@FlexSpaceFragment, spaceId))
                 feedComposite = feed
                 feed.addTo(this)
+                // A card taken out of the feeds (e.g. a deleted post) makes the feed load again.
+                Feed.getOrCreateFeedInstanceForSpace(space).onCollectionStale =
+                    MNAction { feed.model.feedModel.signalCollectionStale() }
                 feed.refresh()
             }
         }
