@@ -79,9 +79,11 @@ fun BackendStore.feedCommand(command: String, params: JsonObject, token: String?
     }
     "deleteEvent" ->
     {
-        signedIn(token)
+        val user = signedIn(token)
         val eventId = params.get("event_id").asLong
-        if (!feed.posts.removeIf { it.event?.id == eventId }) throw CommandFailure(404, "No such event")
+        val post = feed.posts.firstOrNull { it.event?.id == eventId } ?: throw CommandFailure(404, "No such event")
+        if (post.creatorId != user.id) throw CommandFailure(403, "Only its host can delete this event")
+        feed.posts.remove(post)
         BackendStore.Answer(200, emptyMap<String, Any>())
     }
     "postAction" ->

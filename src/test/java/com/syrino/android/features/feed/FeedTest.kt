@@ -87,23 +87,54 @@ class FeedTest : BackendAppTest() {
         assertFalse(texts().contains("You're Going"))
     }
 
+    private fun tulipsCard() =
+        space.feedComposite!!.model.feedModel.items.first { it.id == 500L } as com.syrino.android.features.feed.models.PostCard
+
+    /** Taps "More" on the lowest card of the feed (the oldest post). */
+    private fun tapLastMore() {
+        fun all(v: android.view.View): List<android.widget.TextView> = when {
+            v is android.widget.TextView && v.text.toString() == "More" -> listOf(v)
+            v is android.view.ViewGroup -> (0 until v.childCount).flatMap { all(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        all(root).last().performClick()
+        Screens.idle()
+    }
+
     @Test
     fun postMenuCheersSavesAndBlocksTheAuthorOnTheBackend() {
         signInToMain()
         waitForText("First tulips are up")
         val tulips = server.store.feed.posts.first { it.id == 500L }
-        tapText("More")
+        tapLastMore()
         tapText("Cheer")
-        Screens.waitFor("the cheer saved") { 7L in tulips.cheeredBy }
-        tapText("More")
+        Screens.waitFor("the cheer saved") { 7L in tulips.cheeredBy && tulipsCard().currentUserCheered }
+        tapLastMore()
         tapText("Save Post")
-        Screens.waitFor("the bookmark saved") { 7L in tulips.bookmarkedBy }
-        tapText("More")
+        Screens.waitFor("the bookmark saved") { 7L in tulips.bookmarkedBy && tulipsCard().hasCurrentUserBookmarked }
+        tapLastMore()
         waitForText("Unsave Post")
         tapText("More")
         tapText("Block Ben")
         Screens.waitFor("Ben's post gone") { Screens.viewWithText(root, "First tulips are up") == null }
         assertTrue(server.store.feed.blocked[7L]!!.contains(8L))
         waitForText("Bulb swap")
+    }
+
+    @Test
+    fun eventCardMenuAddsToCalendarAndDeletesTheEvent() {
+        signInToMain()
+        waitForText("Bulb swap")
+        tapText("More")
+        tapText("Add to calendar")
+        val intent = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_INSERT, intent.action)
+        assertEquals("Bulb swap", intent.getStringExtra(android.provider.CalendarContract.Events.TITLE))
+        tapText("More")
+        tapText("More")
+        tapText("Delete Event")
+        Screens.waitFor("the event gone") { Screens.viewWithText(root, "Bulb swap") == null }
+        assertTrue(server.store.feed.posts.none { it.id == 501L })
+        waitForText("First tulips are up")
     }
 }

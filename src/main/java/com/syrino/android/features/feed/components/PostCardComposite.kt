@@ -1,6 +1,10 @@
 package com.syrino.android.features.feed.components
 
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.features.feed.shared.FEED_CONTEXT_SPACE
+import com.syrino.android.features.feed.shared.PostMenuResult
+import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.feed.shared.FeedPlatform
 import com.syrino.android.models.utils.UrlUtil
@@ -91,8 +95,11 @@ abstract class PostCardComposite<C : PostCardComposite<C, M, P>, M : PostCardCom
         containerComponent.addChild(locationAndDateText)
     }
 
-    /** Prepares the bar of the card's actions. */
+    /** Prepares the bar of the card's actions: "More", which opens the post's menu. */
     protected fun createActionBar() {
+        if (actionBar.childComponents.isEmpty()) actionBar.addChild(LegacyTextComponent(LegacyTextModel()
+            .setText(R.string.post_menu_more)
+            .setOnClickHandler { DialogUtil.showRootMoreMenu(viewContext, postCard, FEED_CONTEXT_SPACE, PostMenuResult(this)) }))
         actionBar.model.markDirty()
     }
 

@@ -1,12 +1,13 @@
 package com.syrino.android.features.feed.shared
 
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.models.utils.MoreMenuResult
 import com.syrino.android.models.utils.ToastUtil
-import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.constants.LegacyTextStyle
 import com.syrino.android.features.feed.screens.EventPageFragment
@@ -46,9 +47,6 @@ class PostComposite(model: PostCompositeModel) : PostCardComposite<PostComposite
 {
     private val title = LegacyTextComponent(LegacyTextModel().setStyle(LegacyTextStyle.TEXT_STYLE_2_BOLD))
     private val text = LegacyTextComponent(LegacyTextModel())
-    private val more = LegacyTextComponent(LegacyTextModel().setText(R.string.post_menu_more).setOnClickHandler {
-        DialogUtil.showRootMoreMenu(viewContext, postCard, FEED_CONTEXT_SPACE, PostMenuResult(this))
-    })
 
     override fun onSetupComponents()
     {
@@ -56,6 +54,7 @@ class PostComposite(model: PostCompositeModel) : PostCardComposite<PostComposite
         createStory()
         createAttributionTitle()
         createTags()
+        createActionBar()
     }
 
     override fun onPopulateView()
@@ -68,7 +67,7 @@ class PostComposite(model: PostCompositeModel) : PostCardComposite<PostComposite
         text.model.setTextAsHtml(postCard.postText)
         containerComponent.addChild(text)
         addTags()
-        containerComponent.addChild(more)
+        addActionBar()
     }
 }
 
@@ -77,7 +76,7 @@ class PostComposite(model: PostCompositeModel) : PostCardComposite<PostComposite
  * cheer, bookmark or mute redraws the card; a deleted post, or one whose author was blocked, leaves
  * the feeds, which load again.
  */
-class PostMenuResult(private val component: PostComposite) : MNConsumer<MoreMenuResult>
+class PostMenuResult(private val component: PostCardComposite<*, *, *>) : MNConsumer<MoreMenuResult>
 {
     override fun acceptThrows(value: MoreMenuResult)
     {
@@ -92,7 +91,7 @@ class PostMenuResult(private val component: PostComposite) : MNConsumer<MoreMenu
             MoreMenuResult.BLOCK_MEMBER -> "block_author" to true
             else -> return
         }
-        NetworkPresenter.sendPostAction(null, card.postId, action, on, {
+        val onSuccess = MNAction {
             when (action)
             {
                 "cheer" -> card.currentUserCheered = on
@@ -102,6 +101,10 @@ class PostMenuResult(private val component: PostComposite) : MNConsumer<MoreMenu
                 "report" -> ToastUtil.showDefault(R.string.post_reported)
             }
             component.markDirty()
-        }, { component.platform.showError(it) })
+        }
+        val onError = MNConsumer<CommandError> { component.platform.showError(it) }
+        // An event is deleted as an event; every other result is an action on the post.
+        if (action == "delete" && card is EventCard) NetworkPresenter.deleteEvent(null, card.event.id, onSuccess, onError)
+        else NetworkPresenter.sendPostAction(null, card.postId, action, on, onSuccess, onError)
     }
 }
