@@ -11,8 +11,16 @@ import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.databinding.ComponentHtmlBlocksBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
+import org.jsoup.Jsoup
+import org.jsoup.nodes.Element
+import velnetor.HtmlInlineNodeHandler
+import velnetor.HtmlListElementHandler
 
-/** Blocks of HTML shown one under the other, each in its own text view with tappable links. */
+/**
+ * Blocks of HTML shown one under the other. Each block's inline text becomes a text view with
+ * tappable links; its lists (nested too) become one text view per item, indented by depth, with
+ * a bullet or the item's number.
+ */
 class HtmlBlocksComponent(model: HtmlBlocksModel) : BaseComponent<HtmlBlocksComponent, HtmlBlocksModel>(model) {
 
     private var binding: ComponentHtmlBlocksBinding? = null
@@ -27,14 +35,57 @@ class HtmlBlocksComponent(model: HtmlBlocksModel) : BaseComponent<HtmlBlocksComp
         val box = binding?.root ?: return
         val context = view.context
         box.removeAllViews()
+        rows.clear()
         model.blocks.forEach { html ->
+            val builder = StringBuilder()
+            Jsoup.parseBodyFragment(html).body().childNodes().forEach { node ->
+                val inline = HtmlInlineNodeHandler(builder, this, 0, null)
+                if (node is Element && node.tagName() == "p") {
+                    node.childNodes().forEach(inline)
+                    addTextBlock(builder.toString(), 0, null)
+                    builder.clear()
+                } else inline(node)
+            }
+            addTextBlock(builder.toString(), 0, null)
+        }
+        rows.forEach { (html, level, prefix) ->
             box.addView(TextView(context).apply {
-                text = TextStyling.fromHtml(html)
+                text = TextStyling.fromHtml(prefix + html)
                 movementMethod = LinkMovementMethod.getInstance()
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
                 setTextColor(MNColor.textPrimaryColor.getColor(context))
-                setPadding(0, 0, 0, dpToPx(context, 8))
+                setPadding(dpToPx(context, 16 * level), 0, 0, dpToPx(context, 8))
             }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
         }
+    }
+
+    /** The text views to show: inline HTML, its list depth, and its bullet or number. */
+    private val rows = mutableListOf<Triple<String, Int, String>>()
+
+    /** Adds inline [html] at list depth [level]; [number] is its list item's number (below 1 a bullet). */
+    fun addTextBlock(html: String, level: Int, number: Int?) {
+        if (html.isBlank()) return
+        rows.add(Triple(html.trim(), level, when {
+            number == null -> ""
+            number < 1 -> "• "
+            else -> "$number. "
+        }))
+    }
+
+    /** Adds the items of list [list] at depth [level], bulleted. */
+    fun addUnorderedList(level: Int, list: Element) =
+        list.children().forEach(HtmlListElementHandler(this, level, kotlin.jvm.internal.Ref.IntRef().apply { element = Int.MIN_VALUE / 2 }))
+
+    /** Adds the items of list [list] at depth [level], numbered from its start (1 by default). */
+    fun addOrderedList(level: Int, list: Element) =
+        list.children().forEach(HtmlListElementHandler(this, level, kotlin.jvm.internal.Ref.IntRef().apply {
+            element = list.attr("start").toIntOrNull() ?: 1
+        }))
+
+    /** Adds list item [item] numbered [number] at depth [level]; its nested lists go one level deeper. */
+    fun addListItem(item: Element, level: Int, number: Int) {
+        val builder = StringBuilder()
+        item.childNodes().forEach(HtmlInlineNodeHandler(builder, this, level, number))
+        addTextBlock(builder.toString(), level, number)
     }
 }

@@ -137,4 +137,19 @@ class FeedTest : BackendAppTest() {
         assertTrue(server.store.feed.posts.none { it.id == 501L })
         waitForText("First tulips are up")
     }
+
+    @Test
+    fun postHtmlShowsInlineTextAndNestedLists() {
+        server.store.feed.posts.add(FeedData.PostRecord().also {
+            it.id = 520; it.spaceId = 101; it.creatorId = 8; it.title = "Planting plan"; it.createdAt = "2024-06-01T00:00:00Z"
+            it.text = "<p>Plant <b>these</b>:</p><ul><li>Tulips<ol start=\"3\"><li>Early</li><li>Late</li></ol></li><li>Daffodils</li></ul>"
+        })
+        signInToMain()
+        waitForText("Plant these:")
+        val texts = texts()
+        assertEquals(listOf("Plant these:", "• Tulips", "3. Early", "4. Late", "• Daffodils"),
+            texts.subList(texts.indexOf("Plant these:"), texts.indexOf("Plant these:") + 5))
+        val tulips = Screens.viewWithText(root, "• Tulips")!!
+        assertTrue(Screens.viewWithText(root, "3. Early")!!.paddingLeft > tulips.paddingLeft)
+    }
 }

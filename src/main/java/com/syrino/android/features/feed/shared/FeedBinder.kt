@@ -17,6 +17,8 @@ import com.syrino.android.features.feed.components.events.EventComposite
 import com.syrino.android.features.feed.components.events.EventCompositeModel
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.ui.components.HtmlBlocksComponent
+import com.syrino.android.ui.components.HtmlBlocksModel
 import com.syrino.android.ui.components.LegacyTextComponent
 import com.syrino.android.ui.components.LegacyTextModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -42,11 +44,11 @@ class PostCompositeModel(card: PostCard, host: FeedHost) : PostCardCompositeMode
 /** The feed context of a space's feed, as the post menus are told it. */
 const val FEED_CONTEXT_SPACE = 1
 
-/** A plain post's card: its kind, author, title, text, space and "more" menu. */
+/** A plain post's card: its kind, author, title, text (HTML with its lists), space and "more" menu. */
 class PostComposite(model: PostCompositeModel) : PostCardComposite<PostComposite, PostCompositeModel, PostCard>(model)
 {
     private val title = LegacyTextComponent(LegacyTextModel().setStyle(LegacyTextStyle.TEXT_STYLE_2_BOLD))
-    private val text = LegacyTextComponent(LegacyTextModel())
+    private val text = HtmlBlocksComponent(HtmlBlocksModel())
 
     override fun onSetupComponents()
     {
@@ -64,7 +66,7 @@ class PostComposite(model: PostCompositeModel) : PostCardComposite<PostComposite
         addAttributionTitle()
         title.model.setText(postCard.postTitle ?: "")
         containerComponent.addChild(title)
-        text.model.setTextAsHtml(postCard.postText)
+        text.model.setBlocks(listOf(postCard.postText))
         containerComponent.addChild(text)
         addTags()
         addActionBar()
