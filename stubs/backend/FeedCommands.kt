@@ -137,7 +137,7 @@ private fun BackendStore.postJson(post: FeedData.PostRecord, user: BackendStore.
             "share_link" to "https://garden.example.com/posts/${post.id}",
             "event" to event?.let {
                 mapOf("id" to it.id, "title" to post.title, "starts_at" to it.startsAt, "ends_at" to it.endsAt,
-                      "location" to it.location, "rsvp_enabled" to it.rsvpEnabled, "rsvp_count" to it.responses.size,
+                      "location" to it.location, "type" to if (it.location != null) "local" else "online", "rsvp_enabled" to it.rsvpEnabled, "rsvp_count" to it.responses.size,
                       "response" to (it.responses[user.id] ?: "none"))
             })
 }

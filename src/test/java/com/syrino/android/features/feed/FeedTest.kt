@@ -65,13 +65,15 @@ class FeedTest : BackendAppTest() {
     }
 
     @Test
-    fun rsvpAnswersAreSavedOnTheBackendAndCanBeUndone() {
+    fun rsvpAnswersAreSavedAndUndoneAndTheLocationOpensTheMap() {
         openEvent()
         tapText("Maybe")
         Screens.waitFor("the maybe answer saved") { bulbSwap.responses[7L] == "maybe" }
         tapText("Going")
         waitForText("You're Going")
         assertEquals("yes", bulbSwap.responses[7L])
+        tapText("Garden Hall, Main Street 1")
+        assertTrue(org.robolectric.Shadows.shadowOf(activity).nextStartedActivity.data.toString().startsWith("geo:"))
         tapText("Undo")
         Screens.waitFor("the answer taken back") { bulbSwap.responses[7L] == null }
         waitForText("Not Going")

@@ -63,6 +63,7 @@ class FeedPageModel(val spaceId: Long) : DynamicIndexablePageableModel<FeedCard>
             val card = if (e == null) PostCard(id, type, friendly, post, tag, creator) else EventCard(id, type, friendly, post, tag, creator,
                 Event(e.get("id").asLong, e.str("title") ?: "", e.str("starts_at") ?: "", e.str("ends_at") ?: "",
                       e.flag("recurring"), e.flag("rsvp_enabled")).apply {
+                    this.type = e.str("type") ?: ""
                     location = e.str("location")
                     externalEventLink = e.str("external_link")
                     hasEventPass = e.flag("has_event_pass")
