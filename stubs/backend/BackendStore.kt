@@ -64,7 +64,7 @@ class BackendStore
     var collections: ArrayList<CollectionRecord> = arrayListOf()
     var spaces: ArrayList<SpaceRecord> = arrayListOf()
     var users: ArrayList<UserRecord> = arrayListOf()
-    /** Each area's own data (SettingsCommands.kt, AccountCommands.kt, PurchaseCommands.kt, ProfileCommands.kt). */
+    /** Each area's own data (SettingsCommands.kt, AccountCommands.kt, PurchaseCommands.kt, ProfileCommands.kt, FeedCommands.kt). */
     var settings = SettingsData()
     var account = AccountData()
     var purchases = PurchaseData()
@@ -72,6 +72,7 @@ class BackendStore
     var devices = DeviceData()
     var onboarding = OnboardingData()
     var welcomeChecklist = WelcomeChecklistData()
+    var feed = FeedData()
 
     /** The realtime stand-in the store's changes are announced through; none when not set. */
     @Transient var realtime: realtime.RealtimeServer? = null
@@ -125,6 +126,7 @@ class BackendStore
                     ?: deviceCommand(command, params, token)
                     ?: onboardingCommand(command, params, token)
                     ?: welcomeChecklistCommand(command, params, token)
+                    ?: feedCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }

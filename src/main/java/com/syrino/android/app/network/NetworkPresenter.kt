@@ -143,14 +143,16 @@ object NetworkPresenter
     ) = execute(handler, "getConversations", emptyMap(), object : TypeToken<ArrayList<ConversationData>>() {}.type,
                 onSuccess, onError)
 
-    /** Fetches the first page of the feed of space [spaceId], as the backend sends it. */
+    /** Fetches page [page] (the first by default) of the feed of space [spaceId], as the backend sends it. */
     @JvmStatic
+    @JvmOverloads
     fun getFeed(
         handler: SubscriptionHandler?,
         spaceId: Long,
         onSuccess: MNConsumer<in JsonObject>,
-        onError: MNConsumer<in CommandError>
-    ) = execute(handler, "getFeed", mapOf("space_id" to spaceId, "page" to 1), JsonObject::class.java,
+        onError: MNConsumer<in CommandError>,
+        page: Int = 1
+    ) = execute(handler, "getFeed", mapOf("space_id" to spaceId, "page" to page), JsonObject::class.java,
                 onSuccess, onError)
 
     // ----------------------------------------------------------------------------------------------------
@@ -549,6 +551,16 @@ object NetworkPresenter
     ) = execute(handler, "rsvpToEvent",
                 mapOf("event_id" to eventId, "response" to response.name.lowercase(), "instance_index" to instanceIndex),
                 Unit::class.java, MNConsumer<Any?> { onSuccess.run() }, onError)
+
+    /**
+     * Does the current user's [action] on post [postId]: "cheer", "bookmark" or "mute" set to [on],
+     * or "delete", "report", "block_author".
+     */
+    @JvmStatic
+    fun sendPostAction(handler: SubscriptionHandler?, postId: Long, action: String, on: Boolean, onSuccess: MNAction,
+                       onError: MNConsumer<in CommandError>) =
+        execute(handler, "postAction", mapOf("post_id" to postId, "action" to action, "on" to on), Unit::class.java,
+                MNConsumer<Any?> { onSuccess.run() }, onError)
 
     /** Fetches the occurrences of event [eventId]. */
     @JvmStatic

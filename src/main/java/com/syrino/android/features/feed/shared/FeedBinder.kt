@@ -1,0 +1,112 @@
+package com.syrino.android.features.feed.shared
+
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.features.feed.models.Feed
+import com.syrino.android.models.utils.MoreMenuResult
+import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.data.constants.LegacyTextStyle
+import com.syrino.android.features.feed.screens.EventPageFragment
+import com.syrino.android.features.feed.components.PostCardComposite
+import com.syrino.android.features.feed.components.PostCardCompositeModel
+import com.syrino.android.features.feed.components.events.EventComposite
+import com.syrino.android.features.feed.components.events.EventCompositeModel
+import com.syrino.android.features.feed.models.EventCard
+import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.ui.components.HtmlBlocksComponent
+import com.syrino.android.ui.components.HtmlBlocksModel
+import com.syrino.android.ui.components.LegacyTextComponent
+import com.syrino.android.ui.components.LegacyTextModel
+import com.syrino.android.ui.components.todo.base.BaseComponent
+
+/** Which component shows each kind of feed card. */
+object FeedBinder
+{
+    @JvmStatic
+    fun registerAllBinders(host: FeedHost, binders: MutableMap<Class<*>, (Any) -> BaseComponent<*, *>>)
+    {
+        binders[EventCard::class.java] = { card ->
+            EventComposite(EventCompositeModel(card as EventCard, host, false)).apply {
+                // A tap on the card's title opens the event's page.
+                postCardClickListener = MNConsumer { FragmentNavigator.showFragment(EventPageFragment.create(card)) }
+            }
+        }
+        binders[PostCard::class.java] = { PostComposite(PostCompositeModel(it as PostCard, host)) }
+    }
+}
+
+class PostCompositeModel(card: PostCard, host: FeedHost) : PostCardCompositeModel<PostCompositeModel, PostCard>(card, host, false)
+
+/** The feed context of a space's feed, as the post menus are told it. */
+const val FEED_CONTEXT_SPACE = 1
+
+/** A plain post's card: its kind, author, title, text (HTML with its lists), space and "more" menu. */
+class PostComposite(model: PostCompositeModel) : PostCardComposite<PostComposite, PostCompositeModel, PostCard>(model)
+{
+    private val title = LegacyTextComponent(LegacyTextModel().setStyle(LegacyTextStyle.TEXT_STYLE_2_BOLD))
+    private val text = HtmlBlocksComponent(HtmlBlocksModel())
+
+    override fun onSetupComponents()
+    {
+        createAndAddContainer()
+        createStory()
+        createAttributionTitle()
+        createTags()
+        createActionBar()
+    }
+
+    override fun onPopulateView()
+    {
+        containerComponent.clearChildren()
+        addStory()
+        addAttributionTitle()
+        title.model.setText(postCard.postTitle ?: "")
+        containerComponent.addChild(title)
+        text.model.setBlocks(listOf(postCard.postText))
+        containerComponent.addChild(text)
+        addTags()
+        addActionBar()
+    }
+}
+
+/**
+ * Carries out what was picked in a post's "more" menu on the backend, then shows it: a toggled
+ * cheer, bookmark or mute redraws the card; a deleted post, or one whose author was blocked, leaves
+ * the feeds, which load again.
+ */
+class PostMenuResult(private val component: PostCardComposite<*, *, *>) : MNConsumer<MoreMenuResult>
+{
+    override fun acceptThrows(value: MoreMenuResult)
+    {
+        val card = component.postCard
+        val (action, on) = when (value.menuAction)
+        {
+            MoreMenuResult.CHEER -> "cheer" to !card.currentUserCheered
+            MoreMenuResult.BOOKMARK -> "bookmark" to !card.hasCurrentUserBookmarked
+            MoreMenuResult.MUTE -> "mute" to !card.hasCurrentUserMuted
+            MoreMenuResult.DELETE -> "delete" to true
+            MoreMenuResult.REPORT -> "report" to true
+            MoreMenuResult.BLOCK_MEMBER -> "block_author" to true
+            else -> return
+        }
+        val onSuccess = MNAction {
+            when (action)
+            {
+                "cheer" -> card.currentUserCheered = on
+                "bookmark" -> card.hasCurrentUserBookmarked = on
+                "mute" -> card.hasCurrentUserMuted = on
+                "delete", "block_author" -> Feed.removeCard(card)
+                "report" -> ToastUtil.showDefault(R.string.post_reported)
+            }
+            component.markDirty()
+        }
+        val onError = MNConsumer<CommandError> { component.platform.showError(it) }
+        // An event is deleted as an event; every other result is an action on the post.
+        if (action == "delete" && card is EventCard) NetworkPresenter.deleteEvent(null, card.event.id, onSuccess, onError)
+        else NetworkPresenter.sendPostAction(null, card.postId, action, on, onSuccess, onError)
+    }
+}

@@ -1,0 +1,157 @@
+package com.syrino.android.features.feed
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import backend.FeedData
+import com.syrino.android.BackendAppTest
+import com.syrino.android.Screens
+import com.syrino.android.features.feed.screens.EventPageFragment
+import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
+import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowToast
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The feed of a space, from the app's start against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1600dp")
+class FeedTest : BackendAppTest() {
+
+    private fun find(fm: FragmentManager): FlexSpaceFragment? = fm.fragments.firstNotNullOfOrNull {
+        it as? FlexSpaceFragment ?: find(it.childFragmentManager)
+    }
+
+    private val space: FlexSpaceFragment get() = find(activity.supportFragmentManager)!!
+
+    /** Pulls the feed's list down from its top, as a finger would. */
+    private fun pullDown() {
+        val list = space.feedComposite!!.rootView.let { (it as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup }
+            .getChildAt(0)
+        val t = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10f, 10f + list.height, 0))
+        Screens.idle()
+    }
+
+    @Test
+    fun spaceFeedShowsItsCardsAndRefreshesToNewOnes() {
+        signInToMain()
+        waitForText("First tulips are up")
+        waitForText("Bulb swap")
+        assertFalse(texts().contains("Carrots"))
+        server.store.feed.posts.add(FeedData.PostRecord().also {
+            it.id = 510; it.spaceId = 101; it.creatorId = 8; it.title = "Roses pruned"; it.createdAt = "2024-05-01T00:00:00Z"
+        })
+        pullDown()
+        waitForText("Roses pruned")
+        waitForText("YOU'RE ALL CAUGHT UP")
+    }
+
+    private val bulbSwap get() = server.store.feed.posts.first { it.id == 501L }.event!!
+
+    /** Opens the Bulb swap event's page from its card in the Flowers feed. */
+    private fun openEvent() {
+        signInToMain()
+        waitForText("Bulb swap")
+        tapText("Bulb swap")
+        Screens.waitFor("the event page") { current() is EventPageFragment }
+        waitForText("Going")
+    }
+
+    @Test
+    fun rsvpAnswersAreSavedAndUndoneAndTheLocationOpensTheMap() {
+        openEvent()
+        tapText("Maybe")
+        Screens.waitFor("the maybe answer saved") { bulbSwap.responses[7L] == "maybe" }
+        tapText("Going")
+        waitForText("You're Going")
+        assertEquals("yes", bulbSwap.responses[7L])
+        tapText("Garden Hall, Main Street 1")
+        assertTrue(org.robolectric.Shadows.shadowOf(activity).nextStartedActivity.data.toString().startsWith("geo:"))
+        tapText("Undo")
+        Screens.waitFor("the answer taken back") { bulbSwap.responses[7L] == null }
+        waitForText("Not Going")
+    }
+
+    @Test
+    fun refusedRsvpShowsTheErrorAndKeepsTheOldAnswer() {
+        openEvent()
+        bulbSwap.rsvpClosed = true
+        tapText("Going")
+        Screens.waitFor("the error toast") { ShadowToast.getTextOfLatestToast()?.toString() == activity.getString(com.syrino.android.R.string.failed_to_rsvp_event) }
+        assertEquals(null, bulbSwap.responses[7L])
+        assertFalse(texts().contains("You're Going"))
+    }
+
+    private fun tulipsCard() =
+        space.feedComposite!!.model.feedModel.items.first { it.id == 500L } as com.syrino.android.features.feed.models.PostCard
+
+    /** Taps "More" on the lowest card of the feed (the oldest post). */
+    private fun tapLastMore() {
+        fun all(v: android.view.View): List<android.widget.TextView> = when {
+            v is android.widget.TextView && v.text.toString() == "More" -> listOf(v)
+            v is android.view.ViewGroup -> (0 until v.childCount).flatMap { all(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        all(root).last().performClick()
+        Screens.idle()
+    }
+
+    @Test
+    fun postMenuCheersSavesAndBlocksTheAuthorOnTheBackend() {
+        signInToMain()
+        waitForText("First tulips are up")
+        val tulips = server.store.feed.posts.first { it.id == 500L }
+        tapLastMore()
+        tapText("Cheer")
+        Screens.waitFor("the cheer saved") { 7L in tulips.cheeredBy && tulipsCard().currentUserCheered }
+        tapLastMore()
+        tapText("Save Post")
+        Screens.waitFor("the bookmark saved") { 7L in tulips.bookmarkedBy && tulipsCard().hasCurrentUserBookmarked }
+        tapLastMore()
+        waitForText("Unsave Post")
+        tapText("More")
+        tapText("Block Ben")
+        Screens.waitFor("Ben's post gone") { Screens.viewWithText(root, "First tulips are up") == null }
+        assertTrue(server.store.feed.blocked[7L]!!.contains(8L))
+        waitForText("Bulb swap")
+    }
+
+    @Test
+    fun eventCardMenuAddsToCalendarAndDeletesTheEvent() {
+        signInToMain()
+        waitForText("Bulb swap")
+        tapText("More")
+        tapText("Add to calendar")
+        val intent = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_INSERT, intent.action)
+        assertEquals("Bulb swap", intent.getStringExtra(android.provider.CalendarContract.Events.TITLE))
+        tapText("More")
+        tapText("More")
+        tapText("Delete Event")
+        Screens.waitFor("the event gone") { Screens.viewWithText(root, "Bulb swap") == null }
+        assertTrue(server.store.feed.posts.none { it.id == 501L })
+        waitForText("First tulips are up")
+    }
+
+    @Test
+    fun postHtmlShowsInlineTextAndNestedLists() {
+        server.store.feed.posts.add(FeedData.PostRecord().also {
+            it.id = 520; it.spaceId = 101; it.creatorId = 8; it.title = "Planting plan"; it.createdAt = "2024-06-01T00:00:00Z"
+            it.text = "<p>Plant <b>these</b>:</p><ul><li>Tulips<ol start=\"3\"><li>Early</li><li>Late</li></ol></li><li>Daffodils</li></ul>"
+        })
+        signInToMain()
+        waitForText("Plant these:")
+        val texts = texts()
+        assertEquals(listOf("Plant these:", "• Tulips", "3. Early", "4. Late", "• Daffodils"),
+            texts.subList(texts.indexOf("Plant these:"), texts.indexOf("Plant these:") + 5))
+        val tulips = Screens.viewWithText(root, "• Tulips")!!
+        assertTrue(Screens.viewWithText(root, "3. Early")!!.paddingLeft > tulips.paddingLeft)
+    }
+}

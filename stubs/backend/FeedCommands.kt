@@ -1,0 +1,143 @@
+// Part of the backend stand-in (see BackendServer.kt): the feeds of spaces, their posts and events,
+// and what members do with them (answering events, deleting them).
+package backend
+
+import com.google.gson.JsonObject
+
+/**
+ * This area's data, loaded from its key in backend-data.json: the posts of each space (an event
+ * post has an [EventRecord]) and the members' answers to events.
+ */
+class FeedData
+{
+    class PostRecord
+    {
+        var id: Long = 0
+        var spaceId: Long = 0
+        var creatorId: Long = 0
+        var title: String = ""
+        var text: String = ""
+        var createdAt: String = ""
+        var event: EventRecord? = null
+        /** The members who cheered, saved (bookmarked), muted or reported the post. */
+        var cheeredBy: HashSet<Long> = hashSetOf()
+        var bookmarkedBy: HashSet<Long> = hashSetOf()
+        var mutedBy: HashSet<Long> = hashSetOf()
+        var reportedBy: HashSet<Long> = hashSetOf()
+    }
+
+    class EventRecord
+    {
+        var id: Long = 0
+        var startsAt: String = ""
+        var endsAt: String = ""
+        var location: String? = null
+        var rsvpEnabled: Boolean = true
+        /** Answers are closed (e.g. the event is full): an RSVP is refused. */
+        var rsvpClosed: Boolean = false
+        /** Member id to their answer ("yes", "maybe", "no"). */
+        var responses: HashMap<Long, String> = hashMapOf()
+    }
+
+    var posts: ArrayList<PostRecord> = arrayListOf()
+    /** Member id to the members they blocked, whose posts they no longer get. */
+    var blocked: HashMap<Long, HashSet<Long>> = hashMapOf()
+
+    companion object
+    {
+        const val PAGE_SIZE = 10
+    }
+}
+
+/** Runs [command] when it belongs to this area; null when it does not. */
+fun BackendStore.feedCommand(command: String, params: JsonObject, token: String?): BackendStore.Answer? = when (command)
+{
+    "getFeed" ->
+    {
+        val user = signedIn(token)
+        val spaceId = params.get("space_id").asLong
+        val page = params.get("page")?.asInt ?: 1
+        // The network's feed holds the posts of every space the member joined.
+        val visible = feed.posts.filter {
+            it.spaceId in user.flexSpaceIds && (spaceId == network.id || it.spaceId == spaceId) &&
+                    feed.blocked[user.id]?.contains(it.creatorId) != true
+        }.sortedByDescending { it.createdAt }
+        val items = visible.drop((page - 1) * FeedData.PAGE_SIZE).take(FeedData.PAGE_SIZE).map { postJson(it, user) }
+        BackendStore.Answer(200, mapOf("items" to items))
+    }
+    "rsvpToEvent" ->
+    {
+        val user = signedIn(token)
+        val event = eventRecord(params.get("event_id").asLong)
+        if (!event.rsvpEnabled || event.rsvpClosed) throw CommandFailure(422, "Answers to this event are closed")
+        when (val response = string(params, "response"))
+        {
+            "none" -> event.responses.remove(user.id)
+            else -> event.responses[user.id] = response
+        }
+        BackendStore.Answer(200, emptyMap<String, Any>())
+    }
+    "deleteEvent" ->
+    {
+        val user = signedIn(token)
+        val eventId = params.get("event_id").asLong
+        val post = feed.posts.firstOrNull { it.event?.id == eventId } ?: throw CommandFailure(404, "No such event")
+        if (post.creatorId != user.id) throw CommandFailure(403, "Only its host can delete this event")
+        feed.posts.remove(post)
+        BackendStore.Answer(200, emptyMap<String, Any>())
+    }
+    "postAction" ->
+    {
+        val user = signedIn(token)
+        val post = feed.posts.firstOrNull { it.id == params.get("post_id").asLong } ?: throw CommandFailure(404, "No such post")
+        val on = params.get("on")?.asBoolean ?: true
+        fun HashSet<Long>.set() = if (on) add(user.id) else remove(user.id)
+        when (string(params, "action"))
+        {
+            "cheer" -> post.cheeredBy.set()
+            "bookmark" -> post.bookmarkedBy.set()
+            "mute" -> post.mutedBy.set()
+            "report" -> post.reportedBy.add(user.id)
+            "delete" ->
+            {
+                if (post.creatorId != user.id) throw CommandFailure(403, "Only its author can delete this post")
+                feed.posts.remove(post)
+            }
+            "block_author" -> feed.blocked.getOrPut(user.id) { hashSetOf() }.add(post.creatorId)
+            else -> throw CommandFailure(400, "Unknown post action")
+        }
+        BackendStore.Answer(200, emptyMap<String, Any>())
+    }
+    else -> null
+}
+
+private fun BackendStore.eventRecord(eventId: Long): FeedData.EventRecord =
+        feed.posts.firstNotNullOfOrNull { p -> p.event?.takeIf { it.id == eventId } } ?: throw CommandFailure(404, "No such event")
+
+/** A post as the app reads it, with what [user] did to it. */
+private fun BackendStore.postJson(post: FeedData.PostRecord, user: BackendStore.UserRecord): Map<String, Any?>
+{
+    val creator = userById(post.creatorId)
+    val space = spaces.firstOrNull { it.id == post.spaceId }
+    val event = post.event
+    return mapOf(
+            "id" to post.id,
+            "type" to if (event != null) "event" else "post",
+            "type_friendly" to if (event != null) "Event" else "Post",
+            "title" to post.title,
+            "text" to post.text,
+            "created_at" to post.createdAt,
+            "space" to mapOf("id" to post.spaceId, "title" to (space?.name ?: ""),
+                             "role" to if (post.spaceId in user.flexSpaceIds) "member" else null),
+            "creator" to mapOf("id" to post.creatorId, "first_name" to creator?.firstName, "last_name" to creator?.lastName),
+            "can_delete" to (post.creatorId == user.id),
+            "cheered" to (user.id in post.cheeredBy),
+            "bookmarked" to (user.id in post.bookmarkedBy),
+            "muted" to (user.id in post.mutedBy),
+            "share_link" to "https://garden.example.com/posts/${post.id}",
+            "event" to event?.let {
+                mapOf("id" to it.id, "title" to post.title, "starts_at" to it.startsAt, "ends_at" to it.endsAt,
+                      "location" to it.location, "type" to if (it.location != null) "local" else "online", "rsvp_enabled" to it.rsvpEnabled, "rsvp_count" to it.responses.size,
+                      "response" to (it.responses[user.id] ?: "none"))
+            })
+}
