@@ -12,6 +12,9 @@ class ProfileData
     {
         var miniBio: String = ""
         var introductionText: String = ""
+        /** Game-center points earned and the current streak in days. */
+        var points: Int = 0
+        var streakDays: Int = 0
     }
 
     /** Each member's profile, by user id; members not listed have empty texts. */
@@ -31,6 +34,16 @@ fun BackendStore.profileCommand(command: String, params: JsonObject, token: Stri
                 ?: throw CommandFailure(404, "This member is not in the community")
         BackendStore.Answer(200, mapOf("id" to member.id, "first_name" to member.firstName, "last_name" to member.lastName) +
                 profileUserFields(member))
+    }
+    // The extra profile parts asked for (only those), e.g. the member's game-center summary.
+    "getPersonSupplementalData" ->
+    {
+        signedIn(token)
+        val person = params.get("person_id")?.asLong?.let { userById(it) } ?: throw CommandFailure(404, "This member is not in the community")
+        val parts = params.getAsJsonArray("parts")?.map { it.asString }.orEmpty()
+        val profile = profiles.of(person.id)
+        BackendStore.Answer(200, parts.filter { it == "gamification_summary" }
+                .associateWith { mapOf("points" to profile.points, "streak_days" to profile.streakDays) })
     }
     // Checks and saves the profile fields sent (all or none), then hands the request on to the
     // settings area (SettingsCommands.kt) for the rest of the user's fields.

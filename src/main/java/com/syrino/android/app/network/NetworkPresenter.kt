@@ -12,6 +12,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.json.AppConfigData
 import com.syrino.android.data.json.EventMembersData
 import com.syrino.android.data.json.MemberData
+import com.syrino.android.data.json.PersonSupplementalData
 import com.syrino.android.data.json.NotificationSettingsData
 import com.syrino.android.data.json.UserData
 import com.syrino.android.data.json.WelcomeChecklistData
@@ -673,6 +674,17 @@ object NetworkPresenter
         onSuccess: MNConsumer<in MemberData>,
         onError: MNConsumer<in CommandError>
     ) = execute(handler, "getMember", mapOf("member_id" to memberId), MemberData::class.java, onSuccess, onError)
+
+    /** Fetches the extra profile [parts] (keys) of member [personId]. */
+    @JvmStatic
+    fun getPersonSupplementalData(
+        handler: SubscriptionHandler?,
+        personId: Long,
+        parts: List<String>,
+        onSuccess: MNConsumer<in PersonSupplementalData>,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, "getPersonSupplementalData", mapOf("person_id" to personId, "parts" to parts),
+                PersonSupplementalData::class.java, onSuccess, onError)
 
     /** Deletes flex space [spaceId] (its host or owner asks). */
     @JvmStatic

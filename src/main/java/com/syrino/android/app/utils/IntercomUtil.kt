@@ -7,6 +7,7 @@ import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import io.intercom.android.sdk.Intercom
 import timber.log.Timber
 
 /** The way users reach support: the action to offer and its label. */
@@ -15,9 +16,9 @@ object IntercomUtil
     /** The support messenger: without the Intercom SDK in this build, presenting it opens the help page. */
     object SupportClient
     {
-        /** Unread support conversations: none, as there is no messenger in this build. */
+        /** Unread support conversations, as the Intercom messenger counts them. */
         val unreadConversationCount: Int
-            get() = 0
+            get() = Intercom.client().unreadConversationCount
 
         /** Shows support to the user: the help page, or a notice when there is none. */
         fun present()

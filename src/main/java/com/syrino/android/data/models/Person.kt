@@ -4,7 +4,8 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.PersonThinData
-import com.syrino.android.data.repositories.unavailableCommand
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.GamificationSummaryData
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import java.io.Serializable
 
@@ -36,8 +37,18 @@ open class Person(open val data: PersonThinData) : Serializable
         vararg parts: SupplementalData,
     )
     {
-        failure.accept(unavailableCommand("getPersonSupplementalData[person_id=$id, parts=${parts.joinToString { it.key }}]"))
+        NetworkPresenter.getPersonSupplementalData(subscriptionHandler, id, parts.map { it.key }, MNConsumer { fetched ->
+            fetched.gamificationSummary?.let { gamificationSummary = it }
+            success.run()
+        }, failure)
     }
+
+    /** [fetchSupplementalData] of every part there is. */
+    fun fetchAllSupplementalData(subscriptionHandler: SubscriptionHandler?, success: MNAction, failure: MNConsumer<in CommandError>) =
+        fetchSupplementalData(subscriptionHandler, success, failure, *SupplementalData.values())
+
+    /** The member's game-center summary, once fetched with [SupplementalData.GAMIFICATION_SUMMARY]. */
+    var gamificationSummary: GamificationSummaryData? = null
 
     /** Extra parts of a member's profile, fetched on demand. */
     enum class SupplementalData(val key: String)

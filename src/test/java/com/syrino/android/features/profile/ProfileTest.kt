@@ -1,12 +1,15 @@
 package com.syrino.android.features.profile
 
+import backend.BackendServer
 import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
 import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.app.navigation.commands.NavigateToProfile
 import com.syrino.android.features.profile.screens.ProfileEditFragment
 import com.syrino.android.features.profile.screens.ProfileFragment
+import com.syrino.android.features.profile.screens.preview.ProfilePreviewDialog
 import com.syrino.android.utils.sendNavigationCommand
+import io.intercom.android.sdk.Intercom
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -21,12 +24,16 @@ class ProfileTest : BackendAppTest() {
         Screens.composeNode(root, text) != null
     }
 
-    /** From the profile tab to the editor of the signed-in user (Ada). */
-    private fun openEditor() {
-        signInToMain()
+    private fun openProfileTab() {
         val tab = arrayListOf<android.view.View>().also { root.findViewsWithText(it, "Profile", android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
         tab.single().performClick()
         Screens.idle()
+    }
+
+    /** From the profile tab to the editor of the signed-in user (Ada). */
+    private fun openEditor() {
+        signInToMain()
+        openProfileTab()
         waitForCompose("Ada Gardener")
         Screens.composeTap(root, "Edit profile")
         Screens.waitFor("the profile editor") { current() is ProfileEditFragment }
@@ -38,7 +45,7 @@ class ProfileTest : BackendAppTest() {
     @Test
     fun memberProfileShowsTheMemberAndCloses() {
         signInToMain()
-        sendNavigationCommand(NavigateToProfile(8L))
+        sendNavigationCommand(NavigateToProfile(8L, forceFullProfile = true))
         Screens.waitFor("Ben's profile") { current() is ProfileFragment }
         waitForCompose("Ben Planter")
         waitForCompose("Roses and rhubarb")
@@ -47,6 +54,41 @@ class ProfileTest : BackendAppTest() {
 
         Screens.composeTap(root, "Close")
         Screens.waitFor("the main screen again") { current() is MainFragment }
+    }
+
+    // Job 2 --------------------------------------------------------------------------------------
+
+    @Test
+    fun yourProfileTabRetriesThenShowsGameCenterAndHelpCount() {
+        signInToMain()
+        Intercom.client().displayMessenger()
+        Intercom.client().receiveReply("billing-question")
+        val port = server.port
+        server.stop()
+        openProfileTab()
+        waitForCompose("Try again")
+
+        server = BackendServer(server.store, port).start()
+        Screens.composeTap(root, "Try again")
+        waitForCompose("Ada Gardener")
+        waitForCompose("120 points")
+        waitForCompose("3-day streak")
+        waitForCompose("1 unread")
+    }
+
+    // Job 3 --------------------------------------------------------------------------------------
+
+    @Test
+    fun memberPreviewShowsTheMemberThenOpensTheFullProfile() {
+        signInToMain()
+        sendNavigationCommand(NavigateToProfile(8L))
+        Screens.waitFor("Ben's preview") { current() is ProfilePreviewDialog }
+        waitForCompose("Ben Planter")
+        waitForCompose("0 points")
+
+        Screens.composeTap(root, "View profile")
+        Screens.waitFor("Ben's full profile") { current() is ProfileFragment }
+        waitForCompose("I keep bees behind the greenhouse.")
     }
 
     // Job 4 --------------------------------------------------------------------------------------

@@ -41,7 +41,7 @@ class ProfilePreviewDialogModel(
                 supplementalDataState = SupplementalDataState.Success(person)
             },
             failure = {
-                supplementalDataState = SupplementalDataState.Error
+                supplementalDataState = SupplementalDataState.Error(it)
             },
         )
     }
