@@ -15,7 +15,20 @@ class ProfileData
         /** Game-center points earned and the current streak in days. */
         var points: Int = 0
         var streakDays: Int = 0
+        /** The segment ids picked, by custom field id. */
+        var segments: HashMap<Long, List<Long>> = hashMapOf()
     }
+
+    /** A custom field of the network and the segments members pick in it. */
+    class CustomField
+    {
+        class Segment { var id: Long = 0; var title: String = "" }
+        var id: Long = 0
+        var name: String = ""
+        var segments: List<Segment> = emptyList()
+    }
+
+    var customFields: List<CustomField> = emptyList()
 
     /** Each member's profile, by user id; members not listed have empty texts. */
     var users: HashMap<Long, Profile> = hashMapOf()
@@ -45,6 +58,15 @@ fun BackendStore.profileCommand(command: String, params: JsonObject, token: Stri
         BackendStore.Answer(200, parts.filter { it == "gamification_summary" }
                 .associateWith { mapOf("points" to profile.points, "streak_days" to profile.streakDays) })
     }
+    // A page of the segments a member picked in a custom field.
+    "getCustomFieldSegments" ->
+    {
+        signedIn(token)
+        val picked = pickedSegments(params.get("person_id").asLong, params.get("custom_field_id").asLong)
+        val perPage = params.get("per_page").asInt
+        val from = (params.get("page").asInt - 1) * perPage
+        BackendStore.Answer(200, mapOf("items" to picked.drop(from).take(perPage), "has_more" to (picked.size > from + perPage)))
+    }
     // Checks and saves the profile fields sent (all or none), then hands the request on to the
     // settings area (SettingsCommands.kt) for the rest of the user's fields.
     "updateCurrentUser" ->
@@ -66,5 +88,16 @@ fun BackendStore.profileCommand(command: String, params: JsonObject, token: Stri
 fun BackendStore.profileUserFields(user: BackendStore.UserRecord): Map<String, Any?>
 {
     val profile = profiles.of(user.id)
-    return mapOf("mini_bio" to profile.miniBio, "introduction_text" to profile.introductionText)
+    val fields = profiles.customFields.map { field ->
+        val picked = pickedSegments(user.id, field.id)
+        mapOf("id" to field.id, "name" to field.name, "total_memberships" to picked.size, "segments" to picked.take(5))
+    }
+    return mapOf("mini_bio" to profile.miniBio, "introduction_text" to profile.introductionText, "custom_fields" to fields)
+}
+
+/** The segments member [userId] picked in custom field [fieldId], in the field's order. */
+fun BackendStore.pickedSegments(userId: Long, fieldId: Long): List<ProfileData.CustomField.Segment>
+{
+    val ids = profiles.of(userId).segments[fieldId].orEmpty()
+    return profiles.customFields.firstOrNull { it.id == fieldId }?.segments.orEmpty().filter { it.id in ids }
 }

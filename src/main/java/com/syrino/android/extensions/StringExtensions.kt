@@ -5,3 +5,7 @@ fun String.Companion.empty(): String = ""
 
 /** True when this string is neither null nor blank. */
 fun String?.isNotBlankOrNull(): Boolean = !this.isNullOrBlank()
+
+/** This text as an [com.syrino.android.app.models.strings.MNString]. */
+fun String.toMNString(): com.syrino.android.app.models.strings.MNString =
+    com.syrino.android.app.models.strings.MNString.fromString(this)

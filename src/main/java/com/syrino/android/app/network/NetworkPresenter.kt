@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.syrino.android.data.json.ListData
+import com.syrino.android.app.models.spaces.api.Segment
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.App
@@ -685,6 +686,20 @@ object NetworkPresenter
         onError: MNConsumer<in CommandError>
     ) = execute(handler, "getPersonSupplementalData", mapOf("person_id" to personId, "parts" to parts),
                 PersonSupplementalData::class.java, onSuccess, onError)
+
+    /** Fetches page [page] of the segments member [personId] picked in custom field [customFieldId]. */
+    @JvmStatic
+    fun getCustomFieldSegments(
+        handler: SubscriptionHandler?,
+        personId: Long,
+        customFieldId: Long,
+        page: Int,
+        perPage: Int,
+        onSuccess: MNConsumer<in ListData<Segment>>,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, "getCustomFieldSegments",
+                mapOf("person_id" to personId, "custom_field_id" to customFieldId, "page" to page, "per_page" to perPage),
+                object : TypeToken<ListData<Segment>>() {}.type, onSuccess, onError)
 
     /** Deletes flex space [spaceId] (its host or owner asks). */
     @JvmStatic

@@ -1,5 +1,7 @@
 package com.syrino.android.data.json
 
+import com.google.gson.annotations.SerializedName
+import com.syrino.android.app.models.spaces.api.Segment
 import java.io.Serializable
 
 /** A custom profile field the network asks members to fill in, as the backend sends it. */
@@ -8,4 +10,11 @@ class CustomFieldData : Serializable
     var id: Long = 0L
 
     var name: String = ""
+
+    /** How many segments the member picked (in a member's data). */
+    @SerializedName("total_memberships")
+    var totalMemberships: Int = 0
+
+    /** The first page of the segments the member picked (in a member's data). */
+    var segments: List<Segment> = emptyList()
 }

@@ -29,6 +29,10 @@ open class PersonThinData : PersonTinyData, Serializable
     @SerializedName("introduction_text")
     var introductionText: String = ""
 
+    /** The network's custom fields as this member filled them in. */
+    @SerializedName("custom_fields")
+    var customFields: List<CustomFieldData> = emptyList()
+
     val fullName: String
         get() = listOf(firstName, lastName).filter { it.isNotBlank() }.joinToString(" ")
 }

@@ -6,6 +6,7 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.GamificationSummaryData
+import com.syrino.android.features.customfields.models.CustomField
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import java.io.Serializable
 
@@ -42,6 +43,10 @@ open class Person(open val data: PersonThinData) : Serializable
             success.run()
         }, failure)
     }
+
+    /** The member's custom fields, their segments loaded page by page. */
+    @delegate:Transient
+    val customFields: List<CustomField> by lazy { data.customFields.map { CustomField(it, id) } }
 
     /** [fetchSupplementalData] of every part there is. */
     fun fetchAllSupplementalData(subscriptionHandler: SubscriptionHandler?, success: MNAction, failure: MNConsumer<in CommandError>) =

@@ -51,6 +51,11 @@ class ProfileTest : BackendAppTest() {
         waitForCompose("Roses and rhubarb")
         waitForCompose("I keep bees behind the greenhouse.")
         assertFalse(Screens.composeTexts(root).contains("Edit profile"))
+        waitForCompose("Squash")
+        assertFalse(Screens.composeTexts(root).contains("Lettuce"))
+        Screens.composeTap(root, "See more (2)")
+        waitForCompose("Garlic")
+        assertFalse(Screens.composeTexts(root).any { it.startsWith("See more") })
 
         Screens.composeTap(root, "Close")
         Screens.waitFor("the main screen again") { current() is MainFragment }

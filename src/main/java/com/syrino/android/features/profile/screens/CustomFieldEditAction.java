@@ -25,15 +25,13 @@ public final class CustomFieldEditAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                // Mask 2 marks the second constructor argument as defaulted, so its null is
-                // replaced by the default. The field id is boxed to Long.
-                this.success.getOnEditClick().invoke(new ProfileEditScrollTarget.CustomField(Long.valueOf(this.field.getId()), null, 2, null));
+                this.success.getOnEditClick().invoke(ProfileEditScrollTarget.CustomField(this.field.getId()));
                 return Unit.INSTANCE;
             case 1:
-                this.success.getOnEditClick().invoke(new ProfileEditScrollTarget.CustomField(Long.valueOf(this.field.getId()), null, 2, null));
+                this.success.getOnEditClick().invoke(ProfileEditScrollTarget.CustomField(this.field.getId()));
                 return Unit.INSTANCE;
             default:
-                this.success.getOnEditClick().invoke(new ProfileEditScrollTarget.CustomField(Long.valueOf(this.field.getId()), null, 2, null));
+                this.success.getOnEditClick().invoke(ProfileEditScrollTarget.CustomField(this.field.getId()));
                 return Unit.INSTANCE;
         }
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class FetchMoreCoroutine(
     private val strategy: PageLoadStrategy,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         strategy.fetchMore()

@@ -41,6 +41,12 @@ fun ProfileScreen(viewModel: ProfileFragmentModel) {
                     BasicText(data.fullName)
                     if (data.miniBio.isNotBlank()) BasicText(data.miniBio, Modifier.padding(top = 4.dp))
                     if (data.introductionText.isNotBlank()) BasicText(data.introductionText, Modifier.padding(top = 8.dp))
+                    // Others' empty fields are left out: their edit icon would open the user's own editor.
+                    state.person.customFields.filter { state.person.isCurrentUser || it.totalMemberships > 0 }.forEach { field ->
+                        BasicText(field.title, Modifier.padding(top = 12.dp, bottom = 4.dp))
+                        field.segments.items.forEach { SegmentTagLambda {}(it) }
+                        SegmentListComposable(field, state, scope)
+                    }
                     if (state.person.isCurrentUser) {
                         BasicText(
                             stringResource(R.string.profile_edit_title),

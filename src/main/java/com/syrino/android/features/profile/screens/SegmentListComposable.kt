@@ -16,7 +16,7 @@ import com.syrino.android.ui.compose.components.tag.TagSize
 import kotlinx.coroutines.CoroutineScope
 
 @Composable
-private fun SegmentListComposable(
+fun SegmentListComposable(
     field: CustomField,
     state: PersonState.Success,
     scope: CoroutineScope,
@@ -28,7 +28,7 @@ private fun SegmentListComposable(
                 drawableRes = R.drawable.ic_edit,
                 contentDescription = MNString.fromStringRes(R.string.add_segment_per),
                 size = FilledIconButtonSize.Small,
-                onClick = CustomFieldEditAction(state, field, kind = 0),
+                onClick = CustomFieldEditAction(state, field, 0),
             ),
         )
         return
@@ -44,6 +44,6 @@ private fun SegmentListComposable(
             text = MNString.fromStringRes(R.string.see_more_per, field.totalMemberships - field.segments.items.size),
             isLoading = loadMore.isFetching,
         ),
-        onTagClick = if (loadMore.isFetching) null else ProfileLaunchAction(scope, loadMore),
+        onTagClick = if (loadMore.isFetching) null else ProfileLaunchAction(scope, loadMore, 1),
     )
 }
