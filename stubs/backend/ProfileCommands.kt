@@ -58,6 +58,18 @@ fun BackendStore.profileCommand(command: String, params: JsonObject, token: Stri
         BackendStore.Answer(200, parts.filter { it == "gamification_summary" }
                 .associateWith { mapOf("points" to profile.points, "streak_days" to profile.streakDays) })
     }
+    // The other members sharing most segments with a member (at least one), most shared first.
+    "getSimilarMembers" ->
+    {
+        signedIn(token)
+        val memberId = params.get("member_id").asLong
+        val mine = profiles.of(memberId).segments.values.flatten().toSet()
+        val similar = users.filter { it.member && it.id != memberId }
+                .map { it to profiles.of(it.id).segments.values.flatten().count { id -> id in mine } }
+                .filter { it.second > 0 }.sortedByDescending { it.second }.take(params.get("limit").asInt)
+                .map { (user, _) -> mapOf("id" to user.id, "first_name" to user.firstName, "last_name" to user.lastName) }
+        BackendStore.Answer(200, mapOf("items" to similar, "has_more" to false))
+    }
     // A page of the segments a member picked in a custom field.
     "getCustomFieldSegments" ->
     {

@@ -701,6 +701,17 @@ object NetworkPresenter
                 mapOf("person_id" to personId, "custom_field_id" to customFieldId, "page" to page, "per_page" to perPage),
                 object : TypeToken<ListData<Segment>>() {}.type, onSuccess, onError)
 
+    /** Fetches the members most like member [memberId], at most [limit]. */
+    @JvmStatic
+    fun getSimilarMembers(
+        handler: SubscriptionHandler?,
+        memberId: Long,
+        limit: Int,
+        onSuccess: MNConsumer<in ListData<MemberData>>,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, "getSimilarMembers", mapOf("member_id" to memberId, "limit" to limit),
+                object : TypeToken<ListData<MemberData>>() {}.type, onSuccess, onError)
+
     /** Deletes flex space [spaceId] (its host or owner asks). */
     @JvmStatic
     fun deleteFlexSpace(

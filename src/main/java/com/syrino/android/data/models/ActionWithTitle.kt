@@ -19,6 +19,9 @@ class ActionWithTitle(
     val callback: MNAction
         get() = navigationAction ?: MNAction { }
 
+    val action: MNAction
+        get() = callback
+
     // The two-argument forms keep navigationAction last, so callers can pass it as a trailing
     // lambda: ActionWithTitle(title) { ... }.
     @JvmOverloads

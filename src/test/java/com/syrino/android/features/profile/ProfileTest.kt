@@ -125,6 +125,21 @@ class ProfileTest : BackendAppTest() {
         assertEquals("Gardener", server.store.userById(7)!!.lastName)
     }
 
+    // Job 7 (similar members, from a profile) ----------------------------------------------------
+
+    @Test
+    fun showSimilaritiesListsMembersSharingSegmentsWhoOpenTheirPreview() {
+        signInToMain()
+        sendNavigationCommand(NavigateToProfile(8L, forceFullProfile = true))
+        Screens.waitFor("Ben's profile") { current() is ProfileFragment }
+        Screens.composeTap(root, "Show similarities")
+        waitForCompose("Ada Gardener")
+
+        Screens.composeTap(root, "Ada Gardener")
+        Screens.waitFor("Ada's preview") { current() is ProfilePreviewDialog }
+        waitForCompose("120 points")
+    }
+
     // Mistakes -----------------------------------------------------------------------------------
 
     @Test

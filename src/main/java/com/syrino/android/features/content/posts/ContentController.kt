@@ -19,6 +19,28 @@ object ContentController {
     @JvmStatic
     fun selectSpaceIdForAboutPopup(spaceId: Long): AboutPopupRequest = AboutPopupRequest(spaceId)
 
+    /** The post opening made last by [selectPostId] and started with go(). */
+    @JvmStatic
+    var postRequest: PostRequest? = null
+        private set
+
+    /** Starts a request to open the post with [postId]. */
+    @JvmStatic
+    fun selectPostId(postId: Long): PostRequest = PostRequest(postId)
+
+    /** A request to open post [postId] (for an event, at instance [instanceIndex]). */
+    class PostRequest(val postId: Long) {
+        var instanceIndex: String = ""
+            private set
+
+        fun withInstanceIndex(index: String): PostRequest = apply { instanceIndex = index }
+
+        /** Makes this the selected request, in place of any earlier one. */
+        fun go() {
+            postRequest = this
+        }
+    }
+
     /** Starts a request to show the About popup of the current network. */
     @JvmStatic
     fun selectNetworkInfo(): AboutPopupRequest = AboutPopupRequest(Network.current().id)

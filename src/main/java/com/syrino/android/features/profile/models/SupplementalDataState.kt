@@ -16,4 +16,7 @@ sealed class SupplementalDataState
 
     /** The load failed with [error]; [retry] loads again when given. */
     class Error(val error: CommandError, val retry: MNAction? = null) : SupplementalDataState()
+    {
+        fun onRetry() = retry?.run()
+    }
 }

@@ -17,7 +17,7 @@ import com.syrino.android.ui.compose.components.tag.TagSize
  * id, so captured must be MemberData.
  */
 @Composable
-private fun MemberTagComposable(member: MemberData) {
+fun MemberTagComposable(member: MemberData) {
     TagComponent(
         model = TagModel(
             size = TagSize.Large,

@@ -1,5 +1,6 @@
 package com.syrino.android.features.profile.screens
 
+import com.syrino.android.features.profile.models.UserState
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -55,6 +56,11 @@ class ProfileEditFragment : BaseComposeFragment<ProfileEditFragmentModel>(), OnF
         } else {
             MNCallback.safeInvoke(onContinueBack)
         }
+    }
+
+    /** The edits are ready to save: saves them as the Save button does. */
+    fun onSaveProfileDataReady() {
+        (viewModel.userState as? UserState.Success)?.onSaveClick?.invoke()
     }
 
     @Composable

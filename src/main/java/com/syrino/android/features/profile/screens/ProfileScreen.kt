@@ -16,6 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.syrino.android.R
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.models.PersonState
+import com.syrino.android.features.profile.models.SimilaritiesState
 import com.syrino.android.features.profile.viewmodels.ProfileFragmentModel
 import kotlinx.coroutines.launch
 
@@ -47,6 +48,7 @@ fun ProfileScreen(viewModel: ProfileFragmentModel) {
                         field.segments.items.forEach { SegmentTagLambda {}(it) }
                         SegmentListComposable(field, state, scope)
                     }
+                    if (!state.person.isCurrentUser) SimilaritiesSection(viewModel.similaritiesState)
                     if (state.person.isCurrentUser) {
                         BasicText(
                             stringResource(R.string.profile_edit_title),
@@ -62,6 +64,22 @@ fun ProfileScreen(viewModel: ProfileFragmentModel) {
                     )
                 }
                 else -> Unit
+            }
+        }
+    }
+}
+
+/** "Show similarities", then the members most like this one, each opening their profile. */
+@Composable
+private fun SimilaritiesSection(state: SimilaritiesState) {
+    Column(Modifier.padding(top = 16.dp)) {
+        when (state) {
+            is SimilaritiesState.Success -> state.members.forEach { MemberTagComposable(it) }
+            SimilaritiesState.Loading -> Unit
+            else -> {
+                if (state is SimilaritiesState.Error) BasicText(stringResource(R.string.profile_similarities_failed))
+                val label = if (state is SimilaritiesState.Error) R.string.profile_retry else R.string.profile_show_similarities
+                BasicText(stringResource(label), Modifier.clickable(onClick = ScreenActionCallback(2, state)))
             }
         }
     }

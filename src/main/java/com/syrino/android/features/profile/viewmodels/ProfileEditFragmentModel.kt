@@ -1,5 +1,6 @@
 package com.syrino.android.features.profile.viewmodels
 
+import com.syrino.android.features.profile.screens.ProfileEditFragment
 import actions2.ActionDispatcher
 import androidx.compose.foundation.ScrollState
 import androidx.compose.runtime.MutableState
@@ -63,6 +64,9 @@ class ProfileEditFragmentModel : ViewModel()
             }
         )
     }
+
+    /** Save was asked on [fragment]; nothing is left to prepare (no upload runs), so [onDataReady] runs at once. */
+    fun onSaveProfile(fragment: ProfileEditFragment, onDataReady: () -> Unit) = onDataReady()
 
     fun onAboutMeSuggestionResult(questionId: Long)
     {

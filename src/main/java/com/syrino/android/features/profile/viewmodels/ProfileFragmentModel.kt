@@ -12,6 +12,10 @@ import com.syrino.android.features.peopleexplorer.services.MembersService
 import com.syrino.android.features.peopleexplorer.services.MembersServiceImpl
 import com.syrino.android.features.profile.constants.ProfileScrollTarget
 import com.syrino.android.features.profile.models.PersonState
+import com.syrino.android.features.profile.models.SimilaritiesState
+import com.syrino.android.features.peopleexplorer.usecases.GetSimilarMembersUseCaseImpl
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.syrino.android.features.profile.screens.ProfileEditFragment
 import com.syrino.android.ui.compose.components.collapsingtoolbar.CollapsingToolbarLayoutState
 import kotlinx.coroutines.CompletableDeferred
@@ -31,6 +35,20 @@ class ProfileFragmentModel(
     var personState: PersonState by mutableStateOf(PersonState.Empty)
         private set
 
+    /** The members most like the one shown, once asked for ("Show similarities"). */
+    var similaritiesState: SimilaritiesState by mutableStateOf(SimilaritiesState.Empty(::fetchSimilarities))
+        private set
+
+    private fun fetchSimilarities() {
+        similaritiesState = SimilaritiesState.Loading
+        viewModelScope.launch {
+            similaritiesState = when (val result = GetSimilarMembersUseCaseImpl(membersService)(userId, SIMILAR_MEMBERS_LIMIT)) {
+                is SimpleResult.Success -> SimilaritiesState.Success(result.data.items)
+                is SimpleResult.Failure -> SimilaritiesState.Error(::fetchSimilarities)
+            }
+        }
+    }
+
     /** Whether members may message the current user privately. */
     var isPrivateChatEnabled: Boolean by mutableStateOf(false)
         private set
@@ -45,6 +63,10 @@ class ProfileFragmentModel(
     /** The profile edit came back with the user updated, so the edit request is done. */
     fun onUserUpdated() {
         profileEditRequestId = null
+    }
+
+    companion object {
+        const val SIMILAR_MEMBERS_LIMIT = 13
     }
 
     /** Loads the member again: the current user through User.refresh, others through the members service. */

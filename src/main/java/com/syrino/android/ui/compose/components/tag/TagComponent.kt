@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import com.syrino.android.app.models.images.UrlImage
 import com.syrino.android.app.models.strings.MNString
 
 enum class TagSize(val padding: Int) { Large(8) }
@@ -17,6 +18,7 @@ class TagModel(
     val label: MNString? = null,
     val text: MNString? = null,
     val isLoading: Boolean = false,
+    val avatarImage: UrlImage? = null,
 )
 
 /** A tag; a tap runs [onClick] or [onTagClick], none while it is loading. */
