@@ -15,6 +15,9 @@ class ProfileData
         /** Game-center points earned and the current streak in days. */
         var points: Int = 0
         var streakDays: Int = 0
+        /** Where the member lives ({"location": ...}) and their links ({"url", "title"}); none when null/empty. */
+        var location: Map<String, Any?>? = null
+        var personalLinks: List<Map<String, Any?>> = emptyList()
         /** The segment ids picked, by custom field id. */
         var segments: HashMap<Long, List<Long>> = hashMapOf()
     }
@@ -91,6 +94,12 @@ fun BackendStore.profileCommand(command: String, params: JsonObject, token: Stri
         text("last_name")?.let { user.lastName = it }
         text("mini_bio")?.let { profiles.of(user.id).miniBio = it }
         text("introduction_text")?.let { profiles.of(user.id).introductionText = it }
+        if (params.has("location"))
+            profiles.of(user.id).location = params.get("location").takeIf { it.isJsonObject }?.asJsonObject
+                    ?.get("location")?.asString?.takeIf { it.isNotBlank() }?.let { mapOf("location" to it) }
+        params.getAsJsonArray("personal_links")?.let { links ->
+            profiles.of(user.id).personalLinks = links.map { link -> link.asJsonObject.entrySet().associate { it.key to it.value.asString } }
+        }
         settingsCommand(command, params, token)
     }
     else -> null
@@ -104,7 +113,8 @@ fun BackendStore.profileUserFields(user: BackendStore.UserRecord): Map<String, A
         val picked = pickedSegments(user.id, field.id)
         mapOf("id" to field.id, "name" to field.name, "total_memberships" to picked.size, "segments" to picked.take(5))
     }
-    return mapOf("mini_bio" to profile.miniBio, "introduction_text" to profile.introductionText, "custom_fields" to fields)
+    return mapOf("mini_bio" to profile.miniBio, "introduction_text" to profile.introductionText, "custom_fields" to fields,
+            "location" to profile.location, "personal_links" to profile.personalLinks)
 }
 
 /** The segments member [userId] picked in custom field [fieldId], in the field's order. */

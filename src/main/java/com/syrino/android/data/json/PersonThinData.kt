@@ -29,6 +29,9 @@ open class PersonThinData : PersonTinyData, Serializable
     @SerializedName("introduction_text")
     var introductionText: String = ""
 
+    /** Where the member lives, as shown on the profile; null when not given. */
+    var location: LocationData? = null
+
     /** The network's custom fields as this member filled them in. */
     @SerializedName("custom_fields")
     var customFields: List<CustomFieldData> = emptyList()

@@ -10,6 +10,7 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.BlacklistTypes
 import com.syrino.android.data.json.EmbeddedLinkData
+import com.syrino.android.data.json.LocationData
 import com.syrino.android.data.json.NotificationTypeSettingData
 import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.data.json.UserData
@@ -292,7 +293,9 @@ class User(override val data: UserData) : Person(data)
         "last_name" to data.lastName,
         "mini_bio" to data.miniBio,
         "introduction_text" to data.introductionText,
-    )
+        // An empty location (no place) clears it: null values are not sent.
+        "location" to (data.location ?: LocationData()),
+    ) + (data.personalLinks?.let { mapOf("personal_links" to it) } ?: emptyMap())
 
     /** A copy of the settings fields of a [UserData]. */
     private class SettingsSnapshot(
@@ -384,6 +387,30 @@ class User(override val data: UserData) : Person(data)
     fun clearDirty()
     {
         dirty = false
+    }
+
+    /** Removes the user's location; [save] stores it. */
+    fun clearLocationData()
+    {
+        data.location = null
+        markDirty()
+    }
+
+    /** Removes the user's personal links; [save] stores it. */
+    fun clearPersonalLinks()
+    {
+        personalLinks = arrayListOf()
+        markDirty()
+    }
+
+    /** The cover photo picked (a content URI) and not uploaded yet; null when none. */
+    var newBackgroundUrl: String? = null
+        private set
+
+    fun setNewBackground(imageUrl: String)
+    {
+        newBackgroundUrl = imageUrl
+        markDirty()
     }
 
     /** Picks [segmentIds] as the user's segments of custom field [customFieldId]; [save] stores them. */

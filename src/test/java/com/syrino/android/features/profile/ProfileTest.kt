@@ -34,7 +34,7 @@ class ProfileTest : BackendAppTest() {
     private fun openEditor() {
         signInToMain()
         openProfileTab()
-        waitForCompose("Ada Gardener")
+        waitForCompose("Kew, London")
         Screens.composeTap(root, "Edit profile")
         Screens.waitFor("the profile editor") { current() is ProfileEditFragment }
         waitForCompose("First name")
@@ -103,6 +103,10 @@ class ProfileTest : BackendAppTest() {
         openEditor()
         Screens.composeType(root, "First name", "Adele")
         Screens.composeType(root, "Mini bio", "Tulips all year")
+        waitForCompose("Ada grows")
+        Screens.composeTap(root, "Clear location")
+        Screens.composeTap(root, "Clear links")
+        assertFalse(Screens.composeTexts(root).contains("Kew, London"))
         Screens.composeTap(root, "Save")
 
         Screens.waitFor("the profile again") { current() is MainFragment }
@@ -110,6 +114,9 @@ class ProfileTest : BackendAppTest() {
         waitForCompose("Tulips all year")
         assertEquals("Adele", server.store.userById(7)!!.firstName)
         assertEquals("Tulips all year", server.store.profiles.of(7).miniBio)
+        assertEquals(null, server.store.profiles.of(7).location)
+        assertEquals(emptyList<Any>(), server.store.profiles.of(7).personalLinks)
+        assertFalse(Screens.composeTexts(root).contains("Kew, London"))
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.syrino.android.features.profile.screens
 
+import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarSize
 import androidx.annotation.StringRes
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -50,6 +51,7 @@ fun ProfileEditScreen(viewModel: ProfileEditFragmentModel)
                 ProfileTextField(R.string.profile_mini_bio, user.miniBio, ProfileFieldSetter(user, 0))
                 ProfileTextField(R.string.profile_introduction, user.introductionText, ProfileFieldSetter(user, 3))
                 BasicText(user.email, modifier = Modifier.padding(top = 8.dp))
+                ProfileEditExtras(user)
             }
         }
     }
@@ -84,4 +86,30 @@ fun ProfileEditTitle(viewModel: ProfileEditFragmentModel)
             )
         }
     }
+}
+
+/** Size of the avatar at the editor's top. */
+@JvmField
+val avatarSize = SingleAvatarSize.XLarge
+
+/** The location and personal links, each with its Clear action, and the cover photo's. */
+@Composable
+private fun ProfileEditExtras(user: User)
+{
+    val hasLocation = remember { mutableStateOf(user.data.location != null) }
+    val linksCleared = remember { mutableStateOf(false) }
+    val backgroundPicked = remember { mutableStateOf(user.newBackgroundUrl != null) }
+    val location = user.data.location
+    if (location != null && hasLocation.value)
+    {
+        BasicText(location.location, Modifier.padding(top = 12.dp))
+        BasicText(stringResource(R.string.profile_location_clear), Modifier.clickable { ProfileEditActions(user, hasLocation, 0).invoke() })
+    }
+    val links = user.personalLinks.orEmpty()
+    if (links.isNotEmpty() && !linksCleared.value)
+    {
+        links.forEach { BasicText(it.title ?: it.url, Modifier.padding(top = 12.dp)) }
+        BasicText(stringResource(R.string.profile_links_clear), Modifier.clickable { ProfileEditActions(user, linksCleared, 2).invoke() })
+    }
+    BasicText(stringResource(R.string.profile_cover_photo), Modifier.padding(top = 12.dp).clickable { ProfileEditActions(user, backgroundPicked, 1).invoke() })
 }

@@ -41,6 +41,7 @@ fun ProfileScreen(viewModel: ProfileFragmentModel) {
                     val data = state.person.data
                     BasicText(data.fullName)
                     if (data.miniBio.isNotBlank()) BasicText(data.miniBio, Modifier.padding(top = 4.dp))
+                    data.location?.let { BasicText(it.location, Modifier.padding(top = 4.dp)) }
                     if (data.introductionText.isNotBlank()) BasicText(data.introductionText, Modifier.padding(top = 8.dp))
                     // Others' empty fields are left out: their edit icon would open the user's own editor.
                     state.person.customFields.filter { state.person.isCurrentUser || it.totalMemberships > 0 }.forEach { field ->

@@ -47,6 +47,7 @@ private fun YourProfileScreen(model: YourProfileFragmentModel) {
                 val data = state.person.data
                 BasicText(data.fullName)
                 if (data.miniBio.isNotBlank()) BasicText(data.miniBio, Modifier.padding(top = 4.dp))
+                data.location?.let { BasicText(it.location, Modifier.padding(top = 4.dp)) }
                 BasicText(
                     stringResource(R.string.profile_edit_title),
                     Modifier.padding(top = 16.dp).clickable { ProfileEditFragment.create().show() }
