@@ -135,11 +135,18 @@ class ProfileTest : BackendAppTest() {
     // Job 7 (similar members, from a profile) ----------------------------------------------------
 
     @Test
-    fun showSimilaritiesListsMembersSharingSegmentsWhoOpenTheirPreview() {
+    fun showSimilaritiesRetriesThenListsMembersSharingSegmentsWhoOpenTheirPreview() {
         signInToMain()
         sendNavigationCommand(NavigateToProfile(8L, forceFullProfile = true))
         Screens.waitFor("Ben's profile") { current() is ProfileFragment }
+        waitForCompose("Ben Planter")
+        val port = server.port
+        server.stop()
         Screens.composeTap(root, "Show similarities")
+        waitForCompose("Could not load similar members.")
+
+        server = BackendServer(server.store, port).start()
+        Screens.composeTap(root, "Try again")
         waitForCompose("Ada Gardener")
 
         Screens.composeTap(root, "Ada Gardener")

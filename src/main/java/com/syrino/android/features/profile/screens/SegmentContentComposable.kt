@@ -1,7 +1,7 @@
 package com.syrino.android.features.profile.screens
 
 import androidx.compose.runtime.Composable
-import com.syrino.android.ui.compose.components.text.BodyText
+
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.Segment
 import com.syrino.android.app.models.strings.MNString
@@ -13,7 +13,7 @@ import com.syrino.android.ui.compose.components.iconbutton.FilledIconButtonModel
 import com.syrino.android.ui.compose.components.iconbutton.FilledIconButtonSize
 
 @Composable
-fun SegmentContentComposable(
+private fun SegmentContentComposable(
     field: CustomField,
     state: PersonState.Success,
     onSegmentClick: (Segment) -> Unit,
@@ -27,7 +27,7 @@ fun SegmentContentComposable(
                 drawableRes = R.drawable.ic_edit,
                 contentDescription = MNString.fromStringRes(R.string.add_segment_per),
                 size = FilledIconButtonSize.Small,
-                onClick = CustomFieldEditAction(state, field, 1),
+                onClick = CustomFieldEditAction(state, field, kind = 1),
             ),
         )
     } else {
