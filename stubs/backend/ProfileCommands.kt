@@ -12,7 +12,26 @@ class ProfileData
     {
         var miniBio: String = ""
         var introductionText: String = ""
+        /** Game-center points earned and the current streak in days. */
+        var points: Int = 0
+        var streakDays: Int = 0
+        /** Where the member lives ({"location": ...}) and their links ({"url", "title"}); none when null/empty. */
+        var location: Map<String, Any?>? = null
+        var personalLinks: List<Map<String, Any?>> = emptyList()
+        /** The segment ids picked, by custom field id. */
+        var segments: HashMap<Long, List<Long>> = hashMapOf()
     }
+
+    /** A custom field of the network and the segments members pick in it. */
+    class CustomField
+    {
+        class Segment { var id: Long = 0; var title: String = "" }
+        var id: Long = 0
+        var name: String = ""
+        var segments: List<Segment> = emptyList()
+    }
+
+    var customFields: List<CustomField> = emptyList()
 
     /** Each member's profile, by user id; members not listed have empty texts. */
     var users: HashMap<Long, Profile> = hashMapOf()
@@ -32,6 +51,37 @@ fun BackendStore.profileCommand(command: String, params: JsonObject, token: Stri
         BackendStore.Answer(200, mapOf("id" to member.id, "first_name" to member.firstName, "last_name" to member.lastName) +
                 profileUserFields(member))
     }
+    // The extra profile parts asked for (only those), e.g. the member's game-center summary.
+    "getPersonSupplementalData" ->
+    {
+        signedIn(token)
+        val person = params.get("person_id")?.asLong?.let { userById(it) } ?: throw CommandFailure(404, "This member is not in the community")
+        val parts = params.getAsJsonArray("parts")?.map { it.asString }.orEmpty()
+        val profile = profiles.of(person.id)
+        BackendStore.Answer(200, parts.filter { it == "gamification_summary" }
+                .associateWith { mapOf("points" to profile.points, "streak_days" to profile.streakDays) })
+    }
+    // The other members sharing most segments with a member (at least one), most shared first.
+    "getSimilarMembers" ->
+    {
+        signedIn(token)
+        val memberId = params.get("member_id").asLong
+        val mine = profiles.of(memberId).segments.values.flatten().toSet()
+        val similar = users.filter { it.member && it.id != memberId }
+                .map { it to profiles.of(it.id).segments.values.flatten().count { id -> id in mine } }
+                .filter { it.second > 0 }.sortedByDescending { it.second }.take(params.get("limit").asInt)
+                .map { (user, _) -> mapOf("id" to user.id, "first_name" to user.firstName, "last_name" to user.lastName) }
+        BackendStore.Answer(200, mapOf("items" to similar, "has_more" to false))
+    }
+    // A page of the segments a member picked in a custom field.
+    "getCustomFieldSegments" ->
+    {
+        signedIn(token)
+        val picked = pickedSegments(params.get("person_id").asLong, params.get("custom_field_id").asLong)
+        val perPage = params.get("per_page").asInt
+        val from = (params.get("page").asInt - 1) * perPage
+        BackendStore.Answer(200, mapOf("items" to picked.drop(from).take(perPage), "has_more" to (picked.size > from + perPage)))
+    }
     // Checks and saves the profile fields sent (all or none), then hands the request on to the
     // settings area (SettingsCommands.kt) for the rest of the user's fields.
     "updateCurrentUser" ->
@@ -44,6 +94,12 @@ fun BackendStore.profileCommand(command: String, params: JsonObject, token: Stri
         text("last_name")?.let { user.lastName = it }
         text("mini_bio")?.let { profiles.of(user.id).miniBio = it }
         text("introduction_text")?.let { profiles.of(user.id).introductionText = it }
+        if (params.has("location"))
+            profiles.of(user.id).location = params.get("location").takeIf { it.isJsonObject }?.asJsonObject
+                    ?.get("location")?.asString?.takeIf { it.isNotBlank() }?.let { mapOf("location" to it) }
+        params.getAsJsonArray("personal_links")?.let { links ->
+            profiles.of(user.id).personalLinks = links.map { link -> link.asJsonObject.entrySet().associate { it.key to it.value.asString } }
+        }
         settingsCommand(command, params, token)
     }
     else -> null
@@ -53,5 +109,17 @@ fun BackendStore.profileCommand(command: String, params: JsonObject, token: Stri
 fun BackendStore.profileUserFields(user: BackendStore.UserRecord): Map<String, Any?>
 {
     val profile = profiles.of(user.id)
-    return mapOf("mini_bio" to profile.miniBio, "introduction_text" to profile.introductionText)
+    val fields = profiles.customFields.map { field ->
+        val picked = pickedSegments(user.id, field.id)
+        mapOf("id" to field.id, "name" to field.name, "total_memberships" to picked.size, "segments" to picked.take(5))
+    }
+    return mapOf("mini_bio" to profile.miniBio, "introduction_text" to profile.introductionText, "custom_fields" to fields,
+            "location" to profile.location, "personal_links" to profile.personalLinks)
+}
+
+/** The segments member [userId] picked in custom field [fieldId], in the field's order. */
+fun BackendStore.pickedSegments(userId: Long, fieldId: Long): List<ProfileData.CustomField.Segment>
+{
+    val ids = profiles.of(userId).segments[fieldId].orEmpty()
+    return profiles.customFields.firstOrNull { it.id == fieldId }?.segments.orEmpty().filter { it.id in ids }
 }

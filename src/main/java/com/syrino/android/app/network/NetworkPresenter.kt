@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.syrino.android.data.json.ListData
+import com.syrino.android.app.models.spaces.api.Segment
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.App
@@ -13,6 +14,7 @@ import com.syrino.android.data.json.AppConfigData
 import com.syrino.android.data.json.EventMembersData
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.NetworkListSentData
+import com.syrino.android.data.json.PersonSupplementalData
 import com.syrino.android.data.json.NotificationSettingsData
 import com.syrino.android.data.json.UserData
 import com.syrino.android.data.json.WelcomeChecklistData
@@ -726,6 +728,42 @@ object NetworkPresenter
         onSuccess: MNConsumer<in MemberData>,
         onError: MNConsumer<in CommandError>
     ) = execute(handler, "getMember", mapOf("member_id" to memberId), MemberData::class.java, onSuccess, onError)
+
+    /** Fetches the extra profile [parts] (keys) of member [personId]. */
+    @JvmStatic
+    fun getPersonSupplementalData(
+        handler: SubscriptionHandler?,
+        personId: Long,
+        parts: List<String>,
+        onSuccess: MNConsumer<in PersonSupplementalData>,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, "getPersonSupplementalData", mapOf("person_id" to personId, "parts" to parts),
+                PersonSupplementalData::class.java, onSuccess, onError)
+
+    /** Fetches page [page] of the segments member [personId] picked in custom field [customFieldId]. */
+    @JvmStatic
+    fun getCustomFieldSegments(
+        handler: SubscriptionHandler?,
+        personId: Long,
+        customFieldId: Long,
+        page: Int,
+        perPage: Int,
+        onSuccess: MNConsumer<in ListData<Segment>>,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, "getCustomFieldSegments",
+                mapOf("person_id" to personId, "custom_field_id" to customFieldId, "page" to page, "per_page" to perPage),
+                object : TypeToken<ListData<Segment>>() {}.type, onSuccess, onError)
+
+    /** Fetches the members most like member [memberId], at most [limit]. */
+    @JvmStatic
+    fun getSimilarMembers(
+        handler: SubscriptionHandler?,
+        memberId: Long,
+        limit: Int,
+        onSuccess: MNConsumer<in ListData<MemberData>>,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, "getSimilarMembers", mapOf("member_id" to memberId, "limit" to limit),
+                object : TypeToken<ListData<MemberData>>() {}.type, onSuccess, onError)
 
     /** Deletes flex space [spaceId] (its host or owner asks). */
     @JvmStatic

@@ -1,12 +1,15 @@
 package com.syrino.android.features.profile
 
+import backend.BackendServer
 import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
 import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.app.navigation.commands.NavigateToProfile
 import com.syrino.android.features.profile.screens.ProfileEditFragment
 import com.syrino.android.features.profile.screens.ProfileFragment
+import com.syrino.android.features.profile.screens.preview.ProfilePreviewDialog
 import com.syrino.android.utils.sendNavigationCommand
+import io.intercom.android.sdk.Intercom
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -21,13 +24,17 @@ class ProfileTest : BackendAppTest() {
         Screens.composeNode(root, text) != null
     }
 
-    /** From the profile tab to the editor of the signed-in user (Ada). */
-    private fun openEditor() {
-        signInToMain()
+    private fun openProfileTab() {
         val tab = arrayListOf<android.view.View>().also { root.findViewsWithText(it, "Profile", android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
         tab.single().performClick()
         Screens.idle()
-        waitForCompose("Ada Gardener")
+    }
+
+    /** From the profile tab to the editor of the signed-in user (Ada). */
+    private fun openEditor() {
+        signInToMain()
+        openProfileTab()
+        waitForCompose("Kew, London")
         Screens.composeTap(root, "Edit profile")
         Screens.waitFor("the profile editor") { current() is ProfileEditFragment }
         waitForCompose("First name")
@@ -38,15 +45,55 @@ class ProfileTest : BackendAppTest() {
     @Test
     fun memberProfileShowsTheMemberAndCloses() {
         signInToMain()
-        sendNavigationCommand(NavigateToProfile(8L))
+        sendNavigationCommand(NavigateToProfile(8L, forceFullProfile = true))
         Screens.waitFor("Ben's profile") { current() is ProfileFragment }
         waitForCompose("Ben Planter")
         waitForCompose("Roses and rhubarb")
         waitForCompose("I keep bees behind the greenhouse.")
         assertFalse(Screens.composeTexts(root).contains("Edit profile"))
+        waitForCompose("Squash")
+        assertFalse(Screens.composeTexts(root).contains("Lettuce"))
+        Screens.composeTap(root, "See more (2)")
+        waitForCompose("Garlic")
+        assertFalse(Screens.composeTexts(root).any { it.startsWith("See more") })
 
         Screens.composeTap(root, "Close")
         Screens.waitFor("the main screen again") { current() is MainFragment }
+    }
+
+    // Job 2 --------------------------------------------------------------------------------------
+
+    @Test
+    fun yourProfileTabRetriesThenShowsGameCenterAndHelpCount() {
+        signInToMain()
+        Intercom.client().displayMessenger()
+        Intercom.client().receiveReply("billing-question")
+        val port = server.port
+        server.stop()
+        openProfileTab()
+        waitForCompose("Try again")
+
+        server = BackendServer(server.store, port).start()
+        Screens.composeTap(root, "Try again")
+        waitForCompose("Ada Gardener")
+        waitForCompose("120 points")
+        waitForCompose("3-day streak")
+        waitForCompose("1 unread")
+    }
+
+    // Job 3 --------------------------------------------------------------------------------------
+
+    @Test
+    fun memberPreviewShowsTheMemberThenOpensTheFullProfile() {
+        signInToMain()
+        sendNavigationCommand(NavigateToProfile(8L))
+        Screens.waitFor("Ben's preview") { current() is ProfilePreviewDialog }
+        waitForCompose("Ben Planter")
+        waitForCompose("0 points")
+
+        Screens.composeTap(root, "View profile")
+        Screens.waitFor("Ben's full profile") { current() is ProfileFragment }
+        waitForCompose("I keep bees behind the greenhouse.")
     }
 
     // Job 4 --------------------------------------------------------------------------------------
@@ -56,6 +103,10 @@ class ProfileTest : BackendAppTest() {
         openEditor()
         Screens.composeType(root, "First name", "Adele")
         Screens.composeType(root, "Mini bio", "Tulips all year")
+        waitForCompose("Ada grows")
+        Screens.composeTap(root, "Clear location")
+        Screens.composeTap(root, "Clear links")
+        assertFalse(Screens.composeTexts(root).contains("Kew, London"))
         Screens.composeTap(root, "Save")
 
         Screens.waitFor("the profile again") { current() is MainFragment }
@@ -63,6 +114,9 @@ class ProfileTest : BackendAppTest() {
         waitForCompose("Tulips all year")
         assertEquals("Adele", server.store.userById(7)!!.firstName)
         assertEquals("Tulips all year", server.store.profiles.of(7).miniBio)
+        assertEquals(null, server.store.profiles.of(7).location)
+        assertEquals(emptyList<Any>(), server.store.profiles.of(7).personalLinks)
+        assertFalse(Screens.composeTexts(root).contains("Kew, London"))
     }
 
     @Test
@@ -76,6 +130,28 @@ class ProfileTest : BackendAppTest() {
         Screens.waitFor("the profile again") { current() is MainFragment }
         waitForCompose("Ada Gardener")
         assertEquals("Gardener", server.store.userById(7)!!.lastName)
+    }
+
+    // Job 7 (similar members, from a profile) ----------------------------------------------------
+
+    @Test
+    fun showSimilaritiesRetriesThenListsMembersSharingSegmentsWhoOpenTheirPreview() {
+        signInToMain()
+        sendNavigationCommand(NavigateToProfile(8L, forceFullProfile = true))
+        Screens.waitFor("Ben's profile") { current() is ProfileFragment }
+        waitForCompose("Ben Planter")
+        val port = server.port
+        server.stop()
+        Screens.composeTap(root, "Show similarities")
+        waitForCompose("Could not load similar members.")
+
+        server = BackendServer(server.store, port).start()
+        Screens.composeTap(root, "Try again")
+        waitForCompose("Ada Gardener")
+
+        Screens.composeTap(root, "Ada Gardener")
+        Screens.waitFor("Ada's preview") { current() is ProfilePreviewDialog }
+        waitForCompose("120 points")
     }
 
     // Mistakes -----------------------------------------------------------------------------------
