@@ -11,6 +11,7 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.CalendarContract
 import android.provider.Settings
+import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.syrino.android.R
 import com.syrino.android.app.component.edit.EditModel
@@ -51,6 +52,14 @@ object AppUtil
         val view = activity.currentFocus ?: activity.window.decorView
         val inputMethods = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputMethods.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /** Opens the on-screen keyboard for [view]. */
+    @JvmStatic
+    fun showKeyboard(view: View)
+    {
+        val inputMethods = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        inputMethods.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
 
     /** Moves the keyboard focus to the text field of [model]. */

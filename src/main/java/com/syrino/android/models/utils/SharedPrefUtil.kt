@@ -1,11 +1,13 @@
 package com.syrino.android.models.utils
 
 import android.content.Context
+import androidx.datastore.core.DataStore
 import androidx.datastore.migrations.SharedPreferencesMigration
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
-import androidx.datastore.preferences.preferencesDataStore
+import androidx.datastore.preferences.preferencesDataStoreFile
 import app.datastore.SharedPreferencesKeysCheck
 import com.syrino.android.contexts.MBApplication
 import kotlinx.coroutines.flow.first
@@ -23,16 +25,29 @@ object SharedPrefUtil {
         "pref_uuid", "pref_jira_user", "pref_jira_user_friendly", "pref_jira_squad", "pref_jira_squad_friendly",
     )
 
-    private val Context.store by preferencesDataStore("app_preferences", produceMigrations = { context ->
-        val check = SharedPreferencesKeysCheck(migratedKeys)
-        listOf(SharedPreferencesMigration<Preferences>(
-            context, "${context.packageName}_preferences", migratedKeys, { check(it) },
-        ) { view, prefs ->
-            prefs.toMutablePreferences().apply {
-                view.getAll().forEach { (key, value) -> if (value is String) this[stringPreferencesKey(key)] = value }
+    private var store: DataStore<Preferences>? = null
+    private var storeOwner: Context? = null
+
+    /** The app's DataStore, opened for the running application (one per process). */
+    @Synchronized
+    private fun store(): DataStore<Preferences> {
+        val context = MBApplication.instance
+        if (storeOwner !== context) {
+            val check = SharedPreferencesKeysCheck(migratedKeys)
+            val migration = SharedPreferencesMigration<Preferences>(
+                context, "${context.packageName}_preferences", migratedKeys, { check(it) },
+            ) { view, prefs ->
+                prefs.toMutablePreferences().apply {
+                    view.getAll().forEach { (key, value) -> if (value is String) this[stringPreferencesKey(key)] = value }
+                }
             }
-        })
-    })
+            store = PreferenceDataStoreFactory.create(migrations = listOf(migration)) {
+                context.preferencesDataStoreFile("app_preferences")
+            }
+            storeOwner = context
+        }
+        return store!!
+    }
 
     private fun preferences(context: Context) =
         context.getSharedPreferences("${context.packageName}_preferences", Context.MODE_PRIVATE)
@@ -40,13 +55,13 @@ object SharedPrefUtil {
     /** The stored string under [key], or [default]. */
     @JvmStatic
     fun getString(key: String, default: String): String = runBlocking {
-        MBApplication.instance.store.data.first()[stringPreferencesKey(key)] ?: default
+        store().data.first()[stringPreferencesKey(key)] ?: default
     }
 
     /** Stores [value] under [key]. */
     @JvmStatic
     fun putString(key: String, value: String) {
-        runBlocking { MBApplication.instance.store.edit { it[stringPreferencesKey(key)] = value } }
+        runBlocking { store().edit { it[stringPreferencesKey(key)] = value } }
     }
 
     /** Removes the deprecated keys still present in the preferences. */

@@ -58,6 +58,12 @@ class ToastUtil private constructor() {
             show(message)
         }
 
+        /** Shows [text], a debug screen's notice, as a plain toast. */
+        @JvmStatic
+        fun showDebug(text: String) {
+            showDefault(text)
+        }
+
         /** Shows [message] as an error toast. */
         @JvmStatic
         fun showError(message: String) {
