@@ -69,6 +69,7 @@ class BackendStore
     var devices = DeviceData()
     var onboarding = OnboardingData()
     var welcomeChecklist = WelcomeChecklistData()
+    var referrals = ReferralData()
 
     /** User tokens handed out at sign-in, to the id of their user. */
     @Transient private var tokens: MutableMap<String, Long> = ConcurrentHashMap()
@@ -118,6 +119,7 @@ class BackendStore
                     ?: deviceCommand(command, params, token)
                     ?: onboardingCommand(command, params, token)
                     ?: welcomeChecklistCommand(command, params, token)
+                    ?: referralCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }
@@ -148,11 +150,11 @@ class BackendStore
             "email" to user.email,
             "new_user_token" to newToken,
             "flex_space_ids" to user.flexSpaceIds) + settingsUserFields(user) + accountUserFields(user) +
-            purchaseUserFields(user) + profileUserFields(user)
+            purchaseUserFields(user) + profileUserFields(user) + referralUserFields(user)
 
     private fun networkData(): Map<String, Any?> =
             mapOf("id" to network.id, "name" to network.name, "type" to network.type, "feature_flags" to network.featureFlags) +
-                    settingsNetworkFields()
+                    settingsNetworkFields() + referralNetworkFields()
 
     /** The network's collections with their spaces, as [user] sees them. */
     private fun collectionsFor(user: UserRecord): List<Map<String, Any?>> = collections.map { collection ->

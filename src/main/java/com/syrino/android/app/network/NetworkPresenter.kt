@@ -13,6 +13,7 @@ import com.syrino.android.data.json.AppConfigData
 import com.syrino.android.data.json.EventMembersData
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.NetworkListSentData
+import com.syrino.android.data.json.ReferralLinkData
 import com.syrino.android.data.json.NotificationSettingsData
 import com.syrino.android.data.json.UserData
 import com.syrino.android.data.json.WelcomeChecklistData
@@ -594,6 +595,17 @@ object NetworkPresenter
         onSuccess: MNConsumer<in NetworkListSentData>,
         onError: MNConsumer<in CommandError>
     ) = execute(handler, "sendNetworkList", mapOf("email" to email), NetworkListSentData::class.java, onSuccess, onError)
+
+    /** Fetches the user's referral link to space [spaceId]. */
+    @JvmStatic
+    fun getReferralLink(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<in ReferralLinkData>,
+                        onError: MNConsumer<in CommandError>) =
+        execute(handler, "getReferralLink", mapOf("space_id" to spaceId), ReferralLinkData::class.java, onSuccess, onError)
+
+    /** Tells the backend the user has heard of the referred member who joined. */
+    @JvmStatic
+    fun clearAmbassadorNewLevelReached(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
+        execute(handler, "clearAmbassadorNewLevelReached", emptyMap(), Unit::class.java, MNConsumer<Any?> { onSuccess.run() }, onError)
 
     /** Asks the backend to email a password reset link to [email]. */
     @JvmStatic

@@ -93,6 +93,14 @@ class UserData : PersonThinData()
     @SerializedName("referred_by")
     var referredBy: String? = null
 
+    /** The ambassador level the user reaches next; null at the top. */
+    @SerializedName("next_ambassador_level")
+    var nextAmbassadorLevel: AmbassadorLevelData? = null
+
+    /** A member the user referred who joined since the user last heard of it; null when none. */
+    @SerializedName("referred_member_joined")
+    var referredMemberJoined: MemberData? = null
+
     /** The page the network greets the user with; null or blank when it has none. */
     @SerializedName("greeting_popup_url")
     var greetingPopupUrl: String? = null

@@ -9,7 +9,9 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.BlacklistTypes
+import com.syrino.android.data.json.AmbassadorLevelData
 import com.syrino.android.data.json.EmbeddedLinkData
+import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.NotificationTypeSettingData
 import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.data.json.UserData
@@ -147,6 +149,21 @@ class User(override val data: UserData) : Person(data)
     val referredBy: String
         get() = data.referredBy.orEmpty()
 
+    /** The ambassador level the user reaches next; the empty level at the top. */
+    val nextAmbassadorLevel: AmbassadorLevelData
+        get() = data.nextAmbassadorLevel ?: AmbassadorLevelData()
+
+    /** A member the user referred who joined since the user last heard of it; null when none. */
+    val referredMemberJoined: MemberData?
+        get() = data.referredMemberJoined
+
+    /** The user has been told of the referred member who joined (and the level it brought). */
+    fun clearAmbassadorNewLevelReached()
+    {
+        data.referredMemberJoined = null
+        NetworkPresenter.clearAmbassadorNewLevelReached(null, MNAction { }, MNConsumer { })
+    }
+
     /** The page the network greets the user with; null when there is none. */
     val greetingPopupUrl: String?
         get() = data.greetingPopupUrl?.takeIf { it.isNotBlank() }
@@ -231,6 +248,9 @@ class User(override val data: UserData) : Person(data)
     /** Members may message the user privately. */
     val isPrivateChatEnabled: Boolean
         get() = data.privateChatEnabled
+
+    /** The user and [member] may message each other privately. */
+    fun isPrivateChatEnabled(member: MemberData): Boolean = isPrivateChatEnabled && member.canChat
 
     /** GIFs play by themselves. */
     val isGifAutoplayEnabled: Boolean

@@ -134,5 +134,9 @@ class ContainerComponent(model: ContainerModel) : BaseComponent<ContainerCompone
         /** A white card with rounded corners. */
         @JvmStatic
         fun createCard(): ContainerComponent = ContainerComponent(ContainerModel().setWhiteColor()).setStyle(Style.CARD)
+
+        /** The white card, under the name the invite screens call it by. */
+        @JvmStatic
+        fun createWhiteCard(): ContainerComponent = createCard()
     }
 }

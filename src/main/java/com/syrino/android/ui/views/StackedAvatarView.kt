@@ -28,7 +28,7 @@ class StackedAvatarView @JvmOverloads constructor(
     enum class BorderStyle { NONE, WHITE }
 
     /** The avatar diameter, in dp. */
-    enum class Size(val diameterDp: Int) { MEDIUM(32), LARGE(72) }
+    enum class Size(val diameterDp: Int) { MEDIUM(32), LARGE(72), HUGE(96) }
 
     var avatarLayout: Layout = Layout.HORIZONTAL
         set(value) {

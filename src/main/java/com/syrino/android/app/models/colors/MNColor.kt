@@ -27,6 +27,9 @@ class MNColor internal constructor(
     @ColorInt
     fun get(view: View): Int = getColor(view.context)
 
+    /** The colour for [fragment]'s look. */
+    fun get(fragment: androidx.fragment.app.Fragment): Int = getColor(fragment.requireContext())
+
     /** This colour at half opacity, as drawn for disabled content. */
     fun toDisabledColor(): MNColor = MNColor(halfAlpha(light), halfAlpha(dark))
 
@@ -44,6 +47,7 @@ class MNColor internal constructor(
         @JvmField val grey_5 = MNColor(0xFFAEAEB2.toInt())
         @JvmField val grey_6 = MNColor(0xFFE3E3E6.toInt())
         @JvmField val grey_7 = MNColor(0xFFF2F2F5.toInt())
+        @JvmField val grey_8 = MNColor(0xFFF7F7FA.toInt())
         @JvmField val black = MNColor(0xFF000000.toInt())
         @JvmField val color_12 = MNColor(0xFF7A4F00.toInt())
         /** White at 15% opacity: lines and fills on dark backgrounds. */

@@ -12,5 +12,10 @@ class MNDimen private constructor(
     companion object {
         @JvmField
         val MATCH_PARENT = MNDimen(ViewGroup.LayoutParams.MATCH_PARENT)
+
+        /** The size of dimension resource [res], in pixels. */
+        @JvmStatic
+        fun fromDimensionRes(@androidx.annotation.DimenRes res: Int): MNDimen =
+            MNDimen(com.syrino.android.contexts.MBApplication.instance.resources.getDimensionPixelSize(res))
     }
 }

@@ -14,6 +14,14 @@ class NetworkData : SpaceData()
     @SerializedName("link_color")
     var linkColor: String? = null
 
+    /** Members may invite others (and share their referral link). */
+    @SerializedName("invite_enabled")
+    var inviteEnabled: Boolean = false
+
+    /** The network rewards members for referring others (ambassador levels). */
+    @SerializedName("ambassador_program_enabled")
+    var ambassadorProgramEnabled: Boolean = false
+
     /** Whether the network's spaces can be discovered by people outside it. */
     var explorable: Boolean = false
 

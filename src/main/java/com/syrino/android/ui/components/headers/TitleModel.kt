@@ -59,6 +59,8 @@ class TitleModel : BaseComponentModel<TitleModel>() {
         return this
     }
 
+    fun setTitle(text: MNString): TitleModel = setTitle(text.toString())
+
     fun setTitle(@StringRes text: Int): TitleModel = setTitle(MNString.fromStringRes(text).toString())
 
     fun setPrimaryRightButton(text: MNString, onClick: MNConsumer<ButtonGutterModel>): TitleModel =

@@ -232,6 +232,25 @@ abstract class FullComponentFragment : MBFragment(), SpaceContext {
         }
     }
 
+    /** Shows [view], [width] by [height] pixels (or MATCH_PARENT), over the whole screen, e.g. confetti. */
+    fun setCustomForeground(view: View, width: Int, height: Int) {
+        val root = rootView ?: return
+        root.overlay.add(view)
+        root.addOnLayoutChangeListener { _, l, t, r, b, _, _, _, _ ->
+            view.layout(0, 0, if (width < 0) r - l else width, if (height < 0) b - t else height)
+        }
+    }
+
+    /** Paints the body behind its components with [color]. */
+    fun withBodyBackgroundColor(color: Int) {
+        bodyView?.setBackgroundColor(color)
+    }
+
+    /** Paints the footer with [color]. */
+    fun withFooterBackgroundColor(color: Int) {
+        footerView?.setBackgroundColor(color)
+    }
+
     /** Closes this screen (the dialog it is shown in, or its place in the back stack). */
     fun dismiss() {
         if (!isAdded) return

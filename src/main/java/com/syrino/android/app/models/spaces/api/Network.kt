@@ -42,6 +42,14 @@ class Network(data: NetworkData) : BaseOwnableSpace()
 
     private var events: Event<Network>? = null
 
+    /** Members may invite others. */
+    val isInviteEnabled: Boolean
+        get() = data.inviteEnabled
+
+    /** Members earn ambassador levels by referring others. */
+    val isAmbassadorProgramEnabled: Boolean
+        get() = data.ambassadorProgramEnabled
+
     /** The network's events feature. */
     override val eventFeature: Event<Network>
         get() = events ?: Event(this, featureData(EVENTS_FEATURE_KEY)).also { events = it }

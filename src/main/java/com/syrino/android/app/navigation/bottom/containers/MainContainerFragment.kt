@@ -31,6 +31,7 @@ import com.syrino.android.features.feed.query.SpaceFeedQuery
 import com.syrino.android.features.feed.screens.GlobalFeedFragment
 import com.syrino.android.features.midetec.data.OwnableSpaceFeature
 import com.syrino.android.features.midetec.fragments.FlexSpaceCollectionFragment
+import com.syrino.android.features.invite.screens.ReferredUserJoinedFragment
 import com.syrino.android.features.invite.screens.WelcomeFragment
 import com.syrino.android.features.members.screens.SpaceMembersFragment
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
@@ -60,7 +61,7 @@ class MainContainerFragment : ContainerFragment() {
         PlaceholderFragment.createWithSpinner {
             ensureFlexSpaceCollections(
                 null,
-                { openFirstAvailableSpace {} },
+                { openFirstAvailableSpace { refreshUserAndGreet(true) } },
                 {}
             )
         },
@@ -111,6 +112,9 @@ class MainContainerFragment : ContainerFragment() {
                 WelcomeFragment
                     .create()
                     .show()
+                return true
+            } else if (currentUser.referredMemberJoined != null) {
+                ReferredUserJoinedFragment.create(currentUser.referredMemberJoined!!).show()
                 return true
             } else if (FullScreenContainerDialog.isShowing()) {
                 Timber.d("Can't open greeting popup while the fullscreen dialog is showing.")

@@ -1,0 +1,33 @@
+package com.syrino.android.features.invite
+
+import android.content.ClipboardManager
+import android.content.Context
+import com.syrino.android.BackendAppTest
+import com.syrino.android.Screens
+import com.syrino.android.features.invite.screens.ReferredUserJoinedFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The popup a member sees when someone they referred joined, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ReferredUserJoinedTest : BackendAppTest() {
+
+    @Test
+    fun referrerSeesTheNewMemberAndCopiesTheReferralLink() {
+        server.store.referrals.joined[7] = arrayListOf(8L)
+        launch()
+        signIn("ada@example.com", "tulips-in-may")
+        Screens.waitFor("the referral popup") { current() is ReferredUserJoinedFragment }
+        waitForText("Ben joined!")
+        waitForText("https://garden.example.com/join?ref=7")
+        tapText("https://garden.example.com/join?ref=7")
+        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("https://garden.example.com/join?ref=7", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        tapText("Dismiss")
+        Screens.waitFor("the popup closed and the member told") {
+            current() !is ReferredUserJoinedFragment && server.store.referrals.joined[7]!!.isEmpty()
+        }
+    }
+}
