@@ -12,6 +12,12 @@ class OnboardingData
     var networkListsSent: ArrayList<String> = arrayListOf()
     /** The emails a password reset link was asked for, in order. */
     var passwordResetsAsked: ArrayList<String> = arrayListOf()
+    /** The kinds of creator offered to who creates a network. */
+    var creatorCategories: ArrayList<String> = arrayListOf()
+    /** The networks created, in order. */
+    var networksCreated: ArrayList<CreatedNetwork> = arrayListOf()
+
+    class CreatedNetwork(val name: String, val categories: List<String>)
 }
 
 /** Runs [command] when it belongs to this area; null when it does not. */
@@ -23,6 +29,15 @@ fun BackendStore.onboardingCommand(command: String, params: JsonObject, token: S
         val user = userByEmail(string(params, "email"))
         user?.let { onboarding.networkListsSent.add(it.email) }
         BackendStore.Answer(200, mapOf("sent" to (user != null)))
+    }
+    "getOnboardingData" -> BackendStore.Answer(200, mapOf("creator_categories" to onboarding.creatorCategories))
+    // A network needs a name; the stand-in records it with the categories picked.
+    "createNetwork" ->
+    {
+        val name = string(params, "name").trim()
+        if (name.isEmpty()) throw CommandFailure(422, "A network needs a name")
+        onboarding.networksCreated.add(OnboardingData.CreatedNetwork(name, params.getAsJsonArray("categories")?.map { it.asString }.orEmpty()))
+        BackendStore.Answer(200, emptyMap<String, Any>())
     }
     // Recorded whatever the email, as the app is told the same either way.
     "requestPasswordReset" ->

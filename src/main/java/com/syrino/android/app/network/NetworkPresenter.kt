@@ -13,6 +13,7 @@ import com.syrino.android.data.json.AppConfigData
 import com.syrino.android.data.json.EventMembersData
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.NetworkListSentData
+import com.syrino.android.data.json.OnboardingData
 import com.syrino.android.data.json.ReferralLinkData
 import com.syrino.android.data.json.NotificationSettingsData
 import com.syrino.android.data.json.UserData
@@ -606,6 +607,18 @@ object NetworkPresenter
     @JvmStatic
     fun clearAmbassadorNewLevelReached(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
         execute(handler, "clearAmbassadorNewLevelReached", emptyMap(), Unit::class.java, MNConsumer<Any?> { onSuccess.run() }, onError)
+
+    /** Fetches what network creation offers (the creator categories). */
+    @JvmStatic
+    fun getOnboardingData(handler: SubscriptionHandler?, onSuccess: MNConsumer<in OnboardingData>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getOnboardingData", emptyMap(), OnboardingData::class.java, onSuccess, onError)
+
+    /** Creates a network named [name] for creators of [categories]. */
+    @JvmStatic
+    fun createNetwork(handler: SubscriptionHandler?, name: String, categories: List<String>, onSuccess: MNAction,
+                      onError: MNConsumer<in CommandError>) =
+        execute(handler, "createNetwork", mapOf("name" to name, "categories" to categories), Unit::class.java,
+                MNConsumer<Any?> { onSuccess.run() }, onError)
 
     /** Asks the backend to email a password reset link to [email]. */
     @JvmStatic

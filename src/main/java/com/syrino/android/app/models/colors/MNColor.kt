@@ -27,6 +27,9 @@ class MNColor internal constructor(
     @ColorInt
     fun get(view: View): Int = getColor(view.context)
 
+    /** The colour for [context]'s look. */
+    fun get(context: Context): Int = getColor(context)
+
     /** The colour for [fragment]'s look. */
     fun get(fragment: androidx.fragment.app.Fragment): Int = getColor(fragment.requireContext())
 

@@ -64,13 +64,15 @@ abstract class BaseExternalOnboardingComponentFragment<VM : BaseExternalOnboardi
     /** Adds the header and the footer; screens add their body after calling this. */
     override fun onSetupComponents() {
         super.onSetupComponents()
-        addBodyComponent(
-            ExternalOnboardingHeaderComponent(viewModel.headerModel).apply {
-                withTopMarginRes(R.dimen.margin_56)
-                withBottomMarginRes(R.dimen.margin_44)
-            }
-        )
-        viewModel.getFooterModel()?.let { addFooterComponent(ExternalOnboardingFooterComponent(it)) }
+        viewModel.headerModel?.let { header ->
+            addBodyComponent(
+                ExternalOnboardingHeaderComponent(header).apply {
+                    withTopMarginRes(R.dimen.margin_56)
+                    withBottomMarginRes(R.dimen.margin_44)
+                }
+            )
+        }
+        viewModel.footerModel?.let { addFooterComponent(ExternalOnboardingFooterComponent(it)) }
     }
 
     /** Adds [component] to the informer area, aligned as set; it hides while the keyboard is open. */

@@ -18,11 +18,6 @@ class ExternalSelectWalletFragment : BaseExternalOnboardingComponentFragment<Ext
 
         override val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel?
             get() = null
-
-        /** The footer holding the Next button. */
-        @get:JvmName("footerModelValue")
-        val footerModel: ExternalOnboardingFooterModel?
-            get() = getFooterModel()
     }
 
     override fun onSetupViewModel(): Model = Model(this)

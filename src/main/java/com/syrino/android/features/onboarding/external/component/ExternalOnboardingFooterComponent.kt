@@ -5,6 +5,9 @@ import android.content.res.ColorStateList
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.Button
+import android.widget.LinearLayout
+import com.syrino.android.R
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.textIn
 
@@ -12,13 +15,22 @@ import com.syrino.android.ui.components.textIn
 class ExternalOnboardingFooterComponent(model: ExternalOnboardingFooterModel) :
     BaseComponent<ExternalOnboardingFooterComponent, ExternalOnboardingFooterModel>(model) {
 
-    override fun onCreateView(context: Context): View = Button(context).apply {
-        isAllCaps = false
-        setOnClickListener { if (model.isNextButtonEnabled) model.onNextClickHandler?.run() }
+    override fun onCreateView(context: Context): View = LinearLayout(context).apply {
+        addView(Button(context).apply {
+            isAllCaps = false
+            text = context.getString(R.string.back)
+            setOnClickListener { if (model.isBackButtonEnabled) ExternalOnboarding.navigator.goBack() }
+        }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
+        addView(Button(context).apply {
+            isAllCaps = false
+            setOnClickListener { if (model.isNextButtonEnabled) model.onNextClickHandler?.run() }
+        }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
     }
 
     override fun onRender(view: View) {
-        val button = view as Button
+        val row = view as LinearLayout
+        row.getChildAt(0).visibility = if (model.isBackButtonVisible) View.VISIBLE else View.GONE
+        val button = row.getChildAt(1) as Button
         val context = view.context
         button.visibility = if (model.isGone || !model.isNextButtonVisible) View.GONE else View.VISIBLE
         button.text = model.nextButtonText.textIn(context)

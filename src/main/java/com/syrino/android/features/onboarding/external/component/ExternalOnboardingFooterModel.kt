@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.component
 
+import com.syrino.android.R
 import com.syrino.android.app.analytics.ClickAnalyticsEventModel
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.strings.MNString
@@ -23,6 +24,18 @@ class ExternalOnboardingFooterModel : BaseComponentModel<ExternalOnboardingFoote
 
     var onNextClickHandler: MNAction? = null
         private set
+
+    /** A Back button beside Next, which returns to the flow's previous screen. */
+    var isBackButtonVisible: Boolean = false
+        private set
+
+    var isBackButtonEnabled: Boolean = false
+
+    fun setBackButtonVisible(visible: Boolean): ExternalOnboardingFooterModel = apply { isBackButtonVisible = visible }.markDirty()
+
+    /** Shows Next, labelled Skip (nothing chosen yet, and going on is allowed). */
+    fun setNextButtonAsSkip(): ExternalOnboardingFooterModel =
+        setNextButtonVisible(true).setNextButtonEnabled(true).setNextButtonText(MNString.fromStringRes(R.string.skip))
 
     fun setNextButtonVisible(visible: Boolean): ExternalOnboardingFooterModel {
         isNextButtonVisible = visible

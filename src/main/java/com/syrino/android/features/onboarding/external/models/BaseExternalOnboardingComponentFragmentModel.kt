@@ -31,8 +31,8 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
 
     private val defaultFooterModel = ExternalOnboardingFooterModel()
 
-    /** The header the screen shows, filled in by [onSetupHeaderModel]. */
-    val headerModel: ExternalOnboardingHeaderModel by lazy {
+    /** The header the screen shows, filled in by [onSetupHeaderModel]; null for none. */
+    open val headerModel: ExternalOnboardingHeaderModel? by lazy {
         ExternalOnboardingHeaderModel().also { onSetupHeaderModel(it) }
     }
 
@@ -44,7 +44,8 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
         get() = primaryButtonModels.first()
 
     /** The footer the screen shows; null for none. */
-    open fun getFooterModel(): ExternalOnboardingFooterModel? = defaultFooterModel
+    open val footerModel: ExternalOnboardingFooterModel?
+        get() = defaultFooterModel
 
     /** The screen's main button, labelled [text]. */
     fun createPrimaryActionButtonModel(text: MNString): ButtonModel =

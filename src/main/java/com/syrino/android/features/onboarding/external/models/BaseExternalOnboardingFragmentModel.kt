@@ -33,7 +33,7 @@ abstract class BaseExternalOnboardingFragmentModel(
     abstract val screen: ExternalOnboardingScreen
 
     /** The screen-view event of this screen, when it reports one. */
-    abstract val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel?
+    open val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel? = null
 
     /** The network the screen is about: the one being joined or signed in to, when known. */
     open val contextualNetwork: Network?

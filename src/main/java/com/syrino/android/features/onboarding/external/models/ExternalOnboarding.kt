@@ -1,6 +1,14 @@
 package com.syrino.android.features.onboarding.external.models
 
 import com.syrino.android.features.onboarding.shared.RequestAccessAnswers
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.OnboardingData
+import com.syrino.android.data.models.SelectableCategory
+import com.syrino.android.features.onboarding.external.data.ExternalNetworkRegistration
 import com.syrino.android.features.onboarding.external.data.ExternalUserCredentials
 import com.syrino.android.features.onboarding.external.data.RegistrationRequestModel
 
@@ -22,6 +30,21 @@ object ExternalOnboarding {
     var requestAccess: RequestAccessAnswers = RequestAccessAnswers()
         private set
 
+    /** The network a creator is making: its categories and name. */
+    private var networkRegistration = ExternalNetworkRegistration()
+
+    @JvmStatic
+    fun getNetworkRegistration(): ExternalNetworkRegistration = networkRegistration
+
+    /** Loads the creator categories from the backend into the network registration, then runs [onSuccess]. */
+    @JvmStatic
+    fun fetchCreatorCategories(onSuccess: MNAction, onError: MNConsumer<CommandError>) =
+        NetworkPresenter.getOnboardingData(null, MNConsumer<OnboardingData> { data ->
+            networkRegistration.categories.clear()
+            data.creatorCategories.forEach { networkRegistration.categories.add(SelectableCategory(it)) }
+            MNCallback.safeInvoke(onSuccess)
+        }, onError)
+
     /** True while an onboarding strategy runs (from its start until [clear]). */
     @JvmStatic
     fun isActive(): Boolean = navigator.isActive
@@ -36,5 +59,6 @@ object ExternalOnboarding {
         navigator = ExternalOnboardingNavigator()
         userCredentials = ExternalUserCredentials()
         requestAccess = RequestAccessAnswers()
+        networkRegistration = ExternalNetworkRegistration()
     }
 }

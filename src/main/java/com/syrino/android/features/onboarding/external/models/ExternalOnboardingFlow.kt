@@ -3,7 +3,10 @@ package com.syrino.android.features.onboarding.external.models
 import androidx.fragment.app.Fragment
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
+import com.syrino.android.features.onboarding.external.screens.ExternalNetworkCategoryFragment
+import com.syrino.android.features.onboarding.external.screens.ExternalNetworkCategoryFragmentModel
 import com.syrino.android.features.onboarding.external.screens.ExternalNetworkListPromptFragment
+import com.syrino.android.features.onboarding.external.screens.ExternalNetworkNameFragment
 import com.syrino.android.features.onboarding.external.screens.ExternalNetworkListPromptFragmentModel
 import com.syrino.android.features.onboarding.external.screens.ExternalNetworkListSendingFragment
 import com.syrino.android.features.onboarding.external.screens.ExternalNetworkListSendingFragmentModel
@@ -42,6 +45,8 @@ class ExternalOnboardingFlow(
             ExternalOnboardingScreen.PLAN_SELECTION -> ExternalNonpaidPlanBuyFragmentModel(handler)
             ExternalOnboardingScreen.SHARE_LOCATION -> ExternalShareLocationFragmentModel(handler)
             ExternalOnboardingScreen.NETWORK_LIST_SENDING -> ExternalNetworkListSendingFragmentModel(handler)
+            ExternalOnboardingScreen.NETWORK_CATEGORY -> ExternalNetworkCategoryFragmentModel(handler)
+            ExternalOnboardingScreen.NETWORK_NAME -> ExternalNetworkNameFragment.Model(handler)
             ExternalOnboardingScreen.MEMBERSHIP_STATUS ->
                 throw IllegalArgumentException("The $screen screen has no view model in this build")
         }
@@ -53,6 +58,8 @@ class ExternalOnboardingFlow(
         ExternalOnboardingScreen.FORGOT_PASSWORD -> ExternalForgotPasswordPromptFragment()
         ExternalOnboardingScreen.NETWORK_LIST_PROMPT -> ExternalNetworkListPromptFragment()
         ExternalOnboardingScreen.NETWORK_LIST_SENDING -> ExternalNetworkListSendingFragment()
+        ExternalOnboardingScreen.NETWORK_CATEGORY -> ExternalNetworkCategoryFragment()
+        ExternalOnboardingScreen.NETWORK_NAME -> ExternalNetworkNameFragment()
         else -> null
     }
 

@@ -32,7 +32,7 @@ class ExternalNetworkCategoryViewHolder(
 
     init {
         selectImageView = view
-                .findViewById<ImageView>(R.id.iv_selected)
+                .requireViewById<ImageView>(R.id.iv_selected)
                 .apply {
                     // The tint uses the network theme current at construction; a holder built
                     // earlier keeps its old colour.
@@ -40,15 +40,15 @@ class ExternalNetworkCategoryViewHolder(
                 }
 
         unselectImageView = view
-                .findViewById(R.id.iv_unselected)
+                .requireViewById(R.id.iv_unselected)
 
         descriptionTextView = view
-                .findViewById(R.id.tv_description)
+                .requireViewById(R.id.tv_description)
 
         customEditText = view
-                .findViewById(R.id.et_text_field)
+                .requireViewById(R.id.et_text_field)
 
         remainingCharCountTextView = view
-                .findViewById(R.id.tv_remaining_char_count)
+                .requireViewById(R.id.tv_remaining_char_count)
     }
 }

@@ -17,4 +17,8 @@ enum class ExternalOnboardingScreen {
     PLAN_SELECTION,
     /** Where the user is asked to share their location. */
     SHARE_LOCATION,
+    /** Where a network's creator picks the kinds of creator they are. */
+    NETWORK_CATEGORY,
+    /** Where a network's creator names it, and the network is made. */
+    NETWORK_NAME,
 }

@@ -12,7 +12,7 @@ enum class ExternalOnboardingStrategy(val screens: List<ExternalOnboardingScreen
     ACCOUNT_MANAGEMENT(listOf(ExternalOnboardingScreen.SIGN_IN)),
 
     /** A new user signs up to create a network of their own. */
-    CREATE_NETWORK(listOf(ExternalOnboardingScreen.SIGN_UP)),
+    CREATE_NETWORK(listOf(ExternalOnboardingScreen.SIGN_UP, ExternalOnboardingScreen.NETWORK_CATEGORY, ExternalOnboardingScreen.NETWORK_NAME)),
 
     /** The user sees whether their membership of the network is approved, pending or missing. */
     MEMBERSHIP_STATUS(listOf(ExternalOnboardingScreen.MEMBERSHIP_STATUS)),

@@ -59,6 +59,7 @@ class ExternalSignInFragment :
         )
 
         addBodyComponent(LegacyTextComponent(viewModel.findNetworksButtonModel).setHorizontalAlignment(1))
+        addBodyComponent(LegacyTextComponent(viewModel.createNetworkButtonModel).setHorizontalAlignment(1))
 
         addBodyComponent(
             DividerComponent

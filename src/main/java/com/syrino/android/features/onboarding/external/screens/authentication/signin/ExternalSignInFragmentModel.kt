@@ -97,11 +97,17 @@ open class ExternalSignInFragmentModel(
         setOnClickHandler { beginStrategy(ExternalOnboardingStrategy.FIND_NETWORKS) }
     }
 
+    /** Leads to the screens that make a new network. */
+    val createNetworkButtonModel: LegacyTextModel = this.createLinkButtonModel().apply {
+        setText(MNString.fromStringRes(R.string.onboarding_create_network_link))
+        setOnClickHandler { beginStrategy(ExternalOnboardingStrategy.CREATE_NETWORK) }
+    }
+
     /**
-     * The parent's footer is fetched once during construction and hidden. The getFooterModel
+     * The parent's footer is fetched once during construction and hidden. The footerModel
      * override returns this same hidden instance, which may be null.
      */
-    private val footer = super.getFooterModel()?.apply {
+    private val footer = super.footerModel?.apply {
         gone()
     }
 
@@ -138,7 +144,7 @@ open class ExternalSignInFragmentModel(
 
     val informerContainerModel = ContainerModel().apply { setInformerColor() }
 
-    override fun getFooterModel() = footer
+    override val footerModel get() = footer
 
     override fun onSetupHeaderModel(model: ExternalOnboardingHeaderModel) {
         super.onSetupHeaderModel(model)

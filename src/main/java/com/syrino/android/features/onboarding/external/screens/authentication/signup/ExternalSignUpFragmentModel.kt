@@ -4,6 +4,8 @@ import com.syrino.android.R
 import com.syrino.android.app.analytics.ViewScreenAnalyticsEventModel
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.managers.AppSessionResult
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
@@ -12,6 +14,7 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.onboarding.external.component.ExternalOnboardingHeaderModel
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.models.utils.StringUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
 
@@ -39,7 +42,13 @@ class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseExternalOn
         NetworkPresenter.createAccount(handler, email, password, MNAction {
             ExternalOnboarding.userCredentials.email = email
             ExternalOnboarding.userCredentials.setPassword(password, password)
-            performUserAuthorization(false, { screen, _ -> dispatch(ExternalOnboardingFragmentDispatch.PendingInput(screen)) }, MNAction { })
+            // Creating a network goes on to its screens once signed in; the app opens after them.
+            if (ExternalOnboarding.navigator.strategy.type == ExternalOnboardingStrategy.CREATE_NETWORK) {
+                AppSession.authorizeUser(handler, ExternalOnboarding.userCredentials, MNConsumer<AppSessionResult> { goForward() },
+                    MNConsumer<CommandError> { onAuthorizationFailed(it) })
+            } else {
+                performUserAuthorization(false, { screen, _ -> dispatch(ExternalOnboardingFragmentDispatch.PendingInput(screen)) }, MNAction { })
+            }
         }, MNConsumer<CommandError> { error ->
             submitButton.markIdle()
             emailModel.setHasError(true).setLeftMessageText(MNString.fromString(error.message.orEmpty()))

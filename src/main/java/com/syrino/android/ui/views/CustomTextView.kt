@@ -1,0 +1,8 @@
+package com.syrino.android.ui.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.TextView
+
+/** The app's text view, as layouts name it. */
+class CustomTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : TextView(context, attrs)
