@@ -42,6 +42,7 @@ class CreateNetworkTest : BackendAppTest() {
         fields().single().setText("Seed Swappers")
         Screens.tap(root, "Next")
         Screens.waitFor("the main screen") { current() is MainFragment }
+        waitForText("Groups")
         val created = server.store.onboarding.networksCreated.single()
         assertEquals("Seed Swappers" to listOf("Courses"), created.name to created.categories)
     }

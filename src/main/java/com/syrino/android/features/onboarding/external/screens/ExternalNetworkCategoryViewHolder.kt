@@ -32,7 +32,7 @@ class ExternalNetworkCategoryViewHolder(
 
     init {
         selectImageView = view
-                .requireViewById<ImageView>(R.id.iv_selected)
+                .findViewById<ImageView>(R.id.iv_selected)!!
                 .apply {
                     // The tint uses the network theme current at construction; a holder built
                     // earlier keeps its old colour.
@@ -40,15 +40,15 @@ class ExternalNetworkCategoryViewHolder(
                 }
 
         unselectImageView = view
-                .requireViewById(R.id.iv_unselected)
+                .findViewById(R.id.iv_unselected)!!
 
         descriptionTextView = view
-                .requireViewById(R.id.tv_description)
+                .findViewById(R.id.tv_description)!!
 
         customEditText = view
-                .requireViewById(R.id.et_text_field)
+                .findViewById(R.id.et_text_field)!!
 
         remainingCharCountTextView = view
-                .requireViewById(R.id.tv_remaining_char_count)
+                .findViewById(R.id.tv_remaining_char_count)!!
     }
 }
