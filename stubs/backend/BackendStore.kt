@@ -76,6 +76,7 @@ class BackendStore
 
     /** The realtime stand-in the store's changes are announced through; none when not set. */
     @Transient var realtime: realtime.RealtimeServer? = null
+    var referrals = ReferralData()
 
     /** User tokens handed out at sign-in, to the id of their user. */
     @Transient private var tokens: MutableMap<String, Long> = ConcurrentHashMap()
@@ -127,6 +128,7 @@ class BackendStore
                     ?: onboardingCommand(command, params, token)
                     ?: welcomeChecklistCommand(command, params, token)
                     ?: feedCommand(command, params, token)
+                    ?: referralCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }
@@ -157,12 +159,12 @@ class BackendStore
             "email" to user.email,
             "new_user_token" to newToken,
             "flex_space_ids" to user.flexSpaceIds) + settingsUserFields(user) + accountUserFields(user) +
-            purchaseUserFields(user) + profileUserFields(user)
+            purchaseUserFields(user) + profileUserFields(user) + referralUserFields(user)
 
     private fun networkData(): Map<String, Any?> =
             mapOf("id" to network.id, "name" to network.name, "type" to network.type, "feature_flags" to network.featureFlags,
                     "gamification_points_enabled" to network.gamificationPointsEnabled) +
-                    settingsNetworkFields()
+                    settingsNetworkFields() + referralNetworkFields()
 
     /** The network's collections with their spaces, as [user] sees them. */
     private fun collectionsFor(user: UserRecord): List<Map<String, Any?>> = collections.map { collection ->
