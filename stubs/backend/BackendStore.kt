@@ -72,6 +72,7 @@ class BackendStore
     var devices = DeviceData()
     var onboarding = OnboardingData()
     var welcomeChecklist = WelcomeChecklistData()
+    var chat = ChatData()
 
     /** The realtime stand-in the store's changes are announced through; none when not set. */
     @Transient var realtime: realtime.RealtimeServer? = null
@@ -125,6 +126,7 @@ class BackendStore
                     ?: deviceCommand(command, params, token)
                     ?: onboardingCommand(command, params, token)
                     ?: welcomeChecklistCommand(command, params, token)
+                    ?: chatCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }

@@ -48,3 +48,20 @@ fun BackendStore.membershipChanged(user: BackendStore.UserRecord, spaceId: Long,
 /** The questions of quiz [quizId] in space [spaceId] changed to [questionIds]. */
 fun BackendStore.quizQuestionsUpdated(spaceId: Long, quizId: Long, questionIds: List<Long>) =
         send("private-space-$spaceId", "quiz_questions_updated", mapOf("quiz_id" to quizId, "question_ids" to questionIds))
+
+/** [message] was sent in its space's chat: a new message, or a reply with its thread's new count. */
+fun BackendStore.chatMessageSent(message: ChatData.Message)
+{
+    val channel = "private-space-${message.conversationId}"
+    if (message.parentId == 0L) send(channel, "chat_message", mapOf("message" to chatMessageData(message)))
+    else send(channel, "chat_reply", mapOf("message" to chatMessageData(message),
+            "reply_count" to chat.messages.count { it.parentId == message.parentId }))
+}
+
+/** Message [messageId] of space [spaceId]'s chat was removed. */
+fun BackendStore.chatMessageRemoved(spaceId: Long, messageId: Long) =
+        send("private-space-$spaceId", "chat_removed", mapOf("conversation_id" to spaceId, "message_id" to messageId))
+
+/** [user] is typing in space [spaceId]'s chat. */
+fun BackendStore.chatTyping(user: BackendStore.UserRecord, spaceId: Long) = send("private-space-$spaceId", "typing",
+        mapOf("conversation_id" to spaceId, "user" to mapOf("id" to user.id, "first_name" to user.firstName, "last_name" to user.lastName)))

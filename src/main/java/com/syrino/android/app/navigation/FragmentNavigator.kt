@@ -40,6 +40,8 @@ object FragmentNavigator {
         }
         if (clearStack) clearStack()
         val tag = fragment.javaClass.name
+        if (fragment.javaClass.isAnnotationPresent(SingleInstanceNavigation::class.java) &&
+                manager.findFragmentById(R.id.fragment_container)?.javaClass == fragment.javaClass) return
         manager.beginTransaction().apply {
             if (animation == 0) setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.fade_out,
                     android.R.anim.fade_in, android.R.anim.slide_out_right)

@@ -751,6 +751,20 @@ object NetworkPresenter
      * token (HTTP 401) goes to the app's expired-session flow and maintenance (HTTP 503) to its
      * maintenance screen instead of [onError].
      */
+    /** Fetches the messages of conversation [conversationId], or the replies to message [parentId] when not 0. */
+    @JvmStatic
+    fun getChatMessages(handler: SubscriptionHandler?, conversationId: Long, parentId: Long,
+                        onSuccess: MNConsumer<in com.syrino.android.data.json.chat.ChatMessagesData>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getChatMessages", mapOf("conversation_id" to conversationId, "parent_id" to parentId),
+                com.syrino.android.data.json.chat.ChatMessagesData::class.java, onSuccess, onError)
+
+    /** Sends [text] with the image [imageUri] (or none) to conversation [conversationId], as a reply to [parentId] when not 0. */
+    @JvmStatic
+    fun sendChatMessage(handler: SubscriptionHandler?, conversationId: Long, parentId: Long, text: String, imageUri: String?,
+                        onSuccess: MNConsumer<in com.syrino.android.data.json.chat.ChatMessageData>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "sendChatMessage", mapOf("conversation_id" to conversationId, "parent_id" to parentId, "text" to text,
+                "image" to imageUri), com.syrino.android.data.json.chat.ChatMessageData::class.java, onSuccess, onError)
+
     private fun <T> execute(
         handler: SubscriptionHandler?,
         command: String,

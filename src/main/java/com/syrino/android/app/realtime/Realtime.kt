@@ -68,7 +68,8 @@ object Realtime
             FlexSpaceCollectionPusherEventListener(scope).bindings())
         for (spaceId in User.current().data.flexSpaceIds)
             subscribe(pusher, "private-space-$spaceId", FlexSpacePusherEventListener(scope).bindings() +
-                QuizQuestionsUpdatedEventListener(Message.Bus(), scope).bindings())
+                QuizQuestionsUpdatedEventListener(Message.Bus(), scope).bindings() +
+                com.syrino.android.features.chat.realtime.ChatPusherEventListener(scope).bindings())
         // The collections follow the realtime changes; a member joining or leaving a space fetches them again.
         scope.launch {
             EventBus.app.subscribe().collect { event ->

@@ -26,6 +26,10 @@ object Conversations {
     @JvmStatic
     fun findConversationById(id: Long): Conversation? = findConversation(id)
 
+    /** The conversation with [id], added when none is held. */
+    @JvmStatic
+    fun findOrAdd(id: Long): Conversation = synchronized(conversations) { conversations.getOrPut(id) { Conversation(id) } }
+
     /** Forgets every conversation. */
     @JvmStatic
     fun clear() {

@@ -14,6 +14,8 @@ import com.syrino.android.features.midetec.api.SpaceUpdatedEvent
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import com.syrino.android.app.models.spaces.api.FlexSpace
+import com.syrino.android.features.chat.data.Conversation
+import com.syrino.android.features.chat.fragments.FlexSpaceConversationDetailFragment
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.features.members.screens.SpaceMembersFragment
@@ -53,6 +55,11 @@ class FlexSpaceFragment : MBFragment()
             viewLifecycleOwner.lifecycleScope.launch {
                 EventBus.app.subscribe().filterIsInstance<SpaceUpdatedEvent>().collect { if (it.space.id == spaceId) title.text = it.space.name }
             }
+            // A flex space's chat tab opens its conversation.
+            if (space is FlexSpace) addView(Button(context).apply {
+                setText(com.syrino.android.R.string.chat_open)
+                setOnClickListener { FlexSpaceConversationDetailFragment.create(Conversation.forSpace(spaceId)).show() }
+            })
             // A space sold in a bundle the user doesn't have offers its plan page.
             val plan = space.suggestedPlan
             if (!space.isMember && plan.bundleId != 0L)

@@ -1,6 +1,10 @@
 package com.syrino.android.features.content.composer.component
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.features.chat.data.ChatDraft
 import com.syrino.android.features.content.shared.data.DraftPost
 import com.syrino.android.ui.components.ComponentModel
 
@@ -19,4 +23,10 @@ class ComposerComponentModel : ComponentModel() {
         uploadProgress = progress.coerceIn(0, 100)
         markDirty()
     }
+
+    /** The chat message being written. */
+    val draft = ChatDraft()
+
+    /** Runs instead of typing when the composer is touched (for those who may not write); null to type. */
+    var onTouch: ((Any?) -> Unit)? by mutableStateOf(null)
 }

@@ -1,0 +1,34 @@
+package com.syrino.android.features.chat.compose.models
+
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.result.SimpleResult
+import com.syrino.android.features.chat.compose.enums.ChatLineSeparatorPosition
+import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarModel
+
+/** The sender line of a message: avatar, name, time and milestone emoji. */
+data class ChatHeaderModel(
+    val enablePadding: Boolean,
+    val showDivider: Boolean,
+    val avatarModel: SingleAvatarModel,
+    val senderName: String,
+    val createdAt: String,
+    val milestoneEmoji: String,
+)
+
+/** A labelled line under a message (a thread's reply count). */
+data class ChatLineSeparatorModel(val text: MNString)
+
+/** What a message holds: text or an image. */
+sealed class ChatMessageTypeModel {
+    data class Text(val text: String) : ChatMessageTypeModel()
+    data class Image(val url: String, val text: String) : ChatMessageTypeModel()
+}
+
+/** One message row. */
+data class ChatMessageModel(
+    val header: ChatHeaderModel,
+    val message: ChatMessageTypeModel,
+    val separator: ChatLineSeparatorModel?,
+    val separatorPosition: ChatLineSeparatorPosition,
+    val isHighlighted: Boolean,
+)

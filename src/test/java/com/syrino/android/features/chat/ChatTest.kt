@@ -1,0 +1,85 @@
+package com.syrino.android.features.chat
+
+import android.os.Looper
+import backend.ChatData
+import backend.chatMessageRemoved
+import backend.chatMessageSent
+import backend.chatTyping
+import com.syrino.android.BackendAppTest
+import com.syrino.android.Screens
+import com.syrino.android.features.chat.fragments.FlexSpaceConversationDetailFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The space chat, from the app's start against the backend and realtime stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+class ChatTest : BackendAppTest() {
+
+    private val store get() = server.store
+
+    private fun waitForCompose(text: String) = Screens.waitFor("\"$text\" on screen (showing ${Screens.composeTexts(root)})") {
+        Screens.composeNode(root, text) != null
+    }
+
+    private fun message(id: Long, text: String, parentId: Long = 0, userId: Long = 8) = ChatData.Message().also {
+        it.id = id; it.conversationId = 101; it.parentId = parentId; it.userId = userId; it.text = text
+    }
+
+    /** Ada opens the chat of Flowers, where she lands, through its chat tab. */
+    private fun openFlowersChat() {
+        store.chat.messages.addAll(listOf(message(1, "Hello Ada"), message(2, "First reply", parentId = 1)))
+        signInToMain()
+        Screens.waitFor("listening to Flowers") { realtime.subscribers("private-space-101") == 1 }
+        Screens.tap(root, "Chat")
+        Screens.waitFor("the chat") { current() is FlexSpaceConversationDetailFragment }
+        waitForCompose("Hello Ada")
+    }
+
+    // Job 1 --------------------------------------------------------------------------------------
+
+    @Test
+    fun spaceChatSendsMessagesAndThreadReplies() {
+        openFlowersChat()
+        // An empty message is not sent.
+        Screens.composeTap(root, "Send")
+        assertEquals(2, store.chat.messages.size)
+
+        Screens.composeType(root, "chat_composer", "Tulips are up")
+        Screens.composeTap(root, "Send")
+        waitForCompose("Tulips are up")
+        assertEquals(7L, store.chat.messages.last().userId)
+
+        Screens.composeTap(root, "1 reply")
+        waitForCompose("First reply")
+        Screens.composeType(root, "chat_composer", "Lovely")
+        Screens.composeTap(root, "Send")
+        waitForCompose("Lovely")
+        assertEquals(1L, store.chat.messages.last().parentId)
+    }
+
+    // Job 2 --------------------------------------------------------------------------------------
+
+    @Test
+    fun realtimeMessagesRepliesTypingAndRemovals() {
+        openFlowersChat()
+        store.chatTyping(store.userById(8)!!, 101)
+        waitForCompose("Ben Planter typing…")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertEquals(null, Screens.composeNode(root, "Ben Planter typing…"))
+
+        val news = message(3, "Roses bloom").also { store.chat.messages.add(it) }
+        store.chatMessageSent(news)
+        waitForCompose("Roses bloom")
+        val reply = message(4, "Second reply", parentId = 1).also { store.chat.messages.add(it) }
+        store.chatMessageSent(reply)
+        waitForCompose("2 replies")
+
+        store.chat.messages.remove(news)
+        store.chatMessageRemoved(101, 3)
+        Screens.waitFor("the removed message gone") { Screens.composeNode(root, "Roses bloom") == null }
+    }
+}

@@ -1,0 +1,71 @@
+// Part of the backend stand-in (see BackendServer.kt): the chats of the spaces (a flex space's
+// conversation has the space's id), their messages and threads of replies; a sent message goes
+// out on the space's realtime channel.
+package backend
+
+import com.google.gson.JsonObject
+import java.time.Instant
+
+/** This area's data, loaded from its key in backend-data.json. */
+class ChatData
+{
+    /** One message; [parentId] is its thread's first message, 0 for a message of the chat itself. */
+    class Message
+    {
+        var id: Long = 0
+        var conversationId: Long = 0
+        var parentId: Long = 0
+        var userId: Long = 0
+        var text: String = ""
+        var imageUrl: String? = null
+        var createdAt: String = ""
+    }
+
+    var messages: ArrayList<Message> = arrayListOf()
+}
+
+/** [message] as the app gets it, with its sender and reply count. */
+fun BackendStore.chatMessageData(message: ChatData.Message): Map<String, Any?>
+{
+    val user = userById(message.userId)
+    return mapOf("id" to message.id, "conversation_id" to message.conversationId, "parent_id" to message.parentId,
+            "text" to message.text, "image_url" to message.imageUrl, "created_at" to message.createdAt,
+            "reply_count" to chat.messages.count { it.parentId == message.id && message.parentId == 0L },
+            "user" to mapOf("id" to message.userId, "first_name" to user?.firstName, "last_name" to user?.lastName))
+}
+
+/** Runs [command] when it belongs to this area; null when it does not. */
+fun BackendStore.chatCommand(command: String, params: JsonObject, token: String?): BackendStore.Answer? = when (command)
+{
+    // Anyone signed in reads a space's chat; a thread's replies come with parent_id.
+    "getChatMessages" ->
+    {
+        signedIn(token)
+        val conversationId = params.get("conversation_id").asLong
+        val parentId = params.get("parent_id")?.asLong ?: 0L
+        if (spaces.none { it.id == conversationId }) throw CommandFailure(404, "No conversation $conversationId")
+        BackendStore.Answer(200, mapOf("threads_enabled" to true, "items" to chat.messages
+                .filter { it.conversationId == conversationId && it.parentId == parentId }.map { chatMessageData(it) }))
+    }
+    // Only the space's members write; a message needs text or an image.
+    "sendChatMessage" ->
+    {
+        val user = signedIn(token)
+        val conversationId = params.get("conversation_id").asLong
+        if (conversationId !in user.flexSpaceIds) throw CommandFailure(403, "${user.email} is not a member of space $conversationId")
+        val text = params.get("text")?.takeUnless { it.isJsonNull }?.asString.orEmpty().trim()
+        val image = params.get("image")?.takeUnless { it.isJsonNull }?.asString
+        if (text.isEmpty() && image == null) throw CommandFailure(422, "A message needs text or an image")
+        val parentId = params.get("parent_id")?.asLong ?: 0L
+        if (parentId != 0L && chat.messages.none { it.id == parentId && it.parentId == 0L && it.conversationId == conversationId })
+            throw CommandFailure(404, "No message $parentId to reply to")
+        val message = ChatData.Message().apply {
+            id = (chat.messages.maxOfOrNull { it.id } ?: 0L) + 1; this.conversationId = conversationId; this.parentId = parentId
+            userId = user.id; this.text = text; imageUrl = image; createdAt = Instant.now().toString()
+        }
+        chat.messages.add(message)
+        chatMessageSent(message)
+        BackendStore.Answer(200, chatMessageData(message))
+    }
+    else -> null
+}
