@@ -73,6 +73,7 @@ class BackendStore
     var onboarding = OnboardingData()
     var welcomeChecklist = WelcomeChecklistData()
     var feed = FeedData()
+    var chat = ChatData()
 
     /** The realtime stand-in the store's changes are announced through; none when not set. */
     @Transient var realtime: realtime.RealtimeServer? = null
@@ -129,6 +130,7 @@ class BackendStore
                     ?: welcomeChecklistCommand(command, params, token)
                     ?: feedCommand(command, params, token)
                     ?: referralCommand(command, params, token)
+                    ?: chatCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }
