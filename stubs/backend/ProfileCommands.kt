@@ -48,8 +48,8 @@ fun BackendStore.profileCommand(command: String, params: JsonObject, token: Stri
         signedIn(token)
         val member = params.get("member_id")?.asLong?.let { userById(it) }?.takeIf { it.member }
                 ?: throw CommandFailure(404, "This member is not in the community")
-        BackendStore.Answer(200, mapOf("id" to member.id, "first_name" to member.firstName, "last_name" to member.lastName) +
-                profileUserFields(member))
+        BackendStore.Answer(200, mapOf("id" to member.id, "first_name" to member.firstName, "last_name" to member.lastName,
+                "can_chat" to settings.of(member.id).privateChatEnabled) + profileUserFields(member))
     }
     // The extra profile parts asked for (only those), e.g. the member's game-center summary.
     "getPersonSupplementalData" ->

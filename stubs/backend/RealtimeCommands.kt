@@ -65,3 +65,7 @@ fun BackendStore.chatMessageRemoved(spaceId: Long, messageId: Long) =
 /** [user] is typing in space [spaceId]'s chat. */
 fun BackendStore.chatTyping(user: BackendStore.UserRecord, spaceId: Long) = send("private-space-$spaceId", "typing",
         mapOf("conversation_id" to spaceId, "user" to mapOf("id" to user.id, "first_name" to user.firstName, "last_name" to user.lastName)))
+
+/** [user] switched private chat (to their setting as it now is). */
+fun BackendStore.privateChatToggled(user: BackendStore.UserRecord) =
+        send(networkChannel(), "private_chat_toggled", mapOf("user_id" to user.id, "enabled" to settings.of(user.id).privateChatEnabled))

@@ -41,7 +41,7 @@ fun BackendStore.settingsCommand(command: String, params: JsonObject, token: Str
     {
         val user = signedIn(token)
         val settings = settings.of(user.id)
-        params.get("private_chat_enabled")?.takeIf { !it.isJsonNull }?.let { settings.privateChatEnabled = it.asBoolean }
+        params.get("private_chat_enabled")?.takeIf { !it.isJsonNull }?.let { settings.privateChatEnabled = it.asBoolean; privateChatToggled(user) }
         params.get("gif_autoplay_enabled")?.takeIf { !it.isJsonNull }?.let { settings.gifAutoplayEnabled = it.asBoolean }
         accountCommand(command, params, token) ?: BackendStore.Answer(200, emptyMap<String, Any>())
     }

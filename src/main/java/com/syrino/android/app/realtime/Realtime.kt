@@ -65,7 +65,8 @@ object Realtime
         pusher.connect()
         val network = Network.current()
         subscribe(pusher, "private-network-${network.id}", listOf("network_updated" to NetworkPusherEventListener()) +
-            FlexSpaceCollectionPusherEventListener(scope).bindings())
+            FlexSpaceCollectionPusherEventListener(scope).bindings() +
+            com.syrino.android.features.chat.realtime.PrivateChatToggleEvent(scope).bindings())
         for (spaceId in User.current().data.flexSpaceIds)
             subscribe(pusher, "private-space-$spaceId", FlexSpacePusherEventListener(scope).bindings() +
                 QuizQuestionsUpdatedEventListener(Message.Bus(), scope).bindings() +

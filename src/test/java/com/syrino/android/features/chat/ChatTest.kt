@@ -5,9 +5,16 @@ import backend.ChatData
 import backend.chatMessageRemoved
 import backend.chatMessageSent
 import backend.chatTyping
+import backend.privateChatToggled
 import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
+import com.syrino.android.app.models.spaces.FeatureFlag
+import com.syrino.android.app.navigation.commands.NavigateToProfile
 import com.syrino.android.features.chat.fragments.FlexSpaceConversationDetailFragment
+import com.syrino.android.features.profile.screens.ProfileFragment
+import com.syrino.android.features.settings.fragments.SettingsChatFragment
+import com.syrino.android.utils.sendNavigationCommand
+import android.widget.Switch
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,5 +88,36 @@ class ChatTest : BackendAppTest() {
         store.chat.messages.remove(news)
         store.chatMessageRemoved(101, 3)
         Screens.waitFor("the removed message gone") { Screens.composeNode(root, "Roses bloom") == null }
+    }
+
+    // Job 5 --------------------------------------------------------------------------------------
+
+    /** Ada switches private chat on another device: the realtime event reaches the open screens. */
+    private fun switchedElsewhere(enabled: Boolean) {
+        store.settings.of(7).privateChatEnabled = enabled
+        store.privateChatToggled(store.userById(7)!!)
+    }
+
+    @Test
+    fun privateChatSwitchedElsewhereReachesProfileAndSettings() {
+        store.network.featureFlags.addAll(listOf(FeatureFlag.PRIVATE_CHAT.key, FeatureFlag.INDIVIDUAL_PRIVATE_CHAT_CONTROL.key))
+        signInToMain()
+        Screens.waitFor("listening to the network") { realtime.subscribers("private-network-${store.network.id}") == 1 }
+        sendNavigationCommand(NavigateToProfile(8L, forceFullProfile = true))
+        Screens.waitFor("Ben's profile") { current() is ProfileFragment }
+        waitForCompose("Chat")
+        switchedElsewhere(false)
+        Screens.waitFor("the chat button gone") { Screens.composeNode(root, "Chat") == null }
+
+        Screens.composeTap(root, "Close")
+        openSettings()
+        tapText("Private chat")
+        Screens.waitFor("the private chat screen") { current() is SettingsChatFragment }
+        fun find(v: android.view.View): Switch? = v as? Switch ?: (v as? android.view.ViewGroup)
+            ?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val switch = find(root)!!
+        assertEquals(false, switch.isChecked)
+        switchedElsewhere(true)
+        Screens.waitFor("the switch on") { switch.isChecked }
     }
 }

@@ -50,6 +50,9 @@ fun ProfileScreen(viewModel: ProfileFragmentModel) {
                         SegmentListComposable(field, state, scope)
                     }
                     if (!state.person.isCurrentUser) SimilaritiesSection(viewModel.similaritiesState)
+                    // The chat button follows the user's private chat setting as it is switched.
+                    if (viewModel.isPrivateChatEnabled && state.person.canChatWithCurrentUser())
+                        BasicText(stringResource(R.string.chat_open), Modifier.padding(top = 16.dp))
                     if (state.person.isCurrentUser) {
                         BasicText(
                             stringResource(R.string.profile_edit_title),

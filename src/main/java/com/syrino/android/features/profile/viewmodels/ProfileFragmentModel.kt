@@ -50,7 +50,7 @@ class ProfileFragmentModel(
     }
 
     /** Whether members may message the current user privately. */
-    var isPrivateChatEnabled: Boolean by mutableStateOf(false)
+    var isPrivateChatEnabled: Boolean by mutableStateOf(User.hasCurrent() && User.current().isPrivateChatEnabled)
         private set
 
     /** The id of the profile edit this screen started, whose result it waits for; null when none. */
