@@ -127,6 +127,7 @@ class BackendStore
                     ?: onboardingCommand(command, params, token)
                     ?: welcomeChecklistCommand(command, params, token)
                     ?: feedCommand(command, params, token)
+                    ?: composerCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }

@@ -24,6 +24,10 @@ class FeedData
         var bookmarkedBy: HashSet<Long> = hashSetOf()
         var mutedBy: HashSet<Long> = hashSetOf()
         var reportedBy: HashSet<Long> = hashSetOf()
+        /** Written in the composer: "post", "question" or "poll", a poll's answers, captions on its video. */
+        var postType: String = "post"
+        var pollChoices: ArrayList<String> = arrayListOf()
+        var captionsEnabled: Boolean = false
     }
 
     class EventRecord

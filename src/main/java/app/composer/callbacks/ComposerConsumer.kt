@@ -24,7 +24,7 @@ import java.io.Serializable
  * Callback whose behaviour is chosen by kind: 0 mentions, 1 captions, 2 adds a poll choice, 3
  * removes one, 4 handles a text change, and any other value is upload progress.
  */
-class ComposerConsumer(val composer: ComposerComponent, val kind: Int) : MNConsumer, Serializable {
+class ComposerConsumer(val composer: ComposerComponent, val kind: Int) : MNConsumer<Any?>, Serializable {
 
     override fun acceptThrows(t: Any?) {
         when (kind) {

@@ -98,3 +98,13 @@ fun View.safePost(action: () -> Unit, delayMillis: Long = 0L)
 /** Inflates [layoutRes] for this parent, not attached to it (a RecyclerView row). */
 fun ViewGroup.inflate(@LayoutRes layoutRes: Int): View =
     LayoutInflater.from(context).inflate(layoutRes, this, false)
+
+/** Whether the view is shown. */
+fun View.isVisible(): Boolean = visibility == View.VISIBLE
+
+/** Shows the view and then runs [action] on it ([show] true), or hides it so it takes no room. */
+fun <V : View> V.toggleVisibilityWithAction(show: Boolean, action: (V) -> Unit)
+{
+    visible(show)
+    if (show) action(this)
+}

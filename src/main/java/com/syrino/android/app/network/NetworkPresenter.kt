@@ -4,6 +4,8 @@ import androidx.fragment.app.Fragment
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.LinkPreviewData
+import com.syrino.android.features.content.shared.data.DraftPost
 import com.syrino.android.app.models.spaces.api.Segment
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -563,6 +565,16 @@ object NetworkPresenter
                        onError: MNConsumer<in CommandError>) =
         execute(handler, "postAction", mapOf("post_id" to postId, "action" to action, "on" to on), Unit::class.java,
                 MNConsumer<Any?> { onSuccess.run() }, onError)
+
+    /** Posts [draft] to its space. */
+    @JvmStatic
+    fun createPost(handler: SubscriptionHandler?, draft: DraftPost<*>, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
+        execute(handler, "createPost", draft.toParams(), Unit::class.java, MNConsumer<Any?> { onSuccess.run() }, onError)
+
+    /** Fetches the preview (the page's title) of the link [url]. */
+    @JvmStatic
+    fun getLinkPreview(handler: SubscriptionHandler?, url: String, onSuccess: MNConsumer<in LinkPreviewData>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getLinkPreview", mapOf("url" to url), LinkPreviewData::class.java, onSuccess, onError)
 
     /** Fetches the occurrences of event [eventId]. */
     @JvmStatic

@@ -15,7 +15,6 @@ class ComposerBarModel @JvmOverloads constructor(
 
     /** The current upload's progress in percent, 0 to 100. */
     var uploadProgress: Int = 0
-        private set
 
     /** Takes upload progress in percent and redraws the bar with it. */
     val progressConsumer: MNConsumer<Int> = MNConsumer { progress ->

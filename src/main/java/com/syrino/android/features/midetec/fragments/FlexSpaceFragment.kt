@@ -1,5 +1,6 @@
 package com.syrino.android.features.midetec.fragments
 
+import com.syrino.android.features.content.composer.screens.PostComposerFragment
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import androidx.fragment.app.DialogFragment
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.models.User
@@ -101,6 +103,10 @@ class FlexSpaceFragment : MBFragment(), FeedHost
             }
             if (space.isMember)
             {
+                addView(Button(context).apply {
+                    setText(R.string.composer_create)
+                    setOnClickListener { FragmentNavigator.showFragment(PostComposerFragment.create(spaceId)) }
+                })
                 val feed = FeedComposite(FeedModel(this@FlexSpaceFragment, spaceId))
                 feedComposite = feed
                 feed.addTo(this)

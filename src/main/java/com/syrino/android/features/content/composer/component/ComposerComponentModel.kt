@@ -10,6 +10,12 @@ class ComposerComponentModel : ComponentModel() {
     /** The post being written. */
     lateinit var draftPost: DraftPost<*>
 
+    /** Whether the characters left are shown under the body. */
+    var showInputLimit: Boolean = true
+
+    /** The most characters the body takes. */
+    var inputLimit: Int = 5000
+
     /** The attachment's upload progress in percent, 0 to 100. */
     var uploadProgress: Int = 0
         private set

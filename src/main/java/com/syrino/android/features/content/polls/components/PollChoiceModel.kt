@@ -5,7 +5,7 @@ import com.syrino.android.features.content.polls.data.PollChoice
 import com.syrino.android.ui.components.ComponentModel
 
 /** The state of a [PollChoiceComponent]: the answer being edited and who hears about its changes. */
-class PollChoiceModel(val choice: PollChoice) : ComponentModel() {
+class PollChoiceModel(var choice: PollChoice) : ComponentModel() {
 
     var onTextChanged: MNConsumer<PollChoiceModel>? = null
         private set

@@ -5,6 +5,8 @@ import java.io.Serializable
 /** One answer of a poll being written. */
 class PollChoice : Serializable {
 
+    var id: String = ""
+
     var text: String = ""
         private set
 

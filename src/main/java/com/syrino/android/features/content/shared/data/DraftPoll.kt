@@ -1,5 +1,6 @@
 package com.syrino.android.features.content.shared.data
 
+import com.syrino.android.data.json.ChoiceData
 import com.syrino.android.data.models.Tag
 import com.syrino.android.features.feed.models.PostCard
 
@@ -8,4 +9,15 @@ class DraftPoll(
     owningSpaceTag: Tag?,
     editingCard: PostCard? = null,
     var pollType: String = "",
-) : DraftPost<PostCard>("poll", owningSpaceTag, editingCard)
+) : DraftPost<PostCard>("poll", owningSpaceTag, editingCard) {
+
+    /** The answers, in order. */
+    val choicesList: MutableList<ChoiceData> = mutableListOf()
+
+    override fun toParams() = super.toParams().apply { put("choices", choicesList.map { it.text }.filter { it.isNotBlank() }) }
+
+    /** A poll needs its question and two answers. */
+    override fun refreshDirtyState() {
+        isDirty = content.isNotBlank() && choicesList.count { it.text.isNotBlank() } >= 2
+    }
+}

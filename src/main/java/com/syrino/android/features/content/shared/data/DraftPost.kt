@@ -1,5 +1,7 @@
 package com.syrino.android.features.content.shared.data
 
+import android.util.Patterns
+import com.syrino.android.data.json.LinkPreviewData
 import com.syrino.android.data.models.Tag
 import com.syrino.android.features.feed.models.PostCard
 
@@ -17,4 +19,46 @@ open class DraftPost<T : PostCard>(
     val owningSpaceTagWithFallback: Tag
         get() = owningSpaceTag ?: editingCard?.owningSpaceTag
             ?: throw IllegalStateException("A draft needs a space or a post being edited")
+
+    /** The body text, mentions written as their anchors. */
+    var content: String = ""
+        private set
+
+    /** Whether the draft holds something worth posting. */
+    var isDirty: Boolean = false
+        protected set
+
+    /** Whether a "?" was put at the end of the body (polls and questions). */
+    var hasAddedQuestionMark: Boolean = false
+
+    /** Whether the body's link got its preview. */
+    var hasResolvedLink: Boolean = false
+
+    /** The preview of the body's link, once resolved. */
+    var linkPreview: LinkPreviewData? = null
+
+    /** The upload progress of the draft's attachment, in percent. */
+    var uploadAssetProgressPercentage: Int = 0
+
+    /** The first link in the body, or null. */
+    val link: String?
+        get() = Patterns.WEB_URL.matcher(content).takeIf { it.find() }?.group()
+
+    /** Whether the body has a link whose preview is not there yet. */
+    val hasPendingLink: Boolean
+        get() = link != null && !hasResolvedLink
+
+    fun updateContent(text: String) {
+        content = text
+        refreshDirtyState()
+    }
+
+    /** What the backend's createPost takes for the draft. */
+    open fun toParams(): MutableMap<String, Any?> = mutableMapOf("space_id" to owningSpaceTagWithFallback.id,
+        "post_type" to postType, "content" to content, "captions_enabled" to isCaptionsEnabled,
+        "asset_ids" to uploadedAssets.map { it.id }, "link" to linkPreview?.url)
+
+    open fun refreshDirtyState() {
+        isDirty = content.isNotBlank() || uploadedAssets.isNotEmpty()
+    }
 }

@@ -13,4 +13,11 @@ class DraftQuickPost(
     /** Whether an existing post is being edited rather than a new one written. */
     val isEditing: Boolean
         get() = editingCard != null
+
+    /** Whether captions are shown on the post's video: [isCaptionsEnabled] (JVM names kept apart from its own). */
+    var captionsEnabled: Boolean
+        @JvmName("getCaptionsOn") get() = isCaptionsEnabled
+        @JvmName("setCaptionsOn") set(value) { isCaptionsEnabled = value }
+
+    fun isQuestion(): Boolean = postType == "question"
 }

@@ -1,0 +1,101 @@
+package com.syrino.android.features.content.composer.screens
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.LinearLayout
+import app.composer.callbacks.ComposerConsumer
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.FlexSpace
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.models.Tag
+import com.syrino.android.extensions.visible
+import com.syrino.android.features.content.composer.component.ComposerComponent
+import com.syrino.android.features.content.composer.component.ComposerComponentModel
+import com.syrino.android.features.content.polls.components.PollChoiceComponent
+import com.syrino.android.features.content.polls.components.PollChoiceModel
+import com.syrino.android.features.content.polls.data.PollChoice
+import com.syrino.android.features.content.shared.data.DraftPoll
+import com.syrino.android.features.content.shared.data.DraftQuickPost
+import com.syrino.android.features.feed.models.Feed
+import com.syrino.android.ui.fragments.MBFragment
+import com.syrino.android.ui.utils.DialogUtil
+
+/** The screen where a post, question or poll is written for a space and posted to it. */
+class PostComposerFragment : MBFragment() {
+
+    /** The composer in front; it is made anew when the post's type changes. */
+    lateinit var composer: ComposerComponent
+        private set
+
+    private val spaceId: Long
+        get() = requireArguments().getLong(ARG_SPACE_ID)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = inflater.context
+        val holder = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        val choices = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        val addChoice = Button(context).apply { setText(R.string.composer_add_choice) }
+        val captions = CheckBox(context).apply { setText(R.string.composer_captions) }
+        val types = LinearLayout(context)
+        val space = FlexSpace.get(spaceId).let { Tag(it.id, it.name, "flex_space") }
+
+        fun start(type: String) {
+            holder.removeAllViews()
+            choices.removeAllViews()
+            composer = ComposerComponent(ComposerComponentModel().apply {
+                draftPost = if (type == "poll") DraftPoll(space) else DraftQuickPost(type, space)
+            })
+            composer.addTo(holder)
+            captions.isChecked = false
+            captions.visible(type != "poll")
+            addChoice.visible(type == "poll")
+            // A poll starts with two answers to fill in.
+            if (type == "poll") repeat(2) { addChoice.performClick() }
+        }
+
+        addChoice.setOnClickListener {
+            val choice = PollChoiceComponent(PollChoiceModel(PollChoice()))
+            ComposerConsumer(composer, 2).accept(choice)
+            val row = LinearLayout(context)
+            choice.addTo(row)
+            row.addView(Button(context).apply {
+                setText(R.string.composer_remove_choice)
+                setOnClickListener { ComposerConsumer(composer, 3).accept(choice); choices.removeView(row) }
+            })
+            choices.addView(row)
+        }
+        captions.setOnCheckedChangeListener { _, checked -> ComposerConsumer(composer, 1).accept(checked) }
+        mapOf("post" to R.string.composer_type_post, "question" to R.string.composer_type_question, "poll" to R.string.composer_type_poll)
+            .forEach { (type, label) -> types.addView(Button(context).apply { setText(label); setOnClickListener { start(type) } }) }
+        val post = Button(context).apply {
+            setText(R.string.composer_post)
+            setOnClickListener {
+                NetworkPresenter.createPost(this@PostComposerFragment, composer.model.draftPost, MNAction {
+                    Feed.getOrCreateFeedInstanceForSpace(FlexSpace.get(spaceId)).signalCollectionStale()
+                    FragmentNavigator.handleBackPressed()
+                }, MNConsumer { DialogUtil.showError(it) })
+            }
+        }
+        start("post")
+        return LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            listOf(types, holder, choices, addChoice, captions, post).forEach { addView(it) }
+        }
+    }
+
+    companion object {
+        private const val ARG_SPACE_ID = "space_id"
+
+        @JvmStatic
+        fun create(spaceId: Long): PostComposerFragment = PostComposerFragment().apply {
+            arguments = Bundle().apply { putLong(ARG_SPACE_ID, spaceId) }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.syrino.android.features.composer
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
+import com.syrino.android.BackendAppTest
+import com.syrino.android.Screens
+import com.syrino.android.features.content.composer.screens.PostComposerFragment
+import com.syrino.android.features.content.composer.views.ComposerEditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The post composer, opened from the Flowers feed's create button, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1600dp")
+class ComposerTest : BackendAppTest() {
+
+    private fun <T : View> all(v: View, type: Class<T>): List<T> =
+        (if (type.isInstance(v)) listOf(type.cast(v)!!) else emptyList()) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it), type) } } ?: emptyList())
+
+    private val composer get() = current() as PostComposerFragment
+
+    /** Opens the composer from the Flowers feed. */
+    private fun openComposer() {
+        signInToMain()
+        waitForText("First tulips are up")
+        tapText("Create")
+        Screens.waitFor("the composer") { current() is PostComposerFragment }
+    }
+
+    @Test
+    fun postsAndPollsGoToTheBackendAndTheFeed() {
+        openComposer()
+        all(composer.requireView(), ComposerEditText::class.java).single().setText("Roses pruned today")
+        waitForText("${5000 - "Roses pruned today".length}")
+        all(composer.requireView(), CheckBox::class.java).single().performClick()
+        tapText("Post")
+        Screens.waitFor("the feed") { current() !is PostComposerFragment }
+        waitForText("Roses pruned today")
+        val quick = server.store.feed.posts.last()
+        assertTrue(quick.captionsEnabled)
+
+        tapText("Create")
+        Screens.waitFor("the composer") { current() is PostComposerFragment }
+        tapText("Poll")
+        all(composer.requireView(), ComposerEditText::class.java).single().setText("Which bulbs")
+        tapText("Add choice")
+        val fields = all(composer.requireView(), EditText::class.java).filter { it !is ComposerEditText }
+        listOf("Tulips", "Crocus", "Lilies").zip(fields).forEach { (text, field) -> field.setText(text) }
+        tapText("Remove")
+        tapText("Post")
+        Screens.waitFor("the feed") { current() !is PostComposerFragment }
+        waitForText("Which bulbs?")
+        assertEquals(listOf("Crocus", "Lilies"), server.store.feed.posts.last().pollChoices)
+    }
+}

@@ -1,0 +1,35 @@
+// Part of the backend stand-in (see BackendServer.kt): posts written in the app's composer and the
+// previews of the links in them.
+package backend
+
+import com.google.gson.JsonObject
+import java.time.Instant
+
+/** The composer's commands: "createPost" adds a post to its space's feed. */
+fun BackendStore.composerCommand(command: String, params: JsonObject, token: String?): BackendStore.Answer? = when (command)
+{
+    "createPost" ->
+    {
+        val user = signedIn(token)
+        val spaceId = params.get("space_id").asLong
+        if (spaceId !in user.flexSpaceIds) throw CommandFailure(403, "Only members can post here")
+        val content = string(params, "content").trim()
+        if (content.isEmpty()) throw CommandFailure(422, "Write something first")
+        val type = string(params, "post_type")
+        val choices = params.getAsJsonArray("choices")?.map { it.asString }.orEmpty()
+        if (type == "poll" && choices.size < 2) throw CommandFailure(422, "A poll needs two choices")
+        val post = FeedData.PostRecord().apply {
+            id = (feed.posts.maxOfOrNull { it.id } ?: 0) + 1
+            this.spaceId = spaceId
+            creatorId = user.id
+            postType = type
+            title = content
+            pollChoices = ArrayList(choices)
+            captionsEnabled = params.get("captions_enabled")?.asBoolean ?: false
+            createdAt = Instant.now().toString()
+        }
+        feed.posts.add(post)
+        BackendStore.Answer(200, mapOf("id" to post.id))
+    }
+    else -> null
+}
