@@ -11,7 +11,7 @@ import com.syrino.android.features.content.composer.toolbar.ComposerToolbarOptio
 import com.syrino.android.features.hashtags.json.data.HashtagData
 import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.ui.utils.DialogUtil
-import helpers.ComposeNodeHelper
+import R.ComposeNodeHelper
 import java.io.Serializable
 
 /**

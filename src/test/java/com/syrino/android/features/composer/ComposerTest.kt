@@ -1,5 +1,8 @@
 package com.syrino.android.features.composer
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -9,6 +12,8 @@ import com.syrino.android.Screens
 import com.syrino.android.features.content.composer.screens.PostComposerFragment
 import com.syrino.android.features.content.composer.views.ComposerEditText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,5 +63,29 @@ class ComposerTest : BackendAppTest() {
         Screens.waitFor("the feed") { current() !is PostComposerFragment }
         waitForText("Which bulbs?")
         assertEquals(listOf("Crocus", "Lilies"), server.store.feed.posts.last().pollChoices)
+    }
+
+    /** Answers the picker the app started with the file at [uri]. */
+    private fun pick(name: String, bytes: Int = 10) {
+        val file = java.io.File(activity.cacheDir, name).apply { writeBytes(ByteArray(bytes) { it.toByte() }) }
+        val uri = Uri.fromFile(file).toString()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.parse(uri)))
+        Screens.idle()
+    }
+
+    @Test
+    fun aPickedImageOrFileReachesTheDraftAndReplacesTheLastOne() {
+        openComposer()
+        tapText("Image")
+        tapText("Photo library")
+        pick("tulips.jpg")
+        waitForText("tulips.jpg")
+        tapText("File")
+        tapText("Choose a file")
+        pick("planting-notes.pdf")
+        waitForText("planting-notes.pdf")
+        assertFalse(texts().contains("tulips.jpg"))
+        assertEquals("planting-notes.pdf", composer.composer.model.draftPost.localAttachment!!.uri.lastPathSegment)
     }
 }

@@ -7,6 +7,10 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.LinearLayout
+import android.widget.TextView
+import com.syrino.android.app.analytics.AnalyticsContext
+import com.syrino.android.features.content.composer.toolbar.ComposerToolbarComponent
+import com.syrino.android.features.content.composer.toolbar.ComposerToolbarComponentModel
 import app.composer.callbacks.ComposerConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -34,6 +38,10 @@ class PostComposerFragment : MBFragment() {
     lateinit var composer: ComposerComponent
         private set
 
+    /** The toolbar of [composer]: attachments, hashtags and "Make it better". */
+    lateinit var toolbar: ComposerToolbarComponent
+        private set
+
     private val spaceId: Long
         get() = requireArguments().getLong(ARG_SPACE_ID)
 
@@ -44,6 +52,7 @@ class PostComposerFragment : MBFragment() {
         val addChoice = Button(context).apply { setText(R.string.composer_add_choice) }
         val captions = CheckBox(context).apply { setText(R.string.composer_captions) }
         val types = LinearLayout(context)
+        val attachment = TextView(context)
         val space = FlexSpace.get(spaceId).let { Tag(it.id, it.name, "flex_space") }
 
         fun start(type: String) {
@@ -53,6 +62,14 @@ class PostComposerFragment : MBFragment() {
                 draftPost = if (type == "poll") DraftPoll(space) else DraftQuickPost(type, space)
             })
             composer.addTo(holder)
+            val draft = composer.model.draftPost
+            attachment.text = ""
+            toolbar = ComposerToolbarComponent(ComposerToolbarComponentModel(draft, AnalyticsContext("space_composer"), "composer_$spaceId").apply {
+                onRemoveAttachment = MNAction { draft.localAttachment = null; attachment.text = "" }
+                onImagePicked = MNConsumer { file -> draft.localAttachment = file; attachment.text = file.fileName ?: file.uri.lastPathSegment }
+            })
+            holder.addView(toolbar.createView(context))
+            holder.addView(attachment)
             captions.isChecked = false
             captions.visible(type != "poll")
             addChoice.visible(type == "poll")

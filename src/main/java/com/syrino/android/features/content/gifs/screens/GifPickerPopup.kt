@@ -1,6 +1,7 @@
 package com.syrino.android.features.content.gifs.screens
 
 import android.os.Bundle
+import com.syrino.android.app.analytics.AnalyticsContext
 import com.syrino.android.ui.dialogs.MBDialog
 
 /**
@@ -19,6 +20,11 @@ class GifPickerPopup : MBDialog() {
     companion object {
         private const val KEY_DRAFT_REPOSITORY = "draft_repository_key"
         private const val KEY_ANALYTICS_CONTEXT = "analytics_context"
+
+        /** The picker for the draft under [draftRepositoryKey], opened at [analyticsContext]'s screen. */
+        @JvmStatic
+        fun create(draftRepositoryKey: String, analyticsContext: AnalyticsContext): GifPickerPopup =
+            create(draftRepositoryKey, analyticsContext.screenName)
 
         @JvmStatic
         fun create(draftRepositoryKey: String, analyticsContext: String?): GifPickerPopup =

@@ -1,6 +1,8 @@
 package com.syrino.android.features.content.shared.data
 
 import android.util.Patterns
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.data.json.LinkPreviewData
 import com.syrino.android.data.models.Tag
 import com.syrino.android.features.feed.models.PostCard
@@ -51,6 +53,17 @@ open class DraftPost<T : PostCard>(
     fun updateContent(text: String) {
         content = text
         refreshDirtyState()
+    }
+
+    /** The file or image picked for the post, not yet uploaded; a new pick replaces it. */
+    var localAttachment: LocalFileInfo? = null
+
+    /**
+     * Runs [onProceed] to pick an attachment of [type] (the pick replaces the current one), or
+     * [onCancel] when the draft is a post being edited that keeps its video.
+     */
+    fun checkAttachmentAssociatedToDraft(type: Int, onCancel: MNAction, onProceed: MNAction) {
+        if (existingVideoAsset == null) onProceed.run() else onCancel.run()
     }
 
     /** What the backend's createPost takes for the draft. */

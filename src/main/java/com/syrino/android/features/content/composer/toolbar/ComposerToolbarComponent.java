@@ -1,0 +1,85 @@
+package com.syrino.android.features.content.composer.toolbar;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import app.composer.actions.ComposerToolbarClickListener;
+import com.syrino.android.R;
+import com.syrino.android.app.navigation.FragmentNavigator;
+import com.syrino.android.databinding.ComponentComposerToolbarBinding;
+import com.syrino.android.presenters.utils.SubscriptionHandler;
+
+/** The composer's toolbar: attach a file, an image, a document or a GIF, hashtags, and the "Make it better" menu. */
+public class ComposerToolbarComponent {
+    private static final int[] BUTTONS = {R.id.composer_file_button, R.id.hashtag_button, R.id.composer_image_button,
+            R.id.composer_document_button, R.id.composer_gif_button, R.id.make_it_better_button};
+
+    private final ComposerToolbarComponentModel model;
+    private final ComposerToolbarOptionMenuComponent optionMenuComponent =
+            new ComposerToolbarOptionMenuComponent(new ComposerToolbarOptionMenuModel());
+    private View rootView;
+    private ComponentComposerToolbarBinding binding;
+    private RecyclerView hashtagList, mentionList;
+
+    public ComposerToolbarComponent(ComposerToolbarComponentModel model) {
+        this.model = model;
+    }
+
+    public ComposerToolbarComponentModel getModel() { return model; }
+    public View getRootView() { return rootView; }
+    public ComponentComposerToolbarBinding getBinding() { return binding; }
+    public ComposerToolbarOptionMenuComponent getOptionMenuComponent() { return optionMenuComponent; }
+
+    /** The owner of the work the toolbar starts: the screen in front. */
+    public SubscriptionHandler getSubscriptionContext() { return FragmentNavigator.getSubscriptionHandler(); }
+
+    /** Makes the toolbar's view; button i gets click action i. */
+    public View createView(Context context) {
+        rootView = LayoutInflater.from(context).inflate(R.layout.component_composer_toolbar, null, false);
+        binding = ComponentComposerToolbarBinding.bind(rootView);
+        for (int i = 0; i < BUTTONS.length; i++) {
+            rootView.findViewById(BUTTONS[i]).setOnClickListener(new ComposerToolbarClickListener(this, i));
+        }
+        ((LinearLayout) rootView).addView(optionMenuComponent.createView(context));
+        for (int i = 0; i < 2; i++) {
+            RecyclerView list = new RecyclerView(context);
+            list.setLayoutManager(new LinearLayoutManager(context));
+            list.setVisibility(View.GONE);
+            ((LinearLayout) rootView).addView(list);
+            if (i == 0) hashtagList = list; else mentionList = list;
+        }
+        return rootView;
+    }
+
+    /** Opens the "Make it better" menu, or closes it when open. */
+    public void toggleMakeItBetterMenu() {
+        model.setOptionsMenuToggled(!model.getOptionsMenuToggled());
+        setOptionsMenuVisible(model.getOptionsMenuToggled());
+    }
+
+    public void setOptionsMenuVisible(boolean visible) {
+        optionMenuComponent.getRootView().setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** Marks "Make it better" busy (disabled) while its options load. */
+    public void toggleMakeItBetterButtonBusy(boolean busy) {
+        binding.getMakeItBetterButton().setEnabled(!busy);
+    }
+
+    /** The lists of hashtag and mention suggestions. */
+    public RecyclerView getHashtagList() { return hashtagList; }
+    public RecyclerView getMentionList() { return mentionList; }
+
+    /** Shows or hides the hashtag suggestions. */
+    public void toggleHashtags(boolean shown) {
+        hashtagList.setVisibility(shown ? View.VISIBLE : View.GONE);
+    }
+
+    /** Shows or hides the mention suggestions. */
+    public void toggleMentions(boolean shown) {
+        mentionList.setVisibility(shown ? View.VISIBLE : View.GONE);
+    }
+}
