@@ -3,9 +3,11 @@
 package backend
 
 import com.google.gson.JsonObject
+import java.net.URL
 import java.time.Instant
 
-/** The composer's commands: "createPost" adds a post to its space's feed. */
+/** The composer's commands: "createPost" adds a post to its space's feed, "getLinkPreview"
+ * reads the title of the linked page. */
 fun BackendStore.composerCommand(command: String, params: JsonObject, token: String?): BackendStore.Answer? = when (command)
 {
     "createPost" ->
@@ -26,10 +28,22 @@ fun BackendStore.composerCommand(command: String, params: JsonObject, token: Str
             title = content
             pollChoices = ArrayList(choices)
             captionsEnabled = params.get("captions_enabled")?.asBoolean ?: false
+            link = params.get("link")?.takeIf { !it.isJsonNull }?.asString
             createdAt = Instant.now().toString()
         }
         feed.posts.add(post)
         BackendStore.Answer(200, mapOf("id" to post.id))
+    }
+    "getLinkPreview" ->
+    {
+        signedIn(token)
+        val url = string(params, "url")
+        val page = runCatching {
+            URL(url).openConnection().apply { connectTimeout = 5000; readTimeout = 5000 }.getInputStream().use { String(it.readBytes()) }
+        }.getOrElse { throw CommandFailure(422, "The link can't be read") }
+        val title = Regex("<title[^>]*>(.*?)</title>", setOf(RegexOption.IGNORE_CASE, RegexOption.DOT_MATCHES_ALL))
+            .find(page)?.groupValues?.get(1)?.trim()
+        BackendStore.Answer(200, mapOf("url" to url, "title" to (title ?: url)))
     }
     else -> null
 }

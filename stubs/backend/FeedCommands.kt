@@ -28,6 +28,7 @@ class FeedData
         var postType: String = "post"
         var pollChoices: ArrayList<String> = arrayListOf()
         var captionsEnabled: Boolean = false
+        var link: String? = null
     }
 
     class EventRecord

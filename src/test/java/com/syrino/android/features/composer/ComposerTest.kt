@@ -3,7 +3,11 @@ package com.syrino.android.features.composer
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.time.Duration
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
@@ -87,5 +91,26 @@ class ComposerTest : BackendAppTest() {
         waitForText("planting-notes.pdf")
         assertFalse(texts().contains("tulips.jpg"))
         assertEquals("planting-notes.pdf", composer.composer.model.draftPost.localAttachment!!.uri.lastPathSegment)
+    }
+
+    @Test
+    fun aLinkGetsItsPreviewAfterItsDelayAndGoesWithThePost() {
+        val page = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
+            createContext("/tulips") { it.sendResponseHeaders(200, 0); it.responseBody.use { b -> b.write("<html><title>Tulip care</title></html>".toByteArray()) } }
+            start()
+        }
+        try {
+            openComposer()
+            val link = "http://localhost:${page.address.port}/tulips"
+            all(composer.requireView(), ComposerEditText::class.java).single().setText("Read $link")
+            assertFalse(texts().contains("Tulip care"))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            waitForText("Tulip care")
+            tapText("Post")
+            Screens.waitFor("the feed") { current() !is PostComposerFragment }
+            assertEquals(link, server.store.feed.posts.last().link)
+        } finally {
+            page.stop(0)
+        }
     }
 }

@@ -1,6 +1,5 @@
 package com.syrino.android.features.content.shared.data
 
-import android.util.Patterns
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.data.json.LinkPreviewData
@@ -44,7 +43,7 @@ open class DraftPost<T : PostCard>(
 
     /** The first link in the body, or null. */
     val link: String?
-        get() = Patterns.WEB_URL.matcher(content).takeIf { it.find() }?.group()
+        get() = Regex("""https?://\S+""").find(content)?.value
 
     /** Whether the body has a link whose preview is not there yet. */
     val hasPendingLink: Boolean
