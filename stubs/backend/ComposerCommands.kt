@@ -8,6 +8,9 @@ import java.time.Instant
 
 /** The composer's commands: "createPost" adds a post to its space's feed, "getLinkPreview"
  * reads the title of the linked page. */
+/** The text enhancements ("Make it better"): "tidy" capitalizes and ends each sentence, "shorter" keeps the first. */
+private val TEXT_ENHANCEMENTS = listOf("tidy" to "Tidy it up", "shorter" to "Make it shorter")
+
 fun BackendStore.composerCommand(command: String, params: JsonObject, token: String?): BackendStore.Answer? = when (command)
 {
     "createPost" ->
@@ -44,6 +47,25 @@ fun BackendStore.composerCommand(command: String, params: JsonObject, token: Str
         val title = Regex("<title[^>]*>(.*?)</title>", setOf(RegexOption.IGNORE_CASE, RegexOption.DOT_MATCHES_ALL))
             .find(page)?.groupValues?.get(1)?.trim()
         BackendStore.Answer(200, mapOf("url" to url, "title" to (title ?: url)))
+    }
+    "getTextEnhancementTypes" ->
+    {
+        signedIn(token)
+        BackendStore.Answer(200, TEXT_ENHANCEMENTS.map { (key, title) -> mapOf("key" to key, "title" to title) })
+    }
+    "enhanceText" ->
+    {
+        signedIn(token)
+        val text = string(params, "text").trim()
+        if (text.isEmpty()) throw CommandFailure(422, "Write something first")
+        val sentences = text.split(Regex("(?<=[.!?])\\s+")).map { s -> s.replace(Regex("\\s+"), " ").replaceFirstChar { it.uppercase() } }
+        val rewritten = when (string(params, "type"))
+        {
+            "tidy" -> sentences.joinToString(" ") { if (it.last() in ".!?") it else "$it." }
+            "shorter" -> sentences.first()
+            else -> throw CommandFailure(400, "Unknown enhancement")
+        }
+        BackendStore.Answer(200, mapOf("text" to rewritten))
     }
     else -> null
 }

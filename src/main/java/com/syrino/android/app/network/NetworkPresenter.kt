@@ -4,6 +4,8 @@ import androidx.fragment.app.Fragment
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.syrino.android.data.json.ListData
+import com.syrino.android.features.textenhancement.json.response.TextEnhancementResponseData
+import com.syrino.android.features.textenhancement.json.response.TextEnhancementTypeData
 import com.syrino.android.data.json.LinkPreviewData
 import com.syrino.android.features.content.shared.data.DraftPost
 import com.syrino.android.app.models.spaces.api.Segment
@@ -575,6 +577,16 @@ object NetworkPresenter
     @JvmStatic
     fun getLinkPreview(handler: SubscriptionHandler?, url: String, onSuccess: MNConsumer<in LinkPreviewData>, onError: MNConsumer<in CommandError>) =
         execute(handler, "getLinkPreview", mapOf("url" to url), LinkPreviewData::class.java, onSuccess, onError)
+
+    /** Fetches the ways the backend can rewrite a text ("Make it better"). */
+    @JvmStatic
+    fun getTextEnhancementTypes(handler: SubscriptionHandler?, onSuccess: MNConsumer<in ArrayList<TextEnhancementTypeData>>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getTextEnhancementTypes", emptyMap(), object : TypeToken<ArrayList<TextEnhancementTypeData>>() {}.type, onSuccess, onError)
+
+    /** Has the backend rewrite [text] the [type] way. */
+    @JvmStatic
+    fun enhanceText(handler: SubscriptionHandler?, text: String, type: String, onSuccess: MNConsumer<in TextEnhancementResponseData>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "enhanceText", mapOf("text" to text, "type" to type), TextEnhancementResponseData::class.java, onSuccess, onError)
 
     /** Fetches the occurrences of event [eventId]. */
     @JvmStatic

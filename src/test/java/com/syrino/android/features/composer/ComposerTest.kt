@@ -113,4 +113,22 @@ class ComposerTest : BackendAppTest() {
             page.stop(0)
         }
     }
+
+    @Test
+    fun makeItBetterRewritesTheTextAndShowsTheBackendsError() {
+        openComposer()
+        tapText("Make it better")
+        waitForText("Tidy it up")
+        tapText("Tidy it up")
+        waitForText("Write something first")
+        tapText("OK")
+        val body = all(composer.requireView(), ComposerEditText::class.java).single()
+        body.setText("bulbs go in now.   water them well")
+        assertTrue(composer.toolbar.binding.makeItBetterButton.isEnabled)
+        tapText("Make it better")
+        waitForText("Tidy it up")
+        tapText("Tidy it up")
+        Screens.waitFor("the rewrite") { body.text.toString() == "Bulbs go in now. Water them well." }
+        assertEquals("Bulbs go in now. Water them well.", composer.composer.model.draftPost.content)
+    }
 }

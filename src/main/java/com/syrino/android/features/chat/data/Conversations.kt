@@ -1,6 +1,9 @@
 package com.syrino.android.features.chat.data
 
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.contracts.PageLoadResult
 import com.syrino.android.data.json.chat.ConversationData
+import kotlinx.coroutines.CompletableDeferred
 
 /** The current user's conversations that the app has loaded, by id. */
 object Conversations {
@@ -16,6 +19,14 @@ object Conversations {
             }
         }
     }
+
+    /** Takes in the conversations of a fetched page ([addConversations]). */
+    @JvmStatic
+    fun updateConversationCache(vararg data: ConversationData) = addConversations(*data)
+
+    /** Ends a conversation page fetch awaited through [deferred] with [error]. */
+    @JvmStatic
+    fun completeWithError(deferred: CompletableDeferred<Any?>, error: CommandError) = deferred.complete(PageLoadResult.Error(error))
 
     /** The conversation with [id], or null when none is held. */
     @JvmStatic

@@ -66,6 +66,7 @@ class PostComposerFragment : MBFragment() {
             attachment.text = ""
             toolbar = ComposerToolbarComponent(ComposerToolbarComponentModel(draft, AnalyticsContext("space_composer"), "composer_$spaceId").apply {
                 onRemoveAttachment = MNAction { draft.localAttachment = null; attachment.text = "" }
+                onTextEnhanced = MNConsumer { text -> composer.requireBinding().contentEditText.setText(text) }
                 onImagePicked = MNConsumer { file -> draft.localAttachment = file; attachment.text = file.fileName ?: file.uri.lastPathSegment }
             })
             holder.addView(toolbar.createView(context))

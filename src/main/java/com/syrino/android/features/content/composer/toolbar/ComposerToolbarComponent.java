@@ -54,13 +54,18 @@ public class ComposerToolbarComponent {
         return rootView;
     }
 
-    /** Opens the "Make it better" menu, or closes it when open. */
+    /** Opens the "Make it better" menu once its options have loaded, or closes it when open. */
     public void toggleMakeItBetterMenu() {
-        model.setOptionsMenuToggled(!model.getOptionsMenuToggled());
-        setOptionsMenuVisible(model.getOptionsMenuToggled());
+        if (model.getOptionsMenuToggled()) {
+            model.setOptionsMenuToggled(false);
+            setOptionsMenuVisible(false);
+        } else {
+            MakeItBetterMenuKt.loadMakeItBetterOptions(this);
+        }
     }
 
     public void setOptionsMenuVisible(boolean visible) {
+        if (visible) MakeItBetterMenuKt.showMakeItBetterOptions(this, (LinearLayout) optionMenuComponent.getRootView());
         optionMenuComponent.getRootView().setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 

@@ -21,6 +21,7 @@ public class ComposerToolbarComponentModel {
     private MNConsumer<LocalFileInfo> onImagePicked;
     private MNConsumer<HashtagData> onHashtagSuggestionSelected;
     private MNConsumer<MemberMention> onMentionSuggestionSelected;
+    private MNConsumer<String> onTextEnhanced;
 
     /** [draftRepositoryKey] names the draft for pickers that send their pick back to it (the GIF picker). */
     public ComposerToolbarComponentModel(DraftPost<?> draftPost, AnalyticsContext analyticsContext, String draftRepositoryKey) {
@@ -46,6 +47,9 @@ public class ComposerToolbarComponentModel {
     public void setOnImagePicked(MNConsumer<LocalFileInfo> consumer) { onImagePicked = consumer; }
     public MNConsumer<HashtagData> getOnHashtagSuggestionSelected() { return onHashtagSuggestionSelected; }
     public void setOnHashtagSuggestionSelected(MNConsumer<HashtagData> consumer) { onHashtagSuggestionSelected = consumer; }
+    /** Takes the draft's text as "Make it better" rewrote it. */
+    public MNConsumer<String> getOnTextEnhanced() { return onTextEnhanced; }
+    public void setOnTextEnhanced(MNConsumer<String> consumer) { onTextEnhanced = consumer; }
     public MNConsumer<MemberMention> getOnMentionSuggestionSelected() { return onMentionSuggestionSelected; }
     public void setOnMentionSuggestionSelected(MNConsumer<MemberMention> consumer) { onMentionSuggestionSelected = consumer; }
 }

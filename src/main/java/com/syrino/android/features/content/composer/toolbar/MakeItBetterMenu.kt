@@ -1,0 +1,41 @@
+package com.syrino.android.features.content.composer.toolbar
+
+import android.widget.Button
+import android.widget.LinearLayout
+import androidx.lifecycle.lifecycleScope
+import app.composer.actions.ComposerTextEnhancementLoader
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.result.SimpleResult
+import com.syrino.android.features.textenhancement.data.TextEnhancementTypes
+import com.syrino.android.features.textenhancement.json.response.TextEnhancementTypeData
+import com.syrino.android.ui.utils.DialogUtil
+import kotlinx.coroutines.launch
+
+/** Marks "Make it better" busy and loads its options into [toolbar]'s menu, which then opens. */
+fun loadMakeItBetterOptions(toolbar: ComposerToolbarComponent) {
+    toolbar.toggleMakeItBetterButtonBusy(true)
+    MBApplication.mainActivity.lifecycleScope.launch { ComposerTextEnhancementLoader(toolbar).load() }
+}
+
+/** Lists the menu's options in [menu]; choosing one has the backend rewrite the draft's text that way. */
+fun showMakeItBetterOptions(toolbar: ComposerToolbarComponent, menu: LinearLayout) {
+    menu.removeAllViews()
+    toolbar.optionMenuComponent.model.menuItems.filterIsInstance<TextEnhancementTypeData>().forEach { type ->
+        menu.addView(Button(menu.context).apply {
+            text = type.title
+            setOnClickListener {
+                toolbar.toggleMakeItBetterMenu()
+                toolbar.toggleMakeItBetterButtonBusy(true)
+                MBApplication.mainActivity.lifecycleScope.launch {
+                    val result = TextEnhancementTypes.enhance(toolbar.model.draftPost.content, type)
+                    toolbar.toggleMakeItBetterButtonBusy(false)
+                    when (result) {
+                        is SimpleResult.Success -> toolbar.model.onTextEnhanced?.accept(result.data as String)
+                        is SimpleResult.Failure -> DialogUtil.showError(result.error as CommandError)
+                    }
+                }
+            }
+        })
+    }
+}
