@@ -48,6 +48,17 @@ fun BackendStore.composerCommand(command: String, params: JsonObject, token: Str
             .find(page)?.groupValues?.get(1)?.trim()
         BackendStore.Answer(200, mapOf("url" to url, "title" to (title ?: url)))
     }
+    "getHashtags" ->
+    {
+        // The hashtags of the posts in the member's spaces, most used first: trending when used
+        // twice or more, suggested when the draft's text has the word.
+        val user = signedIn(token)
+        val words = string(params, "text").lowercase().split(Regex("\\W+")).toSet()
+        val counts = feed.posts.filter { it.spaceId in user.flexSpaceIds }
+            .flatMap { p -> Regex("#(\\w+)").findAll(p.title + " " + p.text).map { it.groupValues[1].lowercase() }.toSet() }
+            .groupingBy { it }.eachCount().entries.sortedByDescending { it.value }
+        BackendStore.Answer(200, counts.map { (tag, n) -> mapOf("text" to tag, "isTrending" to (n >= 2), "isSuggested" to (tag in words)) })
+    }
     "getTextEnhancementTypes" ->
     {
         signedIn(token)

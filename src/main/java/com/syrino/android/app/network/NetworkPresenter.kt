@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.syrino.android.data.json.ListData
+import com.syrino.android.features.hashtags.json.data.HashtagData
 import com.syrino.android.features.textenhancement.json.response.TextEnhancementResponseData
 import com.syrino.android.features.textenhancement.json.response.TextEnhancementTypeData
 import com.syrino.android.data.json.LinkPreviewData
@@ -577,6 +578,11 @@ object NetworkPresenter
     @JvmStatic
     fun getLinkPreview(handler: SubscriptionHandler?, url: String, onSuccess: MNConsumer<in LinkPreviewData>, onError: MNConsumer<in CommandError>) =
         execute(handler, "getLinkPreview", mapOf("url" to url), LinkPreviewData::class.java, onSuccess, onError)
+
+    /** Fetches the hashtags members use, those in [text] marked suggested. */
+    @JvmStatic
+    fun getHashtags(handler: SubscriptionHandler?, text: String, onSuccess: MNConsumer<in ArrayList<HashtagData>>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getHashtags", mapOf("text" to text), object : TypeToken<ArrayList<HashtagData>>() {}.type, onSuccess, onError)
 
     /** Fetches the ways the backend can rewrite a text ("Make it better"). */
     @JvmStatic

@@ -1,5 +1,6 @@
 package com.syrino.android.models.global
 
+import com.syrino.android.app.models.spaces.api.Network
 import android.content.Context
 import android.content.SharedPreferences
 import com.syrino.android.contexts.MBApplication
@@ -18,6 +19,10 @@ object CoachmarksModel
     @JvmStatic
     fun shouldShowCoachmark(coachmark: String, networkId: Long): Boolean =
         !prefs().getBoolean(key(coachmark, networkId), false)
+
+    /** Records [coachmark] as shown on the current network. */
+    @JvmStatic
+    fun markCoachmarkShown(coachmark: String) = markCoachmarkShown(coachmark, Network.current().id)
 
     @JvmStatic
     fun markCoachmarkShown(coachmark: String, networkId: Long)

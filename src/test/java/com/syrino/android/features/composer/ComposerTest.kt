@@ -5,6 +5,11 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.Button
+import backend.FeedData
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.models.global.CoachmarksModel
+import org.robolectric.RuntimeEnvironment
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.time.Duration
@@ -130,5 +135,24 @@ class ComposerTest : BackendAppTest() {
         tapText("Tidy it up")
         Screens.waitFor("the rewrite") { body.text.toString() == "Bulbs go in now. Water them well." }
         assertEquals("Bulbs go in now. Water them well.", composer.composer.model.draftPost.content)
+    }
+
+    @Test
+    fun theHashtagTipShowsOnceAndAPickedSuggestionGoesInWithItsHash() {
+        listOf("Tulips by the gate #tulips", "More #tulips and #crocus").forEachIndexed { i, title ->
+            server.store.feed.posts.add(FeedData.PostRecord().also { it.id = 600L + i; it.spaceId = 101; it.creatorId = 8; it.title = title; it.createdAt = "2024-05-0${i + 1}T00:00:00Z" })
+        }
+        openComposer()
+        val tip = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue(tip.isShowing)
+        all(tip.contentView, Button::class.java).single { it.text == "Got it" }.performClick()
+        assertFalse(composer.toolbar.binding.hashtagButtonCoachmark.isShown)
+        assertFalse(CoachmarksModel.shouldShowCoachmark("pref_hashtags_prompt_button_tip", Network.current().id))
+        all(composer.requireView(), ComposerEditText::class.java).single().setText("The crocus are out")
+        tapText("#")
+        waitForText("tulips")
+        tapText("crocus")
+        assertEquals("The crocus are out #crocus ", composer.composer.model.draftPost.content)
+        assertFalse(texts().contains("tulips"))
     }
 }

@@ -5,10 +5,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.PersonThinData
+import com.syrino.android.presenters.utils.SubscriptionHandler
 import timber.log.Timber
 
-/** Lists the members the user can mention while writing, by full name. */
-class MentionMemberAdapter : RecyclerView.Adapter<MentionMemberAdapter.MemberViewHolder>() {
+/** Lists the members the user can mention while writing, by full name; [subscriptionContext] owns their search. */
+class MentionMemberAdapter(val subscriptionContext: SubscriptionHandler? = null) : RecyclerView.Adapter<MentionMemberAdapter.MemberViewHolder>() {
 
     private val members = mutableListOf<PersonThinData>()
 

@@ -11,6 +11,7 @@ import android.widget.TextView
 import com.syrino.android.app.analytics.AnalyticsContext
 import com.syrino.android.features.content.composer.toolbar.ComposerToolbarComponent
 import com.syrino.android.features.content.composer.toolbar.ComposerToolbarComponentModel
+import com.syrino.android.features.content.composer.toolbar.fetchHashtagSuggestions
 import app.composer.callbacks.ComposerConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -66,6 +67,8 @@ class PostComposerFragment : MBFragment() {
             attachment.text = ""
             toolbar = ComposerToolbarComponent(ComposerToolbarComponentModel(draft, AnalyticsContext("space_composer"), "composer_$spaceId").apply {
                 onRemoveAttachment = MNAction { draft.localAttachment = null; attachment.text = "" }
+                onHashtagButtonClicked = MNAction { fetchHashtagSuggestions(toolbar) }
+                onHashtagSuggestionSelected = MNConsumer { composer.requireBinding().contentEditText.append(" ${it.text} ") }
                 onTextEnhanced = MNConsumer { text -> composer.requireBinding().contentEditText.setText(text) }
                 onImagePicked = MNConsumer { file -> draft.localAttachment = file; attachment.text = file.fileName ?: file.uri.lastPathSegment }
             })

@@ -4,8 +4,9 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import app.composer.actions.ComposerToolbarInvoker;
+import com.syrino.android.app.models.spaces.api.Network;
+import com.syrino.android.models.global.CoachmarksModel;
 import app.composer.actions.ComposerToolbarClickListener;
 import com.syrino.android.R;
 import com.syrino.android.app.navigation.FragmentNavigator;
@@ -17,12 +18,14 @@ public class ComposerToolbarComponent {
     private static final int[] BUTTONS = {R.id.composer_file_button, R.id.hashtag_button, R.id.composer_image_button,
             R.id.composer_document_button, R.id.composer_gif_button, R.id.make_it_better_button};
 
+    private static final String HASHTAG_TIP = "pref_hashtags_prompt_button_tip";
+
     private final ComposerToolbarComponentModel model;
     private final ComposerToolbarOptionMenuComponent optionMenuComponent =
             new ComposerToolbarOptionMenuComponent(new ComposerToolbarOptionMenuModel());
     private View rootView;
     private ComponentComposerToolbarBinding binding;
-    private RecyclerView hashtagList, mentionList;
+    private LinearLayout hashtagList, mentionList;
 
     public ComposerToolbarComponent(ComposerToolbarComponentModel model) {
         this.model = model;
@@ -45,11 +48,16 @@ public class ComposerToolbarComponent {
         }
         ((LinearLayout) rootView).addView(optionMenuComponent.createView(context));
         for (int i = 0; i < 2; i++) {
-            RecyclerView list = new RecyclerView(context);
-            list.setLayoutManager(new LinearLayoutManager(context));
+            LinearLayout list = new LinearLayout(context);
+            list.setOrientation(LinearLayout.VERTICAL);
             list.setVisibility(View.GONE);
             ((LinearLayout) rootView).addView(list);
             if (i == 0) hashtagList = list; else mentionList = list;
+        }
+        // The hashtag tip shows once per network, with a mark on the button until its button is tapped.
+        if (CoachmarksModel.shouldShowCoachmark(HASHTAG_TIP, Network.current().getId())) {
+            binding.getHashtagButtonCoachmark().setVisibility(View.VISIBLE);
+            rootView.post(() -> new ComposerToolbarInvoker(this, 1).invoke());
         }
         return rootView;
     }
@@ -75,8 +83,8 @@ public class ComposerToolbarComponent {
     }
 
     /** The lists of hashtag and mention suggestions. */
-    public RecyclerView getHashtagList() { return hashtagList; }
-    public RecyclerView getMentionList() { return mentionList; }
+    public LinearLayout getHashtagList() { return hashtagList; }
+    public LinearLayout getMentionList() { return mentionList; }
 
     /** Shows or hides the hashtag suggestions. */
     public void toggleHashtags(boolean shown) {

@@ -3,7 +3,10 @@ package com.syrino.android.features.content.composer.toolbar
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
+import app.composer.actions.ComposerResultConsumer
 import app.composer.actions.ComposerTextEnhancementLoader
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.result.SimpleResult
@@ -38,4 +41,19 @@ fun showMakeItBetterOptions(toolbar: ComposerToolbarComponent, menu: LinearLayou
             }
         })
     }
+}
+
+/** Fetches hashtags for the draft's text and lists them under [toolbar]; a pick goes to the draft with its "#". */
+fun fetchHashtagSuggestions(toolbar: ComposerToolbarComponent) {
+    toolbar.model.hashtagsToggled = true
+    NetworkPresenter.getHashtags(toolbar.subscriptionContext, toolbar.model.draftPost.content, MNConsumer { hashtags ->
+        toolbar.hashtagList.removeAllViews()
+        hashtags.forEach { hashtag ->
+            toolbar.hashtagList.addView(Button(toolbar.rootView.context).apply {
+                text = hashtag.text
+                setOnClickListener { ComposerResultConsumer(toolbar, ComposerResultConsumer.TYPE_HASHTAG).accept(hashtag); toolbar.toggleHashtags(false) }
+            })
+        }
+        ComposerResultConsumer(toolbar, ComposerResultConsumer.TYPE_HASHTAG_LIST).accept(hashtags)
+    }, MNConsumer { DialogUtil.showError(it) })
 }
