@@ -131,6 +131,7 @@ class BackendStore
                     ?: feedCommand(command, params, token)
                     ?: referralCommand(command, params, token)
                     ?: chatCommand(command, params, token)
+                    ?: composerCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }

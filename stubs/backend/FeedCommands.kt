@@ -24,6 +24,11 @@ class FeedData
         var bookmarkedBy: HashSet<Long> = hashSetOf()
         var mutedBy: HashSet<Long> = hashSetOf()
         var reportedBy: HashSet<Long> = hashSetOf()
+        /** Written in the composer: "post", "question" or "poll", a poll's answers, captions on its video. */
+        var postType: String = "post"
+        var pollChoices: ArrayList<String> = arrayListOf()
+        var captionsEnabled: Boolean = false
+        var link: String? = null
     }
 
     class EventRecord

@@ -4,6 +4,11 @@ import androidx.fragment.app.Fragment
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.syrino.android.data.json.ListData
+import com.syrino.android.features.hashtags.json.data.HashtagData
+import com.syrino.android.features.textenhancement.json.response.TextEnhancementResponseData
+import com.syrino.android.features.textenhancement.json.response.TextEnhancementTypeData
+import com.syrino.android.data.json.LinkPreviewData
+import com.syrino.android.features.content.shared.data.DraftPost
 import com.syrino.android.app.models.spaces.api.Segment
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -565,6 +570,31 @@ object NetworkPresenter
                        onError: MNConsumer<in CommandError>) =
         execute(handler, "postAction", mapOf("post_id" to postId, "action" to action, "on" to on), Unit::class.java,
                 MNConsumer<Any?> { onSuccess.run() }, onError)
+
+    /** Posts [draft] to its space. */
+    @JvmStatic
+    fun createPost(handler: SubscriptionHandler?, draft: DraftPost<*>, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
+        execute(handler, "createPost", draft.toParams(), Unit::class.java, MNConsumer<Any?> { onSuccess.run() }, onError)
+
+    /** Fetches the preview (the page's title) of the link [url]. */
+    @JvmStatic
+    fun getLinkPreview(handler: SubscriptionHandler?, url: String, onSuccess: MNConsumer<in LinkPreviewData>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getLinkPreview", mapOf("url" to url), LinkPreviewData::class.java, onSuccess, onError)
+
+    /** Fetches the hashtags members use, those in [text] marked suggested. */
+    @JvmStatic
+    fun getHashtags(handler: SubscriptionHandler?, text: String, onSuccess: MNConsumer<in ArrayList<HashtagData>>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getHashtags", mapOf("text" to text), object : TypeToken<ArrayList<HashtagData>>() {}.type, onSuccess, onError)
+
+    /** Fetches the ways the backend can rewrite a text ("Make it better"). */
+    @JvmStatic
+    fun getTextEnhancementTypes(handler: SubscriptionHandler?, onSuccess: MNConsumer<in ArrayList<TextEnhancementTypeData>>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getTextEnhancementTypes", emptyMap(), object : TypeToken<ArrayList<TextEnhancementTypeData>>() {}.type, onSuccess, onError)
+
+    /** Has the backend rewrite [text] the [type] way. */
+    @JvmStatic
+    fun enhanceText(handler: SubscriptionHandler?, text: String, type: String, onSuccess: MNConsumer<in TextEnhancementResponseData>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "enhanceText", mapOf("text" to text, "type" to type), TextEnhancementResponseData::class.java, onSuccess, onError)
 
     /** Fetches the occurrences of event [eventId]. */
     @JvmStatic
