@@ -39,6 +39,13 @@ class BackendStore
         var id: Long = 0
         var name: String = ""
         var collectionId: Long = 0
+        /** The About page's parts (SpaceAboutCommands.kt). */
+        var privacy: String = "public"
+        var subtitle: String = ""
+        var companyUrl: String = ""
+        var location: String = ""
+        /** The members who asked to join the (private) space and wait for an answer. */
+        var joinRequests: HashSet<Long> = hashSetOf()
     }
 
     class UserRecord
@@ -127,6 +134,7 @@ class BackendStore
                     ?: onboardingCommand(command, params, token)
                     ?: welcomeChecklistCommand(command, params, token)
                     ?: feedCommand(command, params, token)
+                    ?: spaceAboutCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }
@@ -173,7 +181,7 @@ class BackendStore
                 "visible_to_members" to collection.visibleToMembers,
                 "spaces" to inCollection.map { space ->
                     mapOf("id" to space.id, "name" to space.name, "is_member" to user.flexSpaceIds.contains(space.id)) +
-                            accountSpaceFields(user, space) + purchaseSpaceFields(space)
+                            accountSpaceFields(user, space) + purchaseSpaceFields(space) + aboutSpaceFields(user, space)
                 })
     }
 

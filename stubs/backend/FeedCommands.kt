@@ -18,6 +18,8 @@ class FeedData
         var title: String = ""
         var text: String = ""
         var createdAt: String = ""
+        /** The About page section the post is pinned to (e.g. "welcome"); null when not pinned. */
+        var pinned: String? = null
         var event: EventRecord? = null
         /** The members who cheered, saved (bookmarked), muted or reported the post. */
         var cheeredBy: HashSet<Long> = hashSetOf()

@@ -2,7 +2,6 @@ package app.dialogs
 
 import android.webkit.PermissionRequest
 import app.dispatch.MultiCallback
-import app.runnables.DispatchAction
 import app.dialogs.FooterSubmitHandler
 import app.spaces.JoinOwningSpaceAction
 import com.syrino.android.app.analytics.ClickEvent
@@ -179,7 +178,7 @@ class CaseDispatcher(val target: Any, val caseId: Int) : MNConsumer<Any>, Serial
             16 -> PairConversationDetailFragment.updateCount(this.target as PairConversationDetailFragment, value as Int)
             17 -> {
                 Timber.d("Could not refresh the space data")
-                (this.target as DispatchAction).run()
+                (this.target as Runnable).run()
             }
             18 -> {
                 val fragment = this.target as GlobalFeedFragment

@@ -14,3 +14,6 @@ fun String?.doIfNotBlankOrNull(action: (String) -> Unit) {
 /** This text as an [com.syrino.android.app.models.strings.MNString]. */
 fun String.toMNString(): com.syrino.android.app.models.strings.MNString =
     com.syrino.android.app.models.strings.MNString.fromString(this)
+
+/** This text without any whitespace. */
+fun String.removeAllSpaces(): String = filterNot { it.isWhitespace() }

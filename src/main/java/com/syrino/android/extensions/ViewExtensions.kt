@@ -98,3 +98,8 @@ fun View.safePost(action: () -> Unit, delayMillis: Long = 0L)
 /** Inflates [layoutRes] for this parent, not attached to it (a RecyclerView row). */
 fun ViewGroup.inflate(@LayoutRes layoutRes: Int): View =
     LayoutInflater.from(context).inflate(layoutRes, this, false)
+
+/** Sets the height of this view's layout params to [height] pixels. */
+fun View.setLayoutParamsHeight(height: Int) {
+    layoutParams = layoutParams?.apply { this.height = height } ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
+}

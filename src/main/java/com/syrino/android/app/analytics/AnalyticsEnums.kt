@@ -23,6 +23,8 @@ enum class ClickEvent(val value: String)
     PAST_SUBSCRIPTIONS_YOUR_PURCHASE_ITEM("past_subscriptions_your_purchase_item"),
     PAST_SUBSCRIPTIONS_VIEW_MORE_BUTTON("past_subscriptions_view_more_button"),
     MEMBERS_EXPLORE_DETAIL_DISPLAY_USER("members_explore_detail_display_user"),
+    GLOBAL_COLLAPSED_LIVESTREAM_PREVIEW_COMPONENT("global_collapsed_livestream_preview_component"),
+    GLOBAL_EXPANDED_LIVESTREAM_PREVIEW_COMPONENT("global_expanded_livestream_preview_component"),
 }
 
 /** Screen views the app reports; [value] is the screen's name in the analytics data. */

@@ -442,6 +442,25 @@ object NetworkPresenter
     ) = execute(handler, "leaveSpace", mapOf("space_id" to spaceId), Unit::class.java,
                 MNConsumer<Any?> { onSuccess.run() }, onError)
 
+    /** Joins space [spaceId] (or asks to, for a private one); [onSuccess] gets the space as it is now. */
+    @JvmStatic
+    fun joinSpace(
+        handler: SubscriptionHandler?,
+        spaceId: Long,
+        onSuccess: MNConsumer<in FlexSpaceData>,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, "joinSpace", mapOf("space_id" to spaceId), FlexSpaceData::class.java, onSuccess, onError)
+
+    /** Fetches the posts pinned to a space's About page that [query] names, as the backend sends them. */
+    @JvmStatic
+    fun getFeedForAboutPage(
+        handler: SubscriptionHandler?,
+        query: com.syrino.android.features.feed.query.PinnedFeedQuery,
+        onSuccess: MNConsumer<in JsonObject>,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, "getFeedForAboutPage", mapOf("space_id" to query.spaceId, "pinned" to query.pinnedFilter),
+                JsonObject::class.java, onSuccess, onError)
+
     // ----------------------------------------------------------------------------------------------------
     // Web3
     // ----------------------------------------------------------------------------------------------------

@@ -19,5 +19,6 @@ enum class LegacyButtonStyle
     FILL_WHITE_G4,
     FILL_WHITE_SPACE_SMALL,
     OUTLINE_SPACE,
+    OUTLINE_G6_FILL,
     TRANSPARENT_GREY_5,
 }

@@ -84,6 +84,10 @@ class User(override val data: UserData) : Person(data)
     // ------------------------------------------------------------------------------------------
 
     /** The user hosts or moderates the network. */
+    /** The user hosts the network. */
+    val isHost: Boolean
+        get() = data.isHost
+
     val isHostOrModerator: Boolean
         get() = data.isHost || data.isModerator
 
@@ -232,6 +236,9 @@ class User(override val data: UserData) : Person(data)
     /** Members may message the user privately. */
     val isPrivateChatEnabled: Boolean
         get() = data.privateChatEnabled
+
+    /** The user and [member] both take private messages. */
+    fun isPrivateChatEnabled(member: User): Boolean = isPrivateChatEnabled && member.isPrivateChatEnabled
 
     /** GIFs play by themselves. */
     val isGifAutoplayEnabled: Boolean

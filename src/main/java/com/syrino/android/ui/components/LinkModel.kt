@@ -114,6 +114,8 @@ class LinkModel : BaseComponentModel<LinkModel>() {
 
     fun setLeftIconLink(): LinkModel = setLeftIconResId(R.drawable.ic_link_web)
 
+    fun setLeftIconSettings(): LinkModel = setLeftIconResId(R.drawable.ic_link_settings)
+
     /** A left arrow, for stepping back (e.g. to an earlier event instance). */
     fun setLeftIconArrowTipBackward(): LinkModel = setLeftIconResId(R.drawable.ic_link_arrow_backward)
 

@@ -68,6 +68,11 @@ class FullScreenContainerDialog : MBDialog() {
         isCancelable = enabled
     }
 
+    /** Hides the dialog's top bar, for a screen that shows its own header. */
+    fun removeTitleComponent() {
+        topBar?.visibility = View.GONE
+    }
+
     fun setTopBarOverContainer(over: Boolean) {
         topBarOverContainer = over
         applyTopBarPosition()

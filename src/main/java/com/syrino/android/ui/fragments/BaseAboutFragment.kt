@@ -263,10 +263,10 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
       }
       SpacePrivacy.PUBLIC -> when {
         isMember() -> showInviteButton()
-        // Both later branches show the host action for a non-Network space, whether or not the
-        // user is a host. A non-member viewing a public Network gets no change.
+        // A host gets the host action for a non-Network space, anyone else the join button. A
+        // non-member viewing a public Network gets no change.
         isHost && space !is Network -> showHostActionButton()
-        space !is Network -> showHostActionButton()
+        space !is Network -> showJoinButton(true)
       }
       SpacePrivacy.PRIVATE -> when {
         isMember() -> when {

@@ -12,5 +12,11 @@ class MNDimen private constructor(
     companion object {
         @JvmField
         val MATCH_PARENT = MNDimen(ViewGroup.LayoutParams.MATCH_PARENT)
+
+        @JvmField
+        val WRAP_CONTENT = MNDimen(ViewGroup.LayoutParams.WRAP_CONTENT)
     }
+
+    /** The size to give a view's layout params in [context]. */
+    fun get(context: android.content.Context): Int = pixelSize
 }

@@ -66,6 +66,14 @@ class PlanData : Serializable
 
     fun isNotPaid(): Boolean = !isPaid()
 
+    /** Same as isPaid(). */
+    @get:JvmName("isPaidValue")
+    val isPaid: Boolean
+        get() = isPaid()
+
+    /** No plan at all (the backend suggested none). */
+    fun isEmpty(): Boolean = id == 0L
+
     /** The price with its billing interval, e.g. "$9.99 / month"; just the price for a one-time purchase. */
     fun buildPriceAmountWithIntervalText(): MNString = when (interval?.lowercase())
     {

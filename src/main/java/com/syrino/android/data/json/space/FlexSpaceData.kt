@@ -12,4 +12,15 @@ class FlexSpaceData : SpaceData()
     /** The current user gets notifications from the space. */
     @SerializedName("receive_notifications")
     var receiveNotifications: Boolean = false
+
+    /** A line under the space's name on its About page. */
+    var subtitle: String = ""
+
+    /** The collection the space is in. */
+    @SerializedName("collection_id")
+    var collectionId: Long = 0
+
+    /** The current user asked to join and waits for the hosts' answer. */
+    @SerializedName("pending_join_request")
+    var pendingJoinRequest: Boolean = false
 }

@@ -21,6 +21,13 @@ open class SpaceData : Serializable
     /** "public", "private", "secret" or "paid". */
     var privacy: String? = null
 
+    @SerializedName("header_image_url")
+    var headerImageUrl: String = ""
+
+    /** The URL of the About page header's video; empty when it has none. */
+    @SerializedName("header_video")
+    var headerVideo: String = ""
+
     /** The current user's role in the space: "host", "moderator", "member", or null if not a member. */
     @SerializedName("current_user_role")
     var currentUserRole: String? = null

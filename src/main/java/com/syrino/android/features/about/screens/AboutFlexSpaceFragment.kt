@@ -1,33 +1,43 @@
 package com.syrino.android.features.about.screens
 
 import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.LinearLayout
-import com.syrino.android.ui.fragments.MBFragment
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.AboutSpace
+import com.syrino.android.app.models.spaces.api.FlexSpace
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.space.FlexSpaceData
+import com.syrino.android.ui.fragments.BaseAboutFragment
+import com.syrino.android.ui.utils.DialogUtil
 
 /** The "about" page of a flex space. */
-class AboutFlexSpaceFragment : MBFragment() {
+class AboutFlexSpaceFragment : BaseAboutFragment<AboutFlexSpaceFragment>() {
 
-    private var content: LinearLayout? = null
+    override val space: FlexSpace
+        get() = getArgumentSafe(ARGUMENT_SPACE, FlexSpace.EMPTY)
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }.also { content = it }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        content = null
+    override fun onSetupComponents() {
+        super.onSetupComponents()
+        setupHeader(null)
+        addWelcomePostsCard()
+        addManageCard()
+        addAboutCard(true, 0, 1, 2, 3)
+        addBottomSpacer()
     }
 
-    /** Adds empty space at the bottom of the page, so its last part is not covered. */
-    fun addBottomSpacer() {
-        val page = content ?: return
-        val height = (BOTTOM_SPACER_DP * page.resources.displayMetrics.density).toInt()
-        page.addView(View(page.context), LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height))
-    }
+    companion object {
+        @JvmStatic
+        fun create(space: FlexSpace): AboutFlexSpaceFragment = AboutFlexSpaceFragment().apply {
+            arguments = Bundle().apply { putSerializable(ARGUMENT_SPACE, space) }
+        }
 
-    private companion object {
-        const val BOTTOM_SPACER_DP = 80
+        /** Joins space [spaceId] from the About page [fragment] (asks to, for a private one), then shows the page anew. */
+        @JvmStatic
+        fun join(fragment: BaseAboutFragment<*>, spaceId: Long) = NetworkPresenter.joinSpace(fragment, spaceId,
+            MNConsumer<FlexSpaceData> { data ->
+                fragment.dismiss()
+                create(FlexSpace.from(data)).show()
+            },
+            MNConsumer<CommandError> { DialogUtil.showError(it) })
     }
 }

@@ -3,5 +3,16 @@ package com.syrino.android.features.chat.fragments
 /** The screen of a private conversation between two members. */
 class PairConversationDetailFragment : BaseConversationDetailFragment() {
 
-    companion object
+    /** Unread messages of the conversation. */
+    var unreadCount = 0
+
+    companion object {
+        /** Opens the conversation with [member]. */
+        @JvmStatic
+        fun launchForMember(member: com.syrino.android.data.models.User) =
+            com.syrino.android.app.navigation.FragmentNavigator.showConversationWith(member)
+
+        @JvmStatic
+        fun updateCount(fragment: PairConversationDetailFragment, count: Int) { fragment.unreadCount = count }
+    }
 }

@@ -43,7 +43,8 @@ class EventMessageAllPopup : MBDialog() {
 
         /** The popup for telling the members of [card] that it is deleted. */
         @JvmStatic
-        fun createForDelete(card: EventCard, singleOccurrence: Boolean): EventMessageAllPopup =
+        @JvmOverloads
+        fun createForDelete(card: EventCard, singleOccurrence: Boolean = false): EventMessageAllPopup =
             EventMessageAllPopup().apply {
                 arguments = Bundle().apply {
                     putSerializable(KEY_EVENT_CARD, card)

@@ -9,5 +9,11 @@ class WelcomeFragment : MBFragment()
     {
         @JvmStatic
         fun create(): WelcomeFragment = WelcomeFragment()
+
+        /** The member whose invite brought the new user in; set when the greeting is made. */
+        private var inviter: com.syrino.android.data.models.User? = null
+
+        @JvmStatic
+        fun getInviter(): com.syrino.android.data.models.User = requireNotNull(inviter) { "No inviter" }
     }
 }

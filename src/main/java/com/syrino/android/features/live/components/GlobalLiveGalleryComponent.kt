@@ -10,6 +10,13 @@ import com.syrino.android.ui.components.Component
 /** A horizontal strip of the network's live spaces. */
 class GlobalLiveGalleryComponent(model: GlobalLiveGalleryModel) : Component<GlobalLiveGalleryModel>(model) {
 
+    /** The adapter of the gallery's item components. */
+    val componentAdapter = com.syrino.android.ui.components.recycler.ComponentAdapter()
+
+    /** The view the gallery's items are in. */
+    val containerView: View
+        get() = rootView
+
     override fun onCreateView(context: Context): View = LinearLayout(context).apply {
         orientation = LinearLayout.HORIZONTAL
     }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.live.components
 
+import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.app.models.spaces.api.LiveSpace
 import com.syrino.android.ui.components.ComponentModel
 
@@ -13,4 +14,14 @@ class GlobalLiveGalleryModel : ComponentModel() {
         this.liveSpaces = liveSpaces.toList()
         markDirty()
     }
+
+    /** The gallery shows a row of small previews instead of full ones. */
+    var isCollapsed = false
+        private set
+
+    fun toggleCollapsed(collapsed: Boolean): GlobalLiveGalleryModel = apply { isCollapsed = collapsed; markDirty() }
+
+    /** The gallery's height: its previews' own when collapsed, else all it can take. */
+    val height: MNDimen
+        get() = if (isCollapsed) MNDimen.WRAP_CONTENT else MNDimen.MATCH_PARENT
 }

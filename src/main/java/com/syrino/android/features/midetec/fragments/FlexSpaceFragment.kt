@@ -16,6 +16,7 @@ import kotlinx.coroutines.launch
 import androidx.fragment.app.DialogFragment
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.about.screens.AboutFlexSpaceFragment
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.models.User
 import com.syrino.android.features.feed.models.Feed
@@ -86,6 +87,8 @@ class FlexSpaceFragment : MBFragment(), FeedHost
                 text = space.name
             }
             addView(title)
+            // The space's name opens its About page.
+            (space as? FlexSpace)?.let { flexSpace -> title.setOnClickListener { AboutFlexSpaceFragment.create(flexSpace).show() } }
             // A realtime update of the space shows its new name.
             viewLifecycleOwner.lifecycleScope.launch {
                 EventBus.app.subscribe().filterIsInstance<SpaceUpdatedEvent>().collect { if (it.space.id == spaceId) title.text = it.space.name }

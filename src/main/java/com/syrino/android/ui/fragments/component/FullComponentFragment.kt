@@ -111,7 +111,7 @@ abstract class FullComponentFragment : MBFragment(), SpaceContext {
         footerView = footer
         informerView = informer
         scrollView?.let { onScrollViewCreated(it) }
-        titleComponent?.let { showTitle(it) }
+        (specialHeader ?: titleComponent)?.let { showTitle(it) }
         bodyComponents.forEach { it.addTo(body) }
         footerComponents.forEach { it.addTo(footer) }
         informerComponents.forEach { it.addTo(informer) }
@@ -153,6 +153,7 @@ abstract class FullComponentFragment : MBFragment(), SpaceContext {
         informerComponents.clear()
         informerView = null
         titleComponent?.releaseView()
+        specialHeader?.releaseView()
         rootView = null
         headerView = null
         bodyView = null
@@ -251,6 +252,9 @@ abstract class FullComponentFragment : MBFragment(), SpaceContext {
 
     /** Gives the dialog this screen is shown in the result it hands back when it closes. */
     inner class ContainerHost internal constructor() {
+        /** Closes the screen with its dialog. */
+        fun dismissHost() = dismiss()
+
         fun setReturnIntent(intent: Intent?) {
             val dialog = hostDialog() as? MBDialog ?: FullScreenContainerDialog.getInstance()
             if (dialog != null) dialog.returnIntent = intent else Timber.w("No dialog to return a result to")
@@ -283,7 +287,15 @@ abstract class FullComponentFragment : MBFragment(), SpaceContext {
         showTitle(title)
     }
 
-    private fun showTitle(title: TitleComponent) {
+    private var specialHeader: BaseComponent<*, *>? = null
+
+    /** Shows [header] (e.g. an About page's header) in the title bar's place. */
+    fun setSpecialHeaderComponent(header: BaseComponent<*, *>) {
+        specialHeader = header
+        showTitle(header)
+    }
+
+    private fun showTitle(title: BaseComponent<*, *>) {
         val header = headerView ?: return
         header.removeAllViews()
         header.addView(title.createView(header.context))

@@ -10,7 +10,7 @@ import com.syrino.android.data.json.space.FeatureData
 import com.syrino.android.data.json.space.SpaceData
 
 /** The parts of [OwnableSpace] that come straight from the space's data. */
-abstract class BaseOwnableSpace : OwnableSpace
+abstract class BaseOwnableSpace : OwnableSpace, AboutSpace
 {
     /** The data the space was built from. */
     protected abstract val spaceData: SpaceData
@@ -28,7 +28,7 @@ abstract class BaseOwnableSpace : OwnableSpace
     val description: String
         get() = spaceData.description
 
-    val privacy: SpacePrivacy
+    override val privacy: SpacePrivacy
         get() = SpacePrivacy.fromValue(spaceData.privacy)
 
     override val isMember: Boolean
@@ -57,6 +57,19 @@ abstract class BaseOwnableSpace : OwnableSpace
         get() = Event(this, featureData("events"))
 
     override fun canInvite(): Boolean = spaceData.permissions.contains("invite")
+
+    override val canInvite: Boolean
+        get() = canInvite()
+
+    /** The line under the space's name on its About page; none unless the kind of space has one. */
+    open override val subtitle: String
+        get() = ""
+
+    override val headerImageUrl: String
+        get() = spaceData.headerImageUrl
+
+    override val headerVideo: String
+        get() = spaceData.headerVideo
 
     override val lightAvatarUrl: String?
         get() = spaceData.lightAvatarUrl

@@ -31,6 +31,17 @@ class FlexSpace private constructor(val data: FlexSpaceData) : BaseOwnableSpace(
     override val eventFeature: Event<FlexSpace>
         get() = events ?: Event(this, featureData("events")).also { events = it }
 
+    override val subtitle: String
+        get() = data.subtitle
+
+    val collectionId: Long
+        get() = data.collectionId
+
+    fun hasPendingInviteRequest(): Boolean = data.pendingJoinRequest
+
+    val memberListFeature: Feature
+        get() = Feature(featureData("member_list"))
+
     val chatFeature: Feature
         get() = Feature(featureData("chat"))
 

@@ -5,6 +5,9 @@ import java.io.Serializable
 /** A live audio/video room of the network: who is watching it and how many speakers can still be invited. */
 class LiveSpace(val id: Long) : Serializable {
 
+    /** The member who started the live space. */
+    var creatorId: Long = 0
+
     /** How many members are watching without speaking. */
     var viewerCount: Int = 0
 

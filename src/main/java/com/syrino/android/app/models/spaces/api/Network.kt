@@ -35,7 +35,7 @@ import timber.log.Timber
  * The network (community) the app is signed in to: its settings, feature flags, theme and
  * features. [current] is the network of the current session.
  */
-class Network(data: NetworkData) : BaseOwnableSpace()
+class Network(data: NetworkData) : BaseOwnableSpace(), com.syrino.android.app.models.spaces.about.NetworkAboutSpace
 {
     /** The network's data; replaced when the network is refreshed. */
     var data: NetworkData = data
@@ -72,7 +72,7 @@ class Network(data: NetworkData) : BaseOwnableSpace()
         get() = data.externalTermsName?.takeIf { it.isNotBlank() } ?: name
 
     /** The network's one-line description, shown under its name; blank when it has none. */
-    val subtitle: String
+    override val subtitle: String
         get() = data.subtitle
 
     /** The network has profile fields that only the member and the hosts see. */
@@ -100,7 +100,7 @@ class Network(data: NetworkData) : BaseOwnableSpace()
     val theme: SpaceTheme
         get() = SpaceTheme(parseColor(data.linkColor) ?: MNColor.textPrimaryColor)
 
-    val isPublic: Boolean
+    override val isPublic: Boolean
         get() = privacy == SpacePrivacy.PUBLIC
 
     /** The network's spaces can be discovered by people outside it. */
@@ -173,6 +173,10 @@ class Network(data: NetworkData) : BaseOwnableSpace()
     /** The collections the network groups its flex spaces in; empty until they are fetched. */
     var flexSpaceCollections: List<FlexSpaceCollection> = emptyList()
         private set
+
+    /** The name of collection [collectionId]; empty when it is not known. */
+    fun getFlexSpaceCollectionName(collectionId: Long): String =
+        flexSpaceCollections.firstOrNull { it.id == collectionId }?.name.orEmpty()
 
     /**
      * Fetches the collections the network groups its flex spaces in; [onSuccess] runs once they

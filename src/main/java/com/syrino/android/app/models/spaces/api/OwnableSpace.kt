@@ -84,4 +84,12 @@ interface OwnableSpace : Space
             FragmentNavigator.showFragment(screen)
         }
     }
+
+    companion object
+    {
+        /** The ownable space [id] if known: the current network or a flex space whose data arrived. */
+        @JvmStatic
+        fun get(id: Long): OwnableSpace? =
+            if (Network.hasCurrent() && Network.current().id == id) Network.current() else FlexSpace.getKnown(id)
+    }
 }

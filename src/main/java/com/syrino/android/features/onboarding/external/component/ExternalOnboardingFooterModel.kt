@@ -52,4 +52,7 @@ class ExternalOnboardingFooterModel : BaseComponentModel<ExternalOnboardingFoote
         markDirty()
         return this
     }
+
+    /** Shows the next button as busy while its step works. */
+    fun markNextButtonBusy(): ExternalOnboardingFooterModel = markBusy()
 }

@@ -27,4 +27,10 @@ class ExternalScreeningQuestionsFragmentModel(handler: SubscriptionHandler) : Ba
         val answers = ExternalOnboarding.requestAccess
         submitButton.markEnabled(requiredQuestionIds.all { answers.hasAnswer(it) })
     }
+
+    /** The answers stay with the onboarding (sent with the sign-up); [onComplete] runs, then the next screen. */
+    fun performSubmitAnswers(onComplete: com.syrino.android.app.callbacks.MNAction) {
+        onComplete.run()
+        strategy.goForward()
+    }
 }

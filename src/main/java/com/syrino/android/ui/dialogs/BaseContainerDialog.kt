@@ -1,0 +1,11 @@
+package com.syrino.android.ui.dialogs
+
+/** A dialog holding a screen, closed by a tap outside when [dismissOnOutsideClick]. */
+open class BaseContainerDialog : MBDialog() {
+    open fun dismissOnOutsideClick(): Boolean = true
+
+    /** Turns closing by back press on or off. */
+    fun enableDismiss(enabled: Boolean) {
+        isCancelable = enabled
+    }
+}
