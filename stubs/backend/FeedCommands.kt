@@ -35,6 +35,8 @@ class FeedData
         var endsAt: String = ""
         var location: String? = null
         var rsvpEnabled: Boolean = true
+        /** The start times of a recurring event's occurrences, in order; empty for a single event. */
+        var instances: ArrayList<String> = arrayListOf()
         /** Answers are closed (e.g. the event is full): an RSVP is refused. */
         var rsvpClosed: Boolean = false
         /** Member id to their answer ("yes", "maybe", "no"). */
@@ -66,6 +68,21 @@ fun BackendStore.feedCommand(command: String, params: JsonObject, token: String?
         }.sortedByDescending { it.createdAt }
         val items = visible.drop((page - 1) * FeedData.PAGE_SIZE).take(FeedData.PAGE_SIZE).map { postJson(it, user) }
         BackendStore.Answer(200, mapOf("items" to items))
+    }
+    "getEventInstances" ->
+    {
+        signedIn(token)
+        val event = eventRecord(params.get("event_id").asLong)
+        BackendStore.Answer(200, event.instances.mapIndexed { i, start -> mapOf("index" to i.toString(), "starts_at" to start) })
+    }
+    // The members who gave answer "response" to the event (one page; the stand-in keeps one answer for all occurrences).
+    "getEventMembersByRSVP" ->
+    {
+        signedIn(token)
+        val event = eventRecord(params.get("event_id").asLong)
+        val response = string(params, "response")
+        BackendStore.Answer(200, mapOf("users" to event.responses.filterValues { it == response }.keys.mapNotNull { userById(it) }
+                .map { mapOf("id" to it.id, "first_name" to it.firstName, "last_name" to it.lastName) }))
     }
     "rsvpToEvent" ->
     {
@@ -139,7 +156,7 @@ private fun BackendStore.postJson(post: FeedData.PostRecord, user: BackendStore.
             "share_link" to "https://garden.example.com/posts/${post.id}",
             "event" to event?.let {
                 mapOf("id" to it.id, "title" to post.title, "starts_at" to it.startsAt, "ends_at" to it.endsAt,
-                      "location" to it.location, "type" to if (it.location != null) "local" else "online", "rsvp_enabled" to it.rsvpEnabled, "rsvp_count" to it.responses.size,
+                      "location" to it.location, "type" to if (it.location != null) "local" else "online", "rsvp_enabled" to it.rsvpEnabled, "recurring" to (it.instances.size > 1), "rsvp_count" to it.responses.size,
                       "response" to (it.responses[user.id] ?: "none"))
             })
 }

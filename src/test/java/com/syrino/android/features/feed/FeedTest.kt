@@ -154,4 +154,23 @@ class FeedTest : BackendAppTest() {
         val tulips = Screens.viewWithText(root, "• Tulips")!!
         assertTrue(Screens.viewWithText(root, "3. Early")!!.paddingLeft > tulips.paddingLeft)
     }
+
+    /** Taps the date link's arrow [iconId] beside the date that reads [date]. */
+    private fun tapDateArrow(date: String, iconId: Int) {
+        var view: android.view.View? = Screens.viewWithText(root, texts().first { it.contains(date) })
+        while (view != null && view.findViewById<android.view.View>(iconId) == null) view = view.parent as? android.view.View
+        view!!.findViewById<android.view.View>(iconId)!!.performClick()
+        Screens.idle()
+    }
+
+    @Test
+    fun recurringEventDateStepsThroughItsInstances() {
+        bulbSwap.instances = arrayListOf("2030-05-04T10:00:00Z", "2030-05-11T10:00:00Z")
+        openEvent()
+        waitForText("Saturday, May 4, 2030")
+        tapDateArrow("May 4, 2030", com.syrino.android.R.id.link_right_icon)
+        Screens.waitFor("the next instance") { texts().none { it.contains("May 4") } && "Saturday, May 11, 2030" in texts() }
+        tapDateArrow("May 11, 2030", com.syrino.android.R.id.link_left_icon)
+        waitForText("Saturday, May 4, 2030")
+    }
 }

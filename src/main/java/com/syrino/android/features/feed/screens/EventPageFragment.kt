@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ScrollView
 import androidx.fragment.app.DialogFragment
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.models.User
@@ -43,7 +44,15 @@ class EventPageFragment : MBFragment(), FeedHost
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ScrollView(inflater.context).apply {
-            addView(EventComposite(EventCompositeModel(card, this@EventPageFragment, true)).createView(inflater))
+            val card = card
+            fun show() {
+                removeAllViews()
+                addView(EventComposite(EventCompositeModel(card, this@EventPageFragment, true)).createView(inflater))
+            }
+            show()
+            // A recurring event's occurrences are fetched; the date's arrows then step through them.
+            if (card.event.isRecurring) card.event.fetchInstance(this@EventPageFragment, card.event.currentInstanceIndex,
+                MNConsumer { show() }, MNConsumer<CommandError> { platform.showError(it) })
         }
 
     companion object

@@ -939,18 +939,18 @@ class EventInfoComposite(model: EventInfoModel) :
     }
 
     /**
-     * The arrows step to the previous or next instance and redraw the link once it arrives. An
+     * The arrows step to the previous or next instance and redraw the card once it arrives. An
      * arrow with no instance in its direction is drawn dimmer and does nothing on click.
      */
     private fun applyInstanceNavigation(linkModel: LinkModel) {
         linkModel.setLeftIconClickListener {
             if (event.hasPreviousInstance) {
-                eventUseCase().requestPreviousInstance(event) { linkModel.markDirty() }
+                eventUseCase().requestPreviousInstance(event) { model.markDirty() }
             }
         }
         linkModel.setRightIconClickListener {
             if (event.hasNextInstance) {
-                eventUseCase().requestNextInstance(event) { linkModel.markDirty() }
+                eventUseCase().requestNextInstance(event) { model.markDirty() }
             }
         }
 
