@@ -37,6 +37,10 @@ class FeedData
         var rsvpEnabled: Boolean = true
         /** The start times of a recurring event's occurrences, in order; empty for a single event. */
         var instances: ArrayList<String> = arrayListOf()
+        /** An online event's kind (e.g. "webinar"), its link and the link's name. */
+        var type: String? = null
+        var externalLink: String? = null
+        var linkName: String? = null
         /** Answers are closed (e.g. the event is full): an RSVP is refused. */
         var rsvpClosed: Boolean = false
         /** Member id to their answer ("yes", "maybe", "no"). */
@@ -156,7 +160,8 @@ private fun BackendStore.postJson(post: FeedData.PostRecord, user: BackendStore.
             "share_link" to "https://garden.example.com/posts/${post.id}",
             "event" to event?.let {
                 mapOf("id" to it.id, "title" to post.title, "starts_at" to it.startsAt, "ends_at" to it.endsAt,
-                      "location" to it.location, "type" to if (it.location != null) "local" else "online", "rsvp_enabled" to it.rsvpEnabled, "recurring" to (it.instances.size > 1), "rsvp_count" to it.responses.size,
+                      "location" to it.location, "type" to (it.type ?: if (it.location != null) "local" else "online"),
+                      "external_link" to it.externalLink, "link_name" to it.linkName, "rsvp_enabled" to it.rsvpEnabled, "recurring" to (it.instances.size > 1), "rsvp_count" to it.responses.size,
                       "response" to (it.responses[user.id] ?: "none"))
             })
 }

@@ -173,4 +173,12 @@ class FeedTest : BackendAppTest() {
         tapDateArrow("May 11, 2030", com.syrino.android.R.id.link_left_icon)
         waitForText("Saturday, May 4, 2030")
     }
+
+    @Test
+    fun webinarLinkOpensInTheBrowser() {
+        bulbSwap.apply { location = null; type = "webinar"; externalLink = "https://meet.example.com/bulbs"; linkName = "Join the webinar" }
+        openEvent()
+        tapText("Join the webinar")
+        assertEquals("https://meet.example.com/bulbs", org.robolectric.Shadows.shadowOf(activity).nextStartedActivity.data.toString())
+    }
 }

@@ -66,6 +66,7 @@ class FeedPageModel(val spaceId: Long) : DynamicIndexablePageableModel<FeedCard>
                     this.type = e.str("type") ?: ""
                     location = e.str("location")
                     externalEventLink = e.str("external_link")
+                    linkName = e.str("link_name") ?: ""
                     hasEventPass = e.flag("has_event_pass")
                     canUserRsvp = rsvpEnabled
                     rsvpCount = e.get("rsvp_count")?.asInt ?: 0
