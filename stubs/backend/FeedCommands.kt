@@ -18,6 +18,8 @@ class FeedData
         var title: String = ""
         var text: String = ""
         var createdAt: String = ""
+        /** The About page section the post is pinned to (e.g. "welcome"); null when not pinned. */
+        var pinned: String? = null
         var event: EventRecord? = null
         /** The members who cheered, saved (bookmarked), muted or reported the post. */
         var cheeredBy: HashSet<Long> = hashSetOf()
@@ -38,6 +40,12 @@ class FeedData
         var endsAt: String = ""
         var location: String? = null
         var rsvpEnabled: Boolean = true
+        /** The start times of a recurring event's occurrences, in order; empty for a single event. */
+        var instances: ArrayList<String> = arrayListOf()
+        /** An online event's kind (e.g. "webinar"), its link and the link's name. */
+        var type: String? = null
+        var externalLink: String? = null
+        var linkName: String? = null
         /** Answers are closed (e.g. the event is full): an RSVP is refused. */
         var rsvpClosed: Boolean = false
         /** Member id to their answer ("yes", "maybe", "no"). */
@@ -69,6 +77,21 @@ fun BackendStore.feedCommand(command: String, params: JsonObject, token: String?
         }.sortedByDescending { it.createdAt }
         val items = visible.drop((page - 1) * FeedData.PAGE_SIZE).take(FeedData.PAGE_SIZE).map { postJson(it, user) }
         BackendStore.Answer(200, mapOf("items" to items))
+    }
+    "getEventInstances" ->
+    {
+        signedIn(token)
+        val event = eventRecord(params.get("event_id").asLong)
+        BackendStore.Answer(200, event.instances.mapIndexed { i, start -> mapOf("index" to i.toString(), "starts_at" to start) })
+    }
+    // The members who gave answer "response" to the event (one page; the stand-in keeps one answer for all occurrences).
+    "getEventMembersByRSVP" ->
+    {
+        signedIn(token)
+        val event = eventRecord(params.get("event_id").asLong)
+        val response = string(params, "response")
+        BackendStore.Answer(200, mapOf("users" to event.responses.filterValues { it == response }.keys.mapNotNull { userById(it) }
+                .map { mapOf("id" to it.id, "first_name" to it.firstName, "last_name" to it.lastName) }))
     }
     "rsvpToEvent" ->
     {
@@ -142,7 +165,8 @@ private fun BackendStore.postJson(post: FeedData.PostRecord, user: BackendStore.
             "share_link" to "https://garden.example.com/posts/${post.id}",
             "event" to event?.let {
                 mapOf("id" to it.id, "title" to post.title, "starts_at" to it.startsAt, "ends_at" to it.endsAt,
-                      "location" to it.location, "type" to if (it.location != null) "local" else "online", "rsvp_enabled" to it.rsvpEnabled, "rsvp_count" to it.responses.size,
+                      "location" to it.location, "type" to (it.type ?: if (it.location != null) "local" else "online"),
+                      "external_link" to it.externalLink, "link_name" to it.linkName, "rsvp_enabled" to it.rsvpEnabled, "recurring" to (it.instances.size > 1), "rsvp_count" to it.responses.size,
                       "response" to (it.responses[user.id] ?: "none"))
             })
 }

@@ -108,3 +108,8 @@ fun <V : View> V.toggleVisibilityWithAction(show: Boolean, action: (V) -> Unit)
     visible(show)
     if (show) action(this)
 }
+
+/** Sets the height of this view's layout params to [height] pixels. */
+fun View.setLayoutParamsHeight(height: Int) {
+    layoutParams = layoutParams?.apply { this.height = height } ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
+}

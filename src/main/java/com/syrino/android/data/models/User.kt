@@ -86,6 +86,10 @@ class User(override val data: UserData) : Person(data)
     // ------------------------------------------------------------------------------------------
 
     /** The user hosts or moderates the network. */
+    /** The user hosts the network. */
+    val isHost: Boolean
+        get() = data.isHost
+
     val isHostOrModerator: Boolean
         get() = data.isHost || data.isModerator
 
@@ -252,6 +256,9 @@ class User(override val data: UserData) : Person(data)
 
     /** The user and [member] may message each other privately. */
     fun isPrivateChatEnabled(member: MemberData): Boolean = isPrivateChatEnabled && member.canChat
+
+    /** The user and [member] both take private messages. */
+    fun isPrivateChatEnabled(member: User): Boolean = isPrivateChatEnabled && member.isPrivateChatEnabled
 
     /** GIFs play by themselves. */
     val isGifAutoplayEnabled: Boolean

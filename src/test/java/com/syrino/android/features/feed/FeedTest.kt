@@ -69,8 +69,11 @@ class FeedTest : BackendAppTest() {
         openEvent()
         tapText("Maybe")
         Screens.waitFor("the maybe answer saved") { bulbSwap.responses[7L] == "maybe" }
-        tapText("Going")
-        waitForText("You're Going")
+        // A tap while the "maybe" answer is still on its way back is ignored; tap again until it takes.
+        Screens.waitFor("the going answer") {
+            if (bulbSwap.responses[7L] != "yes" && Screens.viewWithText(root, "Going") != null) tapText("Going")
+            Screens.viewWithText(root, "You're Going") != null
+        }
         assertEquals("yes", bulbSwap.responses[7L])
         tapText("Garden Hall, Main Street 1")
         assertTrue(org.robolectric.Shadows.shadowOf(activity).nextStartedActivity.data.toString().startsWith("geo:"))
@@ -153,5 +156,32 @@ class FeedTest : BackendAppTest() {
             texts.subList(texts.indexOf("Plant these:"), texts.indexOf("Plant these:") + 5))
         val tulips = Screens.viewWithText(root, "• Tulips")!!
         assertTrue(Screens.viewWithText(root, "3. Early")!!.paddingLeft > tulips.paddingLeft)
+    }
+
+    /** Taps the date link's arrow [iconId] beside the date that reads [date]. */
+    private fun tapDateArrow(date: String, iconId: Int) {
+        var view: android.view.View? = Screens.viewWithText(root, texts().first { it.contains(date) })
+        while (view != null && view.findViewById<android.view.View>(iconId) == null) view = view.parent as? android.view.View
+        view!!.findViewById<android.view.View>(iconId)!!.performClick()
+        Screens.idle()
+    }
+
+    @Test
+    fun recurringEventDateStepsThroughItsInstances() {
+        bulbSwap.instances = arrayListOf("2030-05-04T10:00:00Z", "2030-05-11T10:00:00Z")
+        openEvent()
+        waitForText("Saturday, May 4, 2030")
+        tapDateArrow("May 4, 2030", com.syrino.android.R.id.link_right_icon)
+        Screens.waitFor("the next instance") { texts().none { it.contains("May 4") } && "Saturday, May 11, 2030" in texts() }
+        tapDateArrow("May 11, 2030", com.syrino.android.R.id.link_left_icon)
+        waitForText("Saturday, May 4, 2030")
+    }
+
+    @Test
+    fun webinarLinkOpensInTheBrowser() {
+        bulbSwap.apply { location = null; type = "webinar"; externalLink = "https://meet.example.com/bulbs"; linkName = "Join the webinar" }
+        openEvent()
+        tapText("Join the webinar")
+        assertEquals("https://meet.example.com/bulbs", org.robolectric.Shadows.shadowOf(activity).nextStartedActivity.data.toString())
     }
 }

@@ -17,5 +17,11 @@ class MNDimen private constructor(
         @JvmStatic
         fun fromDimensionRes(@androidx.annotation.DimenRes res: Int): MNDimen =
             MNDimen(com.syrino.android.contexts.MBApplication.instance.resources.getDimensionPixelSize(res))
+
+        @JvmField
+        val WRAP_CONTENT = MNDimen(ViewGroup.LayoutParams.WRAP_CONTENT)
     }
+
+    /** The size to give a view's layout params in [context]. */
+    fun get(context: android.content.Context): Int = pixelSize
 }
