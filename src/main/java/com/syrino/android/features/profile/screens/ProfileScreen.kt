@@ -18,6 +18,7 @@ import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.models.PersonState
 import com.syrino.android.features.profile.models.SimilaritiesState
 import com.syrino.android.features.profile.viewmodels.ProfileFragmentModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -61,11 +62,7 @@ fun ProfileScreen(viewModel: ProfileFragmentModel) {
                     }
                 }
                 is PersonState.Error -> {
-                    BasicText(stringResource(R.string.profile_load_failed))
-                    BasicText(
-                        stringResource(R.string.profile_retry),
-                        Modifier.padding(top = 8.dp).clickable { scope.launch { state.errorAction() } }
-                    )
+                    PersonLoadError(state, scope)
                 }
                 else -> Unit
             }
@@ -87,4 +84,14 @@ private fun SimilaritiesSection(state: SimilaritiesState) {
             }
         }
     }
+}
+
+/** A profile that failed to load, with "Try again" running the state's retry in [scope]. */
+@Composable
+internal fun PersonLoadError(state: PersonState.Error, scope: CoroutineScope) {
+    BasicText(stringResource(R.string.profile_load_failed))
+    BasicText(
+        stringResource(R.string.profile_retry),
+        Modifier.padding(top = 8.dp).clickable { scope.launch { state.errorAction() } }
+    )
 }

@@ -22,7 +22,6 @@ import com.syrino.android.features.profile.models.PersonState
 import com.syrino.android.features.profile.models.SupplementalDataState
 import com.syrino.android.features.profile.models.YourProfileFragmentModel
 import com.syrino.android.ui.fragments.compose.BaseComposeFragment
-import kotlinx.coroutines.launch
 
 /**
  * The profile tab: the signed-in user's profile, refreshed from the backend each time it is
@@ -68,11 +67,7 @@ private fun YourProfileScreen(model: YourProfileFragmentModel) {
                 }
             }
             is PersonState.Error -> {
-                BasicText(stringResource(R.string.profile_load_failed))
-                BasicText(
-                    stringResource(R.string.profile_retry),
-                    Modifier.padding(top = 8.dp).clickable { scope.launch { state.errorAction() } }
-                )
+                PersonLoadError(state, scope)
             }
             else -> Unit
         }

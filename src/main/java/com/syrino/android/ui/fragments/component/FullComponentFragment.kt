@@ -199,17 +199,15 @@ abstract class FullComponentFragment : MBFragment(), SpaceContext {
      */
     fun withBodyMarginsRes(@DimenRes left: Int?, @DimenRes right: Int?, @DimenRes top: Int?, @DimenRes bottom: Int?) {
         val body = bodyView ?: return
-        val target = scrollView ?: body
-        val params = target.layoutParams as? ViewGroup.MarginLayoutParams ?: return
-        left?.let { params.leftMargin = resolveDimen(it) }
-        right?.let { params.rightMargin = resolveDimen(it) }
-        top?.let { params.topMargin = resolveDimen(it) }
-        bottom?.let { params.bottomMargin = resolveDimen(it) }
-        target.layoutParams = params
+        setMarginsRes(scrollView ?: body, left, right, top, bottom)
     }
 
+    /** Sets the footer's margins the same way as [withBodyMarginsRes]. */
     fun withFooterMarginsRes(@DimenRes left: Int?, @DimenRes right: Int?, @DimenRes top: Int?, @DimenRes bottom: Int?) {
-        val target = footerView ?: return
+        setMarginsRes(footerView ?: return, left, right, top, bottom)
+    }
+
+    private fun setMarginsRes(target: View, @DimenRes left: Int?, @DimenRes right: Int?, @DimenRes top: Int?, @DimenRes bottom: Int?) {
         val params = target.layoutParams as? ViewGroup.MarginLayoutParams ?: return
         left?.let { params.leftMargin = resolveDimen(it) }
         right?.let { params.rightMargin = resolveDimen(it) }
