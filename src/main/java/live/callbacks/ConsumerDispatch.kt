@@ -116,7 +116,7 @@ class ConsumerDispatch(
             26 -> {
                 val personGutterModel: PersonGutterModel = t as PersonGutterModel
                 // Only the person's id is passed on to profile navigation.
-                sendNavigationCommand(NavigateToProfile(personGutterModel.person.id))
+                sendNavigationCommand(NavigateToProfile(personGutterModel.person!!.id))
             }
             27 -> {
                 val it: String = t as String

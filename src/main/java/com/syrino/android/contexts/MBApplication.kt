@@ -14,7 +14,7 @@ class MBApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
-        if (Timber.treeCount == 0) Timber.plant(Timber.DebugTree())
+        if (Timber.treeCount == 0) Timber.plant(Timber.DebugTree(), com.syrino.android.data.models.LogcatEntry.Recorder)
         App.initialize()
     }
 
