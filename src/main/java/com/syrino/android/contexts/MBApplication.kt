@@ -39,6 +39,10 @@ class MBApplication : Application() {
         @JvmStatic
         fun getScope(): CoroutineScope = scope
 
+        /** The app-wide event bus. */
+        @JvmStatic
+        fun getEventBus(): com.syrino.android.app.events.EventBus = com.syrino.android.app.events.EventBus.app
+
         /** True while an activity other than MainActivity is in front. */
         @JvmStatic
         var isSecondaryActivityActive: Boolean = false

@@ -3,6 +3,7 @@ package com.syrino.android.app.events
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
 import timber.log.Timber
 
 /** An in-process event bus: [send] reaches everyone collecting [subscribe] at that time. */
@@ -15,6 +16,12 @@ class EventBus(private val name: String)
     fun send(event: Any)
     {
         if (!events.tryEmit(event)) Timber.w("[$name] Event dropped, the bus is full: $event")
+    }
+
+    /** Sends [event] from [scope], waiting for room when the bus is full. */
+    fun send(event: Any, scope: kotlinx.coroutines.CoroutineScope)
+    {
+        scope.launch { events.emit(event) }
     }
 
     companion object

@@ -889,6 +889,23 @@ object NetworkPresenter
         execute(handler, "sendChatMessage", mapOf("conversation_id" to conversationId, "parent_id" to parentId, "text" to text,
                 "image" to imageUri), com.syrino.android.data.json.chat.ChatMessageData::class.java, onSuccess, onError)
 
+    /** Creates a live space in space [spaceId] with the user as its caster. */
+    @JvmStatic
+    fun createLiveSpace(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<in com.syrino.android.features.live.data.CreateLiveSpaceData>,
+                        onError: MNConsumer<in CommandError>) =
+        execute(handler, "createLiveSpace", mapOf("space_id" to spaceId), com.syrino.android.features.live.data.CreateLiveSpaceData::class.java, onSuccess, onError)
+
+    /** Joins live space [liveSpaceId] in [role]; answers the user's meeting data. */
+    @JvmStatic
+    fun joinLiveSpace(handler: SubscriptionHandler?, liveSpaceId: Long, role: String, onSuccess: MNConsumer<in com.syrino.android.features.live.data.ChimeMeetingData>,
+                      onError: MNConsumer<in CommandError>) =
+        execute(handler, "joinLiveSpace", mapOf("live_space_id" to liveSpaceId, "role" to role), com.syrino.android.features.live.data.ChimeMeetingData::class.java, onSuccess, onError)
+
+    /** A host's change to a live space's attendees ([command]: demoteLiveAttendee, inviteLiveAttendees). */
+    @JvmStatic
+    fun changeLiveAttendees(handler: SubscriptionHandler?, command: String, params: Map<String, Any?>, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
+        execute(handler, command, params, Unit::class.java, MNConsumer<Any?> { onSuccess.run() }, onError)
+
     private fun <T> execute(
         handler: SubscriptionHandler?,
         command: String,

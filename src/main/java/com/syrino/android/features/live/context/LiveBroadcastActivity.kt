@@ -6,7 +6,13 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.syrino.android.app.models.spaces.api.LiveSpace
 import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.features.live.models.LiveBroadcast
+import com.syrino.android.features.live.views.fragments.LiveSpaceParticipantsFragment
+import com.syrino.android.ui.utils.DialogUtil
 
 /** The screen of a live broadcast, joined as a viewer or as its host. */
 class LiveBroadcastActivity : FragmentActivity() {
@@ -25,6 +31,16 @@ class LiveBroadcastActivity : FragmentActivity() {
         /** Opens [liveSpace] of [parentSpace] as its host. */
         @JvmStatic
         fun startAsHost(liveSpace: LiveSpace, parentSpace: OwnableSpace) = launch(liveSpace, parentSpace, true)
+
+        /** Starts a live space in [space] with this member as its caster: created, its meeting joined, then its attendees shown. */
+        @JvmStatic
+        fun startForCaster(space: OwnableSpace) {
+            val broadcast = LiveBroadcast()
+            val onFailure = MNConsumer<CommandError> { DialogUtil.showError(it) }
+            broadcast.createAsCaster(space, FragmentNavigator.subscriptionHandler, {
+                broadcast.joinMeeting({ LiveSpaceParticipantsFragment.create(broadcast).show() }, onFailure)
+            }, onFailure)
+        }
 
         private fun launch(liveSpace: LiveSpace, parentSpace: OwnableSpace?, asHost: Boolean) {
             val activity = MBApplication.mainActivity

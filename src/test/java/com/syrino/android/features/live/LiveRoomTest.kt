@@ -1,0 +1,50 @@
+package com.syrino.android.features.live
+
+import com.syrino.android.BackendAppTest
+import com.syrino.android.Screens
+import com.syrino.android.app.models.spaces.api.FlexSpace
+import com.syrino.android.features.live.context.LiveBroadcastActivity
+import com.syrino.android.features.live.views.fragments.LiveSpaceParticipantsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Issue 14 job 1: a caster's live space, its attendees from the video-call stand-in, and the host's participant menu. */
+@RunWith(RobolectricTestRunner::class)
+class LiveRoomTest : BackendAppTest() {
+
+    /** Ada goes live in Flowers 101 (space 101) with Ben (user 8) joining as [benRole]; answers the attendees screen. */
+    private fun goLive(benRole: String) {
+        server.store.live.joiners[8L] = benRole
+        signInToMain()
+        LiveBroadcastActivity.startForCaster(FlexSpace.get(101L))
+        Screens.waitFor("the live room's attendees") { current() is LiveSpaceParticipantsFragment }
+        waitForText("Ada Gardener (host)")
+        waitForText("Ben Planter ($benRole)")
+    }
+
+    @Test
+    fun makingASpeakerHostIsConfirmedAndSent() {
+        goLive("speaker")
+        tapText("Ben Planter (speaker)")
+        tapText("Make host")
+        tapText("Okay")
+        waitForText("Ben Planter (viewer)")
+        assertEquals("viewer", server.store.live.attendeeOf(1, 8)!!.role)
+    }
+
+    @Test
+    fun aCancelledInviteSendsNothingAndAConfirmedOneIsSent() {
+        goLive("viewer")
+        tapText("Ben Planter (viewer)")
+        tapText("Invite to speak")
+        tapText("Cancel")
+        tapText("Ben Planter (viewer)")
+        tapText("Invite to speak")
+        waitForText("Invite Ben to speak?")
+        tapText("OK")
+        Screens.waitFor("the invite sent") { server.store.live.invites.isNotEmpty() }
+        assertEquals(listOf("1:8"), server.store.live.invites)
+    }
+}
