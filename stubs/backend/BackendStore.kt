@@ -142,6 +142,7 @@ class BackendStore
                     ?: composerCommand(command, params, token)
                     ?: spaceAboutCommand(command, params, token)
                     ?: liveCommand(command, params, token)
+                    ?: memberCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }

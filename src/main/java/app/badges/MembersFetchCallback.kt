@@ -10,7 +10,7 @@ import java.io.Serializable
 class MembersFetchCallback(
     val fragment: MembersListPresenter,
     val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     /**
      * Kinds 1, 2, 4 and 6 expect a CommandError and any other kind expects ListData. A payload of
      * the other type throws ClassCastException here.
@@ -24,7 +24,7 @@ class MembersFetchCallback(
             }
 
             else -> {
-                val listData = data as ListData
+                val listData = data as ListData<*>
                 val members = listData.items
                 fragment.onFetchSuccess(members)
             }

@@ -906,6 +906,13 @@ object NetworkPresenter
     fun changeLiveAttendees(handler: SubscriptionHandler?, command: String, params: Map<String, Any?>, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
         execute(handler, command, params, Unit::class.java, MNConsumer<Any?> { onSuccess.run() }, onError)
 
+    /** Fetches page [page] (from 1) of [perPage] members of space [spaceId] (the network's id: all its members). */
+    @JvmStatic
+    fun getSpaceMembers(handler: SubscriptionHandler?, spaceId: Long, page: Int, perPage: Int,
+                        onSuccess: MNConsumer<in com.syrino.android.data.json.ListData<com.syrino.android.data.json.PersonThinData>>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getSpaceMembers", mapOf("space_id" to spaceId, "page" to page, "per_page" to perPage),
+                object : TypeToken<com.syrino.android.data.json.ListData<com.syrino.android.data.json.PersonThinData>>() {}.type, onSuccess, onError)
+
     private fun <T> execute(
         handler: SubscriptionHandler?,
         command: String,

@@ -29,6 +29,9 @@ class WebUiNavigator private constructor(private val path: String)
     /** The billing settings page where the network's plan is upgraded. */
     fun settingsBillingUpgrade(): WebUiNavigator = child("settings/billing/upgrade")
 
+    /** The settings of the space's members. */
+    fun memberSettings(): WebUiNavigator = child("settings/members")
+
     /** Opens this page (see [WebUiLauncher.show]). */
     fun show(): String = WebUiLauncher.show(this)
 
@@ -51,6 +54,10 @@ class WebUiNavigator private constructor(private val path: String)
         /** Pages of the current network. */
         @JvmStatic
         fun inNetwork(): WebUiNavigator = WebUiNavigator("networks/${Network.current().id}")
+
+        /** Pages of [space]. */
+        @JvmStatic
+        fun inSpace(space: com.syrino.android.app.models.spaces.api.OwnableSpace): WebUiNavigator = WebUiNavigator("spaces/${space.id}")
 
         /** The page at [url], outside the web app, shown under [title] in the current network's colours. */
         @JvmStatic

@@ -1,10 +1,82 @@
 package com.syrino.android.features.members.screens
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.badges.LiveSpacesEventHandler
+import app.badges.MemberToolbarAction
+import app.badges.MembersFetchCallback
+import com.syrino.android.R
+import com.syrino.android.app.events.Event
+import com.syrino.android.app.events.EventBus
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import com.syrino.android.ui.fragments.MBFragment
+import kotlinx.coroutines.launch
 
-/** The member list of a space. */
-class SpaceMembersFragment : MBFragment()
+/** The member list of a space (the network's, without one): paged, with going live and the members' settings in its title bar. */
+class SpaceMembersFragment : MBFragment(), MembersListPresenter
 {
     /** Which members of the space the list shows. */
     enum class MemberListType
+
+    lateinit var adapter: MemberListAdapter
+    lateinit var recycler: RecyclerView
+
+    /** The space whose members are listed. */
+    fun getSpace(): OwnableSpace = arguments?.getSerializable(ARG_SPACE) as? OwnableSpace ?: Network.current()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = inflater.context
+        adapter = MemberListAdapter(this, getSpace().id)
+        recycler = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context); adapter = this@SpaceMembersFragment.adapter }
+        val titleBar = LinearLayout(context).apply {
+            if (getSpace().canCurrentUserGoLive) addView(icon(R.string.members_go_live, 0))
+            addView(icon(R.string.members_settings, 1))
+        }
+        val handler = LiveSpacesEventHandler(this)
+        viewLifecycleOwner.lifecycleScope.launch { EventBus.app.subscribe().collect { if (it is Event) handler(it) } }
+        reload()
+        return LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(titleBar)
+            addView(recycler, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        }
+    }
+
+    private fun icon(title: Int, kind: Int): Button {
+        val model = IconGutterModel("ID:Members$kind")
+        val action = MemberToolbarAction(this, kind)
+        return Button(requireContext()).apply { setText(title); setOnClickListener { action(model) } }
+    }
+
+    /** Fetches the first page again, in place of the rows shown. */
+    fun reload() {
+        adapter.isLoading = true
+        NetworkPresenter.getSpaceMembers(this, getSpace().id, 1, MemberListAdapter.PAGE_SIZE, MembersFetchCallback(this, 0), MembersFetchCallback(this, 1))
+    }
+
+    /** The network's live spaces changed: the members are fetched again. */
+    fun onLiveSpacesChanged() = reload()
+
+    override fun onFetchSuccess(members: List<*>) {
+        adapter.clear()
+        adapter.onFetchSuccess(members)
+    }
+
+    override fun onFetchFail(error: CommandError) = adapter.onFetchFail(error)
+
+    companion object
+    {
+        private const val ARG_SPACE = "space"
+    }
 }

@@ -1,0 +1,10 @@
+package com.syrino.android.features.members.screens
+
+import com.syrino.android.app.network.CommandError
+
+/** A screen that shows fetched members: a page of them, or why the fetch failed. */
+interface MembersListPresenter {
+    fun onFetchSuccess(members: List<*>)
+
+    fun onFetchFail(error: CommandError)
+}

@@ -1,0 +1,34 @@
+package com.syrino.android.features.members
+
+import backend.BackendStore
+import com.syrino.android.BackendAppTest
+import com.syrino.android.Screens
+import com.syrino.android.app.navigation.bottom.MainFragment
+import com.syrino.android.features.members.screens.SpaceMembersFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Issue 16 job 1: the network's member list, paged, with the members' settings in its title bar. */
+@RunWith(RobolectricTestRunner::class)
+class MembersTest : BackendAppTest() {
+
+    @Test
+    fun theMemberListPagesOnAndOpensTheMembersSettings() {
+        repeat(25) { i -> server.store.users.add(BackendStore.UserRecord().apply { id = 100L + i; firstName = "Member"; lastName = "%02d".format(i) }) }
+        signInToMain()
+        val container = (current() as MainFragment).mainContainer
+        container.navigateToSpaceMemberList(null)
+        Screens.waitFor("the member list") { ((container.getCurrentChildFragment() as? SpaceMembersFragment)?.adapter?.itemCount ?: 0) >= 20 }
+        val members = container.getCurrentChildFragment() as SpaceMembersFragment
+        waitForText("Ada Gardener")
+        members.recycler.scrollToPosition(19)
+        Screens.waitFor("the second page") { members.adapter.itemCount == 27 }
+        assertEquals("Member 24", members.adapter.members.last().fullName)
+        tapText("Member settings")
+        val opened = shadowOf(activity.application).nextStartedActivity.data.toString()
+        assertEquals(server.url + "spaces/${server.store.network.id}/settings/members", opened)
+    }
+}

@@ -1,0 +1,25 @@
+// Part of the backend stand-in (see BackendServer.kt): the member lists of the network and its
+// spaces, paged.
+package backend
+
+import com.google.gson.JsonObject
+
+/** Runs [command] when it belongs to this area; null when it does not. */
+fun BackendStore.memberCommand(command: String, params: JsonObject, token: String?): BackendStore.Answer? = when (command)
+{
+    // The members of space_id (the network's id: all members), by name, page (from 1) of per_page.
+    "getSpaceMembers" ->
+    {
+        signedIn(token)
+        val spaceId = params.get("space_id").asLong
+        val page = params.get("page").asInt
+        val perPage = params.get("per_page").asInt
+        val members = users.filter { it.member && (spaceId == network.id || spaceId in it.flexSpaceIds) }
+                .sortedBy { "${it.firstName} ${it.lastName}" }
+        BackendStore.Answer(200, mapOf(
+                "items" to members.drop((page - 1) * perPage).take(perPage)
+                        .map { mapOf("id" to it.id, "first_name" to it.firstName, "last_name" to it.lastName) },
+                "has_more" to (members.size > page * perPage)))
+    }
+    else -> null
+}
