@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // coil keeps animatable2CallbackOf internal to coil-gif
+
 package app.animation
 
 import android.graphics.drawable.AnimatedImageDrawable
