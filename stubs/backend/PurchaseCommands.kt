@@ -183,6 +183,16 @@ fun BackendStore.purchaseCommand(command: String, params: JsonObject, token: Str
         BackendStore.Answer(200, mapOf("id" to "cus_${user.id}", "email" to user.email, "address_zip" to customer.addressZip,
                 "address_country_code" to customer.addressCountryCode, "tax_id" to customer.taxId))
     }
+    // Links the wallet that signed message (with its signature) to the member's account.
+    "createWallet" ->
+    {
+        val user = signedIn(token)
+        val address = wallet.StandInWallet.verify(string(params, "message"), string(params, "signature"))
+                ?: throw CommandFailure(422, "The signature does not match the message")
+        if (purchases.wallets.none { it.userId == user.id && it.address == address })
+            purchases.wallets.add(PurchaseData.WalletRecord().apply { userId = user.id; this.address = address })
+        BackendStore.Answer(200, mapOf("address" to address))
+    }
     "getWallets" ->
     {
         val user = signedIn(token)

@@ -11,6 +11,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.walletconnect.Session
+import wallet.StandInWallet
+import com.syrino.android.features.web3.screens.WalletManagementFragment
 
 /** Job 2: a wallet's answer to a WalletConnect call reaches exactly one of the two callbacks. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,5 +34,25 @@ class WalletConnectResponseTest : BackendAppTest() {
         handler(Session.MethodCall.Response(7, "0xother"))
 
         assertEquals(listOf("signed 0xsig", "error User rejected", "error " + activity.getString(R.string.wallet_connect_session_status_rejected)), results)
+    }
+
+    @Test
+    fun theWalletsSignedMessageLinksItAndARejectionLinksNothing() {
+        signInToMain()
+        val wallet = StandInWallet()
+        WalletConnectConnector.session = wallet
+        try {
+            WalletManagementFragment().show()
+            waitForText(activity.getString(R.string.wallets_list_empty))
+            tapText("Link a wallet")
+            waitForText(wallet.address)
+            assertEquals(listOf(wallet.address), server.store.purchases.wallets.filter { it.userId == 7L }.map { it.address })
+            wallet.rejects = true
+            tapText("Link a wallet")
+            waitForText("User rejected the request")
+            assertEquals(1, server.store.purchases.wallets.count { it.userId == 7L })
+        } finally {
+            WalletConnectConnector.session = null
+        }
     }
 }

@@ -12,11 +12,16 @@ class WalletsListComposite(model: WalletsListModel) :
     /** Says that no wallet is linked; shown only while the list is empty. */
     val noWalletsText = LegacyTextComponent(LegacyTextModel().setText(R.string.wallets_list_empty))
 
+    /** The linked wallets' addresses, one a line. */
+    val addressesText = LegacyTextComponent(LegacyTextModel())
+
     override fun onSetupComponents() {
         addComponent(noWalletsText)
+        addComponent(addressesText)
     }
 
     override fun onPopulateView() {
         noWalletsText.model.toggleGone(model.wallets.isNotEmpty())
+        addressesText.model.setText(model.wallets.joinToString("\n") { it.address })
     }
 }

@@ -16,4 +16,10 @@ abstract class WalletConnectConnector(connectItem: String, walletName: String) :
 
     /** The prefix naming the wallet's provider in the messages this connector builds. */
     abstract fun createProviderPrefix(): String
+
+    companion object {
+        /** The WalletConnect session with the user's wallet, once one connected; null before. */
+        @JvmStatic
+        var session: org.walletconnect.Session? = null
+    }
 }
