@@ -17,6 +17,8 @@ class LiveData
     var liveSpaces: ArrayList<LiveSpaceRecord> = arrayListOf()
     /** Members invited to speak, as "liveSpaceId:userId". */
     var invites: ArrayList<String> = arrayListOf()
+    /** What members may do in the network itself, e.g. "go_live". */
+    var networkPermissions: ArrayList<String> = arrayListOf("go_live")
     /** Members who join each new live space at once, with their role (only a test sets these). */
     var joiners: HashMap<Long, String> = hashMapOf()
 
@@ -30,6 +32,9 @@ private fun newAttendee(userId: Long, role: String) =
 private fun meetingData(liveSpace: LiveData.LiveSpaceRecord, attendee: LiveData.Attendee) =
         mapOf("meeting_id" to liveSpace.meetingId, "attendee_id" to attendee.id, "join_token" to attendee.joinToken)
 
+/** The network's fields of this area. */
+fun BackendStore.liveNetworkFields(): Map<String, Any?> = mapOf("permissions" to live.networkPermissions)
+
 /** Runs [command] when it belongs to this area; null when it does not. */
 fun BackendStore.liveCommand(command: String, params: JsonObject, token: String?): BackendStore.Answer? = when (command)
 {
@@ -37,7 +42,8 @@ fun BackendStore.liveCommand(command: String, params: JsonObject, token: String?
     {
         val user = signedIn(token)
         val spaceId = params.get("space_id").asLong
-        if (spaceId !in user.flexSpaceIds) throw CommandFailure(403, "Only members of the space go live in it")
+        val allowed = if (spaceId == network.id) "go_live" in live.networkPermissions else spaceId in user.flexSpaceIds
+        if (!allowed) throw CommandFailure(403, "Only members of the space go live in it")
         val liveSpace = LiveData.LiveSpaceRecord(live.liveSpaces.size + 1L, spaceId, user.id, UUID.randomUUID().toString())
         val host = newAttendee(user.id, "host")
         liveSpace.attendees.add(host)

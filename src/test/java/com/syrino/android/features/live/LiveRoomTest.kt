@@ -2,8 +2,7 @@ package com.syrino.android.features.live
 
 import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
-import com.syrino.android.app.models.spaces.api.FlexSpace
-import com.syrino.android.features.live.context.LiveBroadcastActivity
+import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.features.live.views.fragments.LiveSpaceParticipantsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -14,11 +13,13 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class LiveRoomTest : BackendAppTest() {
 
-    /** Ada goes live in Flowers 101 (space 101) with Ben (user 8) joining as [benRole]; answers the attendees screen. */
+    /** Ada goes live from the network's member list with Ben (user 8) joining as [benRole]. */
     private fun goLive(benRole: String) {
         server.store.live.joiners[8L] = benRole
         signInToMain()
-        LiveBroadcastActivity.startForCaster(FlexSpace.get(101L))
+        (current() as MainFragment).mainContainer.navigateToSpaceMemberList(null)
+        waitForText("Go live")
+        tapText("Go live")
         Screens.waitFor("the live room's attendees") { current() is LiveSpaceParticipantsFragment }
         waitForText("Ada Gardener (host)")
         waitForText("Ben Planter ($benRole)")
