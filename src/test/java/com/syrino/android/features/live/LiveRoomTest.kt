@@ -48,4 +48,14 @@ class LiveRoomTest : BackendAppTest() {
         Screens.waitFor("the invite sent") { server.store.live.invites.isNotEmpty() }
         assertEquals(listOf("1:8"), server.store.live.invites)
     }
+
+    @Test
+    fun removingASpeakerMovesThemToTheViewersOnThisScreen() {
+        goLive("speaker")
+        tapText("Ben Planter (speaker)")
+        tapText("Remove")
+        tapText("Okay")
+        waitForText("Ben Planter (viewer)")
+        assertEquals("speaker", server.store.live.attendeeOf(1, 8)!!.role)
+    }
 }
