@@ -1,6 +1,8 @@
 package com.syrino.android.app.events
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import timber.log.Timber
@@ -15,6 +17,12 @@ class EventBus(private val name: String)
     fun send(event: Any)
     {
         if (!events.tryEmit(event)) Timber.w("[$name] Event dropped, the bus is full: $event")
+    }
+
+    /** [send] from code that cannot suspend: the event waits in [scope] while the bus is full. */
+    fun send(event: Any, scope: CoroutineScope)
+    {
+        scope.launch { events.emit(event) }
     }
 
     companion object

@@ -47,6 +47,12 @@ class ToastUtil private constructor() {
             show(message)
         }
 
+        /** Shows the string [stringResId] as a warning toast. */
+        @JvmStatic
+        fun showWarning(@StringRes stringResId: Int) {
+            showWarning(MNString.fromStringRes(stringResId))
+        }
+
         @JvmStatic
         fun showSuccess(@StringRes stringResId: Int) {
             show(MNString.fromStringRes(stringResId))

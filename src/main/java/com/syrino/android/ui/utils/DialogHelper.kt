@@ -1,6 +1,7 @@
 package com.syrino.android.ui.utils
 
 import com.syrino.android.R
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
 
 /** Small informative dialogs. */
@@ -9,4 +10,8 @@ object DialogHelper {
     @JvmStatic
     fun showSpaceOnlyQuickPostsDialog(spaceType: String) =
         SmallDialogBuilder().withTitle(R.string.quick_posts_space_only).withSubtitle(spaceType).show()
+
+    /** Tells the user what went wrong in [error]. */
+    @JvmStatic
+    fun showErrorDialog(error: CommandError) = DialogUtil.showError(error)
 }

@@ -12,4 +12,11 @@ class InviteFragment : MBFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FrameLayout(requireContext())
+
+    companion object {
+        /** The invite screen for space [spaceId] (the network's id invites to the network). */
+        @JvmStatic
+        fun createForSpace(spaceId: Long): InviteFragment =
+            InviteFragment().apply { arguments = Bundle().apply { putLong("space_id", spaceId) } }
+    }
 }

@@ -34,6 +34,9 @@ class FlexSpace private constructor(val data: FlexSpaceData) : BaseOwnableSpace(
     override val subtitle: String
         get() = data.subtitle
 
+    /** The space's data as the network's collections list it. */
+    fun toFlexSpaceTiny(): FlexSpaceData = data
+
     val collectionId: Long
         get() = data.collectionId
 

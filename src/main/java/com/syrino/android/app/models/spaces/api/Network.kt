@@ -18,6 +18,7 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.SpacePrivacy
 import com.syrino.android.data.json.SiloData
 import com.syrino.android.data.json.space.FlexSpaceCollectionData
+import com.syrino.android.data.json.space.FlexSpaceData
 import com.syrino.android.data.json.space.NetworkData
 import com.syrino.android.data.json.space.SpaceData
 import com.syrino.android.features.feed.query.SpaceFeedQuery
@@ -176,6 +177,14 @@ class Network(data: NetworkData) : BaseOwnableSpace(), com.syrino.android.app.mo
             else -> return false
         }
         return true
+    }
+
+    /** Puts [flexSpace]'s new data in place of that space's old data in the collections. */
+    fun updateFlexSpace(flexSpace: FlexSpaceData)
+    {
+        flexSpaceCollections = flexSpaceCollections.map { collection ->
+            FlexSpaceCollection(collection.data.apply { spaces = ArrayList(spaces.map { if (it.id == flexSpace.id) flexSpace else it }) })
+        }
     }
 
     /** The collections the network groups its flex spaces in; empty until they are fetched. */

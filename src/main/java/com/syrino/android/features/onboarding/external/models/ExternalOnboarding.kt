@@ -1,6 +1,9 @@
 package com.syrino.android.features.onboarding.external.models
 
+import androidx.annotation.StringRes
 import com.syrino.android.features.onboarding.shared.RequestAccessAnswers
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
+import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -52,6 +55,13 @@ object ExternalOnboarding {
     /** A request to record the user's acceptance of the network's terms and their email consents. */
     @JvmStatic
     fun buildRegistrationRequestModel(): RegistrationRequestModel = RegistrationRequestModel(userCredentials)
+
+    /** Tells the user why they are not let in yet (dialog [titleResId], [messageResId]) and begins [strategy]. */
+    @JvmStatic
+    fun showApprovalFailure(strategy: ExternalOnboardingStrategy, @StringRes titleResId: Int, @StringRes messageResId: Int) {
+        SmallDialogBuilder().withTitle(titleResId).withSubtitle(messageResId).show()
+        navigator.beginStrategy(strategy)
+    }
 
     /** Forgets the flow's state, once the user is through it. */
     @JvmStatic

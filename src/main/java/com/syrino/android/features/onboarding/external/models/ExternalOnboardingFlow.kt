@@ -47,7 +47,7 @@ class ExternalOnboardingFlow(
             ExternalOnboardingScreen.NETWORK_LIST_SENDING -> ExternalNetworkListSendingFragmentModel(handler)
             ExternalOnboardingScreen.NETWORK_CATEGORY -> ExternalNetworkCategoryFragmentModel(handler)
             ExternalOnboardingScreen.NETWORK_NAME -> ExternalNetworkNameFragment.Model(handler)
-            ExternalOnboardingScreen.MEMBERSHIP_STATUS ->
+            ExternalOnboardingScreen.MEMBERSHIP_STATUS, ExternalOnboardingScreen.NETWORK_SEARCH ->
                 throw IllegalArgumentException("The $screen screen has no view model in this build")
         }
 

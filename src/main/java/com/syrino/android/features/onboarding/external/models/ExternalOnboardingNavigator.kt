@@ -20,6 +20,9 @@ class ExternalOnboardingNavigator {
     var strategy: ExternalOnboardingFlow = ExternalOnboardingFlow(ExternalOnboardingStrategy.SIGN_IN)
         private set
 
+    /** The strategy running before [strategy] began; [popCurrentStrategy] goes back to it. */
+    private var previous: ExternalOnboardingFlow? = null
+
     /** True once a strategy has begun, until onboarding is cleared. */
     var isActive: Boolean = false
         private set
@@ -56,6 +59,7 @@ class ExternalOnboardingNavigator {
     @JvmOverloads
     fun beginStrategy(type: ExternalOnboardingStrategy, screen: ExternalOnboardingScreen = type.screens.first()) {
         Timber.d("Beginning Onboarding Strategy $type at $screen")
+        if (isActive) previous = strategy
         strategy = ExternalOnboardingFlow(type, screen)
         isActive = true
         val container = currentContainer()
@@ -64,6 +68,13 @@ class ExternalOnboardingNavigator {
         } else {
             FragmentNavigator.showFragment(ExternalOnboardingContainerFragment(), true, 1)
         }
+    }
+
+    /** Leaves the running strategy for the one before it, at the screen it was on (signing in when there was none). */
+    fun popCurrentStrategy() {
+        val back = previous ?: ExternalOnboardingFlow(ExternalOnboardingStrategy.SIGN_IN)
+        beginStrategy(back.type, back.currentScreenType)
+        previous = null
     }
 
     /** Begins signing in to the network the user is about to enter (the intermediate one). */

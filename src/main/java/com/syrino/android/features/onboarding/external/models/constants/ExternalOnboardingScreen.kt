@@ -21,4 +21,6 @@ enum class ExternalOnboardingScreen {
     NETWORK_CATEGORY,
     /** Where a network's creator names it, and the network is made. */
     NETWORK_NAME,
+    /** Where the user searches the networks to join one. */
+    NETWORK_SEARCH,
 }

@@ -25,4 +25,10 @@ enum class ExternalOnboardingStrategy(val screens: List<ExternalOnboardingScreen
 
     /** The user goes through what the network asks before it grants access. */
     EXTERNAL_GATES(listOf(ExternalOnboardingScreen.SCREENING_QUESTIONS, ExternalOnboardingScreen.MEMBERSHIP_STATUS)),
+
+    /** The user's way into the network ends: they learn whether they are let in. */
+    COMPLETION(listOf(ExternalOnboardingScreen.MEMBERSHIP_STATUS)),
+
+    /** The user finds another network of the platform to sign in to. */
+    LAUNCH_MULTI_TENANT(listOf(ExternalOnboardingScreen.NETWORK_SEARCH, ExternalOnboardingScreen.SIGN_IN)),
 }

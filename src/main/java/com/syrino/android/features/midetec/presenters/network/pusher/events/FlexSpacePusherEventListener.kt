@@ -6,19 +6,25 @@ import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.realtime.RealtimeEvent
 import com.syrino.android.data.json.space.FlexSpaceData
+import com.syrino.android.data.models.User
 import com.syrino.android.features.midetec.data.pusher.UserJoinedSpaceEventData
 import com.syrino.android.features.midetec.data.pusher.UserLeftSpaceEventData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import midetec.pusher.handlers.SpaceUpdatedHandler
+import midetec.pusher.handlers.FlexSpaceUpdatedConsumer
 import midetec.pusher.handlers.UserJoinedSpaceHandler
 import midetec.pusher.handlers.UserLeftSpaceHandler
-import timber.log.Timber
 
 /** Listens to a flex space's realtime channel: space changes and members joining or leaving go on [bus]. */
 class FlexSpacePusherEventListener(val scope: CoroutineScope, val bus: EventBus = EventBus.app) : RealtimeEvent()
 {
     private val gson = Gson()
+
+    /** Where the network's collections of spaces are kept and fetched. */
+    val repository: Network get() = Network.current()
+
+    /** Fetches the member again, with their roles in the spaces. */
+    val refresher: User get() = User.current()
 
     override val events = arrayOf("space_updated", "user_joined_space", "user_left_space")
 
@@ -26,13 +32,9 @@ class FlexSpacePusherEventListener(val scope: CoroutineScope, val bus: EventBus 
     {
         when (eventName)
         {
-            // The payload is the space's new data: it is kept, the collections are fetched again (the
-            // member's own view of the space), then the space is announced as they have it.
-            "space_updated" -> FlexSpace.from(gson.fromJson(json, FlexSpaceData::class.java)).id.let { id ->
-                Network.current().fetchFlexSpaceCollections(null, {
-                    scope.launch { SpaceUpdatedHandler(this@FlexSpacePusherEventListener, FlexSpace.get(id)).run() }
-                }) { Timber.w("Collections not fetched after space $id was updated: ${it.message}") }
-            }
+            // The payload is the space's new data: the member is fetched again (their roles in it), then the
+            // collections (their own view of the space), then the space is announced.
+            "space_updated" -> FlexSpaceUpdatedConsumer(this, 1).accept(FlexSpace.from(gson.fromJson(json, FlexSpaceData::class.java)))
             "user_joined_space" -> gson.fromJson(json, UserJoinedSpaceEventData::class.java)
                 .let { data -> scope.launch { UserJoinedSpaceHandler(this@FlexSpacePusherEventListener, data).run() } }
             "user_left_space" -> gson.fromJson(json, UserLeftSpaceEventData::class.java)
