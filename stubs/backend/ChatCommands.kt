@@ -22,7 +22,20 @@ class ChatData
     }
 
     var messages: ArrayList<Message> = arrayListOf()
+
+    /** A private conversation between two members; its id is apart from the spaces' ids. */
+    class PairConversation
+    {
+        var id: Long = 0
+        var userIds: List<Long> = emptyList()
+    }
+
+    var pairs: ArrayList<PairConversation> = arrayListOf()
 }
+
+/** [userId]'s private conversation [conversationId], or null when they have none with that id. */
+fun BackendStore.pairOf(userId: Long, conversationId: Long) =
+        chat.pairs.firstOrNull { it.id == conversationId && userId in it.userIds }
 
 /** [message] as the app gets it, with its sender and reply count. */
 fun BackendStore.chatMessageData(message: ChatData.Message): Map<String, Any?>
@@ -40,10 +53,10 @@ fun BackendStore.chatCommand(command: String, params: JsonObject, token: String?
     // Anyone signed in reads a space's chat; a thread's replies come with parent_id.
     "getChatMessages" ->
     {
-        signedIn(token)
+        val user = signedIn(token)
         val conversationId = params.get("conversation_id").asLong
         val parentId = params.get("parent_id")?.asLong ?: 0L
-        if (spaces.none { it.id == conversationId }) throw CommandFailure(404, "No conversation $conversationId")
+        if (spaces.none { it.id == conversationId } && pairOf(user.id, conversationId) == null) throw CommandFailure(404, "No conversation $conversationId")
         BackendStore.Answer(200, mapOf("threads_enabled" to true, "items" to chat.messages
                 .filter { it.conversationId == conversationId && it.parentId == parentId }.map { chatMessageData(it) }))
     }
@@ -52,7 +65,7 @@ fun BackendStore.chatCommand(command: String, params: JsonObject, token: String?
     {
         val user = signedIn(token)
         val conversationId = params.get("conversation_id").asLong
-        if (conversationId !in user.flexSpaceIds) throw CommandFailure(403, "${user.email} is not a member of space $conversationId")
+        if (conversationId !in user.flexSpaceIds && pairOf(user.id, conversationId) == null) throw CommandFailure(403, "${user.email} is not a member of space $conversationId")
         val text = params.get("text")?.takeUnless { it.isJsonNull }?.asString.orEmpty().trim()
         val image = params.get("image")?.takeUnless { it.isJsonNull }?.asString
         if (text.isEmpty() && image == null) throw CommandFailure(422, "A message needs text or an image")
@@ -67,5 +80,21 @@ fun BackendStore.chatCommand(command: String, params: JsonObject, token: String?
         chatMessageSent(message)
         BackendStore.Answer(200, chatMessageData(message))
     }
+    // The private conversation with member_id, begun when there is none; the member must accept private chats.
+    "getPairConversation" ->
+    {
+        val user = signedIn(token)
+        val member = userById(params.get("member_id").asLong)?.takeIf { it.id != user.id }
+                ?: throw CommandFailure(404, "No member ${params.get("member_id")} to chat with")
+        val pair = chat.pairs.firstOrNull { it.userIds.toSet() == setOf(user.id, member.id) } ?: run {
+            if (!settings.of(member.id).privateChatEnabled) throw CommandFailure(403, "${member.email} does not accept private chats")
+            ChatData.PairConversation().apply { id = PAIR_CONVERSATION_IDS + chat.pairs.size + 1; userIds = listOf(user.id, member.id) }
+                    .also { chat.pairs.add(it) }
+        }
+        BackendStore.Answer(200, mapOf("id" to pair.id, "type" to "private", "member_ids" to pair.userIds))
+    }
     else -> null
 }
+
+/** Private conversations are numbered from here, apart from the spaces. */
+const val PAIR_CONVERSATION_IDS = 100_000L

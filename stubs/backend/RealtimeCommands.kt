@@ -52,6 +52,8 @@ fun BackendStore.quizQuestionsUpdated(spaceId: Long, quizId: Long, questionIds: 
 /** [message] was sent in its space's chat: a new message, or a reply with its thread's new count. */
 fun BackendStore.chatMessageSent(message: ChatData.Message)
 {
+    // Only a space's chat has a channel.
+    if (spaces.none { it.id == message.conversationId }) return
     val channel = "private-space-${message.conversationId}"
     if (message.parentId == 0L) send(channel, "chat_message", mapOf("message" to chatMessageData(message)))
     else send(channel, "chat_reply", mapOf("message" to chatMessageData(message),

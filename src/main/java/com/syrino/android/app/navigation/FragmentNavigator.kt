@@ -10,6 +10,13 @@ import androidx.fragment.app.FragmentManager
 import com.syrino.android.R
 import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.models.Person
+import com.syrino.android.features.chat.data.ConversationType
+import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
+import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.dialogs.MBDialog
 import timber.log.Timber
@@ -197,7 +204,13 @@ object FragmentNavigator {
     @JvmStatic fun showEvent(vararg target: Any?) = unavailable("showEvent")
     @JvmStatic fun showEventsSubscription(vararg target: Any?) = unavailable("showEventsSubscription")
     @JvmStatic fun showMemberEvents(vararg target: Any?) = unavailable("showMemberEvents")
-    @JvmStatic fun showConversationWith(vararg target: Any?) = unavailable("showConversationWith")
+
+    /** Opens the private conversation with [member], begun on the backend when they have none yet. */
+    @JvmStatic fun showConversationWith(member: Person) =
+        NetworkPresenter.getPairConversation(null, member.id, MNConsumer { data ->
+            showFragment(PairConversationDetailFragment.create(Conversations.findOrAdd(data.id).apply { type = ConversationType.PRIVATE }))
+        }) { ToastUtil.showError(it) }
+
     @JvmStatic fun showManageAttendees(vararg target: Any?) = unavailable("showManageAttendees")
     @JvmStatic fun showMovePost(vararg target: Any?) = unavailable("showMovePost")
     @JvmStatic fun showCommentReport(vararg target: Any?) = unavailable("showCommentReport")

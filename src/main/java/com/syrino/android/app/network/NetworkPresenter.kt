@@ -889,6 +889,12 @@ object NetworkPresenter
         execute(handler, "sendChatMessage", mapOf("conversation_id" to conversationId, "parent_id" to parentId, "text" to text,
                 "image" to imageUri), com.syrino.android.data.json.chat.ChatMessageData::class.java, onSuccess, onError)
 
+    /** The current user's private conversation with member [memberId], begun when there is none. */
+    @JvmStatic
+    fun getPairConversation(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNConsumer<in ConversationData>,
+                            onError: MNConsumer<in CommandError>) =
+        execute(handler, "getPairConversation", mapOf("member_id" to memberId), ConversationData::class.java, onSuccess, onError)
+
     private fun <T> execute(
         handler: SubscriptionHandler?,
         command: String,

@@ -11,6 +11,7 @@ import com.syrino.android.Screens
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.navigation.commands.NavigateToProfile
 import com.syrino.android.features.chat.fragments.FlexSpaceConversationDetailFragment
+import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.settings.fragments.SettingsChatFragment
 import com.syrino.android.utils.sendNavigationCommand
@@ -88,6 +89,25 @@ class ChatTest : BackendAppTest() {
         store.chat.messages.remove(news)
         store.chatMessageRemoved(101, 3)
         Screens.waitFor("the removed message gone") { Screens.composeNode(root, "Roses bloom") == null }
+    }
+
+    // Job 4 --------------------------------------------------------------------------------------
+
+    /** Ada opens a private conversation from Ben's profile; a second open finds the same one. */
+    @Test
+    fun privateConversationFromAMembersProfile() {
+        store.network.featureFlags.addAll(listOf(FeatureFlag.PRIVATE_CHAT.key, FeatureFlag.INDIVIDUAL_PRIVATE_CHAT_CONTROL.key))
+        signInToMain()
+        sendNavigationCommand(NavigateToProfile(8L, forceFullProfile = true))
+        Screens.waitFor("Ben's profile") { current() is ProfileFragment }
+        Screens.composeTap(root, "Chat")
+        Screens.waitFor("the private conversation") { current() is PairConversationDetailFragment }
+        Screens.composeType(root, "chat_composer", "Hello Ben")
+        Screens.composeTap(root, "Send")
+        waitForCompose("Hello Ben")
+        val pair = store.chat.pairs.single()
+        assertEquals(listOf(7L, 8L), pair.userIds)
+        assertEquals(pair.id, store.chat.messages.single().conversationId)
     }
 
     // Job 5 --------------------------------------------------------------------------------------

@@ -1,6 +1,7 @@
 package com.syrino.android.features.profile.screens
 
 import androidx.compose.foundation.clickable
+import com.syrino.android.app.navigation.FragmentNavigator
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -53,7 +54,8 @@ fun ProfileScreen(viewModel: ProfileFragmentModel) {
                     if (!state.person.isCurrentUser) SimilaritiesSection(viewModel.similaritiesState)
                     // The chat button follows the user's private chat setting as it is switched.
                     if (viewModel.isPrivateChatEnabled && state.person.canChatWithCurrentUser())
-                        BasicText(stringResource(R.string.chat_open), Modifier.padding(top = 16.dp))
+                        BasicText(stringResource(R.string.chat_open), Modifier.padding(top = 16.dp)
+                            .clickable { FragmentNavigator.showConversationWith(state.person) })
                     if (state.person.isCurrentUser) {
                         BasicText(
                             stringResource(R.string.profile_edit_title),
