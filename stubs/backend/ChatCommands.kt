@@ -80,6 +80,27 @@ fun BackendStore.chatCommand(command: String, params: JsonObject, token: String?
         chatMessageSent(message)
         BackendStore.Answer(200, chatMessageData(message))
     }
+    // The user's conversations: their spaces' chats, then their private conversations named by the other member.
+    "getConversations" ->
+    {
+        val user = signedIn(token)
+        BackendStore.Answer(200, spaces.filter { it.id in user.flexSpaceIds }.map { mapOf("id" to it.id, "name" to it.name, "type" to "flex_space") } +
+                chat.pairs.filter { user.id in it.userIds }.map { pair ->
+                    val other = userById(pair.userIds.first { it != user.id })
+                    mapOf("id" to pair.id, "name" to "${other?.firstName} ${other?.lastName}", "type" to "private")
+                })
+    }
+    // A page (from 1) of the network's other members to start a chat with, per_page of them, in id order.
+    "getNetworkMembers" ->
+    {
+        val user = signedIn(token)
+        val perPage = params.get("per_page").asInt
+        val page = params.get("page").asInt.coerceAtLeast(1)
+        val members = users.filter { it.member && it.id != user.id }.sortedBy { it.id }.drop((page - 1) * perPage).take(perPage)
+        BackendStore.Answer(200, mapOf("items" to members.map {
+            mapOf("id" to it.id, "first_name" to it.firstName, "last_name" to it.lastName, "can_chat" to settings.of(it.id).privateChatEnabled)
+        }))
+    }
     // The private conversation with member_id, begun when there is none; the member must accept private chats.
     "getPairConversation" ->
     {

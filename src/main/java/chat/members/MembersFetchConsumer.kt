@@ -21,7 +21,7 @@ class MembersFetchConsumer(private val members: ChatSelectableMembers, private v
         val callback: MNConsumer<Any?> = consumer
         when (type) {
             0 -> {
-                val result = o as ListData
+                val result = o as ListData<*>
                 Timber.d("Fetched ${result.items.size} Members...")
                 // An empty page marks the end of paging; any non-empty page leaves more to fetch.
                 selectableMembers.hasNext = !result.items.isEmpty()

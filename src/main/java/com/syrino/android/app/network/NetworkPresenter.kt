@@ -895,6 +895,13 @@ object NetworkPresenter
                             onError: MNConsumer<in CommandError>) =
         execute(handler, "getPairConversation", mapOf("member_id" to memberId), ConversationData::class.java, onSuccess, onError)
 
+    /** Page [page] (from 1) of the network's other members, [perPage] of them, to start a chat with. */
+    @JvmStatic
+    fun getNetworkMembers(handler: SubscriptionHandler?, page: Int, perPage: Int, onSuccess: MNConsumer<in ListData<MemberData>>,
+                          onError: MNConsumer<in CommandError>) =
+        execute(handler, "getNetworkMembers", mapOf("page" to page, "per_page" to perPage),
+                object : TypeToken<ListData<MemberData>>() {}.type, onSuccess, onError)
+
     private fun <T> execute(
         handler: SubscriptionHandler?,
         command: String,

@@ -10,6 +10,8 @@ import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.navigation.commands.NavigateToProfile
+import backend.BackendStore
+import com.syrino.android.features.chat.fragments.ConversationListFragment
 import com.syrino.android.features.chat.fragments.FlexSpaceConversationDetailFragment
 import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
 import com.syrino.android.features.profile.screens.ProfileFragment
@@ -91,6 +93,21 @@ class ChatTest : BackendAppTest() {
         Screens.waitFor("the removed message gone") { Screens.composeNode(root, "Roses bloom") == null }
     }
 
+    // Job 3 --------------------------------------------------------------------------------------
+
+    /** Ada's conversations list her space's chat; a tap opens it through the navigation bus. */
+    @Test
+    fun conversationListOpensAChat() {
+        store.chat.messages.add(message(1, "Hello Ada"))
+        signInToMain()
+        Screens.tap(root, "Messages")
+        Screens.waitFor("the conversations") { current() is ConversationListFragment }
+        waitForCompose("Flowers")
+        Screens.composeTap(root, "Flowers")
+        Screens.waitFor("the chat") { current() is FlexSpaceConversationDetailFragment }
+        waitForCompose("Hello Ada")
+    }
+
     // Job 4 --------------------------------------------------------------------------------------
 
     /** Ada opens a private conversation from Ben's profile; a second open finds the same one. */
@@ -108,6 +125,23 @@ class ChatTest : BackendAppTest() {
         val pair = store.chat.pairs.single()
         assertEquals(listOf(7L, 8L), pair.userIds)
         assertEquals(pair.id, store.chat.messages.single().conversationId)
+    }
+
+    /** "New chat" pages through the members (20 a page); a pick opens the private conversation, then listed. */
+    @Test
+    fun newChatPicksAMemberPageByPage() {
+        (1..20).forEach { n -> store.users.add(BackendStore.UserRecord().apply { id = 100L + n; firstName = "Member"; lastName = "$n" }) }
+        signInToMain()
+        Screens.tap(root, "Messages")
+        Screens.waitFor("the conversations") { current() is ConversationListFragment }
+        Screens.composeTap(root, "New chat")
+        waitForCompose("Member 19")
+        assertEquals(null, Screens.composeNode(root, "Member 20"))
+        Screens.composeTap(root, "More members")
+        waitForCompose("Member 20")
+        Screens.composeTap(root, "Ben Planter")
+        Screens.waitFor("the private conversation") { current() is PairConversationDetailFragment }
+        assertEquals(setOf(7L, 8L), store.chat.pairs.single().userIds.toSet())
     }
 
     // Job 5 --------------------------------------------------------------------------------------

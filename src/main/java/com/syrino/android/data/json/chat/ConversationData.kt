@@ -6,4 +6,10 @@ import java.io.Serializable
 class ConversationData : Serializable
 {
     var id: Long = 0L
+
+    /** The space's name, or the other member's in a private conversation. */
+    var name: String = ""
+
+    /** "flex_space" for a space's chat, "private" for two members'. */
+    var type: String = ""
 }

@@ -1,0 +1,21 @@
+package com.syrino.android.features.chat.data.start
+
+import chat.members.MembersFetchConsumer
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.models.people.SelectableMembers
+import com.syrino.android.presenters.utils.SubscriptionHandler
+
+/** The network's members to start a chat with, fetched a page at a time. */
+class ChatSelectableMembers : SelectableMembers() {
+
+    /** Fetches the next page; [onDone] gets the number of members it held, or the error. */
+    fun fetchNext(handler: SubscriptionHandler?, onDone: MNConsumer<Any?>) {
+        page++
+        NetworkPresenter.getNetworkMembers(handler, page, PAGE_SIZE, MembersFetchConsumer(this, onDone, 0), MembersFetchConsumer(this, onDone, 1))
+    }
+
+    companion object {
+        const val PAGE_SIZE = 20
+    }
+}

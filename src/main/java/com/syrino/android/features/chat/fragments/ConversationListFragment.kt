@@ -1,0 +1,59 @@
+package com.syrino.android.features.chat.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.lifecycleScope
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.chat.ConversationData
+import com.syrino.android.features.chat.data.ConversationType
+import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.ui.fragments.MBFragment
+import kotlinx.coroutines.launch
+
+/** The user's conversations (their spaces' chats and private ones); a tap opens one, "New chat" picks a member. */
+class ConversationListFragment : MBFragment() {
+
+    private val items = mutableStateListOf<ConversationData>()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ComposeView(inflater.context).apply {
+            setContent {
+                Column(Modifier.padding(16.dp).verticalScroll(rememberScrollState())) {
+                    BasicText(getString(R.string.chat_conversations))
+                    BasicText(getString(R.string.chat_new), Modifier.padding(vertical = 8.dp).clickable { ConversationMemberFragment().show() })
+                    for (item in items) BasicText(item.name, Modifier.padding(vertical = 8.dp).clickable { open(item) })
+                }
+            }
+        }
+
+    override fun onResume() {
+        super.onResume()
+        NetworkPresenter.getConversations(this, MNConsumer { fetched ->
+            Conversations.addConversations(*fetched.toTypedArray())
+            items.clear()
+            items.addAll(fetched)
+        }) { ToastUtil.showError(it) }
+    }
+
+    private fun open(item: ConversationData) {
+        val conversation = Conversations.findOrAdd(item.id).apply {
+            type = if (item.type == "flex_space") ConversationType.FLEX_SPACE else ConversationType.PRIVATE
+        }
+        lifecycleScope.launch { navigateToChat(conversation) }
+    }
+}

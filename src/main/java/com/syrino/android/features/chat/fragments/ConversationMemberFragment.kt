@@ -1,0 +1,47 @@
+package com.syrino.android.features.chat.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.unit.dp
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.models.Person
+import com.syrino.android.features.chat.data.start.ChatSelectableMembers
+import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.ui.fragments.MBFragment
+
+/** Picks the member to start a private chat with, from the network's members fetched a page at a time. */
+class ConversationMemberFragment : MBFragment() {
+
+    /** The members fetched so far. */
+    val chatStartMembers = ChatSelectableMembers()
+
+    private val onPage = MNConsumer<Any?> { if (it is CommandError) ToastUtil.showError(it) }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        if (chatStartMembers.page == 0) chatStartMembers.fetchNext(this, onPage)
+        return ComposeView(inflater.context).apply {
+            setContent {
+                Column(Modifier.padding(16.dp).verticalScroll(rememberScrollState())) {
+                    BasicText(getString(R.string.chat_new))
+                    for (member in chatStartMembers.startMembers) BasicText(member.memberData.fullName,
+                        Modifier.padding(vertical = 8.dp).clickable { FragmentNavigator.showConversationWith(Person(member.memberData)) })
+                    if (chatStartMembers.hasNext) BasicText(getString(R.string.chat_more_members),
+                        Modifier.padding(vertical = 8.dp).clickable { chatStartMembers.fetchNext(this@ConversationMemberFragment, onPage) })
+                }
+            }
+        }
+    }
+}
