@@ -87,7 +87,7 @@ fun BackendStore.chatCommand(command: String, params: JsonObject, token: String?
         BackendStore.Answer(200, spaces.filter { it.id in user.flexSpaceIds }.map { mapOf("id" to it.id, "name" to it.name, "type" to "flex_space") } +
                 chat.pairs.filter { user.id in it.userIds }.map { pair ->
                     val other = userById(pair.userIds.first { it != user.id })
-                    mapOf("id" to pair.id, "name" to "${other?.firstName} ${other?.lastName}", "type" to "private")
+                    mapOf("id" to pair.id, "name" to "${other?.firstName} ${other?.lastName}", "type" to "private", "recipient_id" to other?.id)
                 })
     }
     // A page (from 1) of the network's other members to start a chat with, per_page of them, in id order.
@@ -101,6 +101,15 @@ fun BackendStore.chatCommand(command: String, params: JsonObject, token: String?
             mapOf("id" to it.id, "first_name" to it.firstName, "last_name" to it.lastName, "can_chat" to settings.of(it.id).privateChatEnabled)
         }))
     }
+    // Openers for a chat with member_id, from what the two share: their spaces, else the network.
+    "getConversationStarters" ->
+    {
+        val user = signedIn(token)
+        val member = userById(params.get("member_id").asLong) ?: throw CommandFailure(404, "No member ${params.get("member_id")}")
+        val shared = spaces.filter { it.id in user.flexSpaceIds && it.id in member.flexSpaceIds }.map { it.name }
+        BackendStore.Answer(200, mapOf("items" to shared.map { "Hi ${member.firstName}, we are both in $it. What brought you there?" }
+                .ifEmpty { listOf("Hi ${member.firstName}, what brought you to ${network.name}?") }))
+    }
     // The private conversation with member_id, begun when there is none; the member must accept private chats.
     "getPairConversation" ->
     {
@@ -112,7 +121,7 @@ fun BackendStore.chatCommand(command: String, params: JsonObject, token: String?
             ChatData.PairConversation().apply { id = PAIR_CONVERSATION_IDS + chat.pairs.size + 1; userIds = listOf(user.id, member.id) }
                     .also { chat.pairs.add(it) }
         }
-        BackendStore.Answer(200, mapOf("id" to pair.id, "type" to "private", "member_ids" to pair.userIds))
+        BackendStore.Answer(200, mapOf("id" to pair.id, "type" to "private", "recipient_id" to member.id))
     }
     else -> null
 }

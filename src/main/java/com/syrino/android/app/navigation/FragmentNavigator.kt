@@ -208,7 +208,7 @@ object FragmentNavigator {
     /** Opens the private conversation with [member], begun on the backend when they have none yet. */
     @JvmStatic fun showConversationWith(member: Person) =
         NetworkPresenter.getPairConversation(null, member.id, MNConsumer { data ->
-            showFragment(PairConversationDetailFragment.create(Conversations.findOrAdd(data.id).apply { type = ConversationType.PRIVATE }))
+            showFragment(PairConversationDetailFragment.create(Conversations.findOrAdd(data.id).apply { type = ConversationType.PRIVATE; recipientId = data.recipientId }))
         }) { ToastUtil.showError(it) }
 
     @JvmStatic fun showManageAttendees(vararg target: Any?) = unavailable("showManageAttendees")

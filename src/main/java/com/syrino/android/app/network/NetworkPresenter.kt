@@ -902,6 +902,13 @@ object NetworkPresenter
         execute(handler, "getNetworkMembers", mapOf("page" to page, "per_page" to perPage),
                 object : TypeToken<ListData<MemberData>>() {}.type, onSuccess, onError)
 
+    /** Openers for a private chat with member [memberId]. */
+    @JvmStatic
+    fun getConversationStarters(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNConsumer<in ListData<String>>,
+                                onError: MNConsumer<in CommandError>) =
+        execute(handler, "getConversationStarters", mapOf("member_id" to memberId),
+                object : TypeToken<ListData<String>>() {}.type, onSuccess, onError)
+
     private fun <T> execute(
         handler: SubscriptionHandler?,
         command: String,

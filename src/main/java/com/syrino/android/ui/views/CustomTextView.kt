@@ -3,6 +3,17 @@ package com.syrino.android.ui.views
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
+import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.features.media.data.LinkInfo
 
 /** The app's text view, as layouts name it. */
-class CustomTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : TextView(context, attrs)
+class CustomTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : TextView(context, attrs) {
+
+    /** Gets a tapped link instead of it opening as usual; null lets links open. */
+    var onLinkClicked: MNBiConsumer<CustomTextView, LinkInfo>? = null
+        private set
+
+    fun setOnLinkClickedListener(listener: MNBiConsumer<CustomTextView, LinkInfo>?) {
+        onLinkClicked = listener
+    }
+}

@@ -110,7 +110,7 @@ class ChatTest : BackendAppTest() {
 
     // Job 4 --------------------------------------------------------------------------------------
 
-    /** Ada opens a private conversation from Ben's profile; a second open finds the same one. */
+    /** Ada opens a private conversation from Ben's profile and sends the suggested opener. */
     @Test
     fun privateConversationFromAMembersProfile() {
         store.network.featureFlags.addAll(listOf(FeatureFlag.PRIVATE_CHAT.key, FeatureFlag.INDIVIDUAL_PRIVATE_CHAT_CONTROL.key))
@@ -119,9 +119,11 @@ class ChatTest : BackendAppTest() {
         Screens.waitFor("Ben's profile") { current() is ProfileFragment }
         Screens.composeTap(root, "Chat")
         Screens.waitFor("the private conversation") { current() is PairConversationDetailFragment }
-        Screens.composeType(root, "chat_composer", "Hello Ben")
+        // The suggested opener (job 3's conversation starters) goes into the composer and is sent.
+        Screens.composeTap(root, "Suggest an opener")
+        Screens.waitFor("the opener") { Screens.composeNode(root, "Suggest an opener") == null }
         Screens.composeTap(root, "Send")
-        waitForCompose("Hello Ben")
+        waitForCompose("Hi Ben, what brought you to Garden Club?")
         val pair = store.chat.pairs.single()
         assertEquals(listOf(7L, 8L), pair.userIds)
         assertEquals(pair.id, store.chat.messages.single().conversationId)

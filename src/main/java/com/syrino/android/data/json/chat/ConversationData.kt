@@ -1,5 +1,6 @@
 package com.syrino.android.data.json.chat
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /** A chat conversation as the backend sends it. */
@@ -12,4 +13,8 @@ class ConversationData : Serializable
 
     /** "flex_space" for a space's chat, "private" for two members'. */
     var type: String = ""
+
+    /** The other member of a private conversation. */
+    @SerializedName("recipient_id")
+    var recipientId: Long = 0L
 }

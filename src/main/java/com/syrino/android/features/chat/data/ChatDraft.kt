@@ -6,7 +6,10 @@ import androidx.compose.runtime.setValue
 
 /** A chat message being written: its text and the image attached to it. */
 class ChatDraft {
-    var text: String by mutableStateOf("")
+    /** The text as state, for code that sets it (a conversation starter). */
+    val textState = mutableStateOf("")
+
+    var text: String by textState
 
     /** The attached image's address, or null. */
     var asset: String? by mutableStateOf(null)

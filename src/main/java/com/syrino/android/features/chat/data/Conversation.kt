@@ -33,6 +33,9 @@ class Conversation(val id: Long) : Serializable {
         MNCallback.safeInvoke(onMuteChanged)
     }
 
+    /** The other member of a private conversation; 0 for a space's chat. */
+    var recipientId: Long = 0L
+
     /** Whether messages of this conversation can have threads of replies (the backend says). */
     var areThreadsEnabled: Boolean = false
 

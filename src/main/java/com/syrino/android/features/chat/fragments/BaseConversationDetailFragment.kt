@@ -196,8 +196,13 @@ abstract class BaseConversationDetailFragment : MBFragment() {
         }
         if (typing.anyUsersTyping)
             BasicText(getString(R.string.chat_typing, typing.typingUsers.joinToString { it.fullName }))
+        AboveComposer()
         Composer()
     }
+
+    /** What a screen shows between the messages and the composer; nothing here. */
+    @Composable
+    open fun AboveComposer() {}
 
     @Composable
     private fun Composer() = Row(Modifier.fillMaxWidth()) {

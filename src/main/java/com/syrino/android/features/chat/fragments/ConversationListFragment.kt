@@ -53,6 +53,7 @@ class ConversationListFragment : MBFragment() {
     private fun open(item: ConversationData) {
         val conversation = Conversations.findOrAdd(item.id).apply {
             type = if (item.type == "flex_space") ConversationType.FLEX_SPACE else ConversationType.PRIVATE
+            recipientId = item.recipientId
         }
         lifecycleScope.launch { navigateToChat(conversation) }
     }

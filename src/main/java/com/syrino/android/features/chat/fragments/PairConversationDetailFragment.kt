@@ -1,13 +1,50 @@
 package com.syrino.android.features.chat.fragments
 
 import android.os.Bundle
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.lifecycleScope
+import app.animation2.ConversationStarterClick
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.result.SimpleResult
+import com.syrino.android.features.chat.compose.models.ChatConversationStarterModel
 import com.syrino.android.features.chat.data.Conversation
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 /** The screen of a private conversation between two members. */
 class PairConversationDetailFragment : BaseConversationDetailFragment() {
 
     /** Unread messages of the conversation. */
     var unreadCount = 0
+
+    /** An opener was fetched (the offer to suggest one goes). */
+    private val starterFetched = mutableStateOf(false)
+
+    private val starterModel by lazy {
+        ChatConversationStarterModel(conversation.recipientId, ::fetchStarter) { composer.model.draft.text = it }
+    }
+
+    private suspend fun fetchStarter(memberId: Long): SimpleResult<String, CommandError> = suspendCancellableCoroutine { result ->
+        NetworkPresenter.getConversationStarters(this, memberId, MNConsumer { result.resume(SimpleResult.Success(it.items.first())) }) {
+            result.resume(SimpleResult.Failure(it))
+        }
+    }
+
+    /** Offers an opener for the chat with the other member, until one was fetched. */
+    @Composable
+    override fun AboveComposer() {
+        if (conversation.recipientId == 0L || starterFetched.value) return
+        val draft = composer.model.draft
+        BasicText(getString(R.string.chat_starter),
+            Modifier.clickable(onClick = ConversationStarterClick(draft.textState, "", starterFetched, lifecycleScope, starterModel, "")))
+    }
 
     companion object {
         /** Opens the conversation with [member]. */

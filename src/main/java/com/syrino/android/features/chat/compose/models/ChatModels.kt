@@ -1,6 +1,8 @@
 package com.syrino.android.features.chat.compose.models
 
 import com.syrino.android.app.models.strings.MNString
+import app.animation2.ChatUiCallback
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.result.SimpleResult
 import com.syrino.android.features.chat.compose.enums.ChatLineSeparatorPosition
 import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarModel
@@ -32,3 +34,19 @@ data class ChatMessageModel(
     val separatorPosition: ChatLineSeparatorPosition,
     val isHighlighted: Boolean,
 )
+
+/**
+ * Offers an opener for a private chat with [recipientId]: [conversationStartersUseCase] fetches it,
+ * [onFetched] puts it in the composer, and a failure is only logged.
+ */
+class ChatConversationStarterModel(
+    val recipientId: Long,
+    val conversationStartersUseCase: suspend (Long) -> SimpleResult<String, CommandError>,
+    private val onFetched: (String) -> Unit,
+) {
+    fun onConversationStarterFetched(starter: String) = onFetched(starter)
+
+    fun onConversationStarterFetchError(error: CommandError) {
+        ChatUiCallback(27).invoke(error)
+    }
+}
