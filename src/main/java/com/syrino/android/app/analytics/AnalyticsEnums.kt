@@ -3,6 +3,7 @@ package com.syrino.android.app.analytics
 /** Click events the app reports; [value] is the event's name in the analytics data. */
 enum class ClickEvent(val value: String)
 {
+    CUSTOM_FIELD_SEGMENT_FROM_MEMBER_PROFILE("custom_field_segment_from_member_profile"),
     REQUEST_NETWORK_LIST("request_network_list"),
     SOCIAL_SIGN_IN("social_sign_in"),
     SELECT_PLAN("select_plan"),

@@ -21,7 +21,7 @@ import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import com.syrino.android.ui.compose.components.badgebar.BadgeBarItemModel
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
 
-import callbacks.ArgCallback
+import containercallbacks.ArgCallback
 
 import java.lang.ref.WeakReference
 
@@ -110,7 +110,7 @@ class ChatActionLambda(val id: Int) : Function1<Any?, Any?> {
         ClickAnalyticsEventModel(
           ClickEvent.CUSTOM_FIELD_SEGMENT_FROM_MEMBER_PROFILE,
           objectType = ObjectType.SPACE,
-          objectId = segment.id.toString(),
+          objectIdentifier = segment.id.toString(),
         ).logEvent()
         Unit
       }

@@ -26,6 +26,13 @@ class LiveBroadcastActivity : FragmentActivity() {
         @JvmStatic
         fun startAsHost(liveSpace: LiveSpace, parentSpace: OwnableSpace) = launch(liveSpace, parentSpace, true)
 
+        /** Starts a new broadcast in [space] with the user as its caster. */
+        @JvmStatic
+        fun startForCaster(space: OwnableSpace) {
+            val activity = MBApplication.mainActivity
+            activity.startActivity(Intent(activity, LiveBroadcastActivity::class.java).putExtra("parent_space_id", space.id).putExtra("as_host", true))
+        }
+
         private fun launch(liveSpace: LiveSpace, parentSpace: OwnableSpace?, asHost: Boolean) {
             val activity = MBApplication.mainActivity
             activity.startActivity(Intent(activity, LiveBroadcastActivity::class.java)
