@@ -1,6 +1,13 @@
 package com.syrino.android.features.chat
 
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.net.Uri
 import android.os.Looper
+import org.robolectric.Robolectric
 import backend.ChatData
 import backend.chatMessageRemoved
 import backend.chatMessageSent
@@ -144,6 +151,40 @@ class ChatTest : BackendAppTest() {
         Screens.composeTap(root, "Ben Planter")
         Screens.waitFor("the private conversation") { current() is PairConversationDetailFragment }
         assertEquals(setOf(7L, 8L), store.chat.pairs.single().userIds.toSet())
+    }
+
+    // Job 6 --------------------------------------------------------------------------------------
+
+    /** Files the image chooser hands back, typed by their extension. */
+    class Files : ContentProvider() {
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = if (uri.path!!.endsWith(".jpg")) "image/jpeg" else "application/pdf"
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    private fun choose(name: String) {
+        Screens.composeTap(root, "Image")
+        tapText("Photo library")
+        val started = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://chat.files/$name")))
+        Screens.idle()
+    }
+
+    /** A chosen image goes with the message; a chosen PDF is not attached. */
+    @Test
+    fun anImageIsAttachedButNotAPdf() {
+        Robolectric.setupContentProvider(Files::class.java, "chat.files")
+        openFlowersChat()
+        choose("notes.pdf")
+        assertEquals(null, Screens.composeNode(root, "notes.pdf"))
+        choose("tulips.jpg")
+        waitForCompose("tulips.jpg")
+        Screens.composeTap(root, "Send")
+        waitForCompose("content://chat.files/tulips.jpg")
+        assertEquals("content://chat.files/tulips.jpg", store.chat.messages.last().imageUrl)
     }
 
     // Job 5 --------------------------------------------------------------------------------------

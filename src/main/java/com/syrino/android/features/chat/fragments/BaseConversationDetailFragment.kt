@@ -1,6 +1,10 @@
 package com.syrino.android.features.chat.fragments
 
+import android.net.Uri
 import android.os.Bundle
+import app.session.flow.SessionResultConsumer
+import com.syrino.android.features.media.data.LocalFileInfo
+import com.syrino.android.ui.utils.DialogUtil
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -211,6 +215,10 @@ abstract class BaseConversationDetailFragment : MBFragment() {
         val field = Modifier.weight(1f).testTag("chat_composer")
         if (onTouch != null) BasicText(getString(R.string.chat_composer_hint), field.clickable { onTouch(null) })
         else BasicTextField(model.draft.text, { model.draft.text = it }, field)
+        // The picked file is attached only when it is an image (SessionResultConsumer 28).
+        BasicText(model.draft.asset?.let { Uri.parse(it).lastPathSegment } ?: getString(R.string.chat_image), Modifier.clickable {
+            DialogUtil.showImageChooserDialog(SessionResultConsumer(28, MNConsumer<LocalFileInfo> { model.draft.attach(it.uri.toString()) }))
+        })
         BasicText(getString(R.string.chat_send), Modifier.clickable { send() })
     }
 
