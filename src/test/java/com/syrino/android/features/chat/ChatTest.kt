@@ -26,7 +26,11 @@ import com.syrino.android.features.settings.fragments.SettingsChatFragment
 import com.syrino.android.utils.sendNavigationCommand
 import android.widget.Switch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.syrino.android.data.models.User
+import org.junit.After
 import org.junit.Test
+import com.syrino.android.features.chat.data.Conversations
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -37,6 +41,10 @@ import java.time.Duration
 class ChatTest : BackendAppTest() {
 
     private val store get() = server.store
+
+    /** The app keeps its loaded conversations (and their mute state) for the process: each test starts without. */
+    @After
+    fun forgetConversations() = Conversations.clear()
 
     private fun waitForCompose(text: String) = Screens.waitFor("\"$text\" on screen (showing ${Screens.composeTexts(root)})") {
         Screens.composeNode(root, text) != null
@@ -113,6 +121,17 @@ class ChatTest : BackendAppTest() {
         Screens.composeTap(root, "Flowers")
         Screens.waitFor("the chat") { current() is FlexSpaceConversationDetailFragment }
         waitForCompose("Hello Ada")
+    }
+
+    /** Muting the space's chat from its menu shows in the conversations. */
+    @Test
+    fun chatMutedFromTheSpaceMenuShowsInTheList() {
+        signInToMain()
+        Screens.tap(root, "Space menu")
+        tapText("Mute Chat")
+        assertTrue(User.current().hasMutedSpaceChatConversation(101))
+        Screens.tap(root, "Messages")
+        waitForCompose("Flowers (muted)")
     }
 
     // Job 4 --------------------------------------------------------------------------------------

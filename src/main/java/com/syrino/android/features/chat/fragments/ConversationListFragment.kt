@@ -19,6 +19,7 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.chat.ConversationData
+import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.data.ConversationType
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.models.utils.ToastUtil
@@ -36,7 +37,7 @@ class ConversationListFragment : MBFragment() {
                 Column(Modifier.padding(16.dp).verticalScroll(rememberScrollState())) {
                     BasicText(getString(R.string.chat_conversations))
                     BasicText(getString(R.string.chat_new), Modifier.padding(vertical = 8.dp).clickable { ConversationMemberFragment().show() })
-                    for (item in items) BasicText(item.name, Modifier.padding(vertical = 8.dp).clickable { open(item) })
+                    for (item in items) BasicText(if (isMuted(item.id)) getString(R.string.chat_muted, item.name) else item.name, Modifier.padding(vertical = 8.dp).clickable { open(item) })
                 }
             }
         }
@@ -49,6 +50,9 @@ class ConversationListFragment : MBFragment() {
             items.addAll(fetched)
         }) { ToastUtil.showError(it) }
     }
+
+    /** A muted conversation: muted while loaded, or a space's chat muted before it was (kept on the user). */
+    private fun isMuted(id: Long) = Conversations.findConversation(id)?.isMuted == true || User.current().hasMutedSpaceChatConversation(id)
 
     private fun open(item: ConversationData) {
         val conversation = Conversations.findOrAdd(item.id).apply {

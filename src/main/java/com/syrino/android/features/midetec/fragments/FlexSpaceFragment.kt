@@ -102,6 +102,11 @@ class FlexSpaceFragment : MBFragment(), FeedHost
                 setText(com.syrino.android.R.string.chat_open)
                 setOnClickListener { FlexSpaceConversationDetailFragment.create(Conversation.forSpace(spaceId)).show() }
             })
+            // The space's more menu (info, invite, muting its chat...).
+            addView(Button(context).apply {
+                setText(R.string.space_more)
+                setOnClickListener { DialogUtil.showSpaceMoreMenu(space) }
+            })
             // A space sold in a bundle the user doesn't have offers its plan page.
             val plan = space.suggestedPlan
             if (!space.isMember && plan.bundleId != 0L)
