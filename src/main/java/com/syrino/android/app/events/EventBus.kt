@@ -1,5 +1,6 @@
 package com.syrino.android.app.events
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -18,8 +19,8 @@ class EventBus(private val name: String)
         if (!events.tryEmit(event)) Timber.w("[$name] Event dropped, the bus is full: $event")
     }
 
-    /** Sends [event] from [scope], waiting for room when the bus is full. */
-    fun send(event: Any, scope: kotlinx.coroutines.CoroutineScope)
+    /** [send] from code that cannot suspend: the event waits in [scope] while the bus is full. */
+    fun send(event: Any, scope: CoroutineScope)
     {
         scope.launch { events.emit(event) }
     }

@@ -912,6 +912,25 @@ object NetworkPresenter
                         onSuccess: MNConsumer<in com.syrino.android.data.json.ListData<com.syrino.android.data.json.PersonThinData>>, onError: MNConsumer<in CommandError>) =
         execute(handler, "getSpaceMembers", mapOf("space_id" to spaceId, "page" to page, "per_page" to perPage),
                 object : TypeToken<com.syrino.android.data.json.ListData<com.syrino.android.data.json.PersonThinData>>() {}.type, onSuccess, onError)
+    /** The current user's private conversation with member [memberId], begun when there is none. */
+    @JvmStatic
+    fun getPairConversation(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNConsumer<in ConversationData>,
+                            onError: MNConsumer<in CommandError>) =
+        execute(handler, "getPairConversation", mapOf("member_id" to memberId), ConversationData::class.java, onSuccess, onError)
+
+    /** Page [page] (from 1) of the network's other members, [perPage] of them, to start a chat with. */
+    @JvmStatic
+    fun getNetworkMembers(handler: SubscriptionHandler?, page: Int, perPage: Int, onSuccess: MNConsumer<in ListData<MemberData>>,
+                          onError: MNConsumer<in CommandError>) =
+        execute(handler, "getNetworkMembers", mapOf("page" to page, "per_page" to perPage),
+                object : TypeToken<ListData<MemberData>>() {}.type, onSuccess, onError)
+
+    /** Openers for a private chat with member [memberId]. */
+    @JvmStatic
+    fun getConversationStarters(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNConsumer<in ListData<String>>,
+                                onError: MNConsumer<in CommandError>) =
+        execute(handler, "getConversationStarters", mapOf("member_id" to memberId),
+                object : TypeToken<ListData<String>>() {}.type, onSuccess, onError)
 
     private fun <T> execute(
         handler: SubscriptionHandler?,

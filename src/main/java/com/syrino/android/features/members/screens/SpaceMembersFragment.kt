@@ -20,6 +20,7 @@ import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
+import com.syrino.android.app.models.spaces.api.Segment
 import com.syrino.android.ui.fragments.MBFragment
 import kotlinx.coroutines.launch
 
@@ -78,5 +79,11 @@ class SpaceMembersFragment : MBFragment(), MembersListPresenter
     companion object
     {
         private const val ARG_SPACE = "space"
+
+        /** The members of [space] who picked [segment] ([fromProfile]: tapped on a member's profile). */
+        @JvmStatic
+        fun create(space: OwnableSpace, segment: Segment, fromProfile: Boolean) = SpaceMembersFragment().apply {
+            arguments = Bundle().apply { putSerializable(ARG_SPACE, space); putSerializable("segment", segment); putBoolean("from_profile", fromProfile) }
+        }
     }
 }
