@@ -85,6 +85,7 @@ class BackendStore
     /** The realtime stand-in the store's changes are announced through; none when not set. */
     @Transient var realtime: realtime.RealtimeServer? = null
     var referrals = ReferralData()
+    var notifications = NotificationsData()
 
     /** User tokens handed out at sign-in, to the id of their user. */
     @Transient private var tokens: MutableMap<String, Long> = ConcurrentHashMap()
@@ -140,6 +141,7 @@ class BackendStore
                     ?: chatCommand(command, params, token)
                     ?: composerCommand(command, params, token)
                     ?: spaceAboutCommand(command, params, token)
+                    ?: notificationCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }

@@ -1,6 +1,9 @@
 package com.syrino.android.app.managers
 
 import android.app.Activity
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.AppUpdateOptions
 import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -100,6 +103,17 @@ object AppUtil
         if (storeIntent.resolveActivity(MBApplication.instance.packageManager) != null) startActivity(storeIntent)
         else launchBrowser("https://play.google.com/store/apps/details?id=$packageName")
     }
+
+    /** Asks the store to run the update [info] offers, of [updateType] (immediate or flexible), over the activity [context]. */
+    @JvmStatic
+    fun launchUpdatePrompt(context: Context, info: AppUpdateInfo, updateType: Int)
+    {
+        val activity = context as? Activity ?: return Timber.w("No activity to prompt the update over")
+        AppUpdateManagerFactory.create(context).startUpdateFlowForResult(info, activity, AppUpdateOptions.defaultOptions(updateType), REQUEST_APP_UPDATE)
+    }
+
+    /** The request code the update prompt answers to. */
+    const val REQUEST_APP_UPDATE = 5001
 
     /** Opens [url] in the browser (or the app that handles it). */
     @JvmStatic

@@ -1,5 +1,6 @@
 package com.syrino.android.app.network
 
+import com.syrino.android.data.json.NotificationData
 import androidx.fragment.app.Fragment
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
@@ -774,6 +775,17 @@ object NetworkPresenter
         onError: MNConsumer<in CommandError>
     ) = execute(handler, "updateSpaceNotificationSetting", mapOf("space_id" to spaceId, "enabled" to enabled),
                 Unit::class.java, onSuccess, onError)
+
+    /** Fetches the current user's notifications in network [networkId], newest first. */
+    @JvmStatic
+    fun getNotifications(handler: SubscriptionHandler?, networkId: Long, onSuccess: MNConsumer<in ListData<NotificationData>>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getNotifications", mapOf("network_id" to networkId),
+                object : TypeToken<ListData<NotificationData>>() {}.type, onSuccess, onError)
+
+    /** Marks the current user's notification [id] read. */
+    @JvmStatic
+    fun markNotificationRead(handler: SubscriptionHandler?, id: Long, onSuccess: MNConsumer<in Unit>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "markNotificationRead", mapOf("id" to id), Unit::class.java, onSuccess, onError)
 
     /** Registers this device's push [token] for the current user. */
     @JvmStatic

@@ -3,7 +3,7 @@ package com.syrino.android.data.json
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-/** A notification of the current user, as the backend sends it: its id and the link it opens. */
+/** A notification of the current user, as the backend sends it: its id, text, the link it opens and whether it was read. */
 class NotificationData : Serializable
 {
     @SerializedName("id")
@@ -11,4 +11,10 @@ class NotificationData : Serializable
 
     @SerializedName("link")
     var link: String? = null
+
+    @SerializedName("text")
+    var text: String? = null
+
+    @SerializedName("is_read")
+    var isRead: Boolean = false
 }

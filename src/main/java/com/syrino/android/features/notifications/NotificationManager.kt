@@ -1,7 +1,13 @@
 package com.syrino.android.features.notifications
 
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.NotificationData
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -10,10 +16,15 @@ import timber.log.Timber
 /** The current user's notifications: forgets them on sign-out or switch, reloads them on request. */
 object NotificationManager {
 
-    /** Forgets the loaded notifications. None are held yet: loading them from the server is not ported. */
+    /** The loaded notifications, newest first; screens reading them are redrawn when they change. */
+    @JvmStatic
+    val items: SnapshotStateList<NotificationData> = mutableStateListOf()
+
+    /** Forgets the loaded notifications. */
     @JvmStatic
     fun clear() {
         Timber.d("Clearing notifications")
+        items.clear()
     }
 
     private val updates = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
@@ -28,18 +39,30 @@ object NotificationManager {
         updates.tryEmit(Unit)
     }
 
-    /** Marks notification [id] read. None are held yet (see [clear]), so only the screens are told. */
+    /** Marks notification [id] read, here and on the server. */
     @JvmStatic
     fun markNotificationAsRead(id: Long) {
         Timber.d("Marking notification %d as read", id)
+        val index = items.indexOfFirst { it.id == id }
+        if (index >= 0) items[index] = items[index].apply { isRead = true }
+        NetworkPresenter.markNotificationRead(null, id, MNConsumer { }, MNConsumer { Timber.w("Notification %d not marked read: %s", id, it.message) })
         broadcastNotificationUpdate()
     }
 
-    /** Reloads the notifications, then runs [onComplete]. */
+    /** Reloads the notifications of the current network, then runs [onComplete] (also when the load fails). */
     @JvmStatic
     @JvmOverloads
     fun refresh(onComplete: MNAction? = null) {
         Timber.d("Refreshing notifications")
-        MNCallback.safeInvoke(onComplete)
+        if (!Network.hasCurrent()) return MNCallback.safeInvoke(onComplete)
+        NetworkPresenter.getNotifications(null, Network.current().id, MNConsumer { list ->
+            items.clear()
+            items.addAll(list.items)
+            broadcastNotificationUpdate()
+            MNCallback.safeInvoke(onComplete)
+        }, MNConsumer {
+            Timber.w("Notifications not loaded: %s", it.message)
+            MNCallback.safeInvoke(onComplete)
+        })
     }
 }

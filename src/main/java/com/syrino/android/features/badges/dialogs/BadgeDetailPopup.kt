@@ -1,6 +1,8 @@
 package com.syrino.android.features.badges.dialogs
 
 import android.os.Bundle
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.runtime.Composable
 import com.syrino.android.ui.dialogs.MBDialog
 
 /** Popup with the details of one badge. */
@@ -9,6 +11,10 @@ class BadgeDetailPopup : MBDialog() {
     /** The badge shown. */
     val badgeId: Long
         get() = requireArguments().getLong(ARG_BADGE_ID)
+
+    /** The popup's body. */
+    @Composable
+    fun Content() { BasicText(badgeId.toString()) }
 
     companion object
     {

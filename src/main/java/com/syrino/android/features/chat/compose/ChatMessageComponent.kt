@@ -38,7 +38,33 @@ fun ChatMessageComponent(
                 BasicText(message.url, Modifier.testTag("chat_image"))
                 if (message.text.isNotEmpty()) BasicText(message.text)
             }
+            is ChatMessageTypeModel.EmojiMessage -> EmojiMessageContent(message, onClick)
         }
         model.separator?.let { BasicText(it.text.get(context), Modifier.clickable(onClick = onSeparatorClick)) }
     }
 }
+
+/** The press state shared by the emoji messages. */
+@JvmField
+val interactionSource = androidx.compose.foundation.interaction.MutableInteractionSource()
+
+/** A message of only an emoji, drawn alone; a tap runs [onTap]. */
+@Composable
+fun EmojiMessageContent(emojiMessage: ChatMessageTypeModel.EmojiMessage, onTap: () -> Unit) =
+    BasicText(emojiMessage.emoji, Modifier.clickable(interactionSource, null, onClick = onTap))
+
+/** What a chat message scope draws: nothing of its own beyond its message. */
+@Composable
+fun ChatMessageScopeContent(scope: ChatMessageScope) = ChatMessageComponent(scope.model, Modifier, PaddingValues(), {}, null, {})
+
+/** The content of a [ChatMessageScopeImpl]: its message. */
+@Composable
+fun ChatMessageScopeImplContent(scope: ChatMessageScopeImpl) = ChatMessageScopeContent(scope)
+
+/** The message a chat message's parts are drawn for. */
+interface ChatMessageScope {
+    val model: ChatMessageModel
+}
+
+/** The scope of one message row. */
+class ChatMessageScopeImpl(override val model: ChatMessageModel) : ChatMessageScope

@@ -173,11 +173,11 @@ abstract class BaseConversationDetailFragment : MBFragment() {
             viewLifecycleOwner.lifecycleScope.launch {
                 EventBus.app.subscribe().filterIsInstance<ChatEvent>().collect { onChatEvent(it) }
             }
-            setContent { Screen() }
+            setContent { ConversationDetailContent() }
         }
 
     @Composable
-    private fun Screen() = Column(Modifier.padding(16.dp)) {
+    fun ConversationDetailContent() = Column(Modifier.padding(16.dp)) {
         val parent = thread
         if (parent != null) BasicText(getString(R.string.chat_thread_back), Modifier.clickable { thread = null })
         else if (shouldHaveTitleComponent()) BasicText(getString(R.string.chat_title))

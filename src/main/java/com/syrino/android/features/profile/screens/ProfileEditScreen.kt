@@ -113,3 +113,22 @@ private fun ProfileEditExtras(user: User)
     }
     BasicText(stringResource(R.string.profile_cover_photo), Modifier.padding(top = 12.dp).clickable { ProfileEditActions(user, backgroundPicked, 1).invoke() })
 }
+
+/** The editor's body for a loaded user, scrolled by [scrollState]. */
+@Composable
+fun ProfileEditContent(data: UserState.Success, scrollState: androidx.compose.foundation.ScrollState) =
+    Column(Modifier.verticalScroll(scrollState)) { ProfileEditUserContent(data.user) }
+
+/** What the editor shows of [user] beside its text fields. */
+@Composable
+fun ProfileEditUserContent(user: User) = ProfileEditExtras(user)
+
+/** The sheet of editing choices; a tap closes it through [onDismissBottomSheet]. */
+@Composable
+fun EditBottomSheet(user: User, onDismissBottomSheet: () -> Unit) =
+    BasicText(user.fullName, Modifier.clickable(onClick = onDismissBottomSheet))
+
+/** The avatar being edited: the picked one, else [pendingExistingUserData]'s. */
+@Composable
+fun AvatarEditor(pendingExistingUserData: User, pendingAvatar: androidx.compose.runtime.MutableState<String?>) =
+    BasicText(pendingAvatar.value ?: pendingExistingUserData.data.avatarUrl.orEmpty())

@@ -34,6 +34,8 @@ class YourProfileFragment : BaseComposeFragment<YourProfileFragmentModel>() {
     override fun Screen(content: (@Composable () -> Unit)?) {
         MNTheme { YourProfileScreen(viewModel) }
     }
+
+    companion object
 }
 
 @Composable

@@ -22,6 +22,7 @@ data class ChatLineSeparatorModel(val text: MNString)
 sealed class ChatMessageTypeModel {
     data class Text(val text: String) : ChatMessageTypeModel()
     data class Image(val url: String, val text: String) : ChatMessageTypeModel()
+    data class EmojiMessage(val emoji: String) : ChatMessageTypeModel()
 }
 
 /** One message row. */

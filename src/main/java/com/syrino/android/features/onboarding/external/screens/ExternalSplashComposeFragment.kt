@@ -1,0 +1,11 @@
+package com.syrino.android.features.onboarding.external.screens
+
+import androidx.compose.runtime.Composable
+import com.syrino.android.ui.fragments.MBFragment
+
+/** The splash of the external onboarding. */
+class ExternalSplashComposeFragment : MBFragment() {
+
+    @Composable
+    fun Screen(content: (@Composable () -> Unit)?) { content?.invoke() }
+}

@@ -1,0 +1,19 @@
+package com.syrino.android.features.profile.screens
+
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.syrino.android.R
+import com.syrino.android.ui.fragments.MBFragment
+
+/** Editor of one long-text custom field of the current user. */
+class LongTextCustomFieldFragment : MBFragment() {
+
+    @Composable
+    fun Screen(content: (@Composable () -> Unit)?) { content?.invoke() }
+
+    @Composable
+    fun TitleComponentSlot() { BasicText(stringResource(R.string.app_name)) }
+
+    companion object
+}

@@ -1,0 +1,26 @@
+package com.syrino.android.ui.compose.components.avatar.stack
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+
+/** The members an avatar stack shows, by name. */
+class AvatarStackModel(val names: List<String>)
+
+/** How an avatar stack is drawn. */
+enum class AvatarStackStyle { Overlapping, Spaced }
+
+/** A stack of avatars on [backgroundColor]. */
+@Composable
+@JvmName("AvatarStackComponent_ww6aTOc")
+fun AvatarStackComponent(
+    model: AvatarStackModel,
+    style: AvatarStackStyle = AvatarStackStyle.Overlapping,
+    modifier: Modifier = Modifier,
+    backgroundColor: Color = Color.Transparent,
+) {
+    Row(modifier.background(backgroundColor)) { model.names.forEach { BasicText(it.take(1)) } }
+}
