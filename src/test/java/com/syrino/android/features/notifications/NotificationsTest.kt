@@ -35,7 +35,7 @@ class NotificationsTest : BackendAppTest() {
         Screens.composeTap(root, "Ben replied to your post in Vegetables")
         Screens.waitFor("the notification read on the server") { server.store.notifications.byUser[7L]!!.first { it.id == 501L }.read }
         Screens.waitFor("the main screen") { current() is MainFragment }
-        waitForText("Beds, seeds and harvests")
+        waitForText("Vegetables")
         assertTrue(NotificationManager.items.first { it.id == 501L }.isRead)
     }
 
