@@ -132,3 +132,11 @@ fun EditBottomSheet(user: User, onDismissBottomSheet: () -> Unit) =
 @Composable
 fun AvatarEditor(pendingExistingUserData: User, pendingAvatar: androidx.compose.runtime.MutableState<String?>) =
     BasicText(pendingAvatar.value ?: pendingExistingUserData.data.avatarUrl.orEmpty())
+
+/** Design-time preview of the editor: its title. */
+@Composable
+fun ProfileEditScreenPreview() = BasicText(stringResource(R.string.profile_edit_title))
+
+/** Design-time preview of the editor while the user loads. */
+@Composable
+fun ProfileEditScreenSecondPreview() = BasicText(stringResource(R.string.profile_edit_loading))

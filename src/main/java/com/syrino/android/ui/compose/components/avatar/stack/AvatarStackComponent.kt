@@ -24,3 +24,7 @@ fun AvatarStackComponent(
 ) {
     Row(modifier.background(backgroundColor)) { model.names.forEach { BasicText(it.take(1)) } }
 }
+
+/** Design-time preview of an avatar stack. */
+@Composable
+fun Preview() = AvatarStackComponent(AvatarStackModel(listOf("Ada", "Ben")))
