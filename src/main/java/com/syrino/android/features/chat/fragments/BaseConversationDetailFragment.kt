@@ -1,5 +1,8 @@
 package com.syrino.android.features.chat.fragments
 
+import androidx.compose.runtime.NonRestartableComposable
+import androidx.compose.runtime.currentComposer
+import app.compose.lambda.ComposeLambda
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -176,8 +179,13 @@ abstract class BaseConversationDetailFragment : MBFragment() {
             setContent { ConversationDetailContent() }
         }
 
+    /** The conversation: its title or thread back link, the rows, who is typing, and the composer; restarted by ComposeLambda kind 19. */
     @Composable
-    fun ConversationDetailContent() = Column(Modifier.padding(16.dp)) {
+    @NonRestartableComposable
+    @Suppress("UNCHECKED_CAST")
+    fun ConversationDetailContent() {
+        val restartGroup = currentComposer.startRestartGroup(1352332770)
+        Column(Modifier.padding(16.dp)) {
         val parent = thread
         if (parent != null) BasicText(getString(R.string.chat_thread_back), Modifier.clickable { thread = null })
         else if (shouldHaveTitleComponent()) BasicText(getString(R.string.chat_title))
@@ -197,6 +205,8 @@ abstract class BaseConversationDetailFragment : MBFragment() {
         if (typing.anyUsersTyping)
             BasicText(getString(R.string.chat_typing, typing.typingUsers.joinToString { it.fullName }))
         Composer()
+        }
+        restartGroup.endRestartGroup()?.updateScope(ComposeLambda(this, 0, 19) as (androidx.compose.runtime.Composer, Int) -> Unit)
     }
 
     @Composable
