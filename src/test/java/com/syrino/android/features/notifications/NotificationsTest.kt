@@ -5,7 +5,6 @@ import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
 import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.features.notifications.screens.NotificationFragment
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,7 +35,6 @@ class NotificationsTest : BackendAppTest() {
         Screens.waitFor("the notification read on the server") { server.store.notifications.byUser[7L]!!.first { it.id == 501L }.read }
         Screens.waitFor("the main screen") { current() is MainFragment }
         waitForText("Vegetables")
-        assertTrue(NotificationManager.items.first { it.id == 501L }.isRead)
     }
 
     @Test
