@@ -1,6 +1,6 @@
 package com.syrino.android.features.peopleexplorer.services
 
-import com.syrino.android.app.callbacks.MNConsumer
+import app.data.DeferredCompleter
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
@@ -24,21 +24,17 @@ class MembersServiceImpl : MembersService
 {
     override suspend fun getMember(id: Long): SimpleResult<MemberData, CommandError>
     {
-        val deferred = CompletableDeferred<SimpleResult<MemberData, CommandError>>()
-        NetworkPresenter.getMember(
-            FragmentNavigator.subscriptionHandler, id,
-            MNConsumer { deferred.complete(SimpleResult.Success(it)) },
-            MNConsumer { deferred.complete(SimpleResult.Failure(it)) })
-        return deferred.await()
+        val deferred = CompletableDeferred<Any?>()
+        NetworkPresenter.getMember(FragmentNavigator.subscriptionHandler, id, DeferredCompleter(deferred, 26), DeferredCompleter(deferred, 27))
+        @Suppress("UNCHECKED_CAST")
+        return deferred.await() as SimpleResult<MemberData, CommandError>
     }
 
     override suspend fun getSimilarMembers(id: Long, limit: Int): SimpleResult<ListData<MemberData>, CommandError>
     {
-        val deferred = CompletableDeferred<SimpleResult<ListData<MemberData>, CommandError>>()
-        NetworkPresenter.getSimilarMembers(
-            FragmentNavigator.subscriptionHandler, id, limit,
-            MNConsumer { deferred.complete(SimpleResult.Success(it)) },
-            MNConsumer { deferred.complete(SimpleResult.Failure(it)) })
-        return deferred.await()
+        val deferred = CompletableDeferred<Any?>()
+        NetworkPresenter.getSimilarMembers(FragmentNavigator.subscriptionHandler, id, limit, DeferredCompleter(deferred, 28), DeferredCompleter(deferred, 29))
+        @Suppress("UNCHECKED_CAST")
+        return deferred.await() as SimpleResult<ListData<MemberData>, CommandError>
     }
 }
