@@ -1,12 +1,9 @@
 package com.syrino.android.features.location.screens
 
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.syrino.android.R
-import com.syrino.android.ui.components.drilldownselection.DrilldownSelectionModel
 import com.syrino.android.ui.fragments.MBFragment
 
 /** Drill-down that picks a member's location. */
