@@ -86,6 +86,7 @@ class BackendStore
     @Transient var realtime: realtime.RealtimeServer? = null
     var referrals = ReferralData()
     var live = LiveData()
+    var notifications = NotificationsData()
 
     /** User tokens handed out at sign-in, to the id of their user. */
     @Transient private var tokens: MutableMap<String, Long> = ConcurrentHashMap()
@@ -143,6 +144,7 @@ class BackendStore
                     ?: spaceAboutCommand(command, params, token)
                     ?: liveCommand(command, params, token)
                     ?: memberCommand(command, params, token)
+                    ?: notificationCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }

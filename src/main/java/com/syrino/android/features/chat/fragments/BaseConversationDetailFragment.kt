@@ -1,6 +1,9 @@
 package com.syrino.android.features.chat.fragments
 
 import android.net.Uri
+import androidx.compose.runtime.NonRestartableComposable
+import androidx.compose.runtime.currentComposer
+import app.compose.lambda.ComposeLambda
 import android.os.Bundle
 import app.session.flow.SessionResultConsumer
 import com.syrino.android.features.media.data.LocalFileInfo
@@ -177,11 +180,16 @@ abstract class BaseConversationDetailFragment : MBFragment() {
             viewLifecycleOwner.lifecycleScope.launch {
                 EventBus.app.subscribe().filterIsInstance<ChatEvent>().collect { onChatEvent(it) }
             }
-            setContent { Screen() }
+            setContent { ConversationDetailContent() }
         }
 
+    /** The conversation: its title or thread back link, the rows, who is typing, and the composer; restarted by ComposeLambda kind 19. */
     @Composable
-    private fun Screen() = Column(Modifier.padding(16.dp)) {
+    @NonRestartableComposable
+    @Suppress("UNCHECKED_CAST")
+    fun ConversationDetailContent() {
+        val restartGroup = currentComposer.startRestartGroup(1352332770)
+        Column(Modifier.padding(16.dp)) {
         val parent = thread
         if (parent != null) BasicText(getString(R.string.chat_thread_back), Modifier.clickable { thread = null })
         else if (shouldHaveTitleComponent()) BasicText(getString(R.string.chat_title))
@@ -202,6 +210,8 @@ abstract class BaseConversationDetailFragment : MBFragment() {
             BasicText(getString(R.string.chat_typing, typing.typingUsers.joinToString { it.fullName }))
         AboveComposer()
         Composer()
+        }
+        restartGroup.endRestartGroup()?.updateScope(ComposeLambda(this, 0, 19) as (androidx.compose.runtime.Composer, Int) -> Unit)
     }
 
     /** What a screen shows between the messages and the composer; nothing here. */
