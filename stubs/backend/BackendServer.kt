@@ -37,6 +37,13 @@ class BackendServer(
         server.createContext("/maintenance") { exchange ->
             respond(exchange, 200, store.maintenanceMessage, "text/plain; charset=utf-8")
         }
+        server.createContext("/upload/") { exchange ->
+            val query = exchange.requestURI.rawQuery.orEmpty().split("&").associate {
+                URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("=", ""), "UTF-8") }
+            val answer = try { store.receiveChunk(query, exchange.requestBody.readBytes()) }
+                         catch (e: CommandFailure) { BackendStore.Answer(e.status, mapOf("message" to e.message)) }
+            respond(exchange, answer.status, gson.toJson(answer.body), "application/json; charset=utf-8")
+        }
     }
 
     fun start(): BackendServer = apply { server.start() }

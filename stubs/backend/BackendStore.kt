@@ -85,6 +85,8 @@ class BackendStore
     /** The realtime stand-in the store's changes are announced through; none when not set. */
     @Transient var realtime: realtime.RealtimeServer? = null
     var referrals = ReferralData()
+    /** The media upload server's data (UploadCommands.kt). */
+    var upload = UploadData()
 
     /** User tokens handed out at sign-in, to the id of their user. */
     @Transient private var tokens: MutableMap<String, Long> = ConcurrentHashMap()
@@ -109,7 +111,8 @@ class BackendStore
         {
             "getAppConfig" -> Answer(200, mapOf(
                     "maintenance_message_url" to baseUrl + "maintenance",
-                    "help_page_url" to config.helpPageUrl))
+                    "help_page_url" to config.helpPageUrl,
+                    "max_video_upload_bytes" to upload.maxVideoBytes))
             "authorizeUser" -> authorizeUser(string(params, "email"), string(params, "password"))
             "getCurrentNetwork" -> { signedIn(token); Answer(200, networkData()) }
             "getCurrentUser" -> Answer(200, userData(signedIn(token), null))
@@ -140,6 +143,7 @@ class BackendStore
                     ?: chatCommand(command, params, token)
                     ?: composerCommand(command, params, token)
                     ?: spaceAboutCommand(command, params, token)
+                    ?: uploadCommand(command, params, token, baseUrl)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }

@@ -32,6 +32,8 @@ fun BackendStore.composerCommand(command: String, params: JsonObject, token: Str
             pollChoices = ArrayList(choices)
             captionsEnabled = params.get("captions_enabled")?.asBoolean ?: false
             link = params.get("link")?.takeIf { !it.isJsonNull }?.asString
+            videoEntryId = params.get("video_entry_id")?.takeIf { !it.isJsonNull }?.asString
+                ?.also { if (upload.entries[it]?.userId != user.id) throw CommandFailure(422, "Unknown video") }
             createdAt = Instant.now().toString()
         }
         feed.posts.add(post)

@@ -31,6 +31,8 @@ class FeedData
         var pollChoices: ArrayList<String> = arrayListOf()
         var captionsEnabled: Boolean = false
         var link: String? = null
+        /** The stored video entry (UploadCommands.kt) posted with it, or null. */
+        var videoEntryId: String? = null
     }
 
     class EventRecord

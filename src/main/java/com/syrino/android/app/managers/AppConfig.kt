@@ -34,6 +34,10 @@ object AppConfig
     val helpPageLink: String
         get() = getHelpPageLink()
 
+    /** The most bytes a video upload may have: the configuration's limit, else 512 MB. */
+    @JvmStatic
+    fun getMaxVideoUploadBytes(): Long = config?.maxVideoUploadBytes?.takeIf { it > 0 } ?: (512L * 1024 * 1024)
+
     /** The app's terms of use page; empty when the configuration names none. */
     @JvmStatic
     fun getTermsOfUseLink(): String = config?.termsOfUseUrl.orEmpty()

@@ -4,6 +4,8 @@ import androidx.fragment.app.Fragment
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.KalturaGrantData
+import com.syrino.android.data.json.KalturaStoreUploadData
 import com.syrino.android.features.hashtags.json.data.HashtagData
 import com.syrino.android.features.textenhancement.json.response.TextEnhancementResponseData
 import com.syrino.android.features.textenhancement.json.response.TextEnhancementTypeData
@@ -888,6 +890,36 @@ object NetworkPresenter
                         onSuccess: MNConsumer<in com.syrino.android.data.json.chat.ChatMessageData>, onError: MNConsumer<in CommandError>) =
         execute(handler, "sendChatMessage", mapOf("conversation_id" to conversationId, "parent_id" to parentId, "text" to text,
                 "image" to imageUri), com.syrino.android.data.json.chat.ChatMessageData::class.java, onSuccess, onError)
+
+    // ----------------------------------------------------------------------------------------------------
+    // Video uploads (Kaltura)
+    // ----------------------------------------------------------------------------------------------------
+
+    /** Asks the backend for an upload session to send the video [fileName] in. */
+    @JvmStatic
+    fun getKalturaUploadGrant(
+        handler: SubscriptionHandler?,
+        partnerId: Long,
+        entryId: Long,
+        fileName: String,
+        onSuccess: MNConsumer<in KalturaGrantData>,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, "getKalturaUploadGrant", mapOf("partner_id" to partnerId, "entry_id" to entryId, "file_name" to fileName),
+                KalturaGrantData::class.java, onSuccess, onError)
+
+    /** Stores the finished upload [uploadId] of session [kalturaSession] as a video entry. */
+    @JvmStatic
+    fun kalturaStoreUpload(
+        handler: SubscriptionHandler?,
+        partnerId: Long,
+        uploadId: String,
+        uploadUrl: String,
+        kalturaSession: String,
+        fileName: String,
+        onSuccess: MNConsumer<in KalturaStoreUploadData>,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, "kalturaStoreUpload", mapOf("partner_id" to partnerId, "upload_id" to uploadId, "upload_url" to uploadUrl,
+                "kaltura_session" to kalturaSession, "file_name" to fileName), KalturaStoreUploadData::class.java, onSuccess, onError)
 
     private fun <T> execute(
         handler: SubscriptionHandler?,

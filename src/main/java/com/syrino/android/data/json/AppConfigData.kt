@@ -21,4 +21,8 @@ class AppConfigData : Serializable
     /** The app's own privacy policy; null or blank when none was sent. */
     @SerializedName("privacy_policy_url")
     var privacyPolicyUrl: String? = null
+
+    /** The most bytes a video upload may have; 0 when none was sent. */
+    @SerializedName("max_video_upload_bytes")
+    var maxVideoUploadBytes: Long = 0
 }

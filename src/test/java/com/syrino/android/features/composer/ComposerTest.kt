@@ -155,4 +155,32 @@ class ComposerTest : BackendAppTest() {
         assertEquals("The crocus are out #crocus ", composer.composer.model.draftPost.content)
         assertFalse(texts().contains("tulips"))
     }
+    @Test
+    fun aVideoGoesUpInChunksWithItsProgressAndGoesWithThePost() {
+        server.store.upload.chunkSize = 4
+        openComposer()
+        all(composer.requireView(), ComposerEditText::class.java).single().setText("Tulips in the wind")
+        tapText("Video")
+        tapText("Photo library")
+        pick("wind.mp4")
+        Screens.waitFor("the stored video") { composer.composer.model.draftPost.videoAsset != null }
+        assertEquals(100, composer.composer.model.uploadProgress)
+        waitForText("Video uploaded 100%")
+        tapText("Post")
+        Screens.waitFor("the feed") { current() !is PostComposerFragment }
+        val entry = server.store.upload.entries.getValue(server.store.feed.posts.last().videoEntryId!!)
+        assertEquals((0 until 10).map { it.toByte() }, entry.bytes.toList())
+    }
+
+    @Test
+    fun aVideoOverTheLimitIsRefusedWithItsMessage() {
+        server.store.upload.maxVideoBytes = 5
+        openComposer()
+        tapText("Video")
+        tapText("Photo library")
+        pick("wind.mp4")
+        Screens.waitFor("the refusal") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Videos can be at most 5 B" }
+        assertFalse(composer.composer.model.draftPost.isUploading)
+        assertTrue(server.store.upload.uploads.isEmpty())
+    }
 }

@@ -12,4 +12,12 @@ class LocalFileInfo @JvmOverloads constructor(
     /** Whether the file is an image, going by its MIME type. */
     val isImage: Boolean
         get() = mimeType?.startsWith("image/", ignoreCase = true) == true
+
+    /** The file's name: the one the picker gave, else the last part of its address. */
+    val filename: String
+        get() = fileName ?: uri.lastPathSegment.orEmpty()
+
+    /** The kind of media, the first part of its MIME type ("video", "image"), or "file" when unknown. */
+    val mediaType: String
+        get() = mimeType?.substringBefore('/') ?: "file"
 }

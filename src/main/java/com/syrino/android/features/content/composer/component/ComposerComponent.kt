@@ -17,9 +17,9 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 /** The post and comment composer. */
 class ComposerComponent(model: ComposerComponentModel) : BaseComponent<ComposerComponent, ComposerComponentModel>(model)
 {
-    /** The owner of the work the composer starts (its uploads): the screen in front. */
+    /** The owner of the work the composer starts (its uploads): the screen in front, its dialogs (the pickers) aside. */
     val subscriptionContext: SubscriptionHandler
-        get() = FragmentNavigator.subscriptionHandler
+        get() = FragmentNavigator.getCurrentFragmentNonDialog() as? SubscriptionHandler ?: FragmentNavigator.subscriptionHandler
 
     private var binding: ComposerComponentBinding? = null
 

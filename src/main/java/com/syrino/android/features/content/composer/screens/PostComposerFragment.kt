@@ -13,6 +13,9 @@ import com.syrino.android.features.content.composer.toolbar.ComposerToolbarCompo
 import com.syrino.android.features.content.composer.toolbar.ComposerToolbarComponentModel
 import com.syrino.android.features.content.composer.toolbar.fetchHashtagSuggestions
 import app.composer.callbacks.ComposerConsumer
+import app.composer.callbacks.VideoAttachmentAction
+import com.syrino.android.features.media.attachments.MediaAttachmentModel
+import com.syrino.android.features.media.attachments.video.VideoAttachmentComponent
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -73,6 +76,15 @@ class PostComposerFragment : MBFragment() {
                 onImagePicked = MNConsumer { file -> draft.localAttachment = file; attachment.text = file.fileName ?: file.uri.lastPathSegment }
             })
             holder.addView(toolbar.createView(context))
+            val video = VideoAttachmentComponent(MediaAttachmentModel())
+            draft.onUploadProgress = MNConsumer { percent ->
+                composer.model.progressConsumer.accept(percent)
+                attachment.text = getString(R.string.composer_video_progress, percent)
+            }
+            holder.addView(Button(context).apply {
+                setText(R.string.composer_attach_video)
+                setOnClickListener { VideoAttachmentAction(composer, video).run() }
+            })
             holder.addView(attachment)
             captions.isChecked = false
             captions.visible(type != "poll")

@@ -3,7 +3,17 @@ package com.syrino.android.features.content.shared.data
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
-import com.syrino.android.data.repositories.unavailableCommand
+import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.data.json.KalturaGrantData
+import com.syrino.android.data.json.VideoAssetData
+import com.syrino.android.features.media.AssetHandler
+import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.presenters.utils.ChainedExecutor
+import kotlin.jvm.internal.Ref
+import upload.ChunkUploadConsumer
+import upload.KalturaStoreUploadConsumer
+import upload.KalturaUploadGrantConsumer
 import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.features.media.attachments.Attachment
@@ -51,9 +61,53 @@ abstract class BaseDraft : Serializable {
     fun newAsset(): AssetData =
         uploadedAssets.lastOrNull() ?: throw IllegalStateException("The draft has no uploaded file")
 
-    /** Uploads [file] and adds it to [uploadedAssets]; [onAttached] runs once it is added. */
+    /** The video uploaded for the draft (its stored entry), or null. */
+    var videoAsset: VideoAssetData? = null
+
+    /** True while a video is being uploaded. */
+    var isUploading: Boolean = false
+
+    /** Takes the running upload's progress in percent. */
+    var onUploadProgress: MNConsumer<Int>? = null
+
+    /**
+     * Uploads the video [file]: an upload grant from the backend, the file in chunks to the upload
+     * server, then the upload stored as a video entry that becomes [videoAsset]; [onAttached] runs
+     * then. A failure shows its message and goes to [onError].
+     */
+    @Suppress("UNCHECKED_CAST")
     fun attachAsset(handler: SubscriptionHandler?, onAttached: MNAction, onError: MNConsumer<in CommandError>, file: LocalFileInfo) {
-        onError.accept(unavailableCommand("createAsset[file_name=${file.fileName}, mime_type=${file.mimeType}]"))
+        val owner = handler ?: FragmentNavigator.subscriptionHandler
+        val grant = Ref.ObjectRef<KalturaGrantData>()
+        val stored = Ref.ObjectRef<VideoAssetData>()
+        val size = AssetHandler.fileSize(file.uri)
+        val progress = MNConsumer<Int> { onUploadProgress?.accept(it) }
+        val failed = MNConsumer<CommandError> { error ->
+            isUploading = false
+            ToastUtil.showError(error)
+            onError.accept(error)
+        }
+        isUploading = true
+        progress.accept(0)
+        ChainedExecutor()
+            .addTask(ChainedExecutor.ChainedTask("Upload grant", true, KalturaUploadGrantConsumer(owner, KALTURA_PARTNER_ID, 0, file.filename, grant)))
+            .addTask(ChainedExecutor.ChainedTask("Plan chunks", true, MNBiConsumer<MNAction, MNConsumer<CommandError>> { next, _ ->
+                grant.element.planChunks(size)
+                next.run()
+            }))
+            .addTask(ChainedExecutor.ChainedTask("Upload chunks", true, ChunkUploadConsumer(grant, failed, owner, file,
+                MNConsumer { progress.accept(0) }, progress as MNConsumer<CommandError>, size)))
+            .addTask(ChainedExecutor.ChainedTask("Store upload", true, KalturaStoreUploadConsumer(owner, KALTURA_PARTNER_ID, grant, file.filename, stored)))
+            .execute(MNAction {
+                isUploading = false
+                videoAsset = stored.element
+                onAttached.run()
+            }, failed)
+    }
+
+    private companion object {
+        /** The app's account with the video host. */
+        const val KALTURA_PARTNER_ID = 1L
     }
 
     fun notifyAssetChange() {
