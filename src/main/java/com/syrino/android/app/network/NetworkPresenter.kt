@@ -678,6 +678,12 @@ object NetworkPresenter
                         onError: MNConsumer<in CommandError>) =
         execute(handler, "getReferralLink", mapOf("space_id" to spaceId), ReferralLinkData::class.java, onSuccess, onError)
 
+    /** The members user [userId] referred who joined. */
+    @JvmStatic
+    fun getReferredMembers(handler: SubscriptionHandler?, userId: Long, onSuccess: MNConsumer<in ArrayList<MemberData>>,
+                           onError: MNConsumer<in CommandError>) =
+        execute(handler, "getReferredMembers", mapOf("user_id" to userId), object : TypeToken<ArrayList<MemberData>>() {}.type, onSuccess, onError)
+
     /** Tells the backend the user has heard of the referred member who joined. */
     @JvmStatic
     fun clearAmbassadorNewLevelReached(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =

@@ -97,6 +97,10 @@ class UserData : PersonThinData()
     @SerializedName("next_ambassador_level")
     var nextAmbassadorLevel: AmbassadorLevelData? = null
 
+    /** The ambassador level the user has reached; null below the first. */
+    @SerializedName("current_ambassador_level")
+    var currentAmbassadorLevel: AmbassadorLevelData? = null
+
     /** A member the user referred who joined since the user last heard of it; null when none. */
     @SerializedName("referred_member_joined")
     var referredMemberJoined: MemberData? = null

@@ -158,6 +158,10 @@ class User(override val data: UserData) : Person(data)
     val nextAmbassadorLevel: AmbassadorLevelData
         get() = data.nextAmbassadorLevel ?: AmbassadorLevelData()
 
+    /** The ambassador level the user has reached; the empty level below the first. */
+    val currentAmbassadorLevel: AmbassadorLevelData
+        get() = data.currentAmbassadorLevel ?: AmbassadorLevelData()
+
     /** A member the user referred who joined since the user last heard of it; null when none. */
     val referredMemberJoined: MemberData?
         get() = data.referredMemberJoined

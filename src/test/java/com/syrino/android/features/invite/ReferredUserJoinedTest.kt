@@ -4,7 +4,10 @@ import android.content.ClipboardManager
 import android.content.Context
 import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
+import backend.ReferralData
+import com.syrino.android.features.invite.screens.LevelDetailFragment
 import com.syrino.android.features.invite.screens.ReferredUserJoinedFragment
+import com.syrino.android.features.members.screens.GeneralMembersListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,5 +32,21 @@ class ReferredUserJoinedTest : BackendAppTest() {
         Screens.waitFor("the popup closed and the member told") {
             current() !is ReferredUserJoinedFragment && server.store.referrals.joined[7]!!.isEmpty()
         }
+    }
+    @Test
+    fun theRewardLevelOpensItsDetailWithTheLinkAndTheReferredMembers() {
+        server.store.referrals.ambassadorLevels = arrayListOf(ReferralData.LevelRecord(1, "Seedling", 1), ReferralData.LevelRecord(2, "Gardener", 3))
+        server.store.referrals.referred[7] = arrayListOf(8L)
+        server.store.referrals.joined[7] = arrayListOf(8L)
+        launch()
+        signIn("ada@example.com", "tulips-in-may")
+        Screens.waitFor("the referral popup") { current() is ReferredUserJoinedFragment }
+        tapText("Seedling")
+        Screens.waitFor("the level") { current() is LevelDetailFragment }
+        waitForText("Refer 1 member who joins to reach this level")
+        waitForText("https://garden.example.com/join?ref=7")
+        tapText("Members you referred")
+        Screens.waitFor("the referred members") { current() is GeneralMembersListFragment }
+        waitForText("Ben Planter")
     }
 }

@@ -22,6 +22,10 @@ class NetworkData : SpaceData()
     @SerializedName("ambassador_program_enabled")
     var ambassadorProgramEnabled: Boolean = false
 
+    /** The ambassador program's levels, lowest first. */
+    @SerializedName("ambassador_levels")
+    var ambassadorLevels: ArrayList<com.syrino.android.data.json.AmbassadorLevelData> = arrayListOf()
+
     /** Whether the network's spaces can be discovered by people outside it. */
     var explorable: Boolean = false
 

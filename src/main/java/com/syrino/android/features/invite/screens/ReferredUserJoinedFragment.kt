@@ -164,7 +164,7 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
             val dimen = MNDimen.fromDimensionRes(R.dimen.jumbo_3)
             divider.model.setWidth(dimen)
             rewardStatus.model.setSize(dimen)
-            rewardStatus.model.setOnClickHandler { }
+            rewardStatus.model.setOnClickHandler { LevelDetailFragment.create(User.current().currentAmbassadorLevel.id).show() }
 
             // An empty next level means the user is already at the top level. Otherwise the plural
             // form is chosen by minimumReferral; for example 5 gives the plural text with the

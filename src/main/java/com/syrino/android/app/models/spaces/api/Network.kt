@@ -54,6 +54,10 @@ class Network(data: NetworkData) : BaseOwnableSpace(), com.syrino.android.app.mo
     val isAmbassadorProgramEnabled: Boolean
         get() = data.ambassadorProgramEnabled
 
+    /** The ambassador level [id]; the empty level when the network has none such. */
+    fun getAmbassadorLevelById(id: Long): com.syrino.android.data.json.AmbassadorLevelData =
+        data.ambassadorLevels.firstOrNull { it.id == id } ?: com.syrino.android.data.json.AmbassadorLevelData()
+
     /** The network's events feature. */
     override val eventFeature: Event<Network>
         get() = events ?: Event(this, featureData(EVENTS_FEATURE_KEY)).also { events = it }
