@@ -138,6 +138,15 @@ fun BackendStore.feedCommand(command: String, params: JsonObject, token: String?
         }
         BackendStore.Answer(200, emptyMap<String, Any>())
     }
+    // The members who cheered a post, a page (counted from 1) of page_size at a time.
+    "getCheers" ->
+    {
+        signedIn(token)
+        val post = feed.posts.firstOrNull { it.id == params.get("post_id").asLong } ?: throw CommandFailure(404, "No such post")
+        val size = params.get("page_size").asInt
+        val page = users.filter { it.id in post.cheeredBy }.sortedBy { it.id }.drop((params.get("page").asInt - 1).coerceAtLeast(0) * size).take(size)
+        BackendStore.Answer(200, page.map { mapOf("id" to it.id, "user" to mapOf("id" to it.id, "first_name" to it.firstName, "last_name" to it.lastName)) })
+    }
     else -> null
 }
 

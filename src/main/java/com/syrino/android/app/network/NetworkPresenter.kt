@@ -678,6 +678,13 @@ object NetworkPresenter
                         onError: MNConsumer<in CommandError>) =
         execute(handler, "getReferralLink", mapOf("space_id" to spaceId), ReferralLinkData::class.java, onSuccess, onError)
 
+    /** Page [page] (of [pageSize]) of the cheers of post [postId]. */
+    @JvmStatic
+    fun getCheers(handler: SubscriptionHandler?, postId: Long, page: Int, pageSize: Int,
+                  onSuccess: MNConsumer<in List<com.syrino.android.data.json.CheerData>>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getCheers", mapOf("post_id" to postId, "page" to page, "page_size" to pageSize),
+                object : TypeToken<ArrayList<com.syrino.android.data.json.CheerData>>() {}.type, onSuccess, onError)
+
     /** The members user [userId] referred who joined. */
     @JvmStatic
     fun getReferredMembers(handler: SubscriptionHandler?, userId: Long, onSuccess: MNConsumer<in ArrayList<MemberData>>,
