@@ -33,15 +33,17 @@ object AssetHandler {
         }
     }
 
-    /** The size in bytes of the file at [uri], or -1 when it can't be read. */
+    /** The size in bytes of the file at [uri] (its descriptor's, else counted), or -1 when it can't be read. */
     @JvmStatic
     fun fileSize(uri: Uri): Long = try {
-        MBApplication.instance.contentResolver.openInputStream(uri)?.use { input ->
-            val buffer = ByteArray(64 * 1024)
-            var total = 0L
-            while (true) { val n = input.read(buffer); if (n < 0) break; total += n }
-            total
-        } ?: -1L
+        val resolver = MBApplication.instance.contentResolver
+        runCatching { resolver.openFileDescriptor(uri, "r")?.use { it.statSize } }.getOrNull()?.takeIf { it >= 0 }
+            ?: resolver.openInputStream(uri)?.use { input ->
+                val buffer = ByteArray(64 * 1024)
+                var total = 0L
+                while (true) { val n = input.read(buffer); if (n < 0) break; total += n }
+                total
+            } ?: -1L
     } catch (e: java.io.IOException) {
         Timber.w(e, "Can't read %s", uri)
         -1L
