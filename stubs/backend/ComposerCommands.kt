@@ -61,6 +61,14 @@ fun BackendStore.composerCommand(command: String, params: JsonObject, token: Str
             .groupingBy { it }.eachCount().entries.sortedByDescending { it.value }
         BackendStore.Answer(200, counts.map { (tag, n) -> mapOf("text" to tag, "isTrending" to (n >= 2), "isSuggested" to (tag in words)) })
     }
+    // The members whose first or last name starts with the query, to mention in a post.
+    "getMentionSuggestions" ->
+    {
+        signedIn(token)
+        val query = string(params, "query").lowercase()
+        BackendStore.Answer(200, users.filter { u -> u.member && listOf(u.firstName, u.lastName).any { it.lowercase().startsWith(query) } }
+            .map { mapOf("id" to it.id, "name" to "${it.firstName} ${it.lastName}".trim()) })
+    }
     "getTextEnhancementTypes" ->
     {
         signedIn(token)

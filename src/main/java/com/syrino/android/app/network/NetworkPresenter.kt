@@ -607,6 +607,13 @@ object NetworkPresenter
     fun getHashtags(handler: SubscriptionHandler?, text: String, onSuccess: MNConsumer<in ArrayList<HashtagData>>, onError: MNConsumer<in CommandError>) =
         execute(handler, "getHashtags", mapOf("text" to text), object : TypeToken<ArrayList<HashtagData>>() {}.type, onSuccess, onError)
 
+    /** The members whose name starts with [query], to mention while writing. */
+    @JvmStatic
+    fun getMentionSuggestions(handler: SubscriptionHandler?, query: String, onSuccess: MNConsumer<in ArrayList<com.syrino.android.data.models.MemberMention>>,
+                              onError: MNConsumer<in CommandError>) =
+        execute(handler, "getMentionSuggestions", mapOf("query" to query),
+                object : TypeToken<ArrayList<com.syrino.android.data.models.MemberMention>>() {}.type, onSuccess, onError)
+
     /** Fetches the ways the backend can rewrite a text ("Make it better"). */
     @JvmStatic
     fun getTextEnhancementTypes(handler: SubscriptionHandler?, onSuccess: MNConsumer<in ArrayList<TextEnhancementTypeData>>, onError: MNConsumer<in CommandError>) =

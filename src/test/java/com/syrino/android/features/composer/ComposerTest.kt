@@ -183,4 +183,13 @@ class ComposerTest : BackendAppTest() {
         assertFalse(composer.composer.model.draftPost.isUploading)
         assertTrue(server.store.upload.uploads.isEmpty())
     }
+    @Test
+    fun typingAnAtNameSuggestsMembersAndAPickGoesInAsAMention() {
+        openComposer()
+        all(composer.requireView(), ComposerEditText::class.java).single().append("Thanks @be")
+        waitForText("Ben Planter")
+        tapText("Ben Planter")
+        assertEquals("Thanks @[8] ", composer.composer.model.draftPost.content)
+        assertFalse(texts().contains("Ben Planter"))
+    }
 }

@@ -12,6 +12,8 @@ import com.syrino.android.app.analytics.AnalyticsContext
 import com.syrino.android.features.content.composer.toolbar.ComposerToolbarComponent
 import com.syrino.android.features.content.composer.toolbar.ComposerToolbarComponentModel
 import com.syrino.android.features.content.composer.toolbar.fetchHashtagSuggestions
+import com.syrino.android.features.content.composer.toolbar.fetchMentionSuggestions
+import androidx.core.widget.doAfterTextChanged
 import app.composer.callbacks.ComposerConsumer
 import app.composer.callbacks.VideoAttachmentAction
 import com.syrino.android.features.media.attachments.MediaAttachmentModel
@@ -71,11 +73,21 @@ class PostComposerFragment : MBFragment() {
             toolbar = ComposerToolbarComponent(ComposerToolbarComponentModel(draft, AnalyticsContext("space_composer"), "composer_$spaceId").apply {
                 onRemoveAttachment = MNAction { draft.localAttachment = null; attachment.text = "" }
                 onHashtagButtonClicked = MNAction { fetchHashtagSuggestions(toolbar) }
+                onMentionSuggestionSelected = MNConsumer { composer.requireBinding().contentEditText.insertMention(it); composer.updateMentions() }
                 onHashtagSuggestionSelected = MNConsumer { composer.requireBinding().contentEditText.append(" ${it.text} ") }
                 onTextEnhanced = MNConsumer { text -> composer.requireBinding().contentEditText.setText(text) }
                 onImagePicked = MNConsumer { file -> draft.localAttachment = file; attachment.text = file.fileName ?: file.uri.lastPathSegment }
             })
             holder.addView(toolbar.createView(context))
+            // Typing "@" and the start of a name lists the members to mention, anew when the query changes.
+            var mentionQuery: String? = null
+            composer.requireBinding().contentEditText.doAfterTextChanged {
+                val query = composer.requireBinding().contentEditText.queryTokenIfValid
+                if (query != mentionQuery) {
+                    mentionQuery = query
+                    if (query != null) fetchMentionSuggestions(toolbar, query) else toolbar.toggleMentions(false)
+                }
+            }
             val video = VideoAttachmentComponent(MediaAttachmentModel())
             draft.onUploadProgress = MNConsumer { percent ->
                 composer.model.progressConsumer.accept(percent)

@@ -57,3 +57,18 @@ fun fetchHashtagSuggestions(toolbar: ComposerToolbarComponent) {
         ComposerResultConsumer(toolbar, ComposerResultConsumer.TYPE_HASHTAG_LIST).accept(hashtags)
     }, MNConsumer { DialogUtil.showError(it) })
 }
+
+/** Lists the members matching the draft's mention query ("@" and the start of a name); a pick goes to the toolbar's mention callback. */
+fun fetchMentionSuggestions(toolbar: ComposerToolbarComponent, query: String) {
+    toolbar.model.mentionsToggled = true
+    NetworkPresenter.getMentionSuggestions(toolbar.subscriptionContext, query, MNConsumer { members ->
+        toolbar.mentionList.removeAllViews()
+        members.forEach { member ->
+            toolbar.mentionList.addView(Button(toolbar.rootView.context).apply {
+                text = member.name
+                setOnClickListener { ComposerResultConsumer(toolbar, ComposerResultConsumer.TYPE_MENTION).accept(member); toolbar.toggleMentions(false) }
+            })
+        }
+        ComposerResultConsumer(toolbar, ComposerResultConsumer.TYPE_MENTION_LIST).accept(members)
+    }, MNConsumer { DialogUtil.showError(it) })
+}

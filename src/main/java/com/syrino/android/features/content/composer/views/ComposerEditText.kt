@@ -2,7 +2,9 @@ package com.syrino.android.features.content.composer.views
 
 import android.content.Context
 import android.util.AttributeSet
+import android.text.Spanned
 import android.widget.EditText
+import com.syrino.android.data.models.MemberMention
 import com.linkedin.android.spyglass.mentions.MentionSpan
 
 /** The field where a post's body is written; mentions in it are spans. */
@@ -16,6 +18,18 @@ class ComposerEditText(context: Context, attrs: AttributeSet? = null) : EditText
                 .forEach { text.replace(getText().getSpanStart(it), getText().getSpanEnd(it), it.anchor) }
             return text.toString()
         }
+
+    /** The mention being typed before the cursor ("@" and the start of a name, without the "@"), or null. */
+    val queryTokenIfValid: String?
+        get() = Regex("""(?:^|\s)@(\w+)$""").find(getText().subSequence(0, selectionEnd.coerceAtLeast(0)))?.groupValues?.get(1)
+
+    /** Writes [mention] in place of the "@" query before the cursor, as a span over its name. */
+    fun insertMention(mention: MemberMention) {
+        val end = selectionEnd
+        val start = end - (queryTokenIfValid ?: return).length - 1
+        getText().replace(start, end, "${mention.name} ")
+        getText().setSpan(MentionSpan("@[${mention.id}]", currentTextColor), start, start + mention.name.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
 
     /** Ends the text with "?" (the cursor stays before it); false while the text is blank. */
     fun appendQuestionMark(): Boolean {
