@@ -175,7 +175,7 @@ class BackendStore
     private fun networkData(): Map<String, Any?> =
             mapOf("id" to network.id, "name" to network.name, "type" to network.type, "feature_flags" to network.featureFlags,
                     "gamification_points_enabled" to network.gamificationPointsEnabled) +
-                    settingsNetworkFields() + referralNetworkFields()
+                    settingsNetworkFields() + referralNetworkFields() + profileNetworkFields()
 
     /** The network's collections with their spaces, as [user] sees them. */
     private fun collectionsFor(user: UserRecord): List<Map<String, Any?>> = collections.map { collection ->

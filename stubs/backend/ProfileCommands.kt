@@ -18,6 +18,8 @@ class ProfileData
         /** Where the member lives ({"location": ...}) and their links ({"url", "title"}); none when null/empty. */
         var location: Map<String, Any?>? = null
         var personalLinks: List<Map<String, Any?>> = emptyList()
+        /** The uploaded image (asset id) shown as the profile's cover photo; 0 when none. */
+        var backgroundImageId: Long = 0
         /** The segment ids picked, by custom field id. */
         var segments: HashMap<Long, List<Long>> = hashMapOf()
     }
@@ -25,13 +27,19 @@ class ProfileData
     /** A custom field of the network and the segments members pick in it. */
     class CustomField
     {
-        class Segment { var id: Long = 0; var title: String = "" }
+        class Segment { var id: Long = 0; var title: String = ""; var description: String = "" }
         var id: Long = 0
         var name: String = ""
         var segments: List<Segment> = emptyList()
     }
 
     var customFields: List<CustomField> = emptyList()
+
+    /** The sizes in bytes of the images uploaded, by asset id. */
+    var assets: HashMap<Long, Int> = hashMapOf()
+
+    /** The custom field (one of [customFields]) whose segments are badges; 0 when none. */
+    var badgeCustomFieldId: Long = 0
 
     /** Each member's profile, by user id; members not listed have empty texts. */
     var users: HashMap<Long, Profile> = hashMapOf()
@@ -82,6 +90,23 @@ fun BackendStore.profileCommand(command: String, params: JsonObject, token: Stri
         val from = (params.get("page").asInt - 1) * perPage
         BackendStore.Answer(200, mapOf("items" to picked.drop(from).take(perPage), "has_more" to (picked.size > from + perPage)))
     }
+    // Keeps an uploaded image (base64 "data"); an empty one is refused.
+    "uploadAsset" ->
+    {
+        signedIn(token)
+        val bytes = java.util.Base64.getDecoder().decode(params.get("data").asString)
+        if (bytes.isEmpty()) throw CommandFailure(422, "The image is empty")
+        val id = synchronized(profiles) { (profiles.assets.keys.maxOrNull() ?: 1000L) + 1 }.also { profiles.assets[it] = bytes.size }
+        BackendStore.Answer(200, mapOf("id" to id, "url" to "https://garden.example.com/assets/$id"))
+    }
+    // One segment (e.g. a badge) of any custom field.
+    "getSegment" ->
+    {
+        signedIn(token)
+        val id = params.get("segment_id").asLong
+        BackendStore.Answer(200, profiles.customFields.flatMap { it.segments }.firstOrNull { it.id == id }
+                ?: throw CommandFailure(404, "No such segment"))
+    }
     // Checks and saves the profile fields sent (all or none), then hands the request on to the
     // settings area (SettingsCommands.kt) for the rest of the user's fields.
     "updateCurrentUser" ->
@@ -94,6 +119,10 @@ fun BackendStore.profileCommand(command: String, params: JsonObject, token: Stri
         text("last_name")?.let { user.lastName = it }
         text("mini_bio")?.let { profiles.of(user.id).miniBio = it }
         text("introduction_text")?.let { profiles.of(user.id).introductionText = it }
+        params.get("background_image_id")?.asLong?.let {
+            if (it !in profiles.assets) throw CommandFailure(422, "No such image")
+            profiles.of(user.id).backgroundImageId = it
+        }
         if (params.has("location"))
             profiles.of(user.id).location = params.get("location").takeIf { it.isJsonObject }?.asJsonObject
                     ?.get("location")?.asString?.takeIf { it.isNotBlank() }?.let { mapOf("location" to it) }
@@ -109,13 +138,16 @@ fun BackendStore.profileCommand(command: String, params: JsonObject, token: Stri
 fun BackendStore.profileUserFields(user: BackendStore.UserRecord): Map<String, Any?>
 {
     val profile = profiles.of(user.id)
-    val fields = profiles.customFields.map { field ->
+    val fields = profiles.customFields.filter { it.id != profiles.badgeCustomFieldId }.map { field ->
         val picked = pickedSegments(user.id, field.id)
         mapOf("id" to field.id, "name" to field.name, "total_memberships" to picked.size, "segments" to picked.take(5))
     }
     return mapOf("mini_bio" to profile.miniBio, "introduction_text" to profile.introductionText, "custom_fields" to fields,
             "location" to profile.location, "personal_links" to profile.personalLinks)
 }
+
+/** This area's fields of the network data the app gets (getCurrentNetwork). */
+fun BackendStore.profileNetworkFields(): Map<String, Any?> = mapOf("badge_custom_field_id" to profiles.badgeCustomFieldId)
 
 /** The segments member [userId] picked in custom field [fieldId], in the field's order. */
 fun BackendStore.pickedSegments(userId: Long, fieldId: Long): List<ProfileData.CustomField.Segment>

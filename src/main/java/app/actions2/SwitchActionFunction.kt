@@ -95,15 +95,15 @@ class SwitchActionFunction(val f: Any, val data: Any, val id: Int): Function0<An
         Unit
       }
       6 -> {
-        (f as CoroutineScope).launch(block = NavigateToBadgeListCoroutine(data as Person, null))
+        (f as CoroutineScope).launch(block = NavigateToBadgeListCoroutine(data as Person))
         Unit
       }
       7 -> {
-        (f as CoroutineScope).launch(block = FlexSpaceCoroutine(data as FlexSpaceMicroWithRoleData, null))
+        (f as CoroutineScope).launch(block = FlexSpaceCoroutine(data as FlexSpaceMicroWithRoleData))
         Unit
       }
       8 -> {
-        (f as CoroutineScope).launch(block = PersonStateCoroutine(data as PersonState, null))
+        (f as CoroutineScope).launch(block = PersonStateCoroutine(data as PersonState))
         Unit
       }
       9 -> {
@@ -115,7 +115,7 @@ class SwitchActionFunction(val f: Any, val data: Any, val id: Int): Function0<An
         // Clicks while Loading or Complete do nothing.
         when (val state = f as GeneratedAboutMeState) {
           is GeneratedAboutMeState.Default -> {
-            (data as CoroutineScope).launch(block = ProfileAboutMeClickCoroutine(state, null))
+            (data as CoroutineScope).launch { ProfileAboutMeClickCoroutine(state) }
             Unit
           }
           is GeneratedAboutMeState.Success -> {
@@ -132,7 +132,7 @@ class SwitchActionFunction(val f: Any, val data: Any, val id: Int): Function0<An
         Unit
       }
       11 -> {
-        (f as CoroutineScope).launch(block = UserStateCoroutine(data as UserState, null))
+        (f as CoroutineScope).launch(block = UserStateCoroutine(data as UserState))
          Unit
       }
       12 -> {
@@ -192,7 +192,7 @@ class SwitchActionFunction(val f: Any, val data: Any, val id: Int): Function0<An
       19 -> {
         val component = f as DropdownComponent
         // The adapter uses the context of the component's root view.
-        DropdownAdapter(component, component.getRootView().getContext(), (data as DropdownModel).entries)
+        DropdownAdapter(component, component.rootView.context, (data as DropdownModel).entries)
       }
       20 -> {
         MNCallback.safeInvoke(f as MNConsumer<PresenceData>, data as PresenceData)

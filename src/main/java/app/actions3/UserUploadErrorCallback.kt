@@ -10,7 +10,7 @@ import java.io.Serializable
 class UserUploadErrorCallback(
     private val callback: CallbackRouter,
     private val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any>, Serializable {
     override fun acceptThrows(p1: Any) {
         // p1 must be a CommandError; any other type throws before logging or the callback.
         val error = p1 as CommandError

@@ -19,7 +19,7 @@ class UserUploadSuccessCallback(
     private val user: User,
     private val callback: SwitchActionFunction,
     private val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any>, Serializable {
     override fun acceptThrows(p1: Any) {
         when (kind) {
             0 -> {

@@ -39,6 +39,11 @@ class MBApplication : Application() {
         @JvmStatic
         fun getScope(): CoroutineScope = scope
 
+        /** The bus navigation commands travel on; the main screen carries them out. */
+        @JvmStatic
+        val navigationBus: com.syrino.android.app.events.EventBus
+            get() = com.syrino.android.app.events.EventBus.navigation
+
         /** True while an activity other than MainActivity is in front. */
         @JvmStatic
         var isSecondaryActivityActive: Boolean = false

@@ -51,3 +51,6 @@ private fun parseMillis(iso8601: String?): Long?
         try { Instant.parse(iso8601).toEpochMilli() } catch (e2: DateTimeParseException) { null }
     }
 }
+
+/** The value kept for [key]; false when there is none. */
+fun <K> Map<K, Boolean>.getOrFallback(key: K): Boolean = this[key] ?: false

@@ -51,4 +51,13 @@ class MembershipStatus
             else -> MNCallback.safeInvoke(onError, error ?: CommandError(CommandError.STATUS_NO_RESPONSE, "Membership diagnosis failed: $result"))
         }
     }
+
+    /** Fetches the user again; [onSuccess] gets whether the user now has bundle [bundleId]. */
+    fun refreshMembershipStatus(handler: SubscriptionHandler?, bundleId: Long, onSuccess: MNConsumer<Any?>, onError: MNConsumer<Any?>)
+    {
+        AppSession.synchronizeUser(handler) { result ->
+            if (result.isSuccess) MNCallback.safeInvoke(onSuccess, com.syrino.android.data.models.User.current().hasAcquiredBundle(bundleId))
+            else MNCallback.safeInvoke(onError, result.error)
+        }
+    }
 }

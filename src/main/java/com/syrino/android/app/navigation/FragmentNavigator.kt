@@ -74,8 +74,9 @@ object FragmentNavigator {
      * handling of the screens that ask for one).
      */
     @JvmStatic
-    fun showFragmentForResult(fragment: Fragment) {
+    fun showFragmentForResult(fragment: Fragment): String {
         showFragment(fragment)
+        return fragment.javaClass.name
     }
 
     /** Goes back to the newest profile screen in the stack; does nothing when none is open. */

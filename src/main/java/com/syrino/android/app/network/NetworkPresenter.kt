@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.AssetData
 import com.syrino.android.features.hashtags.json.data.HashtagData
 import com.syrino.android.features.textenhancement.json.response.TextEnhancementResponseData
 import com.syrino.android.features.textenhancement.json.response.TextEnhancementTypeData
@@ -827,6 +828,16 @@ object NetworkPresenter
     ) = execute(handler, "getCustomFieldSegments",
                 mapOf("person_id" to personId, "custom_field_id" to customFieldId, "page" to page, "per_page" to perPage),
                 object : TypeToken<ListData<Segment>>() {}.type, onSuccess, onError)
+
+    /** Stores an image ([base64] of its bytes) on the backend, answered with its asset id. */
+    @JvmStatic
+    fun uploadAsset(handler: SubscriptionHandler?, base64: String, onSuccess: MNConsumer<in AssetData>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "uploadAsset", mapOf("data" to base64), AssetData::class.java, onSuccess, onError)
+
+    /** Fetches segment (e.g. badge) [segmentId]. */
+    @JvmStatic
+    fun getSegment(handler: SubscriptionHandler?, segmentId: Long, onSuccess: MNConsumer<in Segment>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getSegment", mapOf("segment_id" to segmentId), Segment::class.java, onSuccess, onError)
 
     /** Fetches the members most like member [memberId], at most [limit]. */
     @JvmStatic

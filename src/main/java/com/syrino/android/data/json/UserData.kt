@@ -7,6 +7,9 @@ class UserData : PersonThinData()
 {
     var email: String = ""
 
+    /** The member's introduction post, once made. */
+    var introduction: IntroductionData? = null
+
     /** A user token issued with this response (e.g. when an account or network was just created). */
     @SerializedName("new_user_token")
     var newUserToken: String? = null

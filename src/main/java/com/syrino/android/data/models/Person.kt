@@ -52,6 +52,9 @@ open class Person(open val data: PersonThinData) : Serializable
     fun fetchAllSupplementalData(subscriptionHandler: SubscriptionHandler?, success: MNAction, failure: MNConsumer<in CommandError>) =
         fetchSupplementalData(subscriptionHandler, success, failure, *SupplementalData.values())
 
+    /** The member's badges (the segments of the network's badge field), once fetched. */
+    var badgeCustomField: com.syrino.android.data.json.ListData<*>? = null
+
     /** The member's game-center summary, once fetched with [SupplementalData.GAMIFICATION_SUMMARY]. */
     var gamificationSummary: GamificationSummaryData? = null
 

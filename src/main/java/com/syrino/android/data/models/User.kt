@@ -430,6 +430,19 @@ class User(override val data: UserData) : Person(data)
         markDirty()
     }
 
+    /** The account's data. */
+    val userData: UserData
+        get() = data
+
+    /** Changes to send with the next save beside the profile fields (e.g. "background_image_id" of an uploaded image). */
+    val fields: HashMap<String, Any?> = HashMap()
+
+    /** The picked cover photo was uploaded: nothing is left to upload. */
+    fun clearNewBackground()
+    {
+        newBackgroundUrl = null
+    }
+
     /** The cover photo picked (a content URI) and not uploaded yet; null when none. */
     var newBackgroundUrl: String? = null
         private set
@@ -463,8 +476,9 @@ class User(override val data: UserData) : Person(data)
         val sent = SettingsSnapshot.of(data)
         NetworkPresenter.updateCurrentUser(
             handler,
-            settingsParams(),
+            settingsParams() + fields,
             MNAction {
+                fields.clear()
                 savedSettings = sent
                 settingsChanged = false
                 dirty = false

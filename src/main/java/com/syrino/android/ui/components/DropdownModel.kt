@@ -20,6 +20,10 @@ class DropdownModel : BaseComponentModel<DropdownModel>() {
     var onSelectedHandler: MNConsumer<DropdownModel>? = null
         private set
 
+    /** The options, as the list's adapter shows them. */
+    val entries: List<String>
+        get() = options
+
     /** The chosen option, or null. */
     val selectedOption: String?
         get() = options.getOrNull(selectedIndex)

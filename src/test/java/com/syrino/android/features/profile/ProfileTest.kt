@@ -13,6 +13,14 @@ import io.intercom.android.sdk.Intercom
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import com.syrino.android.data.models.User
+import com.syrino.android.features.badges.dialogs.BadgeDetailPopup
+import com.syrino.android.features.badges.screens.BadgeListFragment
+import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayInputStream
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -59,6 +67,25 @@ class ProfileTest : BackendAppTest() {
 
         Screens.composeTap(root, "Close")
         Screens.waitFor("the main screen again") { current() is MainFragment }
+    }
+
+    @Test
+    fun badgesOpenTheirDetailsAndTheMembersBadgeList() {
+        signInToMain()
+        sendNavigationCommand(NavigateToProfile(8L, forceFullProfile = true))
+        Screens.waitFor("Ben's profile") { current() is ProfileFragment }
+        waitForCompose("Green thumb")
+        assertFalse(Screens.composeTexts(root).contains("Seed saver"))
+        Screens.composeTap(root, "Early bird")
+        Screens.waitFor("the badge's details") { current() is BadgeDetailPopup }
+        waitForCompose("Joined in the first week")
+        (current() as BadgeDetailPopup).close()
+        Screens.idle()
+
+        Screens.composeTap(root, "See all badges")
+        Screens.waitFor("Ben's badge list") { current() is BadgeListFragment }
+        waitForCompose("Green thumb")
+        waitForCompose("Early bird")
     }
 
     // Job 2 --------------------------------------------------------------------------------------
@@ -130,6 +157,43 @@ class ProfileTest : BackendAppTest() {
         Screens.waitFor("the profile again") { current() is MainFragment }
         waitForCompose("Ada Gardener")
         assertEquals("Gardener", server.store.userById(7)!!.lastName)
+    }
+
+    // Job 5 --------------------------------------------------------------------------------------
+
+    /** Picks [bytes] as the new cover photo in the editor, through the image picker. */
+    private fun pickCoverPhoto(bytes: ByteArray) {
+        Screens.composeTap(root, "Cover photo")
+        tapText("Choose from library")
+        val uri = Uri.parse("content://photos/cover.jpg")
+        shadowOf(activity.contentResolver).registerInputStream(uri, ByteArrayInputStream(bytes))
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
+        Screens.idle()
+    }
+
+    @Test
+    fun pickedCoverPhotoIsUploadedAndSavedWithTheProfile() {
+        openEditor()
+        pickCoverPhoto(ByteArray(64) { it.toByte() })
+        Screens.composeTap(root, "Save")
+
+        Screens.waitFor("the profile again") { current() is MainFragment }
+        val assetId = server.store.profiles.of(7).backgroundImageId
+        assertEquals(64, server.store.profiles.assets[assetId])
+        assertEquals(null, User.current().newBackgroundUrl)
+    }
+
+    @Test
+    fun failedCoverPhotoUploadShowsTheErrorAndSavesNothing() {
+        openEditor()
+        Screens.composeType(root, "Last name", "Digger")
+        pickCoverPhoto(ByteArray(0))
+        Screens.composeTap(root, "Save")
+
+        waitForText("The image is empty")
+        assertEquals("Gardener", server.store.userById(7)!!.lastName)
+        assertEquals(0L, server.store.profiles.of(7).backgroundImageId)
     }
 
     // Job 7 (similar members, from a profile) ----------------------------------------------------

@@ -20,6 +20,10 @@ object LegacyAnalytics
         Timber.d("Analytics Event: '$name' action=$action category=$category label=$label target=$targetId space=$spaceId")
     }
 
+    /** Records event [action] of [category] with [label]. */
+    @JvmStatic
+    fun sendGAEvent(category: String, action: String, label: String?) = sendEvent(action, action, category, label ?: "")
+
     /** Records that screen [screenName] was shown. */
     @JvmStatic
     fun sendGAScreen(screenName: String)

@@ -1,5 +1,8 @@
 package com.syrino.android.app.navigation.deeplink
 
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNCallback
+
 import android.os.SystemClock
 import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.data.constants.DeepLinkState
@@ -82,6 +85,14 @@ object DeepLinkManager
             return
         }
         handleDeepLink(DeepLinkContext(link))
+    }
+
+    /** [handleLink] of a link the user tapped, in the app; [onHandled] runs after it. */
+    @JvmStatic
+    fun handleLink(link: String?, fromUser: Boolean, onHandled: MNAction?)
+    {
+        handleLink(link, fromUser, true, false)
+        MNCallback.safeInvoke(onHandled)
     }
 
     private val SPACE_PATH = Regex("/spaces/(\\d+)")

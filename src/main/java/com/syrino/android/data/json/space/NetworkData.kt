@@ -36,6 +36,10 @@ class NetworkData : SpaceData()
     @SerializedName("privacy_policy_url")
     var privacyPolicyUrl: String? = null
 
+    /** The custom field whose segments are the badges members earn (0 when none). */
+    @SerializedName("badge_custom_field_id")
+    var badgeCustomFieldId: Long = 0
+
     /** The custom profile field the network asks members for first. */
     @SerializedName("primary_custom_field")
     var primaryCustomField: CustomFieldData? = null

@@ -38,6 +38,17 @@ object InternalOnboarding {
     var strategy: InternalOnboardingFlow = InternalOnboardingFlow(null)
         private set
 
+    /** Checks whether the user has the bundle being joined. */
+    @JvmStatic
+    val membershipStatus = com.syrino.android.app.managers.MembershipStatus()
+
+    /** What the running onboarding pays for. */
+    class PaymentInfo(val bundle: BundleData)
+
+    @JvmStatic
+    val paymentInfo: PaymentInfo
+        get() = PaymentInfo(bundle ?: throw IllegalStateException("No onboarding is running"))
+
     /** The bundle being joined or bought, while an onboarding runs. */
     @JvmStatic
     var bundle: BundleData? = null

@@ -5,4 +5,12 @@ sealed class GeneratedAboutMeState
 {
     /** Nothing suggested yet; [onClick] asks for a suggestion. */
     class Default(val onClick: () -> Unit) : GeneratedAboutMeState()
+
+    object Loading : GeneratedAboutMeState()
+
+    /** A suggestion came back; [onClick] shows it. */
+    class Success(val onClick: () -> Unit) : GeneratedAboutMeState()
+
+    /** The suggestion was taken into the introduction. */
+    object Complete : GeneratedAboutMeState()
 }

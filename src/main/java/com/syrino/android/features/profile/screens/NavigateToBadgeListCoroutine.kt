@@ -11,8 +11,8 @@ import kotlinx.coroutines.CoroutineScope
  */
 class NavigateToBadgeListCoroutine(
     val person: Person
-) {
-    suspend fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The badge custom field id is read from the current network when this runs, not when the
         // object is built.
         MBApplication.navigationBus.send(

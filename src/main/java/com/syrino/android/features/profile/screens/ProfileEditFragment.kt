@@ -73,7 +73,7 @@ class ProfileEditFragment : BaseComposeFragment<ProfileEditFragmentModel>(), OnF
     @Composable
     override fun TitleComponentSlot() {
         MNTheme {
-            ProfileEditTitle(viewModel)
+            ProfileEditTitle(viewModel, ProfileEditTitleSlot(this))
         }
     }
 

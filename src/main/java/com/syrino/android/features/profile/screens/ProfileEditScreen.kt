@@ -71,20 +71,14 @@ private fun ProfileTextField(@StringRes label: Int, initial: String, onChange: (
     )
 }
 
-/** The profile editor's title bar: the title, and a save action once the user is loaded. */
+/** The profile editor's title bar: the title, and [saveSlot] (the save button) once the user is loaded. */
 @Composable
-fun ProfileEditTitle(viewModel: ProfileEditFragmentModel)
+fun ProfileEditTitle(viewModel: ProfileEditFragmentModel, saveSlot: ProfileEditTitleSlot)
 {
     Row(modifier = Modifier.fillMaxWidth().padding(16.dp)) {
         BasicText(stringResource(R.string.profile_edit_title), modifier = Modifier.weight(1f))
         val state = viewModel.userState
-        if (state is UserState.Success)
-        {
-            BasicText(
-                stringResource(R.string.profile_edit_save),
-                modifier = Modifier.clickable { state.onSaveClick() }
-            )
-        }
+        if (state is UserState.Success) saveSlot(this)
     }
 }
 

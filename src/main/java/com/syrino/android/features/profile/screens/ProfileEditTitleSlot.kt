@@ -27,7 +27,7 @@ class ProfileEditTitleSlot(
             val title = fragment.resolveString(R.string.helper_save)
             // Keyed on fragment, so the same callback instance is reused across recompositions and
             // rebuilt only when the fragment changes.
-            val onClick = remember(fragment) { ScreenActionCallback(fragment, 8) }
+            val onClick = remember(fragment) { ScreenActionCallback(8, fragment) }
             SimpleButtonComponent(
                 SimpleButtonModel(
                     title = title,

@@ -14,6 +14,16 @@ import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.models.ScrollTargetState
 import com.syrino.android.features.profile.models.UserState
 import timber.log.Timber
+import android.net.Uri
+import android.util.Base64
+import app.actions2.SwitchActionFunction
+import app.actions3.UserUploadErrorCallback
+import app.actions3.UserUploadSuccessCallback
+import app.handlers.CallbackRouter
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.ui.utils.DialogUtil
+import completion.NetworkRefreshCallback
+import java.util.concurrent.atomic.AtomicInteger
 
 /** The state of the profile editor: the user being edited, the scroll position and pending picks. */
 class ProfileEditFragmentModel : ViewModel()
@@ -36,6 +46,9 @@ class ProfileEditFragmentModel : ViewModel()
 
     /** The about-me question picked in this editing session; null while none was picked. */
     val pickedAboutMeQuestionId: MutableState<Long?> = mutableStateOf(null)
+
+    /** The request id of the about-me suggestions shown for a result; null when none. */
+    var resultCode: String? = null
 
     fun setUserState(state: UserState)
     {
@@ -65,8 +78,23 @@ class ProfileEditFragmentModel : ViewModel()
         )
     }
 
-    /** Save was asked on [fragment]; nothing is left to prepare (no upload runs), so [onDataReady] runs at once. */
-    fun onSaveProfile(fragment: ProfileEditFragment, onDataReady: () -> Unit) = onDataReady()
+    /**
+     * Save was asked on [fragment]: a picked cover photo is uploaded first (its asset id goes with
+     * the save), then [onDataReady] runs; a failed upload shows its error and nothing is saved.
+     */
+    fun onSaveProfile(fragment: ProfileEditFragment, onDataReady: () -> Unit)
+    {
+        val user = User.current()
+        val background = user.newBackgroundUrl ?: return onDataReady()
+        val onError = UserUploadErrorCallback(CallbackRouter(17, MNConsumer { DialogUtil.showError(it as CommandError) }), 1)
+        val bytes = try {
+            fragment.requireContext().contentResolver.openInputStream(Uri.parse(background))!!.use { it.readBytes() }
+        } catch (e: Exception) {
+            return onError.accept(CommandError(CommandError.STATUS_NO_RESPONSE, "Could not read the image: ${e.message}"))
+        }
+        val uploaded = SwitchActionFunction(AtomicInteger(1), NetworkRefreshCallback { onDataReady() }, 23)
+        NetworkPresenter.uploadAsset(null, Base64.encodeToString(bytes, Base64.NO_WRAP), UserUploadSuccessCallback(user, uploaded, 1), onError)
+    }
 
     fun onAboutMeSuggestionResult(questionId: Long)
     {

@@ -19,6 +19,13 @@ import kotlinx.coroutines.launch
 import com.syrino.android.features.profile.screens.ProfileEditFragment
 import com.syrino.android.ui.compose.components.collapsingtoolbar.CollapsingToolbarLayoutState
 import kotlinx.coroutines.CompletableDeferred
+import actions2.ActionDispatcher
+import app.actions3.BadgeFieldFetchAction
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.Network
+import timber.log.Timber
+import java.util.concurrent.atomic.AtomicInteger
 
 /** View model of a member's profile screen: which member, where to scroll, and the screen's state. */
 class ProfileFragmentModel(
@@ -81,9 +88,18 @@ class ProfileFragmentModel(
             is SimpleResult.Success -> SimpleResult.Success(Person.create(member.data))
             is SimpleResult.Failure -> SimpleResult.Failure(member.error)
         }
-        personState = when (result) {
-            is SimpleResult.Success -> PersonState.Success(result.data) { target -> ProfileEditFragment.create(target).show() }
-            is SimpleResult.Failure -> PersonState.Error(result.error) { fetchPerson() }
+        when (result) {
+            is SimpleResult.Success -> {
+                val person = result.data
+                // The member shows once the network's badges of them are fetched too (or failed).
+                val show = MNAction { personState = PersonState.Success(person) { target -> ProfileEditFragment.create(target).show() } }
+                if (Network.current().badgeCustomFieldId == 0L) show.run()
+                else BadgeFieldFetchAction(person, ActionDispatcher(AtomicInteger(1), show, 18), MNConsumer { error ->
+                    Timber.w("Could not fetch the badges: ${error.message}")
+                    show.run()
+                }).fetch()
+            }
+            is SimpleResult.Failure -> personState = PersonState.Error(result.error) { fetchPerson() }
         }
     }
 }

@@ -38,6 +38,8 @@ abstract class BaseComposeFragment<VM : ViewModel> : MBFragment() {
         return value as T
     }
 
+    fun resolveString(@androidx.annotation.StringRes stringId: Int): String = getString(stringId)
+
     open fun canScrollUp(): Boolean = false
 
     open fun canScrollDown(): Boolean = false

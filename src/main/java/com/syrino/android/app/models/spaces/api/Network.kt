@@ -91,6 +91,10 @@ class Network(data: NetworkData) : BaseOwnableSpace(), com.syrino.android.app.mo
     val privacyPolicyUrl: String?
         get() = data.privacyPolicyUrl?.takeIf { it.isNotBlank() }
 
+    /** The custom field whose segments are the network's badges. */
+    val badgeCustomFieldId: Long
+        get() = data.badgeCustomFieldId
+
     /** The custom profile field the network asks members for first (id 0 when it names none). */
     val primaryCustomField: CustomFieldData
         get() = data.primaryCustomField ?: CustomFieldData()

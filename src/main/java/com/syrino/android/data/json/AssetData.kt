@@ -1,0 +1,10 @@
+package com.syrino.android.data.json
+
+import java.io.Serializable
+
+/** A file (e.g. an image) stored by the backend: its id and address. */
+class AssetData : Serializable
+{
+    var id: Long = 0
+    var url: String = ""
+}

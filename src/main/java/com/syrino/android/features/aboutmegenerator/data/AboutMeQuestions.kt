@@ -1,0 +1,8 @@
+package com.syrino.android.features.aboutmegenerator.data
+
+import java.io.Serializable
+
+/** The questions the about-me generator asks, each with its suggested answer. */
+class AboutMeQuestions(val items: List<Question> = emptyList()) : Serializable {
+    class Question(val id: Long = 0, val question: String = "", val suggestion: String = "") : Serializable
+}
