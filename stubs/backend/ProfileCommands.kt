@@ -90,6 +90,23 @@ fun BackendStore.profileCommand(command: String, params: JsonObject, token: Stri
         val from = (params.get("page").asInt - 1) * perPage
         BackendStore.Answer(200, mapOf("items" to picked.drop(from).take(perPage), "has_more" to (picked.size > from + perPage)))
     }
+    // The about-me generator: a question per custom field the user filled in and one on where
+    // they live, each with an introduction written from those answers.
+    "getAboutMeQuestions" ->
+    {
+        val user = signedIn(token)
+        var id = 0L
+        val fields = profiles.customFields.filter { it.id != profiles.badgeCustomFieldId }.mapNotNull { field ->
+            pickedSegments(user.id, field.id).takeIf { it.isNotEmpty() }?.let { picked ->
+                mapOf("id" to ++id, "question" to "${field.name}?",
+                        "suggestion" to "Hi, I'm ${user.firstName}. ${field.name}: ${picked.joinToString { it.title }}.")
+            }
+        }
+        val place = profiles.of(user.id).location?.get("location")?.let {
+            mapOf("id" to ++id, "question" to "Where do you live?", "suggestion" to "Hi, I'm ${user.firstName}, from $it.")
+        }
+        BackendStore.Answer(200, mapOf("items" to fields + listOfNotNull(place)))
+    }
     // Keeps an uploaded image (base64 "data"); an empty one is refused.
     "uploadAsset" ->
     {
@@ -98,6 +115,14 @@ fun BackendStore.profileCommand(command: String, params: JsonObject, token: Stri
         if (bytes.isEmpty()) throw CommandFailure(422, "The image is empty")
         val id = synchronized(profiles) { (profiles.assets.keys.maxOrNull() ?: 1000L) + 1 }.also { profiles.assets[it] = bytes.size }
         BackendStore.Answer(200, mapOf("id" to id, "url" to "https://garden.example.com/assets/$id"))
+    }
+    // All the segments of a custom field, which members pick from.
+    "getCustomFieldOptions" ->
+    {
+        signedIn(token)
+        val id = params.get("custom_field_id").asLong
+        BackendStore.Answer(200, mapOf("items" to (profiles.customFields.firstOrNull { it.id == id }?.segments
+                ?: throw CommandFailure(404, "No such custom field"))))
     }
     // One segment (e.g. a badge) of any custom field.
     "getSegment" ->
@@ -119,6 +144,13 @@ fun BackendStore.profileCommand(command: String, params: JsonObject, token: Stri
         text("last_name")?.let { user.lastName = it }
         text("mini_bio")?.let { profiles.of(user.id).miniBio = it }
         text("introduction_text")?.let { profiles.of(user.id).introductionText = it }
+        // The segments picked per custom field ({"<field id>": [segment ids]}), only the field's own.
+        params.getAsJsonObject("custom_field_segments")?.entrySet()?.forEach { (fieldId, ids) ->
+            val field = profiles.customFields.firstOrNull { it.id == fieldId.toLong() && it.id != profiles.badgeCustomFieldId }
+                    ?: throw CommandFailure(422, "No such custom field")
+            val options = field.segments.map { it.id }.toSet()
+            profiles.of(user.id).segments[field.id] = ids.asJsonArray.map { it.asLong }.filter { it in options }
+        }
         params.get("background_image_id")?.asLong?.let {
             if (it !in profiles.assets) throw CommandFailure(422, "No such image")
             profiles.of(user.id).backgroundImageId = it

@@ -18,7 +18,7 @@ class ProfileEditCallback(val model: ProfileEditFragmentModel, val kind: Int) : 
     {
         when (kind)
         {
-            15 -> Timber.d("About me suggestion requested (no suggestions in this build)")
+            15 -> model.requestAboutMeSuggestion()
 
             16 ->
             {

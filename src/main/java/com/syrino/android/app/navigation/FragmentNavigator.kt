@@ -75,8 +75,20 @@ object FragmentNavigator {
      */
     @JvmStatic
     fun showFragmentForResult(fragment: Fragment): String {
+        val requestId = "${fragment.javaClass.name}:${System.nanoTime()}"
+        fragment.arguments = (fragment.arguments ?: android.os.Bundle()).apply { putString(ARGUMENT_REQUEST_ID, requestId) }
         showFragment(fragment)
-        return fragment.javaClass.name
+        return requestId
+    }
+
+    private const val ARGUMENT_REQUEST_ID = "result_request_id"
+
+    /** [fragment], shown by [showFragmentForResult], closes and hands [result] to the screen then in front. */
+    @JvmStatic
+    fun sendFragmentResult(fragment: Fragment, result: java.io.Serializable?) {
+        val requestId = fragment.arguments?.getString(ARGUMENT_REQUEST_ID) ?: return
+        handleBackPressed()
+        (getCurrentFragment() as? com.syrino.android.ui.fragments.compose.BaseComposeFragment<*>)?.onFragmentResult(requestId, result)
     }
 
     /** Goes back to the newest profile screen in the stack; does nothing when none is open. */

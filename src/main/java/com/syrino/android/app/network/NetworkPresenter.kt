@@ -834,6 +834,16 @@ object NetworkPresenter
     fun uploadAsset(handler: SubscriptionHandler?, base64: String, onSuccess: MNConsumer<in AssetData>, onError: MNConsumer<in CommandError>) =
         execute(handler, "uploadAsset", mapOf("data" to base64), AssetData::class.java, onSuccess, onError)
 
+    /** Fetches the about-me generator's questions for the current user, with suggested answers. */
+    @JvmStatic
+    fun getAboutMeQuestions(handler: SubscriptionHandler?, onSuccess: MNConsumer<in com.syrino.android.features.aboutmegenerator.data.AboutMeQuestions>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getAboutMeQuestions", emptyMap(), com.syrino.android.features.aboutmegenerator.data.AboutMeQuestions::class.java, onSuccess, onError)
+
+    /** Fetches all the segments members can pick in custom field [customFieldId]. */
+    @JvmStatic
+    fun getCustomFieldOptions(handler: SubscriptionHandler?, customFieldId: Long, onSuccess: MNConsumer<in ListData<Segment>>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getCustomFieldOptions", mapOf("custom_field_id" to customFieldId), object : TypeToken<ListData<Segment>>() {}.type, onSuccess, onError)
+
     /** Fetches segment (e.g. badge) [segmentId]. */
     @JvmStatic
     fun getSegment(handler: SubscriptionHandler?, segmentId: Long, onSuccess: MNConsumer<in Segment>, onError: MNConsumer<in CommandError>) =

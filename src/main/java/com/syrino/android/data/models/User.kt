@@ -400,8 +400,9 @@ class User(override val data: UserData) : Person(data)
 
     private var dirty: Boolean = false
 
-    /** The segments picked for each custom field in the profile editor, not yet saved. */
-    private val pendingSegmentSelections = LinkedHashMap<Long, List<Long>>()
+    /** The segments picked for each custom field in the profile editor, not yet saved (screens showing them follow). */
+    @Transient
+    private val pendingSegmentSelections = androidx.compose.runtime.mutableStateMapOf<Long, List<Long>>()
 
     /** The profile has edits that were not saved yet. */
     fun isDirty(): Boolean = dirty
@@ -460,6 +461,9 @@ class User(override val data: UserData) : Person(data)
         markDirty()
     }
 
+    /** The segments picked in custom field [customFieldId] and not saved yet; null when unchanged. */
+    fun selectedSegmentIds(customFieldId: Long): List<Long>? = pendingSegmentSelections[customFieldId]
+
     /** Sends the profile edits to the backend; a failure is logged and the edits stay pending. */
     fun save()
     {
@@ -476,9 +480,10 @@ class User(override val data: UserData) : Person(data)
         val sent = SettingsSnapshot.of(data)
         NetworkPresenter.updateCurrentUser(
             handler,
-            settingsParams() + fields,
+            settingsParams() + fields + mapOf("custom_field_segments" to HashMap(pendingSegmentSelections)),
             MNAction {
                 fields.clear()
+                pendingSegmentSelections.clear()
                 savedSettings = sent
                 settingsChanged = false
                 dirty = false

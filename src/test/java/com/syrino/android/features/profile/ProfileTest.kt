@@ -13,6 +13,8 @@ import io.intercom.android.sdk.Intercom
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
+import com.syrino.android.features.customfields.screens.CustomFieldEditFragment
+import androidx.compose.ui.semantics.SemanticsProperties
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -147,6 +149,24 @@ class ProfileTest : BackendAppTest() {
     }
 
     @Test
+    fun customFieldSegmentsPickedInTheEditorAreSaved() {
+        openEditor()
+        Screens.composeTap(root, "Roses")
+        Screens.waitFor("the segment picker") { current() is CustomFieldEditFragment }
+        waitForCompose("✓ Garlic")
+        Screens.composeTap(root, "○ Tomatoes")
+        Screens.composeTap(root, "✓ Garlic")
+        Screens.composeTap(root, "Done")
+
+        Screens.waitFor("the editor again") { current() is ProfileEditFragment }
+        waitForCompose("Roses")
+        assertFalse(Screens.composeTexts(root).contains("Garlic"))
+        Screens.composeTap(root, "Save")
+        Screens.waitFor("the profile again") { current() is MainFragment }
+        assertEquals(listOf(1L, 3L), server.store.profiles.of(7).segments[31L]!!.sorted())
+    }
+
+    @Test
     fun backWithChangesAsksAndDiscardKeepsTheSavedProfile() {
         openEditor()
         Screens.composeType(root, "Last name", "Digger")
@@ -194,6 +214,25 @@ class ProfileTest : BackendAppTest() {
         waitForText("The image is empty")
         assertEquals("Gardener", server.store.userById(7)!!.lastName)
         assertEquals(0L, server.store.profiles.of(7).backgroundImageId)
+    }
+
+    // Job 6 --------------------------------------------------------------------------------------
+
+    @Test
+    fun aboutMeSuggestionPickedGoesIntoTheIntroductionAndIsSaved() {
+        openEditor()
+        Screens.composeTap(root, "Write it for me")
+        waitForCompose("Where do you live?")
+        Screens.composeTap(root, "Hi, I'm Ada. Grows: Roses, Garlic.")
+
+        Screens.waitFor("the suggestion in the introduction field") {
+            current() is ProfileEditFragment && Screens.composeNodes(root).any {
+                it.config.getOrElseNullable(SemanticsProperties.EditableText) { null }?.text == "Hi, I'm Ada. Grows: Roses, Garlic."
+            }
+        }
+        Screens.composeTap(root, "Save")
+        Screens.waitFor("the profile again") { current() is MainFragment }
+        assertEquals("Hi, I'm Ada. Grows: Roses, Garlic.", server.store.profiles.of(7).introductionText)
     }
 
     // Job 7 (similar members, from a profile) ----------------------------------------------------

@@ -1,6 +1,7 @@
 package com.syrino.android.features.profile.models
 
 import com.syrino.android.data.models.User
+import com.syrino.android.features.customfields.models.CustomField
 
 /** What the profile editor shows: the user being loaded, or the user with the editor's actions. */
 sealed class UserState
@@ -15,4 +16,11 @@ sealed class UserState
         val scrollTarget: ScrollTargetState,
         val aboutMeState: GeneratedAboutMeState
     ) : UserState()
+    {
+        /** Opens the picker of a custom field's segments (the editor's model sets it). */
+        var onCustomFieldEditClick: (CustomField) -> Unit = {}
+
+        /** Drops the segments picked in a custom field; saved with the profile. */
+        val onCustomFieldClearClick: (CustomField) -> Unit = { user.setSelectedSegments(it.id, emptyList()) }
+    }
 }

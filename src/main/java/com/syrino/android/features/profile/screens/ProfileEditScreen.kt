@@ -1,5 +1,10 @@
 package com.syrino.android.features.profile.screens
 
+import androidx.compose.runtime.key
+import androidx.compose.runtime.rememberCoroutineScope
+import app.actions2.SwitchActionFunction
+import com.syrino.android.features.customfields.models.CustomField
+
 import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarSize
 import androidx.annotation.StringRes
 import androidx.compose.foundation.border
@@ -49,9 +54,15 @@ fun ProfileEditScreen(viewModel: ProfileEditFragmentModel)
                 ProfileTextField(R.string.profile_first_name, user.firstName, ProfileFieldSetter(user, 1))
                 ProfileTextField(R.string.profile_last_name, user.lastName, ProfileFieldSetter(user, 2))
                 ProfileTextField(R.string.profile_mini_bio, user.miniBio, ProfileFieldSetter(user, 0))
-                ProfileTextField(R.string.profile_introduction, user.introductionText, ProfileFieldSetter(user, 3))
+                // A picked about-me suggestion replaces the introduction shown.
+                key(viewModel.pickedAboutMeQuestionId.value) {
+                    ProfileTextField(R.string.profile_introduction, user.introductionText, ProfileFieldSetter(user, 3))
+                }
+                val scope = rememberCoroutineScope()
+                BasicText(stringResource(R.string.profile_generate_about_me), Modifier.padding(top = 4.dp).clickable { SwitchActionFunction(state.aboutMeState, scope, 10)() })
                 BasicText(user.email, modifier = Modifier.padding(top = 8.dp))
                 ProfileEditExtras(user)
+                user.customFields.forEach { CustomFieldEditor(it, state) }
             }
         }
     }
@@ -69,6 +80,18 @@ private fun ProfileTextField(@StringRes label: Int, initial: String, onChange: (
         onValueChange = { text = it; onChange(it) },
         modifier = Modifier.fillMaxWidth().testTag(title).border(1.dp, Color.Gray).padding(8.dp)
     )
+}
+
+/** A custom field with its segments (as picked, when changed since the last save) and its add and edit buttons. */
+@Composable
+private fun CustomFieldEditor(field: CustomField, state: UserState.Success)
+{
+    val picked = state.user.selectedSegmentIds(field.id)
+    BasicText(field.title, Modifier.padding(top = 12.dp))
+    Row {
+        field.segments.items.filter { picked == null || it.id in picked }.forEach { CustomFieldSegmentTagLambda(field, state)(it) }
+        CustomFieldButtonsLambda(field, state)()
+    }
 }
 
 /** The profile editor's title bar: the title, and [saveSlot] (the save button) once the user is loaded. */

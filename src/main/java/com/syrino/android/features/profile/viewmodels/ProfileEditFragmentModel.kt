@@ -14,6 +14,14 @@ import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.models.ScrollTargetState
 import com.syrino.android.features.profile.models.UserState
 import timber.log.Timber
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.customfields.screens.CustomFieldEditFragment
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import com.syrino.android.data.result.SimpleResult
+import com.syrino.android.features.aboutmegenerator.data.AboutMeQuestions
+import com.syrino.android.features.aboutmegenerator.service.AboutMeServiceImpl
+import com.syrino.android.features.aboutmegenerator.usecases.GetAboutMeQuestionsImpl
 import android.net.Uri
 import android.util.Base64
 import app.actions2.SwitchActionFunction
@@ -31,8 +39,10 @@ class ProfileEditFragmentModel : ViewModel()
     val scrollState = ScrollState(0)
 
     /** Request ids of the screens the editor opens for a result. */
-    val aboutMeQuestionsRequestId = "ProfileEdit::about_me_questions"
-    val customFieldRequestId = "ProfileEdit::custom_field"
+    val aboutMeQuestionsRequestId: String
+        get() = resultCode.orEmpty()
+    var customFieldRequestId = ""
+        private set
     val locationRequestId = "ProfileEdit::location"
 
     private val userStateHolder: MutableState<UserState> = mutableStateOf(UserState.Loading)
@@ -52,18 +62,23 @@ class ProfileEditFragmentModel : ViewModel()
 
     fun setUserState(state: UserState)
     {
+        if (state is UserState.Success) state.onCustomFieldEditClick = { field ->
+            customFieldRequestId = FragmentNavigator.showFragmentForResult(CustomFieldEditFragment.create(field.id, field.title,
+                    state.user.selectedSegmentIds(field.id) ?: field.segments.items.map { it.id }))
+        }
         userStateHolder.value = state
     }
 
     /**
      * Shows the current user, fetched again first when [refreshUser] is true (a failed fetch
-     * shows the user as already known), and scrolls to [scrollTarget].
+     * shows the user as already known), and scrolls to [scrollTarget]. Back on the editor from a
+     * screen it opened, the user being edited is kept (a fetch would drop the edits).
      */
     fun populateUser(refreshUser: Boolean, scrollTarget: ProfileEditScrollTarget)
     {
         scrollTargetState.value = ScrollTargetState(scrollTarget)
         val showUser = ActionDispatcher(this, scrollTargetState, 27)
-        if (!refreshUser)
+        if (!refreshUser || userState is UserState.Success)
         {
             showUser.run()
             return
@@ -96,8 +111,29 @@ class ProfileEditFragmentModel : ViewModel()
         NetworkPresenter.uploadAsset(null, Base64.encodeToString(bytes, Base64.NO_WRAP), UserUploadSuccessCallback(user, uploaded, 1), onError)
     }
 
+    /** The about-me questions last fetched. */
+    private var aboutMeQuestions: AboutMeQuestions? = null
+
+    /** Fetches the about-me questions, then shows them for the user to pick a suggestion (SwitchActionFunction's else). */
+    fun requestAboutMeSuggestion()
+    {
+        viewModelScope.launch {
+            when (val result = GetAboutMeQuestionsImpl(AboutMeServiceImpl())())
+            {
+                is SimpleResult.Success ->
+                {
+                    aboutMeQuestions = result.data
+                    SwitchActionFunction(this@ProfileEditFragmentModel, result, -1)()
+                }
+                is SimpleResult.Failure -> DialogUtil.showError(result.error)
+            }
+        }
+    }
+
+    /** The suggestion of question [questionId] becomes the user's introduction. */
     fun onAboutMeSuggestionResult(questionId: Long)
     {
+        aboutMeQuestions?.items?.firstOrNull { it.id == questionId }?.let { User.current().introductionText = it.suggestion }
         pickedAboutMeQuestionId.value = questionId
     }
 

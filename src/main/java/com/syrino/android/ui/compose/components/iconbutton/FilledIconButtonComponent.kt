@@ -6,13 +6,16 @@ import com.syrino.android.app.models.strings.MNString
 
 enum class FilledIconButtonSize(val size: IconButtonSize) { Small(IconButtonSize.Small) }
 
-/** A filled icon button: [drawableRes], read out as [contentDescription], running [onClick]. */
+/** A filled icon button: [drawableRes] (given as drawableRes or icon), read out as [contentDescription], running [onClick]. */
 class FilledIconButtonModel(
-    @DrawableRes val drawableRes: Int,
+    @DrawableRes drawableRes: Int = 0,
     val contentDescription: MNString,
     val size: FilledIconButtonSize,
     val onClick: () -> Any?,
-)
+    @DrawableRes icon: Int = 0,
+) {
+    @DrawableRes val drawableRes: Int = if (icon != 0) icon else drawableRes
+}
 
 @Composable
 fun FilledIconButtonComponent(model: FilledIconButtonModel) = IconButtonComponent(
