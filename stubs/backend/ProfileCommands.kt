@@ -18,7 +18,8 @@ class ProfileData
         /** Where the member lives ({"location": ...}) and their links ({"url", "title"}); none when null/empty. */
         var location: Map<String, Any?>? = null
         var personalLinks: List<Map<String, Any?>> = emptyList()
-        /** The uploaded image (asset id) shown as the profile's cover photo; 0 when none. */
+        /** The uploaded images (asset ids) shown as the member's photo and the profile's cover photo; 0 when none. */
+        var avatarId: Long = 0
         var backgroundImageId: Long = 0
         /** The segment ids picked, by custom field id. */
         var segments: HashMap<Long, List<Long>> = hashMapOf()
@@ -113,7 +114,7 @@ fun BackendStore.profileCommand(command: String, params: JsonObject, token: Stri
         signedIn(token)
         val bytes = java.util.Base64.getDecoder().decode(params.get("data").asString)
         if (bytes.isEmpty()) throw CommandFailure(422, "The image is empty")
-        val id = synchronized(profiles) { (profiles.assets.keys.maxOrNull() ?: 1000L) + 1 }.also { profiles.assets[it] = bytes.size }
+        val id = synchronized(profiles) { ((profiles.assets.keys.maxOrNull() ?: 1000L) + 1).also { profiles.assets[it] = bytes.size } }
         BackendStore.Answer(200, mapOf("id" to id, "url" to "https://garden.example.com/assets/$id"))
     }
     // All the segments of a custom field, which members pick from.
@@ -151,9 +152,9 @@ fun BackendStore.profileCommand(command: String, params: JsonObject, token: Stri
             val options = field.segments.map { it.id }.toSet()
             profiles.of(user.id).segments[field.id] = ids.asJsonArray.map { it.asLong }.filter { it in options }
         }
-        params.get("background_image_id")?.asLong?.let {
+        for (key in listOf("avatar_id", "background_image_id")) params.get(key)?.asLong?.let {
             if (it !in profiles.assets) throw CommandFailure(422, "No such image")
-            profiles.of(user.id).backgroundImageId = it
+            if (key == "avatar_id") profiles.of(user.id).avatarId = it else profiles.of(user.id).backgroundImageId = it
         }
         if (params.has("location"))
             profiles.of(user.id).location = params.get("location").takeIf { it.isJsonObject }?.asJsonObject

@@ -438,6 +438,16 @@ class User(override val data: UserData) : Person(data)
     /** Changes to send with the next save beside the profile fields (e.g. "background_image_id" of an uploaded image). */
     val fields: HashMap<String, Any?> = HashMap()
 
+    /** The profile photo picked (a content URI) and not uploaded yet; null when none. */
+    val newAvatarUrl: String?
+        get() = fields["avatar-bitmap"] as String?
+
+    fun setNewAvatar(imageUrl: String)
+    {
+        fields["avatar-bitmap"] = imageUrl
+        markDirty()
+    }
+
     /** The picked cover photo was uploaded: nothing is left to upload. */
     fun clearNewBackground()
     {

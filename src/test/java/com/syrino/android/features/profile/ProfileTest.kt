@@ -185,7 +185,12 @@ class ProfileTest : BackendAppTest() {
     private fun pickCoverPhoto(bytes: ByteArray) {
         Screens.composeTap(root, "Cover photo")
         tapText("Choose from library")
-        val uri = Uri.parse("content://photos/cover.jpg")
+        pickImage(bytes, "cover")
+    }
+
+    /** Answers the image picker in front with an image of [bytes]. */
+    private fun pickImage(bytes: ByteArray, name: String) {
+        val uri = Uri.parse("content://photos/$name.jpg")
         shadowOf(activity.contentResolver).registerInputStream(uri, ByteArrayInputStream(bytes))
         val picker = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
@@ -193,14 +198,16 @@ class ProfileTest : BackendAppTest() {
     }
 
     @Test
-    fun pickedCoverPhotoIsUploadedAndSavedWithTheProfile() {
+    fun pickedPhotosAreUploadedAndSavedWithTheProfile() {
         openEditor()
         pickCoverPhoto(ByteArray(64) { it.toByte() })
+        Screens.composeTap(root, "Profile photo")
+        pickImage(ByteArray(32) { it.toByte() }, "avatar")
         Screens.composeTap(root, "Save")
 
         Screens.waitFor("the profile again") { current() is MainFragment }
-        val assetId = server.store.profiles.of(7).backgroundImageId
-        assertEquals(64, server.store.profiles.assets[assetId])
+        assertEquals(64, server.store.profiles.assets[server.store.profiles.of(7).backgroundImageId])
+        assertEquals(32, server.store.profiles.assets[server.store.profiles.of(7).avatarId])
         assertEquals(null, User.current().newBackgroundUrl)
     }
 

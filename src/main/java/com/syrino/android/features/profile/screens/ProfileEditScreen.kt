@@ -128,5 +128,6 @@ private fun ProfileEditExtras(user: User)
         links.forEach { BasicText(it.title ?: it.url, Modifier.padding(top = 12.dp)) }
         BasicText(stringResource(R.string.profile_links_clear), Modifier.clickable { ProfileEditActions(user, linksCleared, 2).invoke() })
     }
+    BasicText(stringResource(R.string.profile_photo), Modifier.padding(top = 12.dp).clickable { CoverPhotoPicker.create { it?.let(user::setNewAvatar) }.show() })
     BasicText(stringResource(R.string.profile_cover_photo), Modifier.padding(top = 12.dp).clickable { ProfileEditActions(user, backgroundPicked, 1).invoke() })
 }

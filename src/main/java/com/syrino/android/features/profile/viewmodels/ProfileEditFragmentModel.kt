@@ -94,21 +94,26 @@ class ProfileEditFragmentModel : ViewModel()
     }
 
     /**
-     * Save was asked on [fragment]: a picked cover photo is uploaded first (its asset id goes with
-     * the save), then [onDataReady] runs; a failed upload shows its error and nothing is saved.
+     * Save was asked on [fragment]: a picked profile photo (upload kind 0) and cover photo (kind 1)
+     * are uploaded first (their asset ids go with the save), then [onDataReady] runs once all are
+     * done; a failed upload shows its error and nothing is saved.
      */
     fun onSaveProfile(fragment: ProfileEditFragment, onDataReady: () -> Unit)
     {
         val user = User.current()
-        val background = user.newBackgroundUrl ?: return onDataReady()
-        val onError = UserUploadErrorCallback(CallbackRouter(17, MNConsumer { DialogUtil.showError(it as CommandError) }), 1)
-        val bytes = try {
-            fragment.requireContext().contentResolver.openInputStream(Uri.parse(background))!!.use { it.readBytes() }
-        } catch (e: Exception) {
-            return onError.accept(CommandError(CommandError.STATUS_NO_RESPONSE, "Could not read the image: ${e.message}"))
+        val uploads = listOfNotNull(user.newAvatarUrl?.let { 0 to it }, user.newBackgroundUrl?.let { 1 to it })
+        if (uploads.isEmpty()) return onDataReady()
+        val uploaded = SwitchActionFunction(AtomicInteger(uploads.size), NetworkRefreshCallback { onDataReady() }, 23)
+        for ((kind, image) in uploads)
+        {
+            val onError = UserUploadErrorCallback(CallbackRouter(17, MNConsumer { DialogUtil.showError(it as CommandError) }), kind)
+            val bytes = try {
+                fragment.requireContext().contentResolver.openInputStream(Uri.parse(image))!!.use { it.readBytes() }
+            } catch (e: Exception) {
+                return onError.accept(CommandError(CommandError.STATUS_NO_RESPONSE, "Could not read the image: ${e.message}"))
+            }
+            NetworkPresenter.uploadAsset(null, Base64.encodeToString(bytes, Base64.NO_WRAP), UserUploadSuccessCallback(user, uploaded, kind), onError)
         }
-        val uploaded = SwitchActionFunction(AtomicInteger(1), NetworkRefreshCallback { onDataReady() }, 23)
-        NetworkPresenter.uploadAsset(null, Base64.encodeToString(bytes, Base64.NO_WRAP), UserUploadSuccessCallback(user, uploaded, 1), onError)
     }
 
     /** The about-me questions last fetched. */
