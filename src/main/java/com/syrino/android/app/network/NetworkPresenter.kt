@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.KalturaGrantData
 import com.syrino.android.data.json.KalturaStoreUploadData
+import com.syrino.android.data.json.AssetData
 import com.syrino.android.features.hashtags.json.data.HashtagData
 import com.syrino.android.features.textenhancement.json.response.TextEnhancementResponseData
 import com.syrino.android.features.textenhancement.json.response.TextEnhancementTypeData
@@ -861,6 +862,26 @@ object NetworkPresenter
     ) = execute(handler, "getCustomFieldSegments",
                 mapOf("person_id" to personId, "custom_field_id" to customFieldId, "page" to page, "per_page" to perPage),
                 object : TypeToken<ListData<Segment>>() {}.type, onSuccess, onError)
+
+    /** Stores an image ([base64] of its bytes) on the backend, answered with its asset id. */
+    @JvmStatic
+    fun uploadAsset(handler: SubscriptionHandler?, base64: String, onSuccess: MNConsumer<in AssetData>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "uploadAsset", mapOf("data" to base64), AssetData::class.java, onSuccess, onError)
+
+    /** Fetches the about-me generator's questions for the current user, with suggested answers. */
+    @JvmStatic
+    fun getAboutMeQuestions(handler: SubscriptionHandler?, onSuccess: MNConsumer<in com.syrino.android.features.aboutmegenerator.data.AboutMeQuestions>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getAboutMeQuestions", emptyMap(), com.syrino.android.features.aboutmegenerator.data.AboutMeQuestions::class.java, onSuccess, onError)
+
+    /** Fetches all the segments members can pick in custom field [customFieldId]. */
+    @JvmStatic
+    fun getCustomFieldOptions(handler: SubscriptionHandler?, customFieldId: Long, onSuccess: MNConsumer<in ListData<Segment>>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getCustomFieldOptions", mapOf("custom_field_id" to customFieldId), object : TypeToken<ListData<Segment>>() {}.type, onSuccess, onError)
+
+    /** Fetches segment (e.g. badge) [segmentId]. */
+    @JvmStatic
+    fun getSegment(handler: SubscriptionHandler?, segmentId: Long, onSuccess: MNConsumer<in Segment>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getSegment", mapOf("segment_id" to segmentId), Segment::class.java, onSuccess, onError)
 
     /** Fetches the members most like member [memberId], at most [limit]. */
     @JvmStatic

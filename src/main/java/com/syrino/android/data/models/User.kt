@@ -404,8 +404,9 @@ class User(override val data: UserData) : Person(data)
 
     private var dirty: Boolean = false
 
-    /** The segments picked for each custom field in the profile editor, not yet saved. */
-    private val pendingSegmentSelections = LinkedHashMap<Long, List<Long>>()
+    /** The segments picked for each custom field in the profile editor, not yet saved (screens showing them follow). */
+    @Transient
+    private val pendingSegmentSelections = androidx.compose.runtime.mutableStateMapOf<Long, List<Long>>()
 
     /** The profile has edits that were not saved yet. */
     fun isDirty(): Boolean = dirty
@@ -434,6 +435,29 @@ class User(override val data: UserData) : Person(data)
         markDirty()
     }
 
+    /** The account's data. */
+    val userData: UserData
+        get() = data
+
+    /** Changes to send with the next save beside the profile fields (e.g. "background_image_id" of an uploaded image). */
+    val fields: HashMap<String, Any?> = HashMap()
+
+    /** The profile photo picked (a content URI) and not uploaded yet; null when none. */
+    val newAvatarUrl: String?
+        get() = fields["avatar-bitmap"] as String?
+
+    fun setNewAvatar(imageUrl: String)
+    {
+        fields["avatar-bitmap"] = imageUrl
+        markDirty()
+    }
+
+    /** The picked cover photo was uploaded: nothing is left to upload. */
+    fun clearNewBackground()
+    {
+        newBackgroundUrl = null
+    }
+
     /** The cover photo picked (a content URI) and not uploaded yet; null when none. */
     var newBackgroundUrl: String? = null
         private set
@@ -451,6 +475,9 @@ class User(override val data: UserData) : Person(data)
         markDirty()
     }
 
+    /** The segments picked in custom field [customFieldId] and not saved yet; null when unchanged. */
+    fun selectedSegmentIds(customFieldId: Long): List<Long>? = pendingSegmentSelections[customFieldId]
+
     /** Sends the profile edits to the backend; a failure is logged and the edits stay pending. */
     fun save()
     {
@@ -467,8 +494,10 @@ class User(override val data: UserData) : Person(data)
         val sent = SettingsSnapshot.of(data)
         NetworkPresenter.updateCurrentUser(
             handler,
-            settingsParams(),
+            settingsParams() + fields + mapOf("custom_field_segments" to HashMap(pendingSegmentSelections)),
             MNAction {
+                fields.clear()
+                pendingSegmentSelections.clear()
                 savedSettings = sent
                 settingsChanged = false
                 dirty = false

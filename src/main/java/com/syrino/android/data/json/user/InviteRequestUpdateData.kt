@@ -3,7 +3,7 @@ package com.syrino.android.data.json.user
 import com.google.gson.annotations.SerializedName
 
 /** A realtime update of the user's request to join: its status and the kind of host approval it waits for. */
-class InviteRequestUpdateData {
+class InviteRequestUpdateData : java.io.Serializable {
     /** "approved", "rejected" or pending. */
     var status: String = ""
 
