@@ -111,7 +111,10 @@ fun BackendStore.feedCommand(command: String, params: JsonObject, token: String?
         val eventId = params.get("event_id").asLong
         val post = feed.posts.firstOrNull { it.event?.id == eventId } ?: throw CommandFailure(404, "No such event")
         if (post.creatorId != user.id) throw CommandFailure(403, "Only its host can delete this event")
-        feed.posts.remove(post)
+        // One occurrence of a recurring event (blank: the first), or the whole event.
+        val instance = params.get("instance_index")?.takeIf { !it.isJsonNull }?.asString
+        if (instance != null && post.event!!.instances.size > 1) post.event!!.instances.removeAt(instance.toIntOrNull() ?: 0)
+        else feed.posts.remove(post)
         BackendStore.Answer(200, emptyMap<String, Any>())
     }
     "postAction" ->

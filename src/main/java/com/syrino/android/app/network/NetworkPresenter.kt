@@ -749,10 +749,12 @@ object NetworkPresenter
         onError: MNConsumer<in CommandError>
     ) = execute(handler, "unBlacklistMember", mapOf("member_id" to memberId), Unit::class.java, onSuccess, onError)
 
-    /** Deletes event [eventId]. */
+    /** Deletes event [eventId]; with [instanceIndex], only that occurrence of a recurring event. */
     @JvmStatic
-    fun deleteEvent(handler: SubscriptionHandler?, eventId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
-        execute(handler, "deleteEvent", mapOf("event_id" to eventId), Unit::class.java, MNConsumer<Any?> { onSuccess.run() },
+    fun deleteEvent(handler: SubscriptionHandler?, eventId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>,
+                    instanceIndex: String? = null) =
+        execute(handler, "deleteEvent", mapOf("event_id" to eventId, "instance_index" to instanceIndex), Unit::class.java,
+                MNConsumer<Any?> { onSuccess.run() },
                 onError)
 
     /** Fetches event [eventId] as calendar data (iCalendar text) to add it to a calendar. */

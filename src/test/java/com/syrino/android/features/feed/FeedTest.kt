@@ -184,4 +184,19 @@ class FeedTest : BackendAppTest() {
         tapText("Join the webinar")
         assertEquals("https://meet.example.com/bulbs", org.robolectric.Shadows.shadowOf(activity).nextStartedActivity.data.toString())
     }
+
+    @Test
+    fun recurringEventDeletesOneOccurrenceOrTheWholeSeries() {
+        bulbSwap.instances = arrayListOf("2030-05-04T10:00:00Z", "2030-05-11T10:00:00Z", "2030-05-18T10:00:00Z")
+        signInToMain()
+        waitForText("Bulb swap")
+        fun delete(choice: String) { tapText("More"); tapText("More"); tapText(texts().first { it.startsWith("Delete Event") }); tapText(choice) }
+        delete("Only this event")
+        Screens.waitFor("one occurrence gone") { bulbSwap.instances.size == 2 }
+        assertEquals("2030-05-11T10:00:00Z", bulbSwap.instances[0])
+        waitForText("Bulb swap")
+        delete("All events in the series")
+        Screens.waitFor("the event gone") { Screens.viewWithText(root, "Bulb swap") == null }
+        assertTrue(server.store.feed.posts.none { it.id == 501L })
+    }
 }

@@ -22,6 +22,8 @@ import com.syrino.android.ui.components.HtmlBlocksModel
 import com.syrino.android.ui.components.LegacyTextComponent
 import com.syrino.android.ui.components.LegacyTextModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.data.constants.RepeatEventAction
+import com.syrino.android.ui.utils.DialogUtil
 
 /** Which component shows each kind of feed card. */
 object FeedBinder
@@ -105,8 +107,14 @@ class PostMenuResult(private val component: PostCardComposite<*, *, *>) : MNCons
             component.markDirty()
         }
         val onError = MNConsumer<CommandError> { component.platform.showError(it) }
-        // An event is deleted as an event; every other result is an action on the post.
-        if (action == "delete" && card is EventCard) NetworkPresenter.deleteEvent(null, card.event.id, onSuccess, onError)
+        // An event is deleted as an event (a recurring one: its shown occurrence or all of them); every other
+        // result is an action on the post.
+        if (action == "delete" && card is EventCard && card.isRecurring) DialogUtil.showSingleVsAllInstanceDialog(
+            RepeatEventAction.DELETE, true,
+            { NetworkPresenter.deleteEvent(null, card.event.id, { card.event.updateEvent(); component.markDirty() }, onError,
+                card.event.currentInstance.index) },
+            { NetworkPresenter.deleteEvent(null, card.event.id, onSuccess, onError) })
+        else if (action == "delete" && card is EventCard) NetworkPresenter.deleteEvent(null, card.event.id, onSuccess, onError)
         else NetworkPresenter.sendPostAction(null, card.postId, action, on, onSuccess, onError)
     }
 }
