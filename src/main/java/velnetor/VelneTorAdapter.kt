@@ -26,7 +26,7 @@ class VelneTorAdapter(
      */
     override fun getItemCount(): Int =
         when {
-            component.model.isBusy -> 1
+            component.model.isBusy() -> 1
             else -> {
                 component.model.dataSource.count + if (component.model.showSeeMore) 1 else 0
             }
@@ -36,7 +36,7 @@ class VelneTorAdapter(
      * Every non-busy row, including see-more, uses the avatar layout.
      */
     override fun getItemViewType(position: Int): Int {
-        return if (component.model.isBusy) {
+        return if (component.model.isBusy()) {
             VIEW_TYPE_LOADING
         } else {
             VIEW_TYPE_AVATAR

@@ -51,7 +51,7 @@ class EventInstanceConsumer<T> : MNConsumer<T>, Serializable {
                         model.apply {
                             // The isBusy check drops repeat taps while a fetch is in flight.
                             // markBusy sets it and the error branches below clear it.
-                            if (!isBusy && event.hasPreviousInstance) {
+                            if (!isBusy() && event.hasPreviousInstance) {
                                 // Previous uses spinner style 0 and next uses style 2. The style
                                 // is set before markBusy.
                                 spinnerAlignmentStyle = 0
@@ -70,7 +70,7 @@ class EventInstanceConsumer<T> : MNConsumer<T>, Serializable {
                 2 -> {
                     (obj as LinkModel).let {
                         model.apply {
-                            if (!isBusy && event.hasNextInstance) {
+                            if (!isBusy() && event.hasNextInstance) {
                                 spinnerAlignmentStyle = 2
                                 markBusy()
                                 event.fetchNextInstance(

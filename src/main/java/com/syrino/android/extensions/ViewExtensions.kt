@@ -113,3 +113,18 @@ fun <V : View> V.toggleVisibilityWithAction(show: Boolean, action: (V) -> Unit)
 fun View.setLayoutParamsHeight(height: Int) {
     layoutParams = layoutParams?.apply { this.height = height } ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
 }
+
+/** Sets the width of this view's layout params to dimension [widthRes]. */
+fun View.setLayoutParamsWidthRes(@androidx.annotation.DimenRes widthRes: Int) {
+    val width = resources.getDimensionPixelSize(widthRes)
+    layoutParams = layoutParams?.apply { this.width = width } ?: ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT)
+}
+
+/** Sets this view's margins to dimensions: [left], and [right] (by default [left]). */
+fun View.setMarginsRes(@androidx.annotation.DimenRes left: Int, @androidx.annotation.DimenRes right: Int = left) {
+    (layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+        it.leftMargin = resources.getDimensionPixelSize(left)
+        it.rightMargin = resources.getDimensionPixelSize(right)
+        layoutParams = it
+    }
+}

@@ -205,9 +205,9 @@ class Event(
     /** The position in [instances] of the occurrence shown. */
     var currentInstanceIndex: Int = 0
 
-    /** The occurrence shown; for a single event, the event itself. */
+    /** The occurrence shown; for a single event, the event itself (its only occurrence, 0). */
     val currentInstance: EventInstance
-        get() = instances.getOrNull(currentInstanceIndex) ?: EventInstance("", startsAt)
+        get() = instances.getOrNull(currentInstanceIndex) ?: EventInstance("0", startsAt)
 
     /** The (at most three) occurrences after the current one. */
     val upcomingInstances: List<EventInstance>
@@ -242,6 +242,14 @@ class Event(
             onError
         )
     }
+
+    /** Fetches the occurrences and moves to the one before the current; see [fetchInstance]. */
+    fun fetchPreviousInstance(requester: Any?, onSuccess: MNConsumer<in Event>, onError: MNConsumer<in CommandError>) =
+        fetchInstance(requester, currentInstanceIndex - 1, onSuccess, onError)
+
+    /** Fetches the occurrences and moves to the one after the current; see [fetchInstance]. */
+    fun fetchNextInstance(requester: Any?, onSuccess: MNConsumer<in Event>, onError: MNConsumer<in CommandError>) =
+        fetchInstance(requester, currentInstanceIndex + 1, onSuccess, onError)
 
     /** Opens the calendar app with a new entry filled in from this event. */
     @Suppress("UNUSED_PARAMETER")

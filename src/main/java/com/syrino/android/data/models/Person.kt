@@ -19,6 +19,9 @@ open class Person(open val data: PersonThinData) : Serializable
     open val firstName: String
         get() = data.firstName
 
+    open val lastName: String
+        get() = data.lastName
+
     val fullName: String
         get() = data.fullName
 

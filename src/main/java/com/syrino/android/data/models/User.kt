@@ -36,7 +36,7 @@ class User(override val data: UserData) : Person(data)
         get() = data.firstName
         set(value) { data.firstName = value; markDirty() }
 
-    var lastName: String
+    override var lastName: String
         get() = data.lastName
         set(value) { data.lastName = value; markDirty() }
 

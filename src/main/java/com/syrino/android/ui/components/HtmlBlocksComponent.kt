@@ -13,7 +13,9 @@ import com.syrino.android.databinding.ComponentHtmlBlocksBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Element
+import velnetor.HtmlImageHandler
 import velnetor.HtmlInlineNodeHandler
+import com.syrino.android.models.utils.UrlUtil
 import velnetor.HtmlListElementHandler
 
 /**
@@ -38,17 +40,27 @@ class HtmlBlocksComponent(model: HtmlBlocksModel) : BaseComponent<HtmlBlocksComp
         rows.clear()
         model.blocks.forEach { html ->
             val builder = StringBuilder()
+            val inline = HtmlInlineNodeHandler(builder, this, 0, null)
+            // An image (alone or inside a link) becomes its own row, after the text collected before it.
+            fun addNode(node: org.jsoup.nodes.Node) {
+                val image = (node as? Element)?.let { if (it.tagName() == "img") it else if (it.tagName() == "a") it.selectFirst("img") else null }
+                if (image == null) return inline(node)
+                addTextBlock(builder.toString(), 0, null)
+                builder.clear()
+                rows.add(image.attr("src") to (node as Element).attr("href").takeIf { node.tagName() == "a" })
+            }
             Jsoup.parseBodyFragment(html).body().childNodes().forEach { node ->
-                val inline = HtmlInlineNodeHandler(builder, this, 0, null)
                 if (node is Element && node.tagName() == "p") {
-                    node.childNodes().forEach(inline)
+                    node.childNodes().forEach(::addNode)
                     addTextBlock(builder.toString(), 0, null)
                     builder.clear()
-                } else inline(node)
+                } else addNode(node)
             }
             addTextBlock(builder.toString(), 0, null)
         }
-        rows.forEach { (html, level, prefix) ->
+        rows.forEach { row ->
+            if (row is Pair<*, *>) return@forEach box.addView(imageRow(context, row.first as String, row.second as String?))
+            val (html, level, prefix) = row as Triple<String, Int, String>
             box.addView(TextView(context).apply {
                 text = TextStyling.fromHtml(prefix + html)
                 movementMethod = LinkMovementMethod.getInstance()
@@ -59,8 +71,25 @@ class HtmlBlocksComponent(model: HtmlBlocksModel) : BaseComponent<HtmlBlocksComp
         }
     }
 
-    /** The text views to show: inline HTML, its list depth, and its bullet or number. */
-    private val rows = mutableListOf<Triple<String, Int, String>>()
+    /** The rows to show: text (inline HTML, its list depth, its bullet or number) or an image (its address and link). */
+    private val rows = mutableListOf<Any>()
+
+    /** An image row; a tap on a linked image follows its link (through [linkClickHandler] when set). */
+    private fun imageRow(context: Context, src: String, href: String?): View {
+        val image = ImageComponent(ImageModel().setImageUrl(src).setImageHeight(dpToPx(context, 200)))
+        image.createView(context)
+        HtmlImageHandler(this, 0).accept(image)
+        if (!href.isNullOrBlank()) image.setClickListener {
+            linkClickHandler?.accept(this, href) ?: UrlUtil.handleUrl(href, inAppFirst = false)
+        }
+        image.render()
+        return image.rootView
+    }
+
+    /** Tall images are cropped to their top (e.g. in a feed card's preview). */
+    fun shouldCropTop(): Boolean = model.cropTop
+
+    fun binding(): ComponentHtmlBlocksBinding = binding!!
 
     /** Adds inline [html] at list depth [level]; [number] is its list item's number (below 1 a bullet). */
     fun addTextBlock(html: String, level: Int, number: Int?) {

@@ -8,6 +8,16 @@ class HtmlBlocksModel : BaseComponentModel<HtmlBlocksModel>() {
     var blocks: List<String> = emptyList()
         private set
 
+    /** Images are cropped to their top. */
+    var cropTop: Boolean = false
+        private set
+
+    fun setCropTop(cropTop: Boolean): HtmlBlocksModel {
+        this.cropTop = cropTop
+        markDirty()
+        return this
+    }
+
     fun setBlocks(blocks: List<String>): HtmlBlocksModel {
         this.blocks = blocks.toList()
         markDirty()

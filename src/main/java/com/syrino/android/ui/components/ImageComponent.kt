@@ -25,6 +25,12 @@ class ImageComponent(model: ImageModel) : BaseComponent<ImageComponent, ImageMod
         return this
     }
 
+    /** Shows the image's top part when it is cropped ([cropTop]), else the image centred. */
+    fun setScaleTypeCropTop(cropTop: Boolean): ImageComponent {
+        binding?.imageView?.scaleType = if (cropTop) android.widget.ImageView.ScaleType.MATRIX else android.widget.ImageView.ScaleType.CENTER_CROP
+        return this
+    }
+
     override fun onCreateView(context: Context): View =
         ComponentImageBinding.inflate(LayoutInflater.from(context)).also { binding = it }.root
 

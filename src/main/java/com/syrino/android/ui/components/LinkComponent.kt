@@ -69,6 +69,14 @@ class LinkComponent(model: LinkModel) : BaseComponent<LinkComponent, LinkModel>(
         }
     }
 
+    /** While busy, the icon on the spinner's side (see [LinkModel.spinnerAlignmentStyle]) is dimmed and can't be tapped. */
+    override fun onShowSpinner(shouldShow: Boolean) {
+        val b = binding ?: return
+        val icon = if (model.spinnerAlignmentStyle == 2) b.linkRightIcon else b.linkLeftIcon
+        icon.alpha = if (shouldShow) 0.3f else 1f
+        icon.isEnabled = !shouldShow
+    }
+
     private fun showIcon(view: ImageView, iconRes: Int, color: MNColor?, listener: com.syrino.android.app.callbacks.MNConsumer<LinkModel>?) {
         if (iconRes == 0) {
             view.setImageDrawable(null)

@@ -75,6 +75,9 @@ class LinkModel : BaseComponentModel<LinkModel>() {
     var themeContext: SpaceTheme? = null
         private set
 
+    /** Where the link shows it is busy: 0 at its left icon, 2 at its right icon. */
+    var spinnerAlignmentStyle: Int = 0
+
     var onClickHandler: MNConsumer<LinkModel>? = null
         private set
 

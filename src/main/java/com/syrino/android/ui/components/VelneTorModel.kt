@@ -1,31 +1,49 @@
 package com.syrino.android.ui.components
 
 import androidx.annotation.ColorRes
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.data.models.User
 import com.syrino.android.data.models.generic.SimpleIndexablePageableModel
+import com.syrino.android.data.models.shared.Avatar
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
-/** The state of a [VelneTorComponent]: the members it shows, how their names look, and avatar taps. */
+/** The state of a [VelneTorComponent]: the avatars it shows, how their names look, and taps. */
 class VelneTorModel : BaseComponentModel<VelneTorModel>() {
 
-    /** The members shown, in order; null before any are set. */
-    var dataSource: SimpleIndexablePageableModel<User>? = null
+    /** The avatars shown, in order. */
+    var dataSource: SimpleIndexablePageableModel<Avatar> = SimpleIndexablePageableModel()
         private set
 
-    /** True shows each member's full name under the avatar, false the first name. */
+    /** True shows each member's first and last name under the avatar. */
     var showFullName: Boolean = false
         private set
 
     @ColorRes
-    var fullNameColorRes: Int = 0
+    var fullNameColorRes: Int = R.color.black
         private set
 
-    var onAvatarClickListener: MNConsumer<User>? = null
+    /** The colour behind the bar, which rings each avatar's presence indicator. */
+    @ColorRes
+    var backgroundColorRes: Int = R.color.white
+
+    /** Handed to each avatar: whether it follows the member's presence. */
+    var avatarIndicatorMode: Boolean = false
+
+    /** True adds a last "see more" item, which runs [onSeeMoreClick]. */
+    var showSeeMore: Boolean = false
         private set
 
-    fun setDataSource(source: SimpleIndexablePageableModel<User>?): VelneTorModel {
+    var onSeeMoreClick: MNAction? = null
+        private set
+
+    var onAvatarClickListener: MNConsumer<Avatar>? = null
+        private set
+
+    /** Shows [source]; the bar stops loading. */
+    fun setDataSource(source: SimpleIndexablePageableModel<Avatar>): VelneTorModel {
         dataSource = source
+        markIdle()
         markDirty()
         return this
     }
@@ -42,7 +60,15 @@ class VelneTorModel : BaseComponentModel<VelneTorModel>() {
         return this
     }
 
-    fun setOnAvatarClickListener(listener: MNConsumer<User>?): VelneTorModel {
+    /** Shows the "see more" item, running [onClick] when tapped; null hides it. */
+    fun setOnSeeMoreClick(onClick: MNAction?): VelneTorModel {
+        onSeeMoreClick = onClick
+        showSeeMore = onClick != null
+        markDirty()
+        return this
+    }
+
+    fun setOnAvatarClickListener(listener: MNConsumer<Avatar>?): VelneTorModel {
         onAvatarClickListener = listener
         markDirty()
         return this

@@ -8,6 +8,7 @@ import backend.FeedData
 import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
 import com.syrino.android.features.feed.screens.EventPageFragment
+import com.syrino.android.features.profile.screens.preview.ProfilePreviewDialog
 import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 import org.junit.Assert.assertEquals
 import org.robolectric.shadows.ShadowToast
@@ -198,5 +199,55 @@ class FeedTest : BackendAppTest() {
         delete("All events in the series")
         Screens.waitFor("the event gone") { Screens.viewWithText(root, "Bulb swap") == null }
         assertTrue(server.store.feed.posts.none { it.id == 501L })
+    }
+
+    @Test
+    fun goingMembersBarAndSeeAllOpenTheMembersProfiles() {
+        bulbSwap.responses[8L] = "yes"
+        openEvent()
+        waitForText("Planter")
+        tapText("B")
+        Screens.waitFor("Ben's preview from the bar") { current() is ProfilePreviewDialog }
+        (current() as ProfilePreviewDialog).close()
+        tapText("SEE ALL MEMBERS")
+        waitForText("Ben Planter")
+        tapText("Ben Planter")
+        Screens.waitFor("Ben's preview from the list") { current() is ProfilePreviewDialog }
+    }
+
+    @Test
+    fun postHtmlImagesShowAndALinkedImageFollowsItsLink() {
+        server.store.feed.posts.add(FeedData.PostRecord().also {
+            it.id = 521; it.spaceId = 101; it.creatorId = 8; it.title = "Bed photos"; it.createdAt = "2024-06-01T00:00:00Z"
+            it.text = "<p>Before <img src=\"https://img.example.com/a.png\"> after</p><a href=\"https://example.com/beds\"><img src=\"https://img.example.com/b.png\"></a>"
+        })
+        signInToMain()
+        waitForText("Before")
+        waitForText("after")
+        fun image(src: String): android.view.View {
+            fun find(v: android.view.View): android.view.View? = if (v.contentDescription == src) v
+                else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            return find(root)!!
+        }
+        image("https://img.example.com/a.png")
+        var linked: android.view.View? = image("https://img.example.com/b.png")
+        while (linked != null && !linked.hasOnClickListeners()) linked = linked.parent as? android.view.View
+        linked!!.performClick()
+        assertEquals("https://example.com/beds", org.robolectric.Shadows.shadowOf(activity).nextStartedActivity.data.toString())
+    }
+
+    @Test
+    fun failedInstanceFetchShowsTheErrorAndKeepsTheDate() {
+        bulbSwap.instances = arrayListOf("2030-05-04T10:00:00Z", "2030-05-11T10:00:00Z")
+        openEvent()
+        waitForText("Saturday, May 4, 2030")
+        val post = server.store.feed.posts.first { it.id == 501L }
+        server.store.feed.posts.remove(post)
+        tapDateArrow("May 4, 2030", com.syrino.android.R.id.link_right_icon)
+        Screens.waitFor("the error toast") { ShadowToast.getTextOfLatestToast()?.toString() == "No such event" }
+        assertTrue("Saturday, May 4, 2030" in texts())
+        server.store.feed.posts.add(post)
+        tapDateArrow("May 4, 2030", com.syrino.android.R.id.link_right_icon)
+        waitForText("Saturday, May 11, 2030")
     }
 }

@@ -68,6 +68,11 @@ class MNColor internal constructor(
         /** The fill of secondary surfaces (boxes and chips on the page background). */
         @JvmField val fillSecondaryColor = MNColor(0xFFF2F2F5.toInt(), 0xFF2C2C2E.toInt())
 
+        /** The colour of resource [colorRes] (one value for both looks). */
+        @JvmStatic
+        fun fromColorRes(@androidx.annotation.ColorRes colorRes: Int): MNColor =
+            MNColor(androidx.core.content.ContextCompat.getColor(com.syrino.android.contexts.MBApplication.instance, colorRes))
+
         /** True when [context] should show the dark look: App's contrast mode, or else the system's. */
         @JvmStatic
         fun isDarkLook(context: Context): Boolean = when (App.appContrastMode) {

@@ -3,9 +3,12 @@ package com.syrino.android.data.models.generic
 import java.io.Serializable
 
 /** A list loaded page by page: the [items] loaded so far, reachable by index. */
-open class SimpleIndexablePageableModel<T> : Serializable
+open class SimpleIndexablePageableModel<T>() : Serializable
 {
     val items: ArrayList<T> = arrayListOf()
+
+    /** A list of one page, [firstPage]. */
+    constructor(firstPage: Collection<T>) : this() { addAll(firstPage) }
 
     /** How many pages have been loaded. */
     var loadedPages: Int = 0
@@ -15,6 +18,12 @@ open class SimpleIndexablePageableModel<T> : Serializable
         get() = items.size
 
     operator fun get(index: Int): T = items[index]
+
+    /** [size], as list adapters read it. */
+    val count: Int
+        get() = items.size
+
+    fun getItem(index: Int): T = items[index]
 
     /** Appends one loaded page of [page]. */
     fun addAll(page: Collection<T>)

@@ -18,6 +18,8 @@ import com.syrino.android.features.feed.shared.FeedHost
 import com.syrino.android.features.feed.shared.FeedPlatform
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.utils.DialogUtil
+import com.syrino.android.app.navigation.commands.NavigateToProfile
+import com.syrino.android.utils.sendNavigationCommand
 
 /** The page of an event opened from its feed card: the card in detail mode, with the RSVP answers. */
 class EventPageFragment : MBFragment(), FeedHost
@@ -28,7 +30,7 @@ class EventPageFragment : MBFragment(), FeedHost
     override val platform: FeedPlatform = object : FeedPlatform
     {
         override fun showDialog(dialog: DialogFragment) = FragmentNavigator.showDialog(dialog)
-        override fun showUserDetails(user: User) = Unit
+        override fun showUserDetails(user: User) = sendNavigationCommand(NavigateToProfile(user.id))
         override fun showError(error: CommandError) = DialogUtil.showError(error)
     }
 

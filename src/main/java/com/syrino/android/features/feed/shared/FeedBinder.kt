@@ -68,7 +68,7 @@ class PostComposite(model: PostCompositeModel) : PostCardComposite<PostComposite
         addAttributionTitle()
         title.model.setText(postCard.postTitle ?: "")
         containerComponent.addChild(title)
-        text.model.setBlocks(listOf(postCard.postText))
+        text.model.setCropTop(true).setBlocks(listOf(postCard.postText))
         containerComponent.addChild(text)
         addTags()
         addActionBar()

@@ -17,6 +17,7 @@ import com.syrino.android.features.feed.components.PostCardComposite
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.webui.WebUiLauncher
 import com.syrino.android.features.webui.WebUiNavigator
+import com.syrino.android.data.models.shared.Avatar
 import com.syrino.android.ui.components.VelneTorComponent
 import com.syrino.android.ui.components.VelneTorModel
 import com.syrino.android.ui.components.ContainerComponent
@@ -52,7 +53,7 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
     private lateinit var bottomBodySpacer: DividerComponent
 
     private var loadedInstanceIndex = ""
-    private var rsvpMembers = SimpleIndexablePageableModel<User>()
+    private var rsvpMembers = SimpleIndexablePageableModel<Avatar>()
 
     override fun onSetupComponents() {
         super.onSetupComponents()
@@ -354,13 +355,13 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
                             // The index is set only on success, so after a failed load the next
                             // populate tries the fetch again.
                             loadedInstanceIndex = event.currentInstance.index
-                            rsvpMembers.addAll(it.users)
+                            rsvpMembers.addAll(it.users.map { user -> Avatar(user.data.avatarUrl, user) })
                             rsvpPresenceBar.model.apply {
                                 setShowFullName(true)
                                 setFullNameColorRes(ifDarkLight(R.color.text_dark, R.color.mn_accent_light_mode_text))
                                 setDataSource(rsvpMembers)
                                 // Tapping an avatar opens that member's details.
-                                setOnAvatarClickListener { user -> platform.showUserDetails(user) }
+                                setOnAvatarClickListener { avatar -> platform.showUserDetails(avatar.person as User) }
                             }
                         },
                         { failure ->
@@ -372,7 +373,7 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
                         setShowFullName(true)
                         setFullNameColorRes(ifDarkLight(R.color.text_dark, R.color.mn_accent_light_mode_text))
                         setDataSource(rsvpMembers)
-                        setOnAvatarClickListener { user -> platform.showUserDetails(user) }
+                        setOnAvatarClickListener { avatar -> platform.showUserDetails(avatar.person as User) }
                         markIdle()
                     }
                 }

@@ -3,6 +3,7 @@ package com.syrino.android.features.feed.components.events
 import android.view.Gravity
 import android.widget.LinearLayout
 
+import app.dispatch.EventInstanceConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.managers.Config
@@ -943,16 +944,8 @@ class EventInfoComposite(model: EventInfoModel) :
      * arrow with no instance in its direction is drawn dimmer and does nothing on click.
      */
     private fun applyInstanceNavigation(linkModel: LinkModel) {
-        linkModel.setLeftIconClickListener {
-            if (event.hasPreviousInstance) {
-                eventUseCase().requestPreviousInstance(event) { model.markDirty() }
-            }
-        }
-        linkModel.setRightIconClickListener {
-            if (event.hasNextInstance) {
-                eventUseCase().requestNextInstance(event) { model.markDirty() }
-            }
-        }
+        linkModel.setLeftIconClickListener(EventInstanceConsumer(this, linkModel, 1))
+        linkModel.setRightIconClickListener(EventInstanceConsumer(this, linkModel, 2))
 
         linkModel.setLeftIconArrowTipBackward()
         linkModel.setLeftIconColor(

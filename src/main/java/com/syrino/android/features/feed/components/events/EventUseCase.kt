@@ -1,7 +1,6 @@
 package com.syrino.android.features.feed.components.events
 
 import android.content.Context
-import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.data.models.Event
 import com.syrino.android.features.webui.WebUiLauncher
 import com.syrino.android.features.webui.WebUiNavigator
@@ -19,22 +18,6 @@ object EventUseCase {
     @JvmStatic
     fun viewEventSeries(event: Event, context: Context) {
         WebUiLauncher.show(WebUiNavigator.inNetwork().filteredCalendar(event))
-    }
-
-    /** Moves the event to its previous occurrence, then runs [onChanged]; nothing happens at the first one. */
-    @JvmStatic
-    fun requestPreviousInstance(event: Event, onChanged: MNAction) {
-        if (!event.hasPreviousInstance) return
-        event.currentInstanceIndex--
-        onChanged.run()
-    }
-
-    /** Moves the event to its next occurrence, then runs [onChanged]; nothing happens at the last one. */
-    @JvmStatic
-    fun requestNextInstance(event: Event, onChanged: MNAction) {
-        if (!event.hasNextInstance) return
-        event.currentInstanceIndex++
-        onChanged.run()
     }
 }
 
