@@ -68,16 +68,16 @@ class CallbackRouter(
                 MNCallback.safeInvoke(cb, error)
             }
             4 -> cb!!.accept((t as AiChatTextData).text)
-            5 -> cb!!.accept(t as ListData)
+            5 -> cb!!.accept(t as ListData<*>)
             6 -> cb!!.accept((t as AiChatTextData).text)
             7 -> {
-                val items = (t as ListData).items
+                val items = (t as ListData<*>).items
                 // An empty list yields a blank ConversationData rather than throwing. Otherwise
                 // only the first item is used.
                 cb!!.accept(if (items.isEmpty()) ConversationData() else items[0] as ConversationData)
             }
-            8 -> cb!!.accept(t as ListData)
-            9 -> cb!!.accept(t as ListData)
+            8 -> cb!!.accept(t as ListData<*>)
+            9 -> cb!!.accept(t as ListData<*>)
             10 -> cb!!.accept((t as MaintenanceMessageData).message)
             11 -> {
                 // The cast only checks the type. The error itself is dropped and the caller
@@ -85,8 +85,8 @@ class CallbackRouter(
                 t as CommandError
                 cb!!.accept(String.empty())
             }
-            12 -> cb!!.accept((t as ListData).items)
-            13 -> cb!!.accept((t as ListData).items)
+            12 -> cb!!.accept((t as ListData<*>).items)
+            13 -> cb!!.accept((t as ListData<*>).items)
             14 -> {
                 val data = t as SearchResultData
                 if (data.isFlexSpace) {
@@ -102,28 +102,28 @@ class CallbackRouter(
             15 -> {
                 // The cast is unchecked, so element types are only verified as map reads each
                 // item.
-                val items = (t as ListData).items as List<FeedData>
+                val items = (t as ListData<*>).items as List<FeedData>
                 cb!!.accept(items.map { FeedCard.createFromFeedData(it) })
             }
             16 -> {
-                val items = (t as ListData).items as List<FeedData>
+                val items = (t as ListData<*>).items as List<FeedData>
                 cb!!.accept(items.map { FeedCard.createFromFeedData(it) })
             }
             17 -> {
-                val items = (t as ListData).items as List<SearchResultData>
+                val items = (t as ListData<*>).items as List<SearchResultData>
                 cb!!.accept(items.map { FeedCard.createFromSearchResultData(it) })
             }
             18 -> {
-                val items = (t as ListData).items as List<PostData>
+                val items = (t as ListData<*>).items as List<PostData>
                 cb!!.accept(items.map { FeedCard.createFromPostData(it) })
             }
             19 -> {
-                val items = (t as ListData).items as List<SearchResultData>
+                val items = (t as ListData<*>).items as List<SearchResultData>
                 cb!!.accept(items.map { MemberMention(it.user) })
             }
             20 -> cb!!.accept(t as PriceModel)
             21 -> cb!!.accept(t as LegacyButtonModel)
-            22 -> cb!!.accept((t as ListData).items)
+            22 -> cb!!.accept((t as ListData<*>).items)
             23 -> {
                 // Failures in these list lookups are logged and turned into an empty list, so the
                 // caller still gets a result.
@@ -134,12 +134,12 @@ class CallbackRouter(
                 Timber.w("Could not obtain bundle list: ${(t as CommandError).message}")
                 cb!!.accept(ArrayList<Any>())
             }
-            25 -> cb!!.accept((t as ListData).items)
+            25 -> cb!!.accept((t as ListData<*>).items)
             26 -> {
                 Timber.w("Could not obtain bundle members list: %s", (t as CommandError).message)
                 cb!!.accept(ArrayList<Any>())
             }
-            27 -> cb!!.accept(t as ListData)
+            27 -> cb!!.accept(t as ListData<*>)
             28 -> cb!!.accept(t as CommandError)
             else -> MNCallback.safeInvoke(cb, t as BadgeGutterModel)
         }

@@ -23,7 +23,7 @@ class LifecycleBinder(val handler: SubscriptionHandler?) : ObservableTransformer
                     observable.bindToLifecycle(current)                // helper extension
                 }
 
-                current is BaseComponent -> {
+                current is BaseComponent<*, *> -> {
                     // A component binds through its rootView, tying the stream to that view.
                     observable.bindToLifecycle(current.rootView)        // helper extension
                 }

@@ -1,7 +1,7 @@
 package com.syrino.android.app.utils
 
 import com.syrino.android.R
-import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.strings.MNString
@@ -34,16 +34,13 @@ object IntercomUtil
     val client: SupportClient
         get() = SupportClient
 
-    /** A support action with the [title] to show for it. */
-    class SupportAction(val title: MNString, val action: MNAction)
-
     /**
      * Contacting support opens the help page named by the app configuration; without one the user
      * is told that support can't be reached.
      */
     @JvmStatic
-    fun getSupportActionAndTitle(handler: SubscriptionHandler): SupportAction =
-        SupportAction(MNString.fromStringRes(R.string.contact_support)) {
+    fun getSupportActionAndTitle(handler: SubscriptionHandler): ActionWithTitle =
+        ActionWithTitle(MNString.fromStringRes(R.string.contact_support)) {
             val helpPage = AppConfig.getHelpPageLink()
             if (helpPage.isNotBlank())
             {

@@ -34,6 +34,14 @@ class UserData : PersonThinData()
     @SerializedName("flex_space_ids")
     var flexSpaceIds: ArrayList<Long> = arrayListOf()
 
+    /** The flex spaces the user hosts. */
+    @SerializedName("hosted_flex_space_ids")
+    var hostedFlexSpaceIds: ArrayList<Long> = arrayListOf()
+
+    /** The flex spaces the user moderates. */
+    @SerializedName("moderated_flex_space_ids")
+    var moderatedFlexSpaceIds: ArrayList<Long> = arrayListOf()
+
     @SerializedName("has_past_due_subscription")
     var hasPastDueSubscription: Boolean = false
 

@@ -200,6 +200,18 @@ class User(override val data: UserData) : Person(data)
 
     fun isFlexSpaceMember(spaceId: Long): Boolean = data.flexSpaceIds.contains(spaceId)
 
+    /** Records whether the user hosts, moderates or is a member of flex space [spaceId]. */
+    fun toggleFlexSpaceHost(spaceId: Long, on: Boolean) = toggle(data.hostedFlexSpaceIds, spaceId, on)
+
+    fun toggleFlexSpaceModerator(spaceId: Long, on: Boolean) = toggle(data.moderatedFlexSpaceIds, spaceId, on)
+
+    fun toggleFlexSpaceMember(spaceId: Long, on: Boolean) = toggle(data.flexSpaceIds, spaceId, on)
+
+    private fun toggle(ids: ArrayList<Long>, id: Long, on: Boolean) {
+        ids.remove(id)
+        if (on) ids.add(id)
+    }
+
     /** How many flex spaces the user has joined. */
     val joinedMideTecCount: Int
         get() = data.flexSpaceIds.size

@@ -184,4 +184,12 @@ class FeedTest : BackendAppTest() {
         tapText("Join the webinar")
         assertEquals("https://meet.example.com/bulbs", org.robolectric.Shadows.shadowOf(activity).nextStartedActivity.data.toString())
     }
+
+    @Test
+    fun recurringEventSeeAllOpensItsCalendar() {
+        bulbSwap.instances = arrayListOf("2030-05-04T10:00:00Z", "2030-05-11T10:00:00Z")
+        openEvent()
+        tapText(activity.getString(com.syrino.android.R.string.see_all).uppercase())
+        assertTrue(org.robolectric.Shadows.shadowOf(activity).nextStartedActivity.data.toString().endsWith("calendar?event_id=${bulbSwap.id}"))
+    }
 }

@@ -211,4 +211,23 @@ class SettingsAccountTest : BackendAppTest() {
         Screens.waitFor("the token revoked") { !server.store.isValidToken(token) }
         assertEquals(false, ada.acceptedTerms)
     }
+
+    /** A delete the backend can't take closes the loading dialog and shows the error; the account stays. */
+    @Test
+    fun failedDeleteClosesTheLoadingDialogAndShowsTheError() {
+        signInToMain()
+        openSettings()
+        tapText(string(R.string.delete_my_account))
+        Screens.waitFor("the delete screen") { current() is SettingsDeleteAccountFragment }
+        Screens.tap(root, string(R.string.warning_i_understand))
+        val port = server.port
+        server.stop()
+        button(string(R.string.settings_delete_account_button)).performClick()
+        val fragments = { activity.supportFragmentManager.fragments }
+        Screens.waitFor("the error dialog") { fragments().any { it is com.syrino.android.ui.dialogs.SmallDialog } }
+        waitForText(string(R.string.error_dialog_title))
+        assertTrue(fragments().none { it is com.syrino.android.ui.dialogs.LoadingDialog })
+        assertTrue(AppSession.hasUserToken())
+        server = backend.BackendServer(server.store, port).start()
+    }
 }

@@ -23,4 +23,8 @@ class FlexSpaceData : SpaceData()
     /** The current user asked to join and waits for the hosts' answer. */
     @SerializedName("pending_join_request")
     var pendingJoinRequest: Boolean = false
+
+    val isHost: Boolean get() = currentUserRole == "host"
+    val isModerator: Boolean get() = currentUserRole == "moderator"
+    val isMember: Boolean get() = memberFlag ?: (currentUserRole != null)
 }

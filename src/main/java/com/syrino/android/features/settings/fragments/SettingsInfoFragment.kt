@@ -1,6 +1,7 @@
 package com.syrino.android.features.settings.fragments
 
 import android.view.Gravity
+import app.dispatch.ActionWithTitleConsumer
 import com.syrino.android.R
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.managers.AppUtil
@@ -30,9 +31,7 @@ class SettingsInfoFragment : BaseSettingsFragment<SettingsInfoFragment>()
         // The label and the action come from one call, so the button text always matches what it
         // does.
         val supportActionWithTitle = IntercomUtil.getSupportActionAndTitle(this)
-        addButton(supportActionWithTitle.title, onClick = {
-            supportActionWithTitle.action.invoke()
-        }).model.setShowChevron(false)
+        addButton(supportActionWithTitle.title, onClick = ActionWithTitleConsumer(4, supportActionWithTitle)).model.setShowChevron(false)
         addHeaderText(R.string.legal)
             .withTopMarginRes(R.dimen.form_margin_medium)
             .withBottomMarginRes(R.dimen.form_margin_extra_small)

@@ -1,5 +1,6 @@
 package com.syrino.android.features.settings.fragments
 
+import app.dispatch.ActionWithTitleConsumer
 import com.syrino.android.R
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.models.spaces.api.Network
@@ -38,7 +39,7 @@ class SettingsNotificationsFragment : BaseSettingsFragment<SettingsNotifications
     if (User.current().isBlacklisted) {
       val supportActionAndTitle = IntercomUtil.getSupportActionAndTitle(this)
       val component = addCautionBoxWithButton(resolveString(R.string.diagnostic_blacklisted_host), supportActionAndTitle.title.get(this))
-      (component.model as ContainerModel).setOnClickHandler { supportActionAndTitle.action.run() }
+      (component.model as ContainerModel).setOnClickHandler(ActionWithTitleConsumer(5, supportActionAndTitle))
       component.withTopMarginRes(R.dimen.giant_component_spacing).withBottomMarginRes(R.dimen.large_content_component_spacing)
     }
 

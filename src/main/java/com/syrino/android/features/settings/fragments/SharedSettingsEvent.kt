@@ -1,5 +1,6 @@
 package com.syrino.android.features.settings.fragments
 
+import garrenex.CallbackRouter
 import app.settings.handlers.SettingsActionHandler
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -36,10 +37,7 @@ object SharedSettingsEvent
                 Timber.d("Account deleted. Signing out...")
                 App.signOut(handler, MNConsumer<Boolean> { LoadingDialog.close() })
             },
-            MNConsumer<CommandError> { error ->
-                LoadingDialog.close()
-                DialogUtil.showError(error)
-            }
+            CallbackRouter(2, MNConsumer<Any?> { error -> DialogUtil.showError(error as CommandError) })
         )
     }
 

@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.components.events
 
+import app.dispatch.SwitchConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.network.NetworkPresenter
@@ -44,10 +45,10 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
 
     private lateinit var seeAllNextInstancesLabel: LegacyTextComponent
 
-    private lateinit var rsvpPresenceTopDivider: DividerComponent
-    private lateinit var rsvpTitleComponent: HorizontalSplitContainerComponent
-    private lateinit var rsvpPresenceBar: VelneTorComponent
-    private lateinit var rsvpPresenceBottomDivider: DividerComponent
+    lateinit var rsvpPresenceTopDivider: DividerComponent
+    lateinit var rsvpTitleComponent: HorizontalSplitContainerComponent
+    lateinit var rsvpPresenceBar: VelneTorComponent
+    lateinit var rsvpPresenceBottomDivider: DividerComponent
 
     private lateinit var bottomBodySpacer: DividerComponent
 
@@ -279,9 +280,7 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
                     }
                 // The "see all" label and the event info's see all action both open the same
                 // filtered calendar.
-                seeAllNextInstancesLabel.model.setOnClickHandler {
-                    setupCalendarLink()
-                }
+                seeAllNextInstancesLabel.model.setOnClickHandler(SwitchConsumer(this, 4))
                 nextInstancesContainer.addChild(seeAllNextInstancesLabel)
             }
         } else {
@@ -381,6 +380,12 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
             addTags()
             addActionBar()
         }
+    }
+
+    /** Shows the card's title again, as the card now has it. */
+    fun refreshTitle() {
+        titleTextComponent.model.setTextAsHtml(model.cardModel.postTitle)
+        titleTextComponent.markDirty()
     }
 
     private fun showGoingRsvpDialog() {
