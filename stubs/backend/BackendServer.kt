@@ -35,7 +35,7 @@ class BackendServer(
         server.createContext("/api/") { exchange -> handleCommand(exchange) }
         server.createContext("/pusher/auth") { exchange -> handleChannelAuth(exchange) }
         server.createContext("/maintenance") { exchange ->
-            respond(exchange, 200, store.maintenanceMessage, "text/plain; charset=utf-8")
+            respond(exchange, 200, gson.toJson(mapOf("message" to store.maintenanceMessage)), "application/json; charset=utf-8")
         }
     }
 

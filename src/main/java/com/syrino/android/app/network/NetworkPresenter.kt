@@ -1,5 +1,7 @@
 package com.syrino.android.app.network
 
+import garrenex.CallbackRouter
+import com.syrino.android.data.json.MaintenanceMessageData
 import androidx.fragment.app.Fragment
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
@@ -63,12 +65,15 @@ object NetworkPresenter
     ) = execute(handler, "getAppConfig", configurationParams(), AppConfigData::class.java, onSuccess, onError)
 
     /**
-     * Fetches the maintenance message text at [url]. There is no error callback: a failed fetch
+     * Fetches the maintenance message at [url] (JSON: its "message"). There is no error callback: a failed fetch
      * gives an empty message, which the caller replaces with its default text.
      */
     @JvmStatic
     fun getMaintenanceMessage(handler: SubscriptionHandler?, url: String, onComplete: MNConsumer<in String>) =
-        CommandExecutor.fetchText(handler, url, { onComplete.accept(it) }, { error ->
+        CommandExecutor.fetchText(handler, url, {
+            CallbackRouter(10, MNConsumer<Any?> { onComplete.accept(it as String) })
+                .accept(CommandExecutor.gson.fromJson(it, MaintenanceMessageData::class.java))
+        }, { error ->
             Timber.w("Could not fetch the maintenance message: ${error.message}")
             onComplete.accept("")
         })

@@ -1,5 +1,6 @@
 package com.syrino.android.ui.utils
 
+import garrenex.CallbackRouter
 import android.content.Context
 import android.content.Intent
 
@@ -836,10 +837,7 @@ object DialogUtil
                 MNCallback.safeInvoke(blacklistAction)
                 onSelectionTapped.accept("block")
             },
-            MNConsumer<CommandError> {
-                LoadingDialog.close()
-                showError(it)
-            }
+            CallbackRouter(3, MNConsumer<Any?> { showError(it as CommandError) })
         )
     }
 
