@@ -249,5 +249,10 @@ class FeedTest : BackendAppTest() {
         server.store.feed.posts.add(post)
         tapDateArrow("May 4, 2030", com.syrino.android.R.id.link_right_icon)
         waitForText("Saturday, May 11, 2030")
+    fun recurringEventSeeAllOpensItsCalendar() {
+        bulbSwap.instances = arrayListOf("2030-05-04T10:00:00Z", "2030-05-11T10:00:00Z")
+        openEvent()
+        tapText(activity.getString(com.syrino.android.R.string.see_all).uppercase())
+        assertTrue(org.robolectric.Shadows.shadowOf(activity).nextStartedActivity.data.toString().endsWith("calendar?event_id=${bulbSwap.id}"))
     }
 }
