@@ -249,6 +249,9 @@ class FeedTest : BackendAppTest() {
         server.store.feed.posts.add(post)
         tapDateArrow("May 4, 2030", com.syrino.android.R.id.link_right_icon)
         waitForText("Saturday, May 11, 2030")
+    }
+
+    @Test
     fun recurringEventSeeAllOpensItsCalendar() {
         bulbSwap.instances = arrayListOf("2030-05-04T10:00:00Z", "2030-05-11T10:00:00Z")
         openEvent()
