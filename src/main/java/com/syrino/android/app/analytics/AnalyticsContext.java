@@ -6,6 +6,11 @@ import java.io.Serializable;
 public class AnalyticsContext implements Serializable {
     private final String screenName;
 
+    /** No screen named. */
+    public AnalyticsContext() {
+        this(null);
+    }
+
     public AnalyticsContext(String screenName) {
         this.screenName = screenName;
     }

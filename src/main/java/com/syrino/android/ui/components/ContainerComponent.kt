@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** A vertical box of child components, plain, boxed or drawn as a rounded card. */
-class ContainerComponent(model: ContainerModel) : BaseComponent<ContainerComponent, ContainerModel>(model) {
+open class ContainerComponent(model: ContainerModel) : BaseComponent<ContainerComponent, ContainerModel>(model) {
 
     enum class Style {
         /** No frame: only the model's background colour, if it has one. */

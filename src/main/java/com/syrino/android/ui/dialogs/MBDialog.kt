@@ -7,11 +7,15 @@ import androidx.fragment.app.DialogFragment
 import com.syrino.android.app.callbacks.OnDialogDismissListener
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.fragments.getSafe
 
 /** Base of the app's dialogs: shown through FragmentNavigator; tells its listeners when it closes. */
 open class MBDialog : DialogFragment(), SubscriptionHandler {
 
     private val dismissListeners = mutableListOf<OnDialogDismissListener>()
+
+    /** The argument [key], or [default] when it is missing or of another type. */
+    fun <T> getArgumentSafe(key: String, default: T): T = arguments.getSafe(key, default)
 
     override val viewContext: Context? get() = context
 

@@ -21,4 +21,16 @@ abstract class MBFragment : Fragment(), SubscriptionHandler {
 
     /** Called when the screen is asked to show [intent]'s update while it is open. */
     open fun onUpdateFragmentView(intent: android.content.Intent) {}
+
+    /** The argument [key], or [default] when it is missing or of another type. */
+    fun <T> getArgumentSafe(key: String, default: T): T = arguments.getSafe(key, default)
+}
+
+/** The value under [key], or [default] when it is missing or of another type. */
+fun <T> android.os.Bundle?.getSafe(key: String, default: T): T {
+    @Suppress("DEPRECATION")
+    val value = this?.get(key) ?: return default
+    if (default != null && !default!!::class.javaObjectType.isInstance(value)) return default
+    @Suppress("UNCHECKED_CAST")
+    return value as T
 }

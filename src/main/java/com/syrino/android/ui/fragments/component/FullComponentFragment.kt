@@ -360,15 +360,6 @@ abstract class FullComponentFragment : MBFragment(), SpaceContext {
     /** Pixels of dimension [dimenId]. */
     fun resolveDimen(@DimenRes dimenId: Int): Int = requireContext().resources.getDimensionPixelSize(dimenId)
 
-    /** The argument [key], or [default] when it is missing or of another type. */
-    fun <T> getArgumentSafe(key: String, default: T): T {
-        @Suppress("DEPRECATION")
-        val value = arguments?.get(key) ?: return default
-        if (default != null && !default!!::class.javaObjectType.isInstance(value)) return default
-        @Suppress("UNCHECKED_CAST")
-        return value as T
-    }
-
     /** Collects [flow] with [action] while the view's lifecycle is at least [state]. */
     fun <T> collectOnLifecycle(flow: Flow<T>, state: Lifecycle.State, action: suspend (T) -> Unit) {
         viewLifecycleOwner.lifecycleScope.launch {

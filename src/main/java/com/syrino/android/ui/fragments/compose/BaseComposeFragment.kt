@@ -29,15 +29,6 @@ abstract class BaseComposeFragment<VM : ViewModel> : MBFragment() {
     @Composable
     open fun TitleComponentSlot() {}
 
-    /** The argument [key], or [default] when it is missing or of another type. */
-    fun <T> getArgumentSafe(key: String, default: T): T {
-        @Suppress("DEPRECATION")
-        val value = arguments?.get(key) ?: return default
-        if (default != null && !default!!::class.javaObjectType.isInstance(value)) return default
-        @Suppress("UNCHECKED_CAST")
-        return value as T
-    }
-
     fun resolveString(@androidx.annotation.StringRes stringId: Int): String = getString(stringId)
 
     open fun canScrollUp(): Boolean = false

@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.models.spaces.api.SpaceTheme
+import com.syrino.android.ui.fragments.getSafe
 
 /** A tip with [tipText] shown under [target], its [buttonText] button in [theme]'s colour; the button closes it and runs [onButton]. */
 class TipWithButton private constructor(
@@ -16,6 +17,12 @@ class TipWithButton private constructor(
     private val theme: SpaceTheme,
     private val onButton: MNAction,
 ) {
+    /** Options of the tip's look, e.g. "tip_arrow_facing_up". */
+    val arguments = android.os.Bundle()
+
+    /** The option [key], or [default] when it is not set. */
+    fun <T> getArgumentSafe(key: String, default: T): T = arguments.getSafe(key, default)
+
     fun show(): PopupWindow {
         val context = target.view.context
         val popup = PopupWindow(context)

@@ -1,0 +1,15 @@
+package com.syrino.android.features.feed.cards.prompt.profile.base.large
+
+import com.syrino.android.data.json.PromptData
+import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetCard
+import com.syrino.android.features.feed.cards.prompt.profile.base.IndividualProfilePromptCard
+
+/** A large profile prompt card; after its transition it is complete. */
+abstract class LargeIndividualPromptCard(prompt: PromptData, promptSet: ProfilePromptSetCard) :
+    IndividualProfilePromptCard(prompt, promptSet) {
+
+    /** Ends the transition state: the card is complete. */
+    fun clearTransitionState() {
+        currentState = STATE_COMPLETE
+    }
+}
