@@ -43,5 +43,8 @@ class WelcomeChecklistTest : BackendAppTest() {
         Screens.waitFor("the complete screen") { current() is WelcomeChecklistCompleteFragment }
         waitForText(activity.getString(R.string.checklist_complete_body))
         Screens.waitFor("the steps saved") { server.store.welcomeChecklist.completed[7]?.size == 4 }
+        // OK runs the dismiss action handed to the screen (its argument, read through ComponentLambda 5) and closes it.
+        tapText(activity.getString(R.string.action_ok))
+        Screens.waitFor("the complete screen closed") { current() !is WelcomeChecklistCompleteFragment }
     }
 }

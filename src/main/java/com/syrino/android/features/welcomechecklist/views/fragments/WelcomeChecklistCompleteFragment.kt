@@ -1,6 +1,7 @@
 package com.syrino.android.features.welcomechecklist.views.fragments
 
 import android.os.Bundle
+import app.ui.bindings.ComponentLambda
 import android.view.Gravity
 import android.widget.ImageView
 import androidx.compose.runtime.internal.StabilityInferred
@@ -25,13 +26,9 @@ import kotlin.jvm.JvmStatic
 class WelcomeChecklistCompleteFragment : FullComponentFragment(), DisableSpaceContext {
 
     // Dismiss callback handed over through the fragment arguments
-    private val onDismiss: MNAction? by lazy {
-        // Must use the same "dismiss" key as create. The safe cast yields null when the argument
-        // is absent or of another type, and the OK button then only dismisses.
-        arguments?.getSerializable("dismiss") as? MNAction
-    }
-
-    val doneRunnable: Lazy<MNAction?> get() = lazyOf(onDismiss)
+    // The "dismiss" argument of create; when it is absent or of another type an empty action
+    // stands in, and the OK button then only dismisses.
+    val doneRunnable: Lazy<Any> = lazy(ComponentLambda(this, 5))
 
     override fun onSetupComponents() {
         val headerImage = ImageView(viewContext).apply {
@@ -90,7 +87,7 @@ class WelcomeChecklistCompleteFragment : FullComponentFragment(), DisableSpaceCo
                         // Dismiss first, then notify the caller; with no callback the button only
                         // closes the screen.
                         dismiss()
-                        onDismiss?.run()
+                        (doneRunnable.value as MNAction).run()
                     }
                     withTopMarginRes(R.dimen.spacing_normal)
                     withBottomMarginRes(R.dimen.spacing_huge)
