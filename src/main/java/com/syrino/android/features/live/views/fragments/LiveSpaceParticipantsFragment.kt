@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
+import app.ui.bindings.ComponentLambda
 import com.syrino.android.R
 import com.syrino.android.app.component.searchbar.SearchBarComponent
 import com.syrino.android.app.events.EventBus
@@ -36,7 +37,7 @@ class LiveSpaceParticipantsFragment : MBFragment() {
     private var rows: LinearLayout? = null
 
     /** The broadcast whose attendees are listed. */
-    fun liveBroadcast(): LiveBroadcast = arguments?.getSerializable(KEY_LIVE_BROADCAST) as? LiveBroadcast ?: LiveBroadcast.empty()
+    fun liveBroadcast(): LiveBroadcast = ComponentLambda(this, 8)() as LiveBroadcast
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         rows = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }
