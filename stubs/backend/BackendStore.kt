@@ -85,6 +85,8 @@ class BackendStore
     /** The realtime stand-in the store's changes are announced through; none when not set. */
     @Transient var realtime: realtime.RealtimeServer? = null
     var referrals = ReferralData()
+    var live = LiveData()
+    var notifications = NotificationsData()
 
     /** User tokens handed out at sign-in, to the id of their user. */
     @Transient private var tokens: MutableMap<String, Long> = ConcurrentHashMap()
@@ -140,6 +142,9 @@ class BackendStore
                     ?: chatCommand(command, params, token)
                     ?: composerCommand(command, params, token)
                     ?: spaceAboutCommand(command, params, token)
+                    ?: liveCommand(command, params, token)
+                    ?: memberCommand(command, params, token)
+                    ?: notificationCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }
@@ -175,7 +180,7 @@ class BackendStore
     private fun networkData(): Map<String, Any?> =
             mapOf("id" to network.id, "name" to network.name, "type" to network.type, "feature_flags" to network.featureFlags,
                     "gamification_points_enabled" to network.gamificationPointsEnabled) +
-                    settingsNetworkFields() + referralNetworkFields() + profileNetworkFields()
+                    settingsNetworkFields() + referralNetworkFields() + liveNetworkFields() + profileNetworkFields()
 
     /** The network's collections with their spaces, as [user] sees them. */
     private fun collectionsFor(user: UserRecord): List<Map<String, Any?>> = collections.map { collection ->
@@ -186,7 +191,7 @@ class BackendStore
                 "visible_to_members" to collection.visibleToMembers,
                 "spaces" to inCollection.map { space ->
                     mapOf("id" to space.id, "name" to space.name, "is_member" to user.flexSpaceIds.contains(space.id)) +
-                            accountSpaceFields(user, space) + purchaseSpaceFields(space) + aboutSpaceFields(user, space)
+                            accountSpaceFields(user, space) + purchaseSpaceFields(space) + aboutSpaceFields(user, space) + chatSpaceFields()
                 })
     }
 

@@ -14,7 +14,7 @@ class MBApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
-        if (Timber.treeCount == 0) Timber.plant(Timber.DebugTree())
+        if (Timber.treeCount == 0) Timber.plant(Timber.DebugTree(), com.syrino.android.data.models.LogcatEntry.Recorder)
         App.initialize()
     }
 
@@ -38,6 +38,10 @@ class MBApplication : Application() {
 
         @JvmStatic
         fun getScope(): CoroutineScope = scope
+
+        /** The app-wide event bus. */
+        @JvmStatic
+        fun getEventBus(): com.syrino.android.app.events.EventBus = com.syrino.android.app.events.EventBus.app
 
         /** The bus navigation commands travel on; the main screen carries them out. */
         @JvmStatic

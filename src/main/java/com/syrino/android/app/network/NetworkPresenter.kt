@@ -1,5 +1,6 @@
 package com.syrino.android.app.network
 
+import com.syrino.android.data.json.NotificationData
 import androidx.fragment.app.Fragment
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
@@ -776,6 +777,17 @@ object NetworkPresenter
     ) = execute(handler, "updateSpaceNotificationSetting", mapOf("space_id" to spaceId, "enabled" to enabled),
                 Unit::class.java, onSuccess, onError)
 
+    /** Fetches the current user's notifications in network [networkId], newest first. */
+    @JvmStatic
+    fun getNotifications(handler: SubscriptionHandler?, networkId: Long, onSuccess: MNConsumer<in ListData<NotificationData>>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getNotifications", mapOf("network_id" to networkId),
+                object : TypeToken<ListData<NotificationData>>() {}.type, onSuccess, onError)
+
+    /** Marks the current user's notification [id] read. */
+    @JvmStatic
+    fun markNotificationRead(handler: SubscriptionHandler?, id: Long, onSuccess: MNConsumer<in Unit>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "markNotificationRead", mapOf("id" to id), Unit::class.java, onSuccess, onError)
+
     /** Registers this device's push [token] for the current user. */
     @JvmStatic
     fun updateFCMInstallation(handler: SubscriptionHandler?, token: String, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
@@ -909,6 +921,49 @@ object NetworkPresenter
                         onSuccess: MNConsumer<in com.syrino.android.data.json.chat.ChatMessageData>, onError: MNConsumer<in CommandError>) =
         execute(handler, "sendChatMessage", mapOf("conversation_id" to conversationId, "parent_id" to parentId, "text" to text,
                 "image" to imageUri), com.syrino.android.data.json.chat.ChatMessageData::class.java, onSuccess, onError)
+
+    /** Creates a live space in space [spaceId] with the user as its caster. */
+    @JvmStatic
+    fun createLiveSpace(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<in com.syrino.android.features.live.data.CreateLiveSpaceData>,
+                        onError: MNConsumer<in CommandError>) =
+        execute(handler, "createLiveSpace", mapOf("space_id" to spaceId), com.syrino.android.features.live.data.CreateLiveSpaceData::class.java, onSuccess, onError)
+
+    /** Joins live space [liveSpaceId] in [role]; answers the user's meeting data. */
+    @JvmStatic
+    fun joinLiveSpace(handler: SubscriptionHandler?, liveSpaceId: Long, role: String, onSuccess: MNConsumer<in com.syrino.android.features.live.data.ChimeMeetingData>,
+                      onError: MNConsumer<in CommandError>) =
+        execute(handler, "joinLiveSpace", mapOf("live_space_id" to liveSpaceId, "role" to role), com.syrino.android.features.live.data.ChimeMeetingData::class.java, onSuccess, onError)
+
+    /** A host's change to a live space's attendees ([command]: demoteLiveAttendee, inviteLiveAttendees). */
+    @JvmStatic
+    fun changeLiveAttendees(handler: SubscriptionHandler?, command: String, params: Map<String, Any?>, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
+        execute(handler, command, params, Unit::class.java, MNConsumer<Any?> { onSuccess.run() }, onError)
+
+    /** Fetches page [page] (from 1) of [perPage] members of space [spaceId] (the network's id: all its members). */
+    @JvmStatic
+    fun getSpaceMembers(handler: SubscriptionHandler?, spaceId: Long, page: Int, perPage: Int,
+                        onSuccess: MNConsumer<in com.syrino.android.data.json.ListData<com.syrino.android.data.json.PersonThinData>>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getSpaceMembers", mapOf("space_id" to spaceId, "page" to page, "per_page" to perPage),
+                object : TypeToken<com.syrino.android.data.json.ListData<com.syrino.android.data.json.PersonThinData>>() {}.type, onSuccess, onError)
+    /** The current user's private conversation with member [memberId], begun when there is none. */
+    @JvmStatic
+    fun getPairConversation(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNConsumer<in ConversationData>,
+                            onError: MNConsumer<in CommandError>) =
+        execute(handler, "getPairConversation", mapOf("member_id" to memberId), ConversationData::class.java, onSuccess, onError)
+
+    /** Page [page] (from 1) of the network's other members, [perPage] of them, to start a chat with. */
+    @JvmStatic
+    fun getNetworkMembers(handler: SubscriptionHandler?, page: Int, perPage: Int, onSuccess: MNConsumer<in ListData<MemberData>>,
+                          onError: MNConsumer<in CommandError>) =
+        execute(handler, "getNetworkMembers", mapOf("page" to page, "per_page" to perPage),
+                object : TypeToken<ListData<MemberData>>() {}.type, onSuccess, onError)
+
+    /** Openers for a private chat with member [memberId]. */
+    @JvmStatic
+    fun getConversationStarters(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNConsumer<in ListData<String>>,
+                                onError: MNConsumer<in CommandError>) =
+        execute(handler, "getConversationStarters", mapOf("member_id" to memberId),
+                object : TypeToken<ListData<String>>() {}.type, onSuccess, onError)
 
     private fun <T> execute(
         handler: SubscriptionHandler?,

@@ -1,6 +1,13 @@
 package com.syrino.android.features.chat.fragments
 
+import android.net.Uri
+import androidx.compose.runtime.NonRestartableComposable
+import androidx.compose.runtime.currentComposer
+import app.compose.lambda.ComposeLambda
 import android.os.Bundle
+import app.session.flow.SessionResultConsumer
+import com.syrino.android.features.media.data.LocalFileInfo
+import com.syrino.android.ui.utils.DialogUtil
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -173,11 +180,16 @@ abstract class BaseConversationDetailFragment : MBFragment() {
             viewLifecycleOwner.lifecycleScope.launch {
                 EventBus.app.subscribe().filterIsInstance<ChatEvent>().collect { onChatEvent(it) }
             }
-            setContent { Screen() }
+            setContent { ConversationDetailContent() }
         }
 
+    /** The conversation: its title or thread back link, the rows, who is typing, and the composer; restarted by ComposeLambda kind 19. */
     @Composable
-    private fun Screen() = Column(Modifier.padding(16.dp)) {
+    @NonRestartableComposable
+    @Suppress("UNCHECKED_CAST")
+    fun ConversationDetailContent() {
+        val restartGroup = currentComposer.startRestartGroup(1352332770)
+        Column(Modifier.padding(16.dp)) {
         val parent = thread
         if (parent != null) BasicText(getString(R.string.chat_thread_back), Modifier.clickable { thread = null })
         else if (shouldHaveTitleComponent()) BasicText(getString(R.string.chat_title))
@@ -196,8 +208,15 @@ abstract class BaseConversationDetailFragment : MBFragment() {
         }
         if (typing.anyUsersTyping)
             BasicText(getString(R.string.chat_typing, typing.typingUsers.joinToString { it.fullName }))
+        AboveComposer()
         Composer()
+        }
+        restartGroup.endRestartGroup()?.updateScope(ComposeLambda(this, 0, 19) as (androidx.compose.runtime.Composer, Int) -> Unit)
     }
+
+    /** What a screen shows between the messages and the composer; nothing here. */
+    @Composable
+    open fun AboveComposer() {}
 
     @Composable
     private fun Composer() = Row(Modifier.fillMaxWidth()) {
@@ -206,6 +225,10 @@ abstract class BaseConversationDetailFragment : MBFragment() {
         val field = Modifier.weight(1f).testTag("chat_composer")
         if (onTouch != null) BasicText(getString(R.string.chat_composer_hint), field.clickable { onTouch(null) })
         else BasicTextField(model.draft.text, { model.draft.text = it }, field)
+        // The picked file is attached only when it is an image (SessionResultConsumer 28).
+        BasicText(model.draft.asset?.let { Uri.parse(it).lastPathSegment } ?: getString(R.string.chat_image), Modifier.clickable {
+            DialogUtil.showImageChooserDialog(SessionResultConsumer(28, MNConsumer<LocalFileInfo> { model.draft.attach(it.uri.toString()) }))
+        })
         BasicText(getString(R.string.chat_send), Modifier.clickable { send() })
     }
 

@@ -7,7 +7,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-enum class SimpleButtonSize(val padding: Int) { Small(6) }
+/** The sizes of a simple button: its padding in dp. */
+enum class SimpleButtonSize(val padding: Int) { Small(4), Medium(8), Large(12) }
+
+/** Design-time preview of a simple button of [size]. */
+@Composable
+fun PreviewSimpleButtonComponent(size: SimpleButtonSize) {
+    BasicText(size.name, Modifier.padding(size.padding.dp))
+}
 
 /** A button's text and what a tap runs. */
 class SimpleButtonModel(val title: String, val onClick: () -> Unit)
