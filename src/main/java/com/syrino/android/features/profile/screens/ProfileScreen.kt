@@ -15,10 +15,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.syrino.android.R
-import app.actions2.SwitchActionFunction
 import com.syrino.android.app.models.spaces.api.Segment
-import com.syrino.android.data.models.Person
-import com.syrino.android.features.badges.dialogs.BadgeDetailPopup
+import com.syrino.android.app.models.strings.MNString
+import androidx.compose.ui.platform.LocalContext
+import com.syrino.android.ui.compose.components.badgebar.BadgeBarItemModel
+import com.syrino.android.ui.compose.components.badgebar.BadgeBarModel
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.models.PersonState
 import com.syrino.android.features.profile.models.SimilaritiesState
@@ -55,7 +56,10 @@ fun ProfileScreen(viewModel: ProfileFragmentModel) {
                         field.segments.items.forEach { SegmentTagLambda {}(it) }
                         SegmentListComposable(field, state, scope)
                     }
-                    state.person.badgeCustomField?.items?.filterIsInstance<Segment>()?.takeIf { it.isNotEmpty() }?.let { BadgesSection(it, state.person, scope) }
+                    state.person.badgeCustomField?.items?.filterIsInstance<Segment>()?.takeIf { it.isNotEmpty() }?.let { badges ->
+                        val bar = BadgeBarModel(MNString.fromStringRes(R.string.profile_badges_see_all), badges.map { BadgeBarItemModel(it.id, it.title) })
+                        BadgesCardContent(bar, scope, state.person)(this)
+                    }
                     if (!state.person.isCurrentUser) SimilaritiesSection(viewModel.similaritiesState)
                     // The chat button follows the user's private chat setting as it is switched.
                     if (viewModel.isPrivateChatEnabled && state.person.canChatWithCurrentUser())
@@ -93,15 +97,12 @@ private fun SimilaritiesSection(state: SimilaritiesState) {
     }
 }
 
-/** The member's badges: a badge opens its details, the bar's "See all" the member's badge list. */
+/** The header [text] of a profile card, over its [content]. */
 @Composable
-private fun BadgesSection(badges: List<Segment>, person: Person, scope: CoroutineScope) {
+fun HeaderText(text: MNString, content: @Composable () -> Unit) {
     Column(Modifier.padding(top = 16.dp)) {
-        BasicText(stringResource(R.string.profile_badges))
-        Row {
-            badges.forEach { BasicText(it.title, Modifier.padding(end = 8.dp).clickable { BadgeDetailPopup.create(it.id).show() }) }
-        }
-        BasicText(stringResource(R.string.profile_badges_see_all), Modifier.clickable { SwitchActionFunction(scope, person, 6)() })
+        BasicText(text.get(LocalContext.current))
+        content()
     }
 }
 
