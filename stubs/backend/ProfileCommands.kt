@@ -21,6 +21,8 @@ class ProfileData
         /** The uploaded images (asset ids) shown as the member's photo and the profile's cover photo; 0 when none. */
         var avatarId: Long = 0
         var backgroundImageId: Long = 0
+        /** The answers to text custom fields, by custom field id. */
+        var textAnswers: HashMap<Long, String> = hashMapOf()
         /** The segment ids picked, by custom field id. */
         var segments: HashMap<Long, List<Long>> = hashMapOf()
     }
@@ -31,6 +33,12 @@ class ProfileData
         class Segment { var id: Long = 0; var title: String = ""; var description: String = "" }
         var id: Long = 0
         var name: String = ""
+        /** "dropdown" (segments picked) or "short_text" (an answer matching [pattern], if any, of at most [maxCharacters]). */
+        var type: String = "dropdown"
+        var pattern: String? = null
+        /** How a valid answer looks, told when one does not match. */
+        var example: String = ""
+        var maxCharacters: Int = 0
         var segments: List<Segment> = emptyList()
     }
 
@@ -141,6 +149,16 @@ fun BackendStore.profileCommand(command: String, params: JsonObject, token: Stri
         fun text(name: String) = params.get(name)?.takeIf { !it.isJsonNull }?.asString?.trim()
         val firstName = text("first_name")
         if (firstName != null && firstName.isEmpty()) throw CommandFailure(422, "First name can't be blank")
+        // The answers to text custom fields ({"<field id>": text}), each checked first.
+        params.getAsJsonObject("custom_field_texts")?.entrySet()?.map { (fieldId, text) ->
+            val field = profiles.customFields.firstOrNull { it.id == fieldId.toLong() && it.type == "short_text" }
+                    ?: throw CommandFailure(422, "No such text field")
+            val answer = text.asString.trim()
+            if (answer.isNotEmpty() && field.pattern?.let { Regex(it).matches(answer) } == false ||
+                    field.maxCharacters > 0 && answer.length > field.maxCharacters)
+                throw CommandFailure(422, "${field.name} must look like ${field.example}")
+            field.id to answer
+        }?.forEach { (id, answer) -> profiles.of(user.id).textAnswers[id] = answer }
         firstName?.let { user.firstName = it }
         text("last_name")?.let { user.lastName = it }
         text("mini_bio")?.let { profiles.of(user.id).miniBio = it }
@@ -173,7 +191,8 @@ fun BackendStore.profileUserFields(user: BackendStore.UserRecord): Map<String, A
     val profile = profiles.of(user.id)
     val fields = profiles.customFields.filter { it.id != profiles.badgeCustomFieldId }.map { field ->
         val picked = pickedSegments(user.id, field.id)
-        mapOf("id" to field.id, "name" to field.name, "total_memberships" to picked.size, "segments" to picked.take(5))
+        mapOf("id" to field.id, "name" to field.name, "total_memberships" to picked.size, "segments" to picked.take(5),
+                "type" to field.type, "text_answer" to profile.textAnswers[field.id].orEmpty(), "max_characters" to field.maxCharacters)
     }
     return mapOf("mini_bio" to profile.miniBio, "introduction_text" to profile.introductionText, "custom_fields" to fields,
             "location" to profile.location, "personal_links" to profile.personalLinks)

@@ -15,6 +15,17 @@ class CustomFieldData : Serializable
     @SerializedName("total_memberships")
     var totalMemberships: Int = 0
 
+    /** "dropdown" (segments picked) or "short_text" (a text answer). */
+    var type: String = "dropdown"
+
+    /** The member's answer to a text field. */
+    @SerializedName("text_answer")
+    var textAnswer: String = ""
+
+    /** The longest text answer (0: no limit). */
+    @SerializedName("max_characters")
+    var maxCharacters: Int = 0
+
     /** The first page of the segments the member picked (in a member's data). */
     var segments: List<Segment> = emptyList()
 }

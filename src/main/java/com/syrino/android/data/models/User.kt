@@ -17,6 +17,7 @@ import com.syrino.android.data.json.NotificationTypeSettingData
 import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.data.json.UserData
 import com.syrino.android.data.repositories.unavailableCommand
+import com.syrino.android.features.customfields.models.CustomField
 import com.syrino.android.features.chat.api.TogglePrivateChatHandler
 import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
@@ -471,6 +472,16 @@ class User(override val data: UserData) : Person(data)
         markDirty()
     }
 
+    /** The answers typed into text custom fields and not saved yet, by field id. */
+    private val pendingTextAnswers = HashMap<Long, String>()
+
+    /** Answers text custom field [field] with [text]; [save] stores it. */
+    fun updateTextCustomField(field: CustomField, text: String)
+    {
+        pendingTextAnswers[field.id] = text
+        markDirty()
+    }
+
     /** The segments picked in custom field [customFieldId] and not saved yet; null when unchanged. */
     fun selectedSegmentIds(customFieldId: Long): List<Long>? = pendingSegmentSelections[customFieldId]
 
@@ -490,9 +501,11 @@ class User(override val data: UserData) : Person(data)
         val sent = SettingsSnapshot.of(data)
         NetworkPresenter.updateCurrentUser(
             handler,
-            settingsParams() + fields + mapOf("custom_field_segments" to HashMap(pendingSegmentSelections)),
+            settingsParams() + fields + mapOf("custom_field_segments" to HashMap(pendingSegmentSelections),
+                "custom_field_texts" to HashMap(pendingTextAnswers)),
             MNAction {
                 fields.clear()
+                pendingTextAnswers.clear()
                 pendingSegmentSelections.clear()
                 savedSettings = sent
                 settingsChanged = false

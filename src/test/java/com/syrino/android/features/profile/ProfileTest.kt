@@ -267,6 +267,16 @@ class ProfileTest : BackendAppTest() {
     // Mistakes -----------------------------------------------------------------------------------
 
     @Test
+    fun textFieldAnswerNotMatchingItsPatternIsRefusedAndTheOldOneKept() {
+        openEditor()
+        Screens.composeType(root, "Allotment plot", "plot nine")
+        Screens.composeTap(root, "Save")
+
+        waitForText("Allotment plot must look like B12")
+        assertEquals("B12", server.store.profiles.of(7).textAnswers[33L])
+    }
+
+    @Test
     fun blankFirstNameIsRejectedAndTheOldOneKept() {
         openEditor()
         Screens.composeType(root, "First name", "  ")

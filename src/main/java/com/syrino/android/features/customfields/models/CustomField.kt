@@ -14,6 +14,13 @@ class CustomField(data: CustomFieldData, personId: Long) {
 
     val title: String = data.name
 
+    /** A text field (its answer is [textAnswer]) rather than a choice of segments. */
+    val isShortText: Boolean = data.type == "short_text"
+
+    val textAnswer: String = data.textAnswer
+
+    val maxCharacters: Int = data.maxCharacters
+
     /** How many segments the member picked in all. */
     val totalMemberships: Int = data.totalMemberships
 

@@ -62,7 +62,10 @@ fun ProfileEditScreen(viewModel: ProfileEditFragmentModel)
                 BasicText(stringResource(R.string.profile_generate_about_me), Modifier.padding(top = 4.dp).clickable { SwitchActionFunction(state.aboutMeState, scope, 10)() })
                 BasicText(user.email, modifier = Modifier.padding(top = 8.dp))
                 ProfileEditExtras(user)
-                user.customFields.forEach { CustomFieldEditor(it, state) }
+                user.customFields.forEach {
+                    if (!it.isShortText) CustomFieldEditor(it, state)
+                    else TextField(it.title, it.textAnswer, CustomFieldTextUpdater(it)::update)
+                }
             }
         }
     }
@@ -70,9 +73,11 @@ fun ProfileEditScreen(viewModel: ProfileEditFragmentModel)
 
 /** A labelled text field (tagged with its label) starting at [initial]; each change goes to [onChange]. */
 @Composable
-private fun ProfileTextField(@StringRes label: Int, initial: String, onChange: (String) -> Unit)
+private fun ProfileTextField(@StringRes label: Int, initial: String, onChange: (String) -> Unit) = TextField(stringResource(label), initial, onChange)
+
+@Composable
+private fun TextField(title: String, initial: String, onChange: (String) -> Unit)
 {
-    val title = stringResource(label)
     var text by remember { mutableStateOf(initial) }
     BasicText(title, Modifier.padding(top = 12.dp))
     BasicTextField(

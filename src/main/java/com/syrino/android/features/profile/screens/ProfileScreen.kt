@@ -51,8 +51,9 @@ fun ProfileScreen(viewModel: ProfileFragmentModel) {
                     data.location?.let { BasicText(it.location, Modifier.padding(top = 4.dp)) }
                     if (data.introductionText.isNotBlank()) BasicText(data.introductionText, Modifier.padding(top = 8.dp))
                     // Others' empty fields are left out: their edit icon would open the user's own editor.
-                    state.person.customFields.filter { state.person.isCurrentUser || it.totalMemberships > 0 }.forEach { field ->
+                    state.person.customFields.filter { state.person.isCurrentUser || it.totalMemberships > 0 || it.textAnswer.isNotBlank() }.forEach { field ->
                         BasicText(field.title, Modifier.padding(top = 12.dp, bottom = 4.dp))
+                        if (field.isShortText) { BasicText(field.textAnswer); return@forEach }
                         field.segments.items.forEach { SegmentTagLambda {}(it) }
                         SegmentListComposable(field, state, scope)
                     }
