@@ -16,6 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.Segment
+import app.actions2.SwitchActionFunction
 import com.syrino.android.app.models.strings.MNString
 import androidx.compose.ui.platform.LocalContext
 import com.syrino.android.ui.compose.components.badgebar.BadgeBarItemModel
@@ -113,6 +114,6 @@ internal fun PersonLoadError(state: PersonState.Error, scope: CoroutineScope) {
     BasicText(stringResource(R.string.profile_load_failed))
     BasicText(
         stringResource(R.string.profile_retry),
-        Modifier.padding(top = 8.dp).clickable { scope.launch { state.errorAction() } }
+        Modifier.padding(top = 8.dp).clickable { SwitchActionFunction(scope, state, 8)() }
     )
 }
