@@ -32,6 +32,8 @@ fun BackendStore.composerCommand(command: String, params: JsonObject, token: Str
             pollChoices = ArrayList(choices)
             captionsEnabled = params.get("captions_enabled")?.asBoolean ?: false
             link = params.get("link")?.takeIf { !it.isJsonNull }?.asString
+            videoEntryId = params.get("video_entry_id")?.takeIf { !it.isJsonNull }?.asString
+                ?.also { if (upload.entries[it]?.userId != user.id) throw CommandFailure(422, "Unknown video") }
             createdAt = Instant.now().toString()
         }
         feed.posts.add(post)
@@ -58,6 +60,14 @@ fun BackendStore.composerCommand(command: String, params: JsonObject, token: Str
             .flatMap { p -> Regex("#(\\w+)").findAll(p.title + " " + p.text).map { it.groupValues[1].lowercase() }.toSet() }
             .groupingBy { it }.eachCount().entries.sortedByDescending { it.value }
         BackendStore.Answer(200, counts.map { (tag, n) -> mapOf("text" to tag, "isTrending" to (n >= 2), "isSuggested" to (tag in words)) })
+    }
+    // The members whose first or last name starts with the query, to mention in a post.
+    "getMentionSuggestions" ->
+    {
+        signedIn(token)
+        val query = string(params, "query").lowercase()
+        BackendStore.Answer(200, users.filter { u -> u.member && listOf(u.firstName, u.lastName).any { it.lowercase().startsWith(query) } }
+            .map { mapOf("id" to it.id, "name" to "${it.firstName} ${it.lastName}".trim()) })
     }
     "getTextEnhancementTypes" ->
     {

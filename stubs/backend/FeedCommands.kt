@@ -31,6 +31,8 @@ class FeedData
         var pollChoices: ArrayList<String> = arrayListOf()
         var captionsEnabled: Boolean = false
         var link: String? = null
+        /** The stored video entry (UploadCommands.kt) posted with it, or null. */
+        var videoEntryId: String? = null
     }
 
     class EventRecord
@@ -111,7 +113,10 @@ fun BackendStore.feedCommand(command: String, params: JsonObject, token: String?
         val eventId = params.get("event_id").asLong
         val post = feed.posts.firstOrNull { it.event?.id == eventId } ?: throw CommandFailure(404, "No such event")
         if (post.creatorId != user.id) throw CommandFailure(403, "Only its host can delete this event")
-        feed.posts.remove(post)
+        // One occurrence of a recurring event (blank: the first), or the whole event.
+        val instance = params.get("instance_index")?.takeIf { !it.isJsonNull }?.asString
+        if (instance != null && post.event!!.instances.size > 1) post.event!!.instances.removeAt(instance.toIntOrNull() ?: 0)
+        else feed.posts.remove(post)
         BackendStore.Answer(200, emptyMap<String, Any>())
     }
     "postAction" ->
@@ -135,6 +140,15 @@ fun BackendStore.feedCommand(command: String, params: JsonObject, token: String?
             else -> throw CommandFailure(400, "Unknown post action")
         }
         BackendStore.Answer(200, emptyMap<String, Any>())
+    }
+    // The members who cheered a post, a page (counted from 1) of page_size at a time.
+    "getCheers" ->
+    {
+        signedIn(token)
+        val post = feed.posts.firstOrNull { it.id == params.get("post_id").asLong } ?: throw CommandFailure(404, "No such post")
+        val size = params.get("page_size").asInt
+        val page = users.filter { it.id in post.cheeredBy }.sortedBy { it.id }.drop((params.get("page").asInt - 1).coerceAtLeast(0) * size).take(size)
+        BackendStore.Answer(200, page.map { mapOf("id" to it.id, "user" to mapOf("id" to it.id, "first_name" to it.firstName, "last_name" to it.lastName)) })
     }
     else -> null
 }

@@ -37,6 +37,14 @@ class UserData : PersonThinData()
     @SerializedName("flex_space_ids")
     var flexSpaceIds: ArrayList<Long> = arrayListOf()
 
+    /** The flex spaces the user hosts. */
+    @SerializedName("hosted_flex_space_ids")
+    var hostedFlexSpaceIds: ArrayList<Long> = arrayListOf()
+
+    /** The flex spaces the user moderates. */
+    @SerializedName("moderated_flex_space_ids")
+    var moderatedFlexSpaceIds: ArrayList<Long> = arrayListOf()
+
     @SerializedName("has_past_due_subscription")
     var hasPastDueSubscription: Boolean = false
 
@@ -99,6 +107,10 @@ class UserData : PersonThinData()
     /** The ambassador level the user reaches next; null at the top. */
     @SerializedName("next_ambassador_level")
     var nextAmbassadorLevel: AmbassadorLevelData? = null
+
+    /** The ambassador level the user has reached; null below the first. */
+    @SerializedName("current_ambassador_level")
+    var currentAmbassadorLevel: AmbassadorLevelData? = null
 
     /** A member the user referred who joined since the user last heard of it; null when none. */
     @SerializedName("referred_member_joined")

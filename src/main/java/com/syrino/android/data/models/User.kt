@@ -37,7 +37,7 @@ class User(override val data: UserData) : Person(data)
         get() = data.firstName
         set(value) { data.firstName = value; markDirty() }
 
-    var lastName: String
+    override var lastName: String
         get() = data.lastName
         set(value) { data.lastName = value; markDirty() }
 
@@ -159,6 +159,10 @@ class User(override val data: UserData) : Person(data)
     val nextAmbassadorLevel: AmbassadorLevelData
         get() = data.nextAmbassadorLevel ?: AmbassadorLevelData()
 
+    /** The ambassador level the user has reached; the empty level below the first. */
+    val currentAmbassadorLevel: AmbassadorLevelData
+        get() = data.currentAmbassadorLevel ?: AmbassadorLevelData()
+
     /** A member the user referred who joined since the user last heard of it; null when none. */
     val referredMemberJoined: MemberData?
         get() = data.referredMemberJoined
@@ -200,6 +204,18 @@ class User(override val data: UserData) : Person(data)
     // ------------------------------------------------------------------------------------------
 
     fun isFlexSpaceMember(spaceId: Long): Boolean = data.flexSpaceIds.contains(spaceId)
+
+    /** Records whether the user hosts, moderates or is a member of flex space [spaceId]. */
+    fun toggleFlexSpaceHost(spaceId: Long, on: Boolean) = toggle(data.hostedFlexSpaceIds, spaceId, on)
+
+    fun toggleFlexSpaceModerator(spaceId: Long, on: Boolean) = toggle(data.moderatedFlexSpaceIds, spaceId, on)
+
+    fun toggleFlexSpaceMember(spaceId: Long, on: Boolean) = toggle(data.flexSpaceIds, spaceId, on)
+
+    private fun toggle(ids: ArrayList<Long>, id: Long, on: Boolean) {
+        ids.remove(id)
+        if (on) ids.add(id)
+    }
 
     /** How many flex spaces the user has joined. */
     val joinedMideTecCount: Int

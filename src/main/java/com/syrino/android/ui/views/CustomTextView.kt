@@ -16,4 +16,6 @@ class CustomTextView @JvmOverloads constructor(context: Context, attrs: Attribut
     fun setOnLinkClickedListener(listener: MNBiConsumer<CustomTextView, LinkInfo>?) {
         onLinkClicked = listener
     }
+    /** Sets the text colour to colour resource [colorRes]. */
+    fun setTextColorRes(@androidx.annotation.ColorRes colorRes: Int) = setTextColor(androidx.core.content.ContextCompat.getColor(context, colorRes))
 }

@@ -80,16 +80,16 @@ class SpaceMembersFragment : MBFragment(), MembersListPresenter
     {
         private const val ARG_SPACE = "space"
 
-        /** The members of [space], of list [type]. */
-        @JvmStatic
-        fun create(space: OwnableSpace, type: MemberListType) = SpaceMembersFragment().apply {
-            arguments = Bundle().apply { putSerializable(ARG_SPACE, space); putSerializable("type", type) }
-        }
-
         /** The members of [space] who picked [segment] ([fromProfile]: tapped on a member's profile). */
         @JvmStatic
         fun create(space: OwnableSpace, segment: Segment, fromProfile: Boolean) = SpaceMembersFragment().apply {
             arguments = Bundle().apply { putSerializable(ARG_SPACE, space); putSerializable("segment", segment); putBoolean("from_profile", fromProfile) }
+        }
+
+        /** The members of [network] of list [type]. */
+        @JvmStatic
+        fun create(network: com.syrino.android.app.models.spaces.api.Network, type: MemberListType) = SpaceMembersFragment().apply {
+            arguments = Bundle().apply { putSerializable(ARG_SPACE, network); putSerializable("type", type) }
         }
     }
 }

@@ -48,6 +48,6 @@ object PersonScreenKt {
     @JvmStatic
     @Composable
     fun FollowButton(state: FollowButtonState, modifier: Modifier) {
-        BasicText(if (state.isFollowing) "✓" else "+", modifier.clickable(onClick = state.onClick))
+        BasicText(if (state is FollowButtonState.Following) "✓" else "+", modifier.clickable(onClick = state.onClick))
     }
 }
