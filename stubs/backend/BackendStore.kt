@@ -195,7 +195,7 @@ class BackendStore
                 "visible_to_members" to collection.visibleToMembers,
                 "spaces" to inCollection.map { space ->
                     mapOf("id" to space.id, "name" to space.name, "is_member" to user.flexSpaceIds.contains(space.id)) +
-                            accountSpaceFields(user, space) + purchaseSpaceFields(space) + aboutSpaceFields(user, space) + chatSpaceFields()
+                            accountSpaceFields(user, space) + purchaseSpaceFields(space) + aboutSpaceFields(user, space) + chatSpaceFields() + liveSpaceFields(user, space)
                 })
     }
 

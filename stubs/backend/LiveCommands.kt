@@ -35,6 +35,10 @@ private fun meetingData(liveSpace: LiveData.LiveSpaceRecord, attendee: LiveData.
 /** The network's fields of this area. */
 fun BackendStore.liveNetworkFields(): Map<String, Any?> = mapOf("permissions" to live.networkPermissions)
 
+/** A space's fields of this area for [user]: its members may go live in it. */
+fun BackendStore.liveSpaceFields(user: BackendStore.UserRecord, space: BackendStore.SpaceRecord): Map<String, Any?> =
+        mapOf("permissions" to if (space.id in user.flexSpaceIds) listOf("go_live") else emptyList())
+
 /** Runs [command] when it belongs to this area; null when it does not. */
 fun BackendStore.liveCommand(command: String, params: JsonObject, token: String?): BackendStore.Answer? = when (command)
 {

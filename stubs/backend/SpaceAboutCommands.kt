@@ -30,7 +30,7 @@ fun BackendStore.spaceAboutCommand(command: String, params: JsonObject, token: S
             else -> throw CommandFailure(403, "${space.name} is joined by invite only")
         }
         BackendStore.Answer(200, mapOf("id" to space.id, "name" to space.name, "is_member" to user.flexSpaceIds.contains(space.id)) +
-                accountSpaceFields(user, space) + purchaseSpaceFields(space) + aboutSpaceFields(user, space) + chatSpaceFields())
+                accountSpaceFields(user, space) + purchaseSpaceFields(space) + aboutSpaceFields(user, space) + chatSpaceFields() + liveSpaceFields(user, space))
     }
     // The posts pinned to the About page under "pinned", for members and for anyone on a public space.
     "getFeedForAboutPage" ->

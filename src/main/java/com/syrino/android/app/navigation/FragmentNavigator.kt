@@ -217,7 +217,9 @@ object FragmentNavigator {
     @JvmStatic fun showBillingPlans(vararg target: Any?) = unavailable("showBillingPlans")
     @JvmStatic fun showSpaceInfo(vararg target: Any?) = unavailable("showSpaceInfo")
     @JvmStatic fun showInviteMembers(vararg target: Any?) = unavailable("showInviteMembers")
-    @JvmStatic fun showGoLive(vararg target: Any?) = unavailable("showGoLive")
+    /** Goes live in [space], as its caster. */
+    @JvmStatic fun showGoLive(space: com.syrino.android.app.models.spaces.api.OwnableSpace) =
+        com.syrino.android.features.live.context.LiveBroadcastActivity.startForCaster(space)
     @JvmStatic fun showSpaceNotificationSettings(vararg target: Any?) = unavailable("showSpaceNotificationSettings")
     @JvmStatic fun showGroupManagement(vararg target: Any?) = unavailable("showGroupManagement")
     @JvmStatic fun showGreenRoom(vararg target: Any?) = unavailable("showGreenRoom")

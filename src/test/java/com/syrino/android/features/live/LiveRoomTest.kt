@@ -13,21 +13,22 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class LiveRoomTest : BackendAppTest() {
 
-    /** Ada goes live from the network's member list with Ben (user 8) joining as [benRole]. */
-    private fun goLive(benRole: String) {
+    /** Ada goes live from the space menu of Flowers 101 (or the network's member list) with Ben (user 8) joining as [benRole]. */
+    private fun goLive(benRole: String, fromMemberList: Boolean = false) {
         server.store.live.joiners[8L] = benRole
         signInToMain()
-        (current() as MainFragment).mainContainer.navigateToSpaceMemberList(null)
+        if (fromMemberList) (current() as MainFragment).mainContainer.navigateToSpaceMemberList(null)
+        else Screens.tap(root, "Space menu")
         waitForText("Go live")
         tapText("Go live")
-        Screens.waitFor("the live room's attendees") { current() is LiveSpaceParticipantsFragment }
+        Screens.waitFor("the live room's attendees (showing ${texts()} ${current()})") { current() is LiveSpaceParticipantsFragment }
         waitForText("Ada Gardener (host)")
         waitForText("Ben Planter ($benRole)")
     }
 
     @Test
     fun makingASpeakerHostIsConfirmedAndSent() {
-        goLive("speaker")
+        goLive("speaker", fromMemberList = true)
         tapText("Ben Planter (speaker)")
         tapText("Make host")
         tapText("Okay")

@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity
 import com.syrino.android.app.models.spaces.api.LiveSpace
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.features.live.models.LiveBroadcast
@@ -37,7 +36,8 @@ class LiveBroadcastActivity : FragmentActivity() {
         fun startForCaster(space: OwnableSpace) {
             val broadcast = LiveBroadcast()
             val onFailure = MNConsumer<CommandError> { DialogUtil.showError(it) }
-            broadcast.createAsCaster(space, FragmentNavigator.subscriptionHandler, {
+            // The main activity waits for the answers: the menu that asked is closed by then.
+            broadcast.createAsCaster(space, MBApplication.getMainActivity(), {
                 broadcast.joinMeeting({ LiveSpaceParticipantsFragment.create(broadcast).show() }, onFailure)
             }, onFailure)
         }
