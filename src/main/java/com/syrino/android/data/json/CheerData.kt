@@ -1,5 +1,6 @@
 package com.syrino.android.data.json
 
+import com.syrino.android.data.models.User
 import java.io.Serializable
 
 /** A cheer a member gave, as the backend sends it: who gave it. */
@@ -8,4 +9,8 @@ class CheerData : Serializable
     var id: Long = 0L
 
     var user: PersonThinData = PersonThinData()
+
+    /** True when the signed-in user gave this cheer. */
+    val isCurrentUserCheer: Boolean
+        get() = User.hasCurrent() && User.current().id == user.id
 }

@@ -12,5 +12,15 @@ class BadgeModel(val text: MNString = MNString.EMPTY) : Serializable
         /** The badge of a settings row whose subscription is past due. */
         @JvmStatic
         fun createSettingsPastDueBadge(): BadgeModel = BadgeModel(MNString.fromStringRes(R.string.settings_badge_past_due))
+
+        /** The badge of something live: "LIVE" when [showLabel], then [viewerCount] when [showCount]. */
+        @JvmStatic
+        fun createLiveBadge(viewerCount: Int, showLabel: Boolean, showCount: Boolean): BadgeModel =
+            BadgeModel(when {
+                showLabel && showCount -> MNString.fromStringRes(R.string.live_badge_count, viewerCount)
+                showLabel -> MNString.fromStringRes(R.string.live_badge)
+                showCount -> MNString.fromString(viewerCount.toString())
+                else -> MNString.EMPTY
+            })
     }
 }

@@ -16,10 +16,16 @@ class BadgeView @JvmOverloads constructor(
 
     /** The badge shown; null or blank text hides the view. */
     var badgeModel: BadgeModel? = null
+        @JvmName("assignBadgeModel")
         set(value) {
             field = value
             update()
         }
+
+    /** Shows [model]. */
+    fun setBadgeModel(model: BadgeModel?) {
+        badgeModel = model
+    }
 
     init {
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)

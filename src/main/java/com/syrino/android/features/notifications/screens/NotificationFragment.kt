@@ -12,16 +12,19 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.NonRestartableComposable
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.key
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.callbacks.MultiActionFunction
+import app.composables.DispatchLambda
 import app.callbacks3.ViewBindingSupplier
 import app.compose.lambda.ComposeLambda
 import app.compose.lambda.ScreenInvoker
 import com.syrino.android.R
+import com.syrino.android.data.json.NotificationData
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.notifications.NotificationManager
 import com.syrino.android.features.notifications.NotificationsFragmentModel
@@ -63,14 +66,20 @@ class NotificationFragment : BaseComposeFragment<NotificationsFragmentModel>() {
         val items = NotificationManager.items
         Column(Modifier.padding(16.dp)) {
             if (items.isEmpty()) BasicText(stringResource(R.string.notifications_empty))
-            // A tap first closes this screen, so that the main screen below is back to carry out the link.
-            items.forEach { BasicText(it.text.orEmpty(), Modifier.padding(vertical = 8.dp).clickable {
-                FragmentNavigator.handleBackPressed()
-                ViewBindingSupplier(it, 2).invoke()
-            }) }
+            items.forEach { key(DispatchLambda(9).invoke(it)) { NotificationRow(it) } }
         }
         composer.endRestartGroup()?.updateScope(ScreenInvoker(this, scope, 0, 3) as (Composer, Int) -> Unit)
     }
 
     companion object
+}
+
+/** One notification; a tap marks it read and follows its link (ViewBindingSupplier 2). */
+@Composable
+fun NotificationRow(notification: NotificationData) {
+    // The tap first closes the notifications screen, so that the main screen below is back to carry out the link.
+    BasicText(notification.text.orEmpty(), Modifier.padding(vertical = 8.dp).clickable {
+        FragmentNavigator.handleBackPressed()
+        ViewBindingSupplier(notification, 2).invoke()
+    })
 }

@@ -1,0 +1,9 @@
+package com.syrino.android.features.gamification.data
+
+import java.io.Serializable
+
+/** One gift given, as the backend sends it. */
+class GiftTransactionData : Serializable
+{
+    var id: Long = 0L
+}
