@@ -87,6 +87,8 @@ class BackendStore
     var referrals = ReferralData()
     var live = LiveData()
     var notifications = NotificationsData()
+    /** The media upload server's data (UploadCommands.kt). */
+    var upload = UploadData()
 
     /** User tokens handed out at sign-in, to the id of their user. */
     @Transient private var tokens: MutableMap<String, Long> = ConcurrentHashMap()
@@ -111,7 +113,8 @@ class BackendStore
         {
             "getAppConfig" -> Answer(200, mapOf(
                     "maintenance_message_url" to baseUrl + "maintenance",
-                    "help_page_url" to config.helpPageUrl))
+                    "help_page_url" to config.helpPageUrl,
+                    "max_video_upload_bytes" to upload.maxVideoBytes))
             "authorizeUser" -> authorizeUser(string(params, "email"), string(params, "password"))
             "getCurrentNetwork" -> { signedIn(token); Answer(200, networkData()) }
             "getCurrentUser" -> Answer(200, userData(signedIn(token), null))
@@ -145,6 +148,7 @@ class BackendStore
                     ?: liveCommand(command, params, token)
                     ?: memberCommand(command, params, token)
                     ?: notificationCommand(command, params, token)
+                    ?: uploadCommand(command, params, token, baseUrl)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }
@@ -180,7 +184,7 @@ class BackendStore
     private fun networkData(): Map<String, Any?> =
             mapOf("id" to network.id, "name" to network.name, "type" to network.type, "feature_flags" to network.featureFlags,
                     "gamification_points_enabled" to network.gamificationPointsEnabled) +
-                    settingsNetworkFields() + referralNetworkFields() + liveNetworkFields()
+                    settingsNetworkFields() + referralNetworkFields() + liveNetworkFields() + profileNetworkFields()
 
     /** The network's collections with their spaces, as [user] sees them. */
     private fun collectionsFor(user: UserRecord): List<Map<String, Any?>> = collections.map { collection ->

@@ -42,6 +42,10 @@ class MBApplication : Application() {
         /** The app-wide event bus. */
         @JvmStatic
         fun getEventBus(): com.syrino.android.app.events.EventBus = com.syrino.android.app.events.EventBus.app
+        /** The bus navigation commands travel on; the main screen carries them out. */
+        @JvmStatic
+        val navigationBus: com.syrino.android.app.events.EventBus
+            get() = com.syrino.android.app.events.EventBus.navigation
 
         /** True while an activity other than MainActivity is in front. */
         @JvmStatic

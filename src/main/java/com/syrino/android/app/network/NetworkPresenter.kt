@@ -1,10 +1,15 @@
 package com.syrino.android.app.network
 
 import com.syrino.android.data.json.NotificationData
+import garrenex.CallbackRouter
+import com.syrino.android.data.json.MaintenanceMessageData
 import androidx.fragment.app.Fragment
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.KalturaGrantData
+import com.syrino.android.data.json.KalturaStoreUploadData
+import com.syrino.android.data.json.AssetData
 import com.syrino.android.features.hashtags.json.data.HashtagData
 import com.syrino.android.features.textenhancement.json.response.TextEnhancementResponseData
 import com.syrino.android.features.textenhancement.json.response.TextEnhancementTypeData
@@ -64,12 +69,15 @@ object NetworkPresenter
     ) = execute(handler, "getAppConfig", configurationParams(), AppConfigData::class.java, onSuccess, onError)
 
     /**
-     * Fetches the maintenance message text at [url]. There is no error callback: a failed fetch
+     * Fetches the maintenance message at [url] (JSON: its "message"). There is no error callback: a failed fetch
      * gives an empty message, which the caller replaces with its default text.
      */
     @JvmStatic
     fun getMaintenanceMessage(handler: SubscriptionHandler?, url: String, onComplete: MNConsumer<in String>) =
-        CommandExecutor.fetchText(handler, url, { onComplete.accept(it) }, { error ->
+        CommandExecutor.fetchText(handler, url, {
+            CallbackRouter(10, MNConsumer<Any?> { onComplete.accept(it as String) })
+                .accept(CommandExecutor.gson.fromJson(it, MaintenanceMessageData::class.java))
+        }, { error ->
             Timber.w("Could not fetch the maintenance message: ${error.message}")
             onComplete.accept("")
         })
@@ -606,6 +614,13 @@ object NetworkPresenter
     fun getHashtags(handler: SubscriptionHandler?, text: String, onSuccess: MNConsumer<in ArrayList<HashtagData>>, onError: MNConsumer<in CommandError>) =
         execute(handler, "getHashtags", mapOf("text" to text), object : TypeToken<ArrayList<HashtagData>>() {}.type, onSuccess, onError)
 
+    /** The members whose name starts with [query], to mention while writing. */
+    @JvmStatic
+    fun getMentionSuggestions(handler: SubscriptionHandler?, query: String, onSuccess: MNConsumer<in ArrayList<com.syrino.android.data.models.MemberMention>>,
+                              onError: MNConsumer<in CommandError>) =
+        execute(handler, "getMentionSuggestions", mapOf("query" to query),
+                object : TypeToken<ArrayList<com.syrino.android.data.models.MemberMention>>() {}.type, onSuccess, onError)
+
     /** Fetches the ways the backend can rewrite a text ("Make it better"). */
     @JvmStatic
     fun getTextEnhancementTypes(handler: SubscriptionHandler?, onSuccess: MNConsumer<in ArrayList<TextEnhancementTypeData>>, onError: MNConsumer<in CommandError>) =
@@ -676,6 +691,19 @@ object NetworkPresenter
     fun getReferralLink(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<in ReferralLinkData>,
                         onError: MNConsumer<in CommandError>) =
         execute(handler, "getReferralLink", mapOf("space_id" to spaceId), ReferralLinkData::class.java, onSuccess, onError)
+
+    /** Page [page] (of [pageSize]) of the cheers of post [postId]. */
+    @JvmStatic
+    fun getCheers(handler: SubscriptionHandler?, postId: Long, page: Int, pageSize: Int,
+                  onSuccess: MNConsumer<in List<com.syrino.android.data.json.CheerData>>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getCheers", mapOf("post_id" to postId, "page" to page, "page_size" to pageSize),
+                object : TypeToken<ArrayList<com.syrino.android.data.json.CheerData>>() {}.type, onSuccess, onError)
+
+    /** The members user [userId] referred who joined. */
+    @JvmStatic
+    fun getReferredMembers(handler: SubscriptionHandler?, userId: Long, onSuccess: MNConsumer<in ArrayList<MemberData>>,
+                           onError: MNConsumer<in CommandError>) =
+        execute(handler, "getReferredMembers", mapOf("user_id" to userId), object : TypeToken<ArrayList<MemberData>>() {}.type, onSuccess, onError)
 
     /** Tells the backend the user has heard of the referred member who joined. */
     @JvmStatic
@@ -750,10 +778,12 @@ object NetworkPresenter
         onError: MNConsumer<in CommandError>
     ) = execute(handler, "unBlacklistMember", mapOf("member_id" to memberId), Unit::class.java, onSuccess, onError)
 
-    /** Deletes event [eventId]. */
+    /** Deletes event [eventId]; with [instanceIndex], only that occurrence of a recurring event. */
     @JvmStatic
-    fun deleteEvent(handler: SubscriptionHandler?, eventId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
-        execute(handler, "deleteEvent", mapOf("event_id" to eventId), Unit::class.java, MNConsumer<Any?> { onSuccess.run() },
+    fun deleteEvent(handler: SubscriptionHandler?, eventId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>,
+                    instanceIndex: String? = null) =
+        execute(handler, "deleteEvent", mapOf("event_id" to eventId, "instance_index" to instanceIndex), Unit::class.java,
+                MNConsumer<Any?> { onSuccess.run() },
                 onError)
 
     /** Fetches event [eventId] as calendar data (iCalendar text) to add it to a calendar. */
@@ -839,6 +869,26 @@ object NetworkPresenter
     ) = execute(handler, "getCustomFieldSegments",
                 mapOf("person_id" to personId, "custom_field_id" to customFieldId, "page" to page, "per_page" to perPage),
                 object : TypeToken<ListData<Segment>>() {}.type, onSuccess, onError)
+
+    /** Stores an image ([base64] of its bytes) on the backend, answered with its asset id. */
+    @JvmStatic
+    fun uploadAsset(handler: SubscriptionHandler?, base64: String, onSuccess: MNConsumer<in AssetData>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "uploadAsset", mapOf("data" to base64), AssetData::class.java, onSuccess, onError)
+
+    /** Fetches the about-me generator's questions for the current user, with suggested answers. */
+    @JvmStatic
+    fun getAboutMeQuestions(handler: SubscriptionHandler?, onSuccess: MNConsumer<in com.syrino.android.features.aboutmegenerator.data.AboutMeQuestions>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getAboutMeQuestions", emptyMap(), com.syrino.android.features.aboutmegenerator.data.AboutMeQuestions::class.java, onSuccess, onError)
+
+    /** Fetches all the segments members can pick in custom field [customFieldId]. */
+    @JvmStatic
+    fun getCustomFieldOptions(handler: SubscriptionHandler?, customFieldId: Long, onSuccess: MNConsumer<in ListData<Segment>>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getCustomFieldOptions", mapOf("custom_field_id" to customFieldId), object : TypeToken<ListData<Segment>>() {}.type, onSuccess, onError)
+
+    /** Fetches segment (e.g. badge) [segmentId]. */
+    @JvmStatic
+    fun getSegment(handler: SubscriptionHandler?, segmentId: Long, onSuccess: MNConsumer<in Segment>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getSegment", mapOf("segment_id" to segmentId), Segment::class.java, onSuccess, onError)
 
     /** Fetches the members most like member [memberId], at most [limit]. */
     @JvmStatic
@@ -943,6 +993,35 @@ object NetworkPresenter
                                 onError: MNConsumer<in CommandError>) =
         execute(handler, "getConversationStarters", mapOf("member_id" to memberId),
                 object : TypeToken<ListData<String>>() {}.type, onSuccess, onError)
+    // ----------------------------------------------------------------------------------------------------
+    // Video uploads (Kaltura)
+    // ----------------------------------------------------------------------------------------------------
+
+    /** Asks the backend for an upload session to send the video [fileName] in. */
+    @JvmStatic
+    fun getKalturaUploadGrant(
+        handler: SubscriptionHandler?,
+        partnerId: Long,
+        entryId: Long,
+        fileName: String,
+        onSuccess: MNConsumer<in KalturaGrantData>,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, "getKalturaUploadGrant", mapOf("partner_id" to partnerId, "entry_id" to entryId, "file_name" to fileName),
+                KalturaGrantData::class.java, onSuccess, onError)
+
+    /** Stores the finished upload [uploadId] of session [kalturaSession] as a video entry. */
+    @JvmStatic
+    fun kalturaStoreUpload(
+        handler: SubscriptionHandler?,
+        partnerId: Long,
+        uploadId: String,
+        uploadUrl: String,
+        kalturaSession: String,
+        fileName: String,
+        onSuccess: MNConsumer<in KalturaStoreUploadData>,
+        onError: MNConsumer<in CommandError>
+    ) = execute(handler, "kalturaStoreUpload", mapOf("partner_id" to partnerId, "upload_id" to uploadId, "upload_url" to uploadUrl,
+                "kaltura_session" to kalturaSession, "file_name" to fileName), KalturaStoreUploadData::class.java, onSuccess, onError)
 
     private fun <T> execute(
         handler: SubscriptionHandler?,

@@ -7,6 +7,9 @@ class UserData : PersonThinData()
 {
     var email: String = ""
 
+    /** The member's introduction post, once made. */
+    var introduction: IntroductionData? = null
+
     /** A user token issued with this response (e.g. when an account or network was just created). */
     @SerializedName("new_user_token")
     var newUserToken: String? = null
@@ -33,6 +36,14 @@ class UserData : PersonThinData()
     /** The flex spaces the user is a member of. */
     @SerializedName("flex_space_ids")
     var flexSpaceIds: ArrayList<Long> = arrayListOf()
+
+    /** The flex spaces the user hosts. */
+    @SerializedName("hosted_flex_space_ids")
+    var hostedFlexSpaceIds: ArrayList<Long> = arrayListOf()
+
+    /** The flex spaces the user moderates. */
+    @SerializedName("moderated_flex_space_ids")
+    var moderatedFlexSpaceIds: ArrayList<Long> = arrayListOf()
 
     @SerializedName("has_past_due_subscription")
     var hasPastDueSubscription: Boolean = false
@@ -96,6 +107,10 @@ class UserData : PersonThinData()
     /** The ambassador level the user reaches next; null at the top. */
     @SerializedName("next_ambassador_level")
     var nextAmbassadorLevel: AmbassadorLevelData? = null
+
+    /** The ambassador level the user has reached; null below the first. */
+    @SerializedName("current_ambassador_level")
+    var currentAmbassadorLevel: AmbassadorLevelData? = null
 
     /** A member the user referred who joined since the user last heard of it; null when none. */
     @SerializedName("referred_member_joined")

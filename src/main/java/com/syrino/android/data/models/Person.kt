@@ -19,6 +19,9 @@ open class Person(open val data: PersonThinData) : Serializable
     open val firstName: String
         get() = data.firstName
 
+    open val lastName: String
+        get() = data.lastName
+
     val fullName: String
         get() = data.fullName
 
@@ -51,6 +54,9 @@ open class Person(open val data: PersonThinData) : Serializable
     /** [fetchSupplementalData] of every part there is. */
     fun fetchAllSupplementalData(subscriptionHandler: SubscriptionHandler?, success: MNAction, failure: MNConsumer<in CommandError>) =
         fetchSupplementalData(subscriptionHandler, success, failure, *SupplementalData.values())
+
+    /** The member's badges (the segments of the network's badge field), once fetched. */
+    var badgeCustomField: com.syrino.android.data.json.ListData<*>? = null
 
     /** The member's game-center summary, once fetched with [SupplementalData.GAMIFICATION_SUMMARY]. */
     var gamificationSummary: GamificationSummaryData? = null

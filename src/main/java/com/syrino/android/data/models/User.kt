@@ -36,7 +36,7 @@ class User(override val data: UserData) : Person(data)
         get() = data.firstName
         set(value) { data.firstName = value; markDirty() }
 
-    var lastName: String
+    override var lastName: String
         get() = data.lastName
         set(value) { data.lastName = value; markDirty() }
 
@@ -158,6 +158,10 @@ class User(override val data: UserData) : Person(data)
     val nextAmbassadorLevel: AmbassadorLevelData
         get() = data.nextAmbassadorLevel ?: AmbassadorLevelData()
 
+    /** The ambassador level the user has reached; the empty level below the first. */
+    val currentAmbassadorLevel: AmbassadorLevelData
+        get() = data.currentAmbassadorLevel ?: AmbassadorLevelData()
+
     /** A member the user referred who joined since the user last heard of it; null when none. */
     val referredMemberJoined: MemberData?
         get() = data.referredMemberJoined
@@ -199,6 +203,18 @@ class User(override val data: UserData) : Person(data)
     // ------------------------------------------------------------------------------------------
 
     fun isFlexSpaceMember(spaceId: Long): Boolean = data.flexSpaceIds.contains(spaceId)
+
+    /** Records whether the user hosts, moderates or is a member of flex space [spaceId]. */
+    fun toggleFlexSpaceHost(spaceId: Long, on: Boolean) = toggle(data.hostedFlexSpaceIds, spaceId, on)
+
+    fun toggleFlexSpaceModerator(spaceId: Long, on: Boolean) = toggle(data.moderatedFlexSpaceIds, spaceId, on)
+
+    fun toggleFlexSpaceMember(spaceId: Long, on: Boolean) = toggle(data.flexSpaceIds, spaceId, on)
+
+    private fun toggle(ids: ArrayList<Long>, id: Long, on: Boolean) {
+        ids.remove(id)
+        if (on) ids.add(id)
+    }
 
     /** How many flex spaces the user has joined. */
     val joinedMideTecCount: Int
@@ -400,8 +416,9 @@ class User(override val data: UserData) : Person(data)
 
     private var dirty: Boolean = false
 
-    /** The segments picked for each custom field in the profile editor, not yet saved. */
-    private val pendingSegmentSelections = LinkedHashMap<Long, List<Long>>()
+    /** The segments picked for each custom field in the profile editor, not yet saved (screens showing them follow). */
+    @Transient
+    private val pendingSegmentSelections = androidx.compose.runtime.mutableStateMapOf<Long, List<Long>>()
 
     /** The profile has edits that were not saved yet. */
     fun isDirty(): Boolean = dirty
@@ -430,6 +447,29 @@ class User(override val data: UserData) : Person(data)
         markDirty()
     }
 
+    /** The account's data. */
+    val userData: UserData
+        get() = data
+
+    /** Changes to send with the next save beside the profile fields (e.g. "background_image_id" of an uploaded image). */
+    val fields: HashMap<String, Any?> = HashMap()
+
+    /** The profile photo picked (a content URI) and not uploaded yet; null when none. */
+    val newAvatarUrl: String?
+        get() = fields["avatar-bitmap"] as String?
+
+    fun setNewAvatar(imageUrl: String)
+    {
+        fields["avatar-bitmap"] = imageUrl
+        markDirty()
+    }
+
+    /** The picked cover photo was uploaded: nothing is left to upload. */
+    fun clearNewBackground()
+    {
+        newBackgroundUrl = null
+    }
+
     /** The cover photo picked (a content URI) and not uploaded yet; null when none. */
     var newBackgroundUrl: String? = null
         private set
@@ -447,6 +487,9 @@ class User(override val data: UserData) : Person(data)
         markDirty()
     }
 
+    /** The segments picked in custom field [customFieldId] and not saved yet; null when unchanged. */
+    fun selectedSegmentIds(customFieldId: Long): List<Long>? = pendingSegmentSelections[customFieldId]
+
     /** Sends the profile edits to the backend; a failure is logged and the edits stay pending. */
     fun save()
     {
@@ -463,8 +506,10 @@ class User(override val data: UserData) : Person(data)
         val sent = SettingsSnapshot.of(data)
         NetworkPresenter.updateCurrentUser(
             handler,
-            settingsParams(),
+            settingsParams() + fields + mapOf("custom_field_segments" to HashMap(pendingSegmentSelections)),
             MNAction {
+                fields.clear()
+                pendingSegmentSelections.clear()
                 savedSettings = sent
                 settingsChanged = false
                 dirty = false

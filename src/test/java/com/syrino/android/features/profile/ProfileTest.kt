@@ -13,6 +13,16 @@ import io.intercom.android.sdk.Intercom
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
+import com.syrino.android.features.customfields.screens.CustomFieldEditFragment
+import androidx.compose.ui.semantics.SemanticsProperties
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import com.syrino.android.data.models.User
+import com.syrino.android.features.badges.dialogs.BadgeDetailPopup
+import com.syrino.android.features.badges.screens.BadgeListFragment
+import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayInputStream
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -59,6 +69,25 @@ class ProfileTest : BackendAppTest() {
 
         Screens.composeTap(root, "Close")
         Screens.waitFor("the main screen again") { current() is MainFragment }
+    }
+
+    @Test
+    fun badgesOpenTheirDetailsAndTheMembersBadgeList() {
+        signInToMain()
+        sendNavigationCommand(NavigateToProfile(8L, forceFullProfile = true))
+        Screens.waitFor("Ben's profile") { current() is ProfileFragment }
+        waitForCompose("Green thumb")
+        assertFalse(Screens.composeTexts(root).contains("Seed saver"))
+        Screens.composeTap(root, "Early bird")
+        Screens.waitFor("the badge's details") { current() is BadgeDetailPopup }
+        waitForCompose("Joined in the first week")
+        (current() as BadgeDetailPopup).close()
+        Screens.idle()
+
+        Screens.composeTap(root, "See all badges")
+        Screens.waitFor("Ben's badge list") { current() is BadgeListFragment }
+        waitForCompose("Green thumb")
+        waitForCompose("Early bird")
     }
 
     // Job 2 --------------------------------------------------------------------------------------
@@ -120,6 +149,24 @@ class ProfileTest : BackendAppTest() {
     }
 
     @Test
+    fun customFieldSegmentsPickedInTheEditorAreSaved() {
+        openEditor()
+        Screens.composeTap(root, "Roses")
+        Screens.waitFor("the segment picker") { current() is CustomFieldEditFragment }
+        waitForCompose("✓ Garlic")
+        Screens.composeTap(root, "○ Tomatoes")
+        Screens.composeTap(root, "✓ Garlic")
+        Screens.composeTap(root, "Done")
+
+        Screens.waitFor("the editor again") { current() is ProfileEditFragment }
+        waitForCompose("Roses")
+        assertFalse(Screens.composeTexts(root).contains("Garlic"))
+        Screens.composeTap(root, "Save")
+        Screens.waitFor("the profile again") { current() is MainFragment }
+        assertEquals(listOf(1L, 3L), server.store.profiles.of(7).segments[31L]!!.sorted())
+    }
+
+    @Test
     fun backWithChangesAsksAndDiscardKeepsTheSavedProfile() {
         openEditor()
         Screens.composeType(root, "Last name", "Digger")
@@ -130,6 +177,69 @@ class ProfileTest : BackendAppTest() {
         Screens.waitFor("the profile again") { current() is MainFragment }
         waitForCompose("Ada Gardener")
         assertEquals("Gardener", server.store.userById(7)!!.lastName)
+    }
+
+    // Job 5 --------------------------------------------------------------------------------------
+
+    /** Picks [bytes] as the new cover photo in the editor, through the image picker. */
+    private fun pickCoverPhoto(bytes: ByteArray) {
+        Screens.composeTap(root, "Cover photo")
+        tapText("Choose from library")
+        pickImage(bytes, "cover")
+    }
+
+    /** Answers the image picker in front with an image of [bytes]. */
+    private fun pickImage(bytes: ByteArray, name: String) {
+        val uri = Uri.parse("content://photos/$name.jpg")
+        shadowOf(activity.contentResolver).registerInputStream(uri, ByteArrayInputStream(bytes))
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
+        Screens.idle()
+    }
+
+    @Test
+    fun pickedPhotosAreUploadedAndSavedWithTheProfile() {
+        openEditor()
+        pickCoverPhoto(ByteArray(64) { it.toByte() })
+        Screens.composeTap(root, "Profile photo")
+        pickImage(ByteArray(32) { it.toByte() }, "avatar")
+        Screens.composeTap(root, "Save")
+
+        Screens.waitFor("the profile again") { current() is MainFragment }
+        assertEquals(64, server.store.profiles.assets[server.store.profiles.of(7).backgroundImageId])
+        assertEquals(32, server.store.profiles.assets[server.store.profiles.of(7).avatarId])
+        assertEquals(null, User.current().newBackgroundUrl)
+    }
+
+    @Test
+    fun failedCoverPhotoUploadShowsTheErrorAndSavesNothing() {
+        openEditor()
+        Screens.composeType(root, "Last name", "Digger")
+        pickCoverPhoto(ByteArray(0))
+        Screens.composeTap(root, "Save")
+
+        waitForText("The image is empty")
+        assertEquals("Gardener", server.store.userById(7)!!.lastName)
+        assertEquals(0L, server.store.profiles.of(7).backgroundImageId)
+    }
+
+    // Job 6 --------------------------------------------------------------------------------------
+
+    @Test
+    fun aboutMeSuggestionPickedGoesIntoTheIntroductionAndIsSaved() {
+        openEditor()
+        Screens.composeTap(root, "Write it for me")
+        waitForCompose("Where do you live?")
+        Screens.composeTap(root, "Hi, I'm Ada. Grows: Roses, Garlic.")
+
+        Screens.waitFor("the suggestion in the introduction field") {
+            current() is ProfileEditFragment && Screens.composeNodes(root).any {
+                it.config.getOrElseNullable(SemanticsProperties.EditableText) { null }?.text == "Hi, I'm Ada. Grows: Roses, Garlic."
+            }
+        }
+        Screens.composeTap(root, "Save")
+        Screens.waitFor("the profile again") { current() is MainFragment }
+        assertEquals("Hi, I'm Ada. Grows: Roses, Garlic.", server.store.profiles.of(7).introductionText)
     }
 
     // Job 7 (similar members, from a profile) ----------------------------------------------------

@@ -1,8 +1,15 @@
 package com.syrino.android.app.models.spaces
 
-/** The live spaces this process has been in, by id. */
+import com.syrino.android.app.models.spaces.api.OwnableSpace
+
+/** The spaces the app has seen, by id, and the live spaces this process has been in. */
 object Spaces {
+    private val known = HashMap<Long, OwnableSpace>()
     private val liveSpaces = HashMap<Long, LiveSpaceImpl>()
+
+    /** Keeps [space] (replacing an older copy) and gives it back. */
+    @JvmStatic
+    fun <T : OwnableSpace> cache(space: T): T = space.also { known[it.id] = it }
 
     @JvmStatic
     fun cache(space: LiveSpaceImpl) = synchronized(liveSpaces) { liveSpaces[space.getId()] = space }

@@ -22,6 +22,10 @@ class NetworkData : SpaceData()
     @SerializedName("ambassador_program_enabled")
     var ambassadorProgramEnabled: Boolean = false
 
+    /** The ambassador program's levels, lowest first. */
+    @SerializedName("ambassador_levels")
+    var ambassadorLevels: ArrayList<com.syrino.android.data.json.AmbassadorLevelData> = arrayListOf()
+
     /** Whether the network's spaces can be discovered by people outside it. */
     var explorable: Boolean = false
 
@@ -35,6 +39,10 @@ class NetworkData : SpaceData()
     /** The network's privacy policy page; null when it has none. */
     @SerializedName("privacy_policy_url")
     var privacyPolicyUrl: String? = null
+
+    /** The custom field whose segments are the badges members earn (0 when none). */
+    @SerializedName("badge_custom_field_id")
+    var badgeCustomFieldId: Long = 0
 
     /** The custom profile field the network asks members for first. */
     @SerializedName("primary_custom_field")

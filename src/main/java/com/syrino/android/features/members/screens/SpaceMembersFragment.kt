@@ -85,5 +85,11 @@ class SpaceMembersFragment : MBFragment(), MembersListPresenter
         fun create(space: OwnableSpace, segment: Segment, fromProfile: Boolean) = SpaceMembersFragment().apply {
             arguments = Bundle().apply { putSerializable(ARG_SPACE, space); putSerializable("segment", segment); putBoolean("from_profile", fromProfile) }
         }
+
+        /** The members of [network] of list [type]. */
+        @JvmStatic
+        fun create(network: com.syrino.android.app.models.spaces.api.Network, type: MemberListType) = SpaceMembersFragment().apply {
+            arguments = Bundle().apply { putSerializable(ARG_SPACE, network); putSerializable("type", type) }
+        }
     }
 }

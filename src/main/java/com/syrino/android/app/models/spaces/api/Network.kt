@@ -55,6 +55,10 @@ class Network(data: NetworkData) : BaseOwnableSpace(), com.syrino.android.app.mo
     val isAmbassadorProgramEnabled: Boolean
         get() = data.ambassadorProgramEnabled
 
+    /** The ambassador level [id]; the empty level when the network has none such. */
+    fun getAmbassadorLevelById(id: Long): com.syrino.android.data.json.AmbassadorLevelData =
+        data.ambassadorLevels.firstOrNull { it.id == id } ?: com.syrino.android.data.json.AmbassadorLevelData()
+
     /** The network's events feature. */
     override val eventFeature: Event<Network>
         get() = events ?: Event(this, featureData(EVENTS_FEATURE_KEY)).also { events = it }
@@ -91,6 +95,10 @@ class Network(data: NetworkData) : BaseOwnableSpace(), com.syrino.android.app.mo
     /** The network's privacy policy page; null when it has none. */
     val privacyPolicyUrl: String?
         get() = data.privacyPolicyUrl?.takeIf { it.isNotBlank() }
+
+    /** The custom field whose segments are the network's badges. */
+    val badgeCustomFieldId: Long
+        get() = data.badgeCustomFieldId
 
     /** The custom profile field the network asks members for first (id 0 when it names none). */
     val primaryCustomField: CustomFieldData

@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.components.events
 
+import app.dispatch.SwitchConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.network.NetworkPresenter
@@ -17,6 +18,7 @@ import com.syrino.android.features.feed.components.PostCardComposite
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.webui.WebUiLauncher
 import com.syrino.android.features.webui.WebUiNavigator
+import com.syrino.android.data.models.shared.Avatar
 import com.syrino.android.ui.components.VelneTorComponent
 import com.syrino.android.ui.components.VelneTorModel
 import com.syrino.android.ui.components.ContainerComponent
@@ -44,15 +46,15 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
 
     private lateinit var seeAllNextInstancesLabel: LegacyTextComponent
 
-    private lateinit var rsvpPresenceTopDivider: DividerComponent
-    private lateinit var rsvpTitleComponent: HorizontalSplitContainerComponent
-    private lateinit var rsvpPresenceBar: VelneTorComponent
-    private lateinit var rsvpPresenceBottomDivider: DividerComponent
+    lateinit var rsvpPresenceTopDivider: DividerComponent
+    lateinit var rsvpTitleComponent: HorizontalSplitContainerComponent
+    lateinit var rsvpPresenceBar: VelneTorComponent
+    lateinit var rsvpPresenceBottomDivider: DividerComponent
 
     private lateinit var bottomBodySpacer: DividerComponent
 
     private var loadedInstanceIndex = ""
-    private var rsvpMembers = SimpleIndexablePageableModel<User>()
+    private var rsvpMembers = SimpleIndexablePageableModel<Avatar>()
 
     override fun onSetupComponents() {
         super.onSetupComponents()
@@ -279,9 +281,7 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
                     }
                 // The "see all" label and the event info's see all action both open the same
                 // filtered calendar.
-                seeAllNextInstancesLabel.model.setOnClickHandler {
-                    setupCalendarLink()
-                }
+                seeAllNextInstancesLabel.model.setOnClickHandler(SwitchConsumer(this, 4))
                 nextInstancesContainer.addChild(seeAllNextInstancesLabel)
             }
         } else {
@@ -354,13 +354,13 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
                             // The index is set only on success, so after a failed load the next
                             // populate tries the fetch again.
                             loadedInstanceIndex = event.currentInstance.index
-                            rsvpMembers.addAll(it.users)
+                            rsvpMembers.addAll(it.users.map { user -> Avatar(user.data.avatarUrl, user) })
                             rsvpPresenceBar.model.apply {
                                 setShowFullName(true)
                                 setFullNameColorRes(ifDarkLight(R.color.text_dark, R.color.mn_accent_light_mode_text))
                                 setDataSource(rsvpMembers)
                                 // Tapping an avatar opens that member's details.
-                                setOnAvatarClickListener { user -> platform.showUserDetails(user) }
+                                setOnAvatarClickListener { avatar -> platform.showUserDetails(avatar.person as User) }
                             }
                         },
                         { failure ->
@@ -372,7 +372,7 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
                         setShowFullName(true)
                         setFullNameColorRes(ifDarkLight(R.color.text_dark, R.color.mn_accent_light_mode_text))
                         setDataSource(rsvpMembers)
-                        setOnAvatarClickListener { user -> platform.showUserDetails(user) }
+                        setOnAvatarClickListener { avatar -> platform.showUserDetails(avatar.person as User) }
                         markIdle()
                     }
                 }
@@ -381,6 +381,12 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
             addTags()
             addActionBar()
         }
+    }
+
+    /** Shows the card's title again, as the card now has it. */
+    fun refreshTitle() {
+        titleTextComponent.model.setTextAsHtml(model.cardModel.postTitle)
+        titleTextComponent.markDirty()
     }
 
     private fun showGoingRsvpDialog() {

@@ -1,5 +1,6 @@
 package com.syrino.android.ui.compose.components.button
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
@@ -13,4 +14,16 @@ enum class SimpleButtonSize(val padding: Int) { Small(4), Medium(8), Large(12) }
 @Composable
 fun PreviewSimpleButtonComponent(size: SimpleButtonSize) {
     BasicText(size.name, Modifier.padding(size.padding.dp))
+}
+
+/** A button's text and what a tap runs. */
+class SimpleButtonModel(val title: String, val onClick: () -> Unit)
+
+/** The primary look of a button, at [size]. */
+class SimplePrimaryButtonStyle(val size: SimpleButtonSize)
+
+/** A text button: a tap runs the model's onClick. */
+@Composable
+fun SimpleButtonComponent(model: SimpleButtonModel, style: SimplePrimaryButtonStyle) {
+    BasicText(model.title, Modifier.clickable { model.onClick() }.padding(style.size.padding.dp))
 }
