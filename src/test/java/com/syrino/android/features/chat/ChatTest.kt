@@ -143,6 +143,7 @@ class ChatTest : BackendAppTest() {
         signInToMain()
         sendNavigationCommand(NavigateToProfile(8L, forceFullProfile = true))
         Screens.waitFor("Ben's profile") { current() is ProfileFragment }
+        waitForCompose("Chat")
         Screens.composeTap(root, "Chat")
         Screens.waitFor("the private conversation") { current() is PairConversationDetailFragment }
         // The suggested opener (job 3's conversation starters) goes into the composer and is sent.
