@@ -64,6 +64,11 @@ fun BackendStore.chatMessageSent(message: ChatData.Message)
 fun BackendStore.chatMessageRemoved(spaceId: Long, messageId: Long) =
         send("private-space-$spaceId", "chat_removed", mapOf("conversation_id" to spaceId, "message_id" to messageId))
 
+/** [user] came online ([online]) or went away: each of their spaces' chats hears it. */
+fun BackendStore.presenceChanged(user: BackendStore.UserRecord, online: Boolean) = user.flexSpaceIds.forEach {
+    send("private-space-$it", "presence", mapOf("conversation_id" to it, "user_id" to user.id, "online" to online))
+}
+
 /** [user] is typing in space [spaceId]'s chat. */
 fun BackendStore.chatTyping(user: BackendStore.UserRecord, spaceId: Long) = send("private-space-$spaceId", "typing",
         mapOf("conversation_id" to spaceId, "user" to mapOf("id" to user.id, "first_name" to user.firstName, "last_name" to user.lastName)))

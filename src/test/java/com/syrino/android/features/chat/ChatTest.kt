@@ -12,6 +12,7 @@ import backend.ChatData
 import backend.chatMessageRemoved
 import backend.chatMessageSent
 import backend.chatTyping
+import backend.presenceChanged
 import backend.privateChatToggled
 import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
@@ -106,6 +107,12 @@ class ChatTest : BackendAppTest() {
         store.chat.messages.remove(news)
         store.chatMessageRemoved(101, 3)
         Screens.waitFor("the removed message gone") { Screens.composeNode(root, "Roses bloom") == null }
+
+        val ben = store.userById(8)!!.also { it.flexSpaceIds.add(101) }
+        store.presenceChanged(ben, online = true)
+        waitForCompose("1 online")
+        store.presenceChanged(ben, online = false)
+        Screens.waitFor("Ben away") { Screens.composeNode(root, "1 online") == null }
     }
 
     // Job 3 --------------------------------------------------------------------------------------

@@ -2,6 +2,7 @@ package com.syrino.android.features.chat.data
 
 import com.google.gson.annotations.SerializedName
 import com.syrino.android.data.json.chat.ChatMessageData
+import com.syrino.android.data.json.PresenceData
 import com.syrino.android.data.json.chat.TypingEventData
 import java.io.Serializable
 
@@ -24,4 +25,5 @@ sealed class ChatEvent(val conversationId: Long) {
     class Reply(conversationId: Long, val message: ChatMessageData, val replyCount: Int) : ChatEvent(conversationId)
     class Removed(conversationId: Long, val messageId: Long) : ChatEvent(conversationId)
     class Typing(conversationId: Long, val data: TypingEventData) : ChatEvent(conversationId)
+    class Presence(conversationId: Long, val data: PresenceData) : ChatEvent(conversationId)
 }

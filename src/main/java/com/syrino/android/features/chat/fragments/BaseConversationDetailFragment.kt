@@ -85,6 +85,9 @@ abstract class BaseConversationDetailFragment : MBFragment() {
 
     private val messages = mutableStateListOf<ChatMessageData>()
     private val replies = mutableStateListOf<ChatMessageData>()
+
+    /** The members the realtime presence events say are online. */
+    private val online = mutableStateListOf<Long>()
     private var thread by mutableStateOf<ChatMessageData?>(null)
     private var selectedId by mutableLongStateOf(0L)
     private val scrollState = ScrollState(0)
@@ -156,6 +159,10 @@ abstract class BaseConversationDetailFragment : MBFragment() {
                 messages.removeAll { it.id == event.messageId }
                 replies.removeAll { it.id == event.messageId }
             }
+            is ChatEvent.Presence -> {
+                online.remove(event.data.userId)
+                if (event.data.online) online.add(event.data.userId)
+            }
             is ChatEvent.Typing -> {
                 typing.addTypingUser(event.data.user)
                 typing.toggleGone(false).markDirty()
@@ -193,6 +200,7 @@ abstract class BaseConversationDetailFragment : MBFragment() {
         val parent = thread
         if (parent != null) BasicText(getString(R.string.chat_thread_back), Modifier.clickable { thread = null })
         else if (shouldHaveTitleComponent()) BasicText(getString(R.string.chat_title))
+        if (online.isNotEmpty()) BasicText(getString(R.string.chat_online, online.size))
         val nested = if (enableNestedScrolling()) Modifier.nestedScroll(rememberNestedScrollInteropConnection()) else Modifier
         // In a thread its first message heads the replies, without a reply count.
         val rows = if (parent != null) listOf(parent) + replies else messages

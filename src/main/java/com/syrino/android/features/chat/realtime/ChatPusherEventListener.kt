@@ -1,6 +1,12 @@
 package com.syrino.android.features.chat.realtime
 
+import app.actions2.SwitchActionFunction
 import com.google.gson.Gson
+import com.google.gson.JsonParser
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.events.EventBus
+import com.syrino.android.data.json.PresenceData
+import com.syrino.android.features.chat.data.ChatEvent
 import com.syrino.android.app.realtime.RealtimeEvent
 import com.syrino.android.data.json.chat.ChatRemovedData
 import com.syrino.android.data.json.chat.TypingEventData
@@ -16,7 +22,7 @@ class ChatPusherEventListener(val scope: CoroutineScope) : RealtimeEvent()
 {
     private val gson = Gson()
 
-    override val events = arrayOf("chat_message", "chat_reply", "chat_removed", "typing")
+    override val events = arrayOf("chat_message", "chat_reply", "chat_removed", "typing", "presence")
 
     override fun parseAndProcess(eventName: String, json: String)
     {
@@ -31,6 +37,12 @@ class ChatPusherEventListener(val scope: CoroutineScope) : RealtimeEvent()
                     .let { Conversation.onChatRemoved(Conversations.findOrAdd(it.conversationId), it) }
                 "typing" -> gson.fromJson(json, TypingEventData::class.java)
                     .let { Conversation.onTypingEvent(Conversations.findOrAdd(it.conversationId), it) }
+                // A member came online or went away: handed on through SwitchActionFunction 20.
+                "presence" -> JsonParser.parseString(json).asJsonObject.let { o ->
+                    val conversationId = o["conversation_id"].asLong
+                    SwitchActionFunction(MNConsumer<PresenceData> { EventBus.app.send(ChatEvent.Presence(conversationId, it)) },
+                        PresenceData(o["user_id"].asLong, o["online"].asBoolean), 20).invoke()
+                }
             }
         }
     }
