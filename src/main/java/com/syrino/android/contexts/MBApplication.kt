@@ -42,6 +42,7 @@ class MBApplication : Application() {
         /** The app-wide event bus. */
         @JvmStatic
         fun getEventBus(): com.syrino.android.app.events.EventBus = com.syrino.android.app.events.EventBus.app
+
         /** The bus navigation commands travel on; the main screen carries them out. */
         @JvmStatic
         val navigationBus: com.syrino.android.app.events.EventBus

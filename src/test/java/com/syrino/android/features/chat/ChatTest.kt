@@ -12,6 +12,7 @@ import backend.ChatData
 import backend.chatMessageRemoved
 import backend.chatMessageSent
 import backend.chatTyping
+import backend.presenceChanged
 import backend.privateChatToggled
 import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
@@ -106,6 +107,12 @@ class ChatTest : BackendAppTest() {
         store.chat.messages.remove(news)
         store.chatMessageRemoved(101, 3)
         Screens.waitFor("the removed message gone") { Screens.composeNode(root, "Roses bloom") == null }
+
+        val ben = store.userById(8)!!.also { it.flexSpaceIds.add(101) }
+        store.presenceChanged(ben, online = true)
+        waitForCompose("1 online")
+        store.presenceChanged(ben, online = false)
+        Screens.waitFor("Ben away") { Screens.composeNode(root, "1 online") == null }
     }
 
     // Job 3 --------------------------------------------------------------------------------------
@@ -143,6 +150,7 @@ class ChatTest : BackendAppTest() {
         signInToMain()
         sendNavigationCommand(NavigateToProfile(8L, forceFullProfile = true))
         Screens.waitFor("Ben's profile") { current() is ProfileFragment }
+        waitForCompose("Chat")
         Screens.composeTap(root, "Chat")
         Screens.waitFor("the private conversation") { current() is PairConversationDetailFragment }
         // The suggested opener (job 3's conversation starters) goes into the composer and is sent.

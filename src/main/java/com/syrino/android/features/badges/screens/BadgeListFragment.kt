@@ -33,27 +33,25 @@ class BadgeListFragment : MBFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(inflater.context).apply {
-            setContent {
-                val args = requireArguments()
-                LaunchedEffect(viewModel) { viewModel.fetchBadges(args.getLong("person_id"), args.getLong("badge_custom_field_id")) }
-                MNTheme {
-                    Column(Modifier.padding(16.dp)) {
-                        BasicText(stringResource(R.string.profile_badges))
-                        viewModel.badges.forEach { badge ->
-                            BasicText(badge.title, Modifier.padding(top = 8.dp).clickable { BadgeDetailPopup.create(badge.id).show() })
-                        }
-                    }
-                }
-            }
+            setContent { MNTheme { Column(Modifier.padding(16.dp)) { TitleComponentSlot(); Screen(null) } } }
         }
 
-    /** The list; [content] is drawn inside it. */
+    /** The list: the member's badges, each opening its details; [content] is drawn below it. */
     @Composable
-    fun Screen(content: (@Composable () -> Unit)?) { content?.invoke() }
+    fun Screen(content: (@Composable () -> Unit)?) {
+        val args = requireArguments()
+        LaunchedEffect(viewModel) { viewModel.fetchBadges(args.getLong("person_id"), args.getLong("badge_custom_field_id")) }
+        viewModel.badges.forEach { badge ->
+            BasicText(badge.title, Modifier.padding(top = 8.dp).clickable { BadgeDetailPopup.create(badge.id).show() })
+        }
+        content?.invoke()
+    }
 
     /** The list's title bar. */
     @Composable
-    fun TitleComponentSlot() {}
+    fun TitleComponentSlot() {
+        BasicText(stringResource(R.string.profile_badges))
+    }
 
     companion object {
         @JvmStatic

@@ -15,10 +15,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.syrino.android.R
-import app.actions2.SwitchActionFunction
 import com.syrino.android.app.models.spaces.api.Segment
-import com.syrino.android.data.models.Person
-import com.syrino.android.features.badges.dialogs.BadgeDetailPopup
+import app.actions2.SwitchActionFunction
+import com.syrino.android.app.models.strings.MNString
+import androidx.compose.ui.platform.LocalContext
+import com.syrino.android.ui.compose.components.badgebar.BadgeBarItemModel
+import com.syrino.android.ui.compose.components.badgebar.BadgeBarModel
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.models.PersonState
 import com.syrino.android.features.profile.models.SimilaritiesState
@@ -50,12 +52,16 @@ fun ProfileScreen(viewModel: ProfileFragmentModel) {
                     data.location?.let { BasicText(it.location, Modifier.padding(top = 4.dp)) }
                     if (data.introductionText.isNotBlank()) BasicText(data.introductionText, Modifier.padding(top = 8.dp))
                     // Others' empty fields are left out: their edit icon would open the user's own editor.
-                    state.person.customFields.filter { state.person.isCurrentUser || it.totalMemberships > 0 }.forEach { field ->
+                    state.person.customFields.filter { state.person.isCurrentUser || it.totalMemberships > 0 || it.textAnswer.isNotBlank() }.forEach { field ->
                         BasicText(field.title, Modifier.padding(top = 12.dp, bottom = 4.dp))
+                        if (field.isShortText) { BasicText(field.textAnswer); return@forEach }
                         field.segments.items.forEach { SegmentTagLambda {}(it) }
                         SegmentListComposable(field, state, scope)
                     }
-                    state.person.badgeCustomField?.items?.filterIsInstance<Segment>()?.takeIf { it.isNotEmpty() }?.let { BadgesSection(it, state.person, scope) }
+                    state.person.badgeCustomField?.items?.filterIsInstance<Segment>()?.takeIf { it.isNotEmpty() }?.let { badges ->
+                        val bar = BadgeBarModel(MNString.fromStringRes(R.string.profile_badges_see_all), badges.map { BadgeBarItemModel(it.id, it.title) })
+                        BadgesCardContent(bar, scope, state.person)(this)
+                    }
                     if (!state.person.isCurrentUser) SimilaritiesSection(viewModel.similaritiesState)
                     // The chat button follows the user's private chat setting as it is switched.
                     if (viewModel.isPrivateChatEnabled && state.person.canChatWithCurrentUser())
@@ -93,15 +99,12 @@ private fun SimilaritiesSection(state: SimilaritiesState) {
     }
 }
 
-/** The member's badges: a badge opens its details, the bar's "See all" the member's badge list. */
+/** The header [text] of a profile card, over its [content]. */
 @Composable
-private fun BadgesSection(badges: List<Segment>, person: Person, scope: CoroutineScope) {
+fun HeaderText(text: MNString, content: @Composable () -> Unit) {
     Column(Modifier.padding(top = 16.dp)) {
-        BasicText(stringResource(R.string.profile_badges))
-        Row {
-            badges.forEach { BasicText(it.title, Modifier.padding(end = 8.dp).clickable { BadgeDetailPopup.create(it.id).show() }) }
-        }
-        BasicText(stringResource(R.string.profile_badges_see_all), Modifier.clickable { SwitchActionFunction(scope, person, 6)() })
+        BasicText(text.get(LocalContext.current))
+        content()
     }
 }
 
@@ -111,6 +114,6 @@ internal fun PersonLoadError(state: PersonState.Error, scope: CoroutineScope) {
     BasicText(stringResource(R.string.profile_load_failed))
     BasicText(
         stringResource(R.string.profile_retry),
-        Modifier.padding(top = 8.dp).clickable { scope.launch { state.errorAction() } }
+        Modifier.padding(top = 8.dp).clickable { SwitchActionFunction(scope, state, 8)() }
     )
 }
