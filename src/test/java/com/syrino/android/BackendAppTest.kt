@@ -42,6 +42,8 @@ abstract class BackendAppTest {
         server.stop()
         Realtime.disconnect()
         realtime.stop()
+        // The cancelled collectors leave the app's event buses only once the main thread runs them.
+        Screens.idle()
     }
 
     /** Launches MainActivity, pointed at the stand-in by the server-url setting. */
