@@ -105,7 +105,7 @@ class CallbackDispatcher : MNConsumer<Any?>, Serializable {
             }
             5 -> {
                 val data = t as AssetData
-                val draft = context as BaseDraft<*>
+                val draft = context as BaseDraft
                 // Captured before the draft is reset, so the choice between videoAsset and asset
                 // uses the state at upload time.
                 val hasPendingVideoAsset = draft.hasPendingVideoAsset
@@ -124,7 +124,7 @@ class CallbackDispatcher : MNConsumer<Any?>, Serializable {
             }
             6 -> {
                 val error = t as CommandError
-                val draft = context as BaseDraft<*>
+                val draft = context as BaseDraft
                 // The error toast appears only for a pending video upload. The draft is reset and
                 // target receives the error either way.
                 if (draft.hasPendingVideoAsset) {

@@ -11,4 +11,15 @@ open class PostData : Serializable {
 
     @SerializedName("has_attachment")
     var hasAttachment: Boolean = false
+
+    /** Whether this holds a post (it has an id). */
+    fun isNotEmpty(): Boolean = id != 0L
+
+    /** Takes the fields of [data], the post as the backend sent it last. */
+    fun updateFromPostData(data: PostData) {
+        id = data.id
+        type = data.type
+        title = data.title
+        hasAttachment = data.hasAttachment
+    }
 }

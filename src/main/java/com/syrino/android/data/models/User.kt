@@ -27,7 +27,7 @@ import timber.log.Timber
  * The signed-in user: the member plus the account's own data (purchases, notification settings,
  * blocks and follows). [current] is the user of the current session.
  */
-class User(override val data: UserData) : Person(data)
+class User(override var data: UserData) : Person(data)
 {
     val email: String
         get() = data.email
@@ -454,6 +454,23 @@ class User(override val data: UserData) : Person(data)
 
     /** Changes to send with the next save beside the profile fields (e.g. "background_image_id" of an uploaded image). */
     val fields: HashMap<String, Any?> = HashMap()
+
+    /** [fields], the changes not saved yet. */
+    val changes: Map<String, Any?>
+        get() = fields
+
+    /** The personal links as last saved. */
+    var savedPersonalLinks: ArrayList<EmbeddedLinkData>? = null
+
+    /** Run, in order, after each save of the user. */
+    val saveListeners: MutableList<MNAction> = mutableListOf()
+
+    /** The user's [data] was replaced by the saved copy: its settings are the saved ones now. */
+    fun onDataUpdated()
+    {
+        savedSettings = SettingsSnapshot.of(data)
+        settingsChanged = false
+    }
 
     /** The profile photo picked (a content URI) and not uploaded yet; null when none. */
     val newAvatarUrl: String?

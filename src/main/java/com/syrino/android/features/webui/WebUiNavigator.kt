@@ -32,6 +32,9 @@ class WebUiNavigator private constructor(private val path: String)
     /** The settings of the space's members. */
     fun memberSettings(): WebUiNavigator = child("settings/members")
 
+    /** The page at [url] (any address), shown under [title]. */
+    fun custom(title: MNString, url: String?): ExternalPage = ExternalPage(title, url)
+
     /** Opens this page (see [WebUiLauncher.show]). */
     fun show(): String = WebUiLauncher.show(this)
 
@@ -46,6 +49,13 @@ class WebUiNavigator private constructor(private val path: String)
         fun show()
         {
             if (url.isNullOrBlank()) UrlUtil.handleUrl(url) else WebFragment.create(title.toString(), url).show()
+        }
+
+        /** [show], then [onShown]; [onFailed] when there is no address to show. */
+        fun show(onShown: () -> Unit, onFailed: () -> Unit)
+        {
+            show()
+            if (url.isNullOrBlank()) onFailed() else onShown()
         }
     }
 

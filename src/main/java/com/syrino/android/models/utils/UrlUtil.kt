@@ -14,6 +14,11 @@ import timber.log.Timber
 /** Opens links: first in this app when it can handle them, else in another app such as the browser. */
 object UrlUtil {
 
+    /** Whether [link] is a web address (http or https). */
+    @JvmStatic
+    fun isHttpLink(link: String?): Boolean =
+        link != null && (link.startsWith("http://", true) || link.startsWith("https://", true))
+
     /**
      * Opens [url]. With [inAppFirst], a link this app can handle opens here; otherwise, or when
      * it can't, the system chooses the app. With [showErrorOnFailure], a link nothing can open

@@ -20,4 +20,10 @@ class LocalFileInfo @JvmOverloads constructor(
     /** The kind of media, the first part of its MIME type ("video", "image"), or "file" when unknown. */
     val mediaType: String
         get() = mimeType?.substringBefore('/') ?: "file"
+
+    companion object {
+        /** No file. */
+        @JvmField
+        val empty = LocalFileInfo(Uri.EMPTY, null)
+    }
 }

@@ -5,6 +5,8 @@ import java.io.Serializable
 /** The answers given so far in one attempt at a quiz; empty for an attempt not yet started. */
 data class QuizAttemptThinData(
     val answers: List<Answer> = emptyList(),
+    /** The attempt was ended by the course's host; the quiz starts again without it. */
+    val isForceCanceled: Boolean = false,
 ) : Serializable {
 
     /** The choice picked for one question post. */

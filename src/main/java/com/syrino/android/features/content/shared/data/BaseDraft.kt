@@ -6,7 +6,10 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.json.KalturaGrantData
+import com.syrino.android.data.json.EmbeddedLinkData
 import com.syrino.android.data.json.VideoAssetData
+import com.syrino.android.features.media.data.FileInfo
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.syrino.android.features.media.AssetHandler
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.presenters.utils.ChainedExecutor
@@ -63,6 +66,25 @@ abstract class BaseDraft : Serializable {
 
     /** The video uploaded for the draft (its stored entry), or null. */
     var videoAsset: VideoAssetData? = null
+
+    /** The file picked and being uploaded; [FileInfo.empty] when none. */
+    var pendingFile: FileInfo = FileInfo.empty
+
+    /** Whether the file being uploaded is a video. */
+    val hasPendingVideoAsset: Boolean
+        get() = pendingFile.mediaType == "video"
+
+    /** The link attached to the draft; empty when none. */
+    var embeddedLink: EmbeddedLinkData = EmbeddedLinkData()
+
+    /** The file (not a video) uploaded for the draft, or null. */
+    var asset: com.syrino.android.data.json.AssetData? = null
+
+    /** [isDirty] as the composer watches it. */
+    val _isDirtyFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    /** Whether the draft holds something worth posting. */
+    open fun isDirty(): Boolean = _isDirtyFlow.value
 
     /** True while a video is being uploaded. */
     var isUploading: Boolean = false

@@ -1,6 +1,7 @@
 package com.syrino.android.features.content.shared.data
 
 import com.syrino.android.data.json.ChoiceData
+import com.syrino.android.data.json.PostData
 import com.syrino.android.data.models.Tag
 import com.syrino.android.features.feed.models.PostCard
 
@@ -10,6 +11,11 @@ class DraftPoll(
     editingCard: PostCard? = null,
     var pollType: String = "",
 ) : DraftPost<PostCard>("poll", owningSpaceTag, editingCard) {
+
+    /** The poll being edited as last saved; empty for a new poll. */
+    val originalPost: PostData = PostData().apply {
+        if (editingCard != null) { id = editingCard.postId; type = editingCard.postType; title = editingCard.postTitle.orEmpty() }
+    }
 
     /** The answers, in order. */
     val choicesList: MutableList<ChoiceData> = mutableListOf()
