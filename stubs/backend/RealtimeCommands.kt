@@ -71,3 +71,7 @@ fun BackendStore.chatTyping(user: BackendStore.UserRecord, spaceId: Long) = send
 /** [user] switched private chat (to their setting as it now is). */
 fun BackendStore.privateChatToggled(user: BackendStore.UserRecord) =
         send(networkChannel(), "private_chat_toggled", mapOf("user_id" to user.id, "enabled" to settings.of(user.id).privateChatEnabled))
+
+/** The members' progress through the course of space [spaceId] was reset. */
+fun BackendStore.tocProgressReset(spaceId: Long) =
+        send("private-space-$spaceId", "toc_progress_reset", mapOf("space_id" to spaceId))

@@ -9,5 +9,8 @@ object Message
     class Bus<T : Any>(private val bus: EventBus = EventBus.app)
     {
         fun post(event: T) = bus.send(event)
+
+        /** [post]. */
+        fun send(event: T) = post(event)
     }
 }

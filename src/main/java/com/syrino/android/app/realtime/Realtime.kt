@@ -70,6 +70,7 @@ object Realtime
         for (spaceId in User.current().data.flexSpaceIds)
             subscribe(pusher, "private-space-$spaceId", FlexSpacePusherEventListener(scope).bindings() +
                 QuizQuestionsUpdatedEventListener(Message.Bus(), scope).bindings() +
+                com.syrino.android.features.course.realtime.TocProgressResetActivityEvent(Message.Bus(), scope).bindings() +
                 com.syrino.android.features.chat.realtime.ChatPusherEventListener(scope).bindings())
         // The collections follow the realtime changes; a member joining or leaving a space fetches them again.
         scope.launch {

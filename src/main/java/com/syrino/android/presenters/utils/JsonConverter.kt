@@ -27,4 +27,7 @@ object JsonConverter
     /** The quiz change a realtime message tells of. */
     @JvmStatic
     fun deserializeQuizUpdateData(json: String): QuizUpdateData = gson.fromJson(json, QuizUpdateData::class.java)
+
+    fun deserializeTocProgressReset(json: String): com.syrino.android.features.course.data.TocProgressResetEvent =
+        gson.fromJson(json, com.syrino.android.features.course.data.TocProgressResetEvent::class.java)
 }

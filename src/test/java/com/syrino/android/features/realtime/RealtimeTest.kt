@@ -8,6 +8,7 @@ import backend.membershipChanged
 import backend.networkUpdated
 import backend.quizQuestionsUpdated
 import backend.spaceUpdated
+import backend.tocProgressReset
 import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
 import com.syrino.android.app.events.Event
@@ -15,6 +16,7 @@ import com.syrino.android.app.events.EventBus
 import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.commands.NavigateToFlexSpaceCollection
+import com.syrino.android.features.course.data.TocProgressResetEvent
 import com.syrino.android.utils.sendNavigationCommand
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -101,6 +103,20 @@ class RealtimeTest : BackendAppTest() {
         Screens.waitFor("the quiz update") { seen.isNotEmpty() }
         assertEquals(5L, seen.single().data.quizId)
         assertEquals(listOf(51L, 53L, 52L), seen.single().data.questionIds)
+        scope.cancel()
+    }
+
+    /** Issue 13 job 5: a course's progress reset in a space reaches the app's bus (TocProgressResetSender). */
+    @Test
+    fun courseProgressResetArrives() {
+        signInListening()
+        val seen = mutableListOf<TocProgressResetEvent>()
+        val scope = CoroutineScope(Dispatchers.Main)
+        scope.launch { EventBus.app.subscribe().filterIsInstance<TocProgressResetEvent>().collect { seen.add(it) } }
+        Screens.idle()
+        store.tocProgressReset(101)
+        Screens.waitFor("the progress reset") { seen.isNotEmpty() }
+        assertEquals(101L, seen.single().spaceId)
         scope.cancel()
     }
 
