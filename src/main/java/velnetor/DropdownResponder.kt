@@ -27,7 +27,7 @@ class DropdownResponder(
                 component.createTextItem(text, p2, p3)
             }
             else -> {
-                val c = responder.accept(p1) as BaseComponent
+                val c = responder.accept(p1) as BaseComponent<*, *>
                 component.createComponentItem(c, p2)
             }
         }

@@ -8,7 +8,7 @@ import actions2.ActionDispatcher
 class NextPageFetchAction(
     private val person: Person,
     private val onDone: ActionDispatcher,
-    private val onError: MNConsumer
+    private val onError: MNConsumer<com.syrino.android.app.network.CommandError>
 ) {
     suspend fun fetch() {
         // NoOp counts as completion, so onDone runs even when nothing more was loaded; only Error

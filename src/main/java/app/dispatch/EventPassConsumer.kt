@@ -11,7 +11,7 @@ class EventPassConsumer(
     val composite: EventInfoComposite,
     val completion: MNAction,
     val selector: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     /**
      * Selector 0 and selector 1 behave the same way. Any other selector takes the fallback branch.
      */

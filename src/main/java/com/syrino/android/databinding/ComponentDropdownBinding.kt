@@ -14,6 +14,9 @@ class ComponentDropdownBinding private constructor(
     val dropdownValue: TextView,
     val dropdownChevron: TextView,
 ) {
+    /** The row holding the dropdown. */
+    val dropdownContainer: LinearLayout
+        get() = root
 
     companion object {
         @JvmStatic

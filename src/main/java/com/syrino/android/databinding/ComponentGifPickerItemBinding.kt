@@ -11,6 +11,7 @@ import com.syrino.android.R
 class ComponentGifPickerItemBinding private constructor(
     val root: FrameLayout,
     val gifImage: ImageView,
+    val errorLoadingIcon: ImageView,
 ) {
 
     companion object {
@@ -28,7 +29,8 @@ class ComponentGifPickerItemBinding private constructor(
         @JvmStatic
         fun bind(rootView: View): ComponentGifPickerItemBinding {
             val gifImage = required<ImageView>(rootView, R.id.gif_image, "gif_image")
-            return ComponentGifPickerItemBinding(rootView as FrameLayout, gifImage)
+            val errorLoadingIcon = required<ImageView>(rootView, R.id.error_loading_icon, "error_loading_icon")
+            return ComponentGifPickerItemBinding(rootView as FrameLayout, gifImage, errorLoadingIcon)
         }
 
         private fun <T : View> required(rootView: View, id: Int, name: String): T =

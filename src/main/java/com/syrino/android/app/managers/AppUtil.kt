@@ -57,6 +57,19 @@ object AppUtil
         inputMethods.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
+    /** Takes the focus from the main activity's focused view, if any. */
+    @JvmStatic
+    fun clearCurrentFocus()
+    {
+        try
+        {
+            MBApplication.getMainActivity().currentFocus?.clearFocus()
+        }
+        catch (e: UninitializedPropertyAccessException)
+        {
+        }
+    }
+
     /** Opens the on-screen keyboard for [view]. */
     @JvmStatic
     fun showKeyboard(view: View)

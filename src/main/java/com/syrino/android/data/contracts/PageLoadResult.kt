@@ -10,4 +10,7 @@ sealed class PageLoadResult
 
     /** The page failed to load with [error]. */
     class Error(val error: CommandError) : PageLoadResult()
+
+    /** Nothing was loaded (no load was needed). */
+    object NoOp : PageLoadResult()
 }

@@ -118,6 +118,10 @@ class Event(
     /** Where the event happens online, or the website of a local event. */
     var externalEventLink: String? = null
 
+    /** The event's pass: where a ticket is had when the app holds none. */
+    val eventPass: com.syrino.android.data.json.EventPassData
+        get() = com.syrino.android.data.json.EventPassData(externalEventLink.orEmpty())
+
     val hasExternalEventLink: Boolean
         get() = !externalEventLink.isNullOrBlank()
 

@@ -49,7 +49,9 @@ open class Person(open val data: PersonThinData) : Serializable
 
     /** The member's custom fields, their segments loaded page by page. */
     @delegate:Transient
-    val customFields: List<CustomField> by lazy { data.customFields.map { CustomField(it, id) } }
+    val customFields: com.syrino.android.data.contracts.PagedList<CustomField> by lazy {
+        com.syrino.android.data.contracts.PagedList(data.customFields.map { CustomField(it, id) }, false) { null }
+    }
 
     /** [fetchSupplementalData] of every part there is. */
     fun fetchAllSupplementalData(subscriptionHandler: SubscriptionHandler?, success: MNAction, failure: MNConsumer<in CommandError>) =

@@ -3,6 +3,8 @@ package com.syrino.android.ui.components
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.PopupMenu
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.databinding.ComponentDropdownBinding
@@ -12,6 +14,19 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 class DropdownComponent(model: DropdownModel) : BaseComponent<DropdownComponent, DropdownModel>(model) {
 
     private var binding: ComponentDropdownBinding? = null
+
+    /** The binding of the view, once made. */
+    fun binding(): ComponentDropdownBinding = binding ?: ComponentDropdownBinding.bind(rootView)
+
+    /** Lists the options under the row. */
+    fun openDropdown() = showOptions(binding().dropdownContainer)
+
+    /** A dropdown item showing [text] in [parent]'s context; [selected] marks the chosen one. */
+    fun createTextItem(text: String, parent: ViewGroup, selected: Boolean): View =
+        TextView(parent.context).apply { this.text = text; isSelected = selected }
+
+    /** A dropdown item showing [component]. */
+    fun createComponentItem(component: BaseComponent<*, *>, parent: ViewGroup): View = component.rootView
 
     override fun onCreateView(context: Context): View {
         val b = ComponentDropdownBinding.inflate(LayoutInflater.from(context))

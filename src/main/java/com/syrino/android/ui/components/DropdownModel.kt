@@ -24,6 +24,10 @@ class DropdownModel : BaseComponentModel<DropdownModel>() {
     val entries: List<String>
         get() = options
 
+    /** The header's text: the label. */
+    val headerText: String
+        get() = title
+
     /** The chosen option, or null. */
     val selectedOption: String?
         get() = options.getOrNull(selectedIndex)

@@ -14,6 +14,9 @@ class GifPickerItemComponent(model: GifPickerItemModel) : BaseComponent<GifPicke
 
     private var binding: ComponentGifPickerItemBinding? = null
 
+    /** The binding of the view, once made. */
+    fun binding(): ComponentGifPickerItemBinding = binding ?: ComponentGifPickerItemBinding.bind(rootView)
+
     override fun onCreateView(context: Context): View =
         ComponentGifPickerItemBinding.inflate(LayoutInflater.from(context)).also { binding = it }.root
 

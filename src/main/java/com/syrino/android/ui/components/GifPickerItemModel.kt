@@ -12,6 +12,19 @@ class GifPickerItemModel : BaseComponentModel<GifPickerItemModel>() {
     var onClickHandler: MNConsumer<GifPickerItemModel>? = null
         private set
 
+    /** The GIF has loaded; only then does a tap pick it. */
+    var isGifLoaded: Boolean = false
+
+    /** The GIF failed to load. */
+    var failedToLoad: Boolean = false
+        private set
+
+    fun setFailedToLoad(failed: Boolean): GifPickerItemModel {
+        failedToLoad = failed
+        markDirty()
+        return this
+    }
+
     fun setPreviewUrl(url: String?): GifPickerItemModel {
         previewUrl = url
         markDirty()

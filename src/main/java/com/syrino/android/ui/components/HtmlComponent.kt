@@ -42,6 +42,10 @@ class HtmlComponent(model: HtmlModel) : BaseComponent<HtmlComponent, HtmlModel>(
         return this
     }
 
+    /** The WebView showing the document. */
+    val webView: WebView
+        get() = rootView as WebView
+
     override fun createLayoutParams(context: Context): LinearLayout.LayoutParams =
         if (model.scrollType == HtmlModel.DocumentScrolling.INTERNAL) {
             LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f)

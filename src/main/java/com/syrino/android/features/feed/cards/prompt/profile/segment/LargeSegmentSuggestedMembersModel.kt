@@ -7,4 +7,8 @@ import java.io.Serializable
 class LargeSegmentSuggestedMembersModel : Serializable
 {
     val items: MutableList<Avatar> = mutableListOf()
+
+    /** Loads the next page of suggested members; null when no more can be fetched. */
+    @Transient
+    var nextPageLoadStrategy: com.syrino.android.data.contracts.PageLoadStrategy? = null
 }
