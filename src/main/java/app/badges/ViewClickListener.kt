@@ -142,7 +142,7 @@ class ViewClickListener : View.OnClickListener {
                 // The spinner shows before launch. The coroutine runs in the fragment's
                 // lifecycleScope, so it is cancelled when that lifecycle is destroyed.
                 btn.showSpinner(true)
-                frag.lifecycleScope.launch(block = AboutMeIntroCoroutine(frag, (this.extra as GetAboutMeQuestionsImpl), btn, null))
+                frag.lifecycleScope.launch(block = AboutMeIntroCoroutine(frag, (this.extra as GetAboutMeQuestionsImpl), btn))
             }
             8 -> {
                 Timber.d("More Options Clicked")
@@ -192,7 +192,7 @@ class ViewClickListener : View.OnClickListener {
                 // Suggestions refresh when there is no valid token, or when the token differs from
                 // the draft's current query. The same query skips the refresh.
                 if(validAtToken != null) {
-                    if(!validAtToken.equals((component.getModel() as ComposerComponentModel).getDraftPost().getSuggestionsQuery())) {
+                    if(!validAtToken.equals((component.getModel() as ComposerComponentModel).draftPost.suggestionsQuery)) {
                         component.updateSuggestions()
                     }
                 } else component.updateSuggestions()
@@ -246,7 +246,7 @@ class ViewClickListener : View.OnClickListener {
                 buildings.inviteButton.showSpinner()
 
                 var component = this.extra as AvatarDetailComponent
-                NetworkPresenter.getReferralLink(component, (component.getModel() as AvatarDetailModel).getOwningSpace().getId(), InviteCallback(buildings, 2), InviteCallback(buildings, 0))
+                NetworkPresenter.getReferralLink(component, (component.getModel() as AvatarDetailModel).getOwningSpace().id, InviteCallback(buildings, 2), InviteCallback(buildings, 0))
                 // The share event is logged right after the request starts, without waiting for
                 // its result.
                 val inviteButtonShareAnalyticsEventModel =
@@ -270,7 +270,7 @@ class ViewClickListener : View.OnClickListener {
 
                 component.createClickEvent(event, type, event.getClickEventName()).logEvent()
 
-                (this.target as PeopleExplorerComponentModel).setSelectedAvatar(placeholderdata)
+                (this.target as PeopleExplorerComponentModel).selectedAvatar = placeholderdata
 
                 (this.target as PeopleExplorerComponentModel).markDirty()
             }

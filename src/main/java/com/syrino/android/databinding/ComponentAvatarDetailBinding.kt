@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.syrino.android.R
+import com.syrino.android.ui.views.IconWithTextView
 
 /** View binding of res/layout/component_avatar_detail.xml: the avatar detail component (people explorer). */
 class ComponentAvatarDetailBinding private constructor(
@@ -15,6 +16,8 @@ class ComponentAvatarDetailBinding private constructor(
     val avatarDescription: TextView,
     /** Shown while the description loads. */
     val spinnerView: ProgressBar,
+    /** Shares the user's referral link. */
+    val inviteButton: IconWithTextView,
 ) {
 
     companion object {
@@ -35,6 +38,7 @@ class ComponentAvatarDetailBinding private constructor(
                 rootView as LinearLayout,
                 rootView.findViewById<TextView>(R.id.avatar_description)!!,
                 rootView.findViewById<ProgressBar>(R.id.spinner_view)!!,
+                rootView.findViewById<IconWithTextView>(R.id.invite_button)!!,
             )
         }
     }

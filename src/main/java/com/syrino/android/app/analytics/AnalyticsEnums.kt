@@ -26,6 +26,12 @@ enum class ClickEvent(val value: String)
     MEMBERS_EXPLORE_DETAIL_DISPLAY_USER("members_explore_detail_display_user"),
     GLOBAL_COLLAPSED_LIVESTREAM_PREVIEW_COMPONENT("global_collapsed_livestream_preview_component"),
     GLOBAL_EXPANDED_LIVESTREAM_PREVIEW_COMPONENT("global_expanded_livestream_preview_component"),
+    MEMBERS_EXPLORE_PLACEHOLDER("members_explore_placeholder"),
+    PROFILE_PEOPLE_GRAPH_USER("profile_people_graph_user"),
+    ;
+
+    /** The event's name in the analytics data. */
+    fun getClickEventName(): String = value
 }
 
 /** Screen views the app reports; [value] is the screen's name in the analytics data. */

@@ -13,4 +13,11 @@ class PromptData : Serializable
     /** The item's name as shown to the user, e.g. "Bio". */
     @SerializedName("item_type_text")
     var itemTypeText: String = ""
+
+    /** The advertisement this prompt is, for its click event. */
+    @SerializedName("advertisement_id")
+    var advertisementId: Long = 0
+
+    /** Where a tap on the prompt leads. */
+    var link: String = ""
 }

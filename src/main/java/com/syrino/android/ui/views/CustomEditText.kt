@@ -5,4 +5,7 @@ import android.util.AttributeSet
 import android.widget.EditText
 
 /** The app's text field, as layouts name it. */
-class CustomEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : EditText(context, attrs)
+open class CustomEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : EditText(context, attrs) {
+    /** The "@" query being typed, when valid; a plain field has none. */
+    open val queryTokenIfValid: String? get() = null
+}

@@ -1,5 +1,7 @@
 package com.syrino.android.app.analytics.legacy
 
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNCallback
 import timber.log.Timber
 
 /** Usage events and screen views in the legacy analytics form; without an analytics SDK they go to the log. */
@@ -23,6 +25,14 @@ object LegacyAnalytics
     /** Records event [action] of [category] with [label]. */
     @JvmStatic
     fun sendGAEvent(category: String, action: String, label: String?) = sendEvent(action, action, category, label ?: "")
+
+    /** Records a click on advertisement [advertisementId], then runs [onSent]. */
+    @JvmStatic
+    fun sendAdClickEvent(advertisementId: Long, onSent: MNAction?)
+    {
+        Timber.d("Analytics Ad Click: $advertisementId")
+        MNCallback.safeInvoke(onSent)
+    }
 
     /** Records that screen [screenName] was shown. */
     @JvmStatic

@@ -7,6 +7,9 @@ import com.syrino.android.ui.components.ComponentModel
 /** The state of a [TagComponent]: the spaces a post is tagged with and what a tap on one does. */
 class TagModel(val tags: List<Tag>) : ComponentModel() {
 
+    /** False: taps on the tags are ignored. */
+    var isEnabled = true
+
     var onTagClickHandler: MNConsumer<Tag>? = null
         private set
 

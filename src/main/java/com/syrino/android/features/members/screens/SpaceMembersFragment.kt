@@ -30,6 +30,9 @@ class SpaceMembersFragment : MBFragment(), MembersListPresenter
     /** Which members of the space the list shows. */
     enum class MemberListType
 
+    /** The entries of the list's menu. */
+    val menuItems: MutableList<MemberListItem> = mutableListOf()
+
     lateinit var adapter: MemberListAdapter
     lateinit var recycler: RecyclerView
 

@@ -8,8 +8,11 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** A member's avatar with details beside it, in the people explorer. */
 class AvatarDetailComponent(model: AvatarDetailModel) :
-    BaseComponent<AvatarDetailComponent, AvatarDetailModel>(model)
+    BaseComponent<AvatarDetailComponent, AvatarDetailModel>(model), com.syrino.android.presenters.utils.SubscriptionHandler
 {
+    /** The requests it starts end with the screen showing it. */
+    override val lifecycle: androidx.lifecycle.Lifecycle get() = (viewContext as androidx.lifecycle.LifecycleOwner).lifecycle
+
     override fun onCreateView(context: Context): View =
         ComponentAvatarDetailBinding.inflate(LayoutInflater.from(context)).root
 }

@@ -11,8 +11,8 @@ class AboutMeIntroCoroutine(
     val fragment: AddIntroFragment,
     val questionsImpl: GetAboutMeQuestionsImpl,
     val button: ButtonView
-) {
-    suspend fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The result callback is bound to button, so the answer goes back to the button that
         // started the fetch.
         fragment.fetchAboutMeQuestions(

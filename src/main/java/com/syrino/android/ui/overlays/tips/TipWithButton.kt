@@ -16,9 +16,14 @@ class TipWithButton private constructor(
     private val theme: SpaceTheme,
     private val onButton: MNAction,
 ) {
+    private var shown: PopupWindow? = null
+
+    /** Closes the tip. */
+    fun dismiss() { shown?.dismiss() }
+
     fun show(): PopupWindow {
         val context = target.view.context
-        val popup = PopupWindow(context)
+        val popup = PopupWindow(context).also { shown = it }
         popup.contentView = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             addView(TextView(context).apply { setText(tipText.get(context)) })

@@ -13,6 +13,9 @@ class MentionMemberAdapter(val subscriptionContext: SubscriptionHandler? = null)
 
     private val members = mutableListOf<PersonThinData>()
 
+    /** Gets the member the user picks. */
+    var onMentionSelected: com.syrino.android.app.callbacks.MNConsumer<com.syrino.android.data.models.MemberMention>? = null
+
     /** Ends a failed member search; the members listed before stay. */
     fun onFetchFail(error: CommandError) {
         Timber.w("Member search for mentions failed: %s", error.message)

@@ -36,6 +36,11 @@ class ComposerComponent(model: ComposerComponentModel) : BaseComponent<ComposerC
         model.draftPost.updateContent(requireBinding().contentEditText.textWithMentionAnchors)
     }
 
+    /** Notes the "@" query now typed in the body as the one the mention suggestions are for. */
+    fun updateSuggestions() {
+        model.draftPost.suggestionsQuery = requireBinding().contentEditText.queryTokenIfValid
+    }
+
     override fun onCreateView(context: Context): View {
         val created = ComposerComponentBinding.inflate(LayoutInflater.from(context))
         binding = created

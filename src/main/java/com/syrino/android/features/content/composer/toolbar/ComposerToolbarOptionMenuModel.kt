@@ -9,6 +9,16 @@ class ComposerToolbarOptionMenuModel : ComponentModel() {
     var menuItems: List<*> = emptyList<Any>()
         private set
 
+    private var onEventOptionClick: com.syrino.android.app.callbacks.MNConsumer<String>? = null
+    private var resetMenuOnEventClick = false
+
+    /** Gets the event name of a tapped event option. */
+    fun getOnEventOptionClick() = onEventOptionClick
+    fun setOnEventOptionClick(handler: com.syrino.android.app.callbacks.MNConsumer<String>?) { onEventOptionClick = handler }
+    /** True: an event option's tap brings the root menu back. */
+    fun getResetMenuOnEventClick() = resetMenuOnEventClick
+    fun setResetMenuOnEventClick(reset: Boolean) { resetMenuOnEventClick = reset }
+
     fun setMenuData(items: List<*>) {
         menuItems = items.toList()
     }

@@ -3,12 +3,12 @@ package com.syrino.android.features.content.composer.views
 import android.content.Context
 import android.util.AttributeSet
 import android.text.Spanned
-import android.widget.EditText
+import com.syrino.android.ui.views.CustomEditText
 import com.syrino.android.data.models.MemberMention
 import com.linkedin.android.spyglass.mentions.MentionSpan
 
 /** The field where a post's body is written; mentions in it are spans. */
-class ComposerEditText(context: Context, attrs: AttributeSet? = null) : EditText(context, attrs) {
+class ComposerEditText(context: Context, attrs: AttributeSet? = null) : CustomEditText(context, attrs) {
 
     /** The text with each mention written as its anchor. */
     val textWithMentionAnchors: String
@@ -20,7 +20,7 @@ class ComposerEditText(context: Context, attrs: AttributeSet? = null) : EditText
         }
 
     /** The mention being typed before the cursor ("@" and the start of a name, without the "@"), or null. */
-    val queryTokenIfValid: String?
+    override val queryTokenIfValid: String?
         get() = Regex("""(?:^|\s)@(\w+)$""").find(getText().subSequence(0, selectionEnd.coerceAtLeast(0)))?.groupValues?.get(1)
 
     /** Writes [mention] in place of the "@" query before the cursor, as a span over its name. */

@@ -17,6 +17,9 @@ open class DraftPost<T : PostCard>(
 ) : BaseDraft() {
 
     /** The space the post goes to: the one chosen, else the edited post's space. */
+    /** The "@" query the mention suggestions were fetched for. */
+    var suggestionsQuery: String? = null
+
     val owningSpaceTagWithFallback: Tag
         get() = owningSpaceTag ?: editingCard?.owningSpaceTag
             ?: throw IllegalStateException("A draft needs a space or a post being edited")

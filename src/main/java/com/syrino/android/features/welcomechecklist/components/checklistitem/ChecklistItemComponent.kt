@@ -10,7 +10,10 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 class ChecklistItemComponent(model: Model = Model()) : BaseComponent<ChecklistItemComponent, ChecklistItemComponent.Model>(model) {
 
     /** No state of its own beyond the shared one (gone, busy...). */
-    class Model : BaseComponentModel<Model>()
+    class Model : BaseComponentModel<Model>() {
+        /** What a tap on the item runs. */
+        var onClick: com.syrino.android.app.callbacks.MNAction? = null
+    }
 
     override fun onCreateView(context: Context): View = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
 

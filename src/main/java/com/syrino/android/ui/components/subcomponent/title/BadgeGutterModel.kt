@@ -15,6 +15,12 @@ class BadgeGutterModel(val id: String) : BaseComponentModel<BadgeGutterModel>() 
     var onClickHandler: MNConsumer<BadgeGutterModel>? = null
         private set
 
+    /** False: taps on the badge are ignored. */
+    var isEnabled = true
+
+    /** The badge [badge] was tapped: the click handler gets this model. */
+    fun signalBadgeClick(badge: BadgeModel) = onClickHandler?.accept(this)
+
     fun setBadge(badge: BadgeModel?): BadgeGutterModel {
         this.badge = badge
         markDirty()

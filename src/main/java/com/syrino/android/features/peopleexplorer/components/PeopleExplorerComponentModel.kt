@@ -1,0 +1,4 @@
+package com.syrino.android.features.peopleexplorer.components
+
+/** The state of the people explorer. */
+typealias PeopleExplorerComponentModel = PeopleExplorerModel
