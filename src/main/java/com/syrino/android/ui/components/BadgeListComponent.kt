@@ -1,27 +1,17 @@
 package com.syrino.android.ui.components
 
-import android.content.Context
-import android.view.View
-import android.widget.LinearLayout
-import app.badges.ViewClickListener
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.models.view.BadgeModel
-import com.syrino.android.ui.components.todo.base.BaseComponent
-import com.syrino.android.ui.components.todo.base.BaseComponentModel
-import com.syrino.android.ui.views.BadgeView
+import com.syrino.android.ui.components.ContainerComponent
+import com.syrino.android.ui.components.ContainerModel
 
-/** A row of badges; a tap on one goes to the model's handler unless the list is disabled. */
-class BadgeListComponent(model: Model) : BaseComponent<BadgeListComponent, BadgeListComponent.Model>(model) {
-    class Model(val badges: List<BadgeModel>) : BaseComponentModel<Model>() {
+/** A list of badges, one under the other. Its rows are the model's children. */
+class BadgeListComponent(model: ContainerModel) : ContainerComponent(model) {
+    /** Whether taps on the badges count ([isEnabled]) and who gets them. */
+    class BadgeListModel {
         var isEnabled = true
         var onBadgeClickHandler: MNConsumer<BadgeModel>? = null
     }
 
-    val badgeListModel: Model get() = model
-
-    override fun onCreateView(context: Context): View = LinearLayout(context).apply {
-        model.badges.forEach { badge ->
-            addView(BadgeView(context).apply { setBadgeModel(badge); setOnClickListener(ViewClickListener(this@BadgeListComponent, badge, 15)) })
-        }
-    }
+    val badgeListModel = BadgeListModel()
 }
