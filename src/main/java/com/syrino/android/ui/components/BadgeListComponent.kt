@@ -1,7 +1,17 @@
 package com.syrino.android.ui.components
 
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.ContainerModel
 
 /** A list of badges, one under the other. Its rows are the model's children. */
-class BadgeListComponent(model: ContainerModel) : ContainerComponent(model)
+class BadgeListComponent(model: ContainerModel) : ContainerComponent(model) {
+    /** Whether taps on the badges count ([isEnabled]) and who gets them. */
+    class BadgeListModel {
+        var isEnabled = true
+        var onBadgeClickHandler: MNConsumer<BadgeModel>? = null
+    }
+
+    val badgeListModel = BadgeListModel()
+}

@@ -17,6 +17,11 @@ class TipWithButton private constructor(
     private val theme: SpaceTheme,
     private val onButton: MNAction,
 ) {
+    private var shown: PopupWindow? = null
+
+    /** Closes the tip. */
+    fun dismiss() { shown?.dismiss() }
+
     /** Options of the tip's look, e.g. "tip_arrow_facing_up". */
     val arguments = android.os.Bundle()
 
@@ -25,7 +30,7 @@ class TipWithButton private constructor(
 
     fun show(): PopupWindow {
         val context = target.view.context
-        val popup = PopupWindow(context)
+        val popup = PopupWindow(context).also { shown = it }
         popup.contentView = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             addView(TextView(context).apply { setText(tipText.get(context)) })
