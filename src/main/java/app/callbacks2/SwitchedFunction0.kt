@@ -122,7 +122,7 @@ class SwitchedFunction0(val target: Any, val kind: Int) : () -> Any? {
             6 -> ComponentSettingsSwitchCardBinding.bind((target as SettingsSwitchCardComponent).rootView)
             7 -> ComponentSettingsSwitchBinding.bind((target as SettingsSwitchComponent).rootView)
             // The color style is chosen per theme through ifDarkLight.
-            8 -> TitleComponent(TitleModel.createFor(target as BaseSettingsFragment)).apply {
+            8 -> TitleComponent(TitleModel.createFor(target as BaseSettingsFragment<*>)).apply {
                 model.cornerStyle = 1
                 model.colorStyle = ifDarkLight(TitleColorStyle.DEFAULT_LIGHT, TitleColorStyle.DEFAULT)
             }

@@ -5,6 +5,9 @@ enum class TitleColorStyle
 {
     DEFAULT_LIGHT,
 
+    /** The app's own colours in the dark theme. */
+    DEFAULT,
+
     /** The colours of the space's theme (see TitleModel.setThemeContext). */
     THEME,
 }

@@ -6,4 +6,7 @@ import java.io.Serializable
 class GiftTransactionData : Serializable
 {
     var id: Long = 0L
+
+    /** The member who sent the gift. */
+    lateinit var sender: com.syrino.android.data.models.User
 }

@@ -11,5 +11,5 @@ class ReceivedGiftItemModel(val emoji: String, val senderName: String, val messa
 /** A milestone's emoji. */
 class MilestoneEmojiComponentModel(val emoji: String)
 
-/** The details of one gift given: its emoji, the sender and the message. */
-class GiftTransactionDetailsModel(val emoji: String, val senderName: String, val message: String)
+/** The details of one gift given: its emoji, the sender (and their name) and the message. */
+class GiftTransactionDetailsModel(val emoji: String, val senderName: String, val message: String, val sender: Person)

@@ -6,6 +6,9 @@ import com.syrino.android.ui.dialogs.MBDialog
 /** The popup sending a gift to a member. */
 class SendGiftDialog : MBDialog() {
 
+    /** Runs when the popup is closed, before it is dismissed. */
+    var onClose: () -> Unit = {}
+
     @Composable
     fun Content() {}
 }

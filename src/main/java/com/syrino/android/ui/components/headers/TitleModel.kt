@@ -43,11 +43,9 @@ class TitleModel : BaseComponentModel<TitleModel>() {
         private set
 
     var colorStyle: TitleColorStyle = TitleColorStyle.DEFAULT_LIGHT
-        private set
 
     /** 0 for square corners, otherwise rounded top corners. */
     var cornerStyle: Int = 0
-        private set
 
     /** The centre item with [id], or null when there is none. */
     fun getCenterItem(id: String): BaseComponentModel<*>? = if (id == ID_TITLE) title else null

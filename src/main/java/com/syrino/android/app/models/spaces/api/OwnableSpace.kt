@@ -87,6 +87,9 @@ interface OwnableSpace : Space
 
     companion object
     {
+        /** The space standing in where none was given: an empty flex space. */
+        val EMPTY: OwnableSpace get() = FlexSpace.EMPTY
+
         /** The ownable space [id] if known: the current network or a flex space whose data arrived. */
         @JvmStatic
         fun get(id: Long): OwnableSpace? =

@@ -43,6 +43,10 @@ abstract class BaseExternalOnboardingFragmentModel(
     val strategy: ExternalOnboardingFlow
         get() = ExternalOnboarding.navigator.strategy
 
+    /** The kind of the running strategy. */
+    val strategyType: ExternalOnboardingStrategy
+        get() = strategy.type
+
     private var dispatchListener: MNConsumer<ExternalOnboardingFragmentDispatch>? = null
 
     /** The email and password fields made by this model, in the order they were made. */

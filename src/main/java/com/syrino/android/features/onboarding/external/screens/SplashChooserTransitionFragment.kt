@@ -1,10 +1,13 @@
 package com.syrino.android.features.onboarding.external.screens
 
 import androidx.compose.runtime.Composable
+import com.syrino.android.features.onboarding.external.models.ExternalSplashModel
 import com.syrino.android.ui.fragments.MBFragment
 
 /** The splash turning into the chooser of the external onboarding. */
 class SplashChooserTransitionFragment : MBFragment() {
+
+    val viewModel by lazy { ExternalSplashModel(this) }
 
     @Composable
     fun Screen(content: (@Composable () -> Unit)?) { content?.invoke() }

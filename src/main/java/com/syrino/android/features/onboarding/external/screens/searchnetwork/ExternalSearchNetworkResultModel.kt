@@ -7,7 +7,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 /** The state of an [ExternalSearchNetworkResultComponent]: the network found, and the tap handler. */
 class ExternalSearchNetworkResultModel(
     /** The network found by the search. */
-    val result: NetworkData,
+    var result: NetworkData,
 ) : BaseComponentModel<ExternalSearchNetworkResultModel>() {
 
     var onClickHandler: MNConsumer<ExternalSearchNetworkResultModel>? = null
