@@ -92,7 +92,7 @@ class DeferredResultConsumer(
                 deferred.complete(SimpleResult.Failure(error))
             }
             13 -> {
-                val customFields = value as ListData
+                val customFields = value as ListData<*>
                 deferred.complete(SimpleResult.Success(customFields))
             }
             14 -> {
@@ -100,7 +100,7 @@ class DeferredResultConsumer(
                 deferred.complete(SimpleResult.Failure(commandError))
             }
             15 -> {
-                val customFields = value as ListData
+                val customFields = value as ListData<*>
                 deferred.complete(SimpleResult.Success(customFields))
             }
             16 -> {
@@ -108,7 +108,7 @@ class DeferredResultConsumer(
                 deferred.complete(SimpleResult.Failure(commandError))
             }
             17 -> {
-                val customFields = value as ListData
+                val customFields = value as ListData<*>
                 deferred.complete(SimpleResult.Success(customFields))
             }
             18 -> {
@@ -123,7 +123,7 @@ class DeferredResultConsumer(
             }
             // NotificationManager does the completion here; this branch never completes deferred
             // itself.
-            20 -> NotificationManager.completeWithNotifications(deferred, value as ListData)
+            20 -> NotificationManager.completeWithNotifications(deferred, value as ListData<*>)
             21 -> {
                 val error = value as CommandError
                 deferred.complete(PageLoadResult.Error(error))

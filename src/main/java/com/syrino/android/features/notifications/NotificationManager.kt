@@ -39,6 +39,15 @@ object NotificationManager {
         updates.tryEmit(Unit)
     }
 
+    /** Takes [list] as the loaded notifications, then completes [deferred] with them. */
+    @JvmStatic
+    fun completeWithNotifications(deferred: kotlinx.coroutines.CompletableDeferred<Any?>, list: com.syrino.android.data.json.ListData<*>) {
+        items.clear()
+        items.addAll(list.items.filterIsInstance<NotificationData>())
+        broadcastNotificationUpdate()
+        deferred.complete(com.syrino.android.data.result.SimpleResult.Success(list))
+    }
+
     /** Marks notification [id] read, here and on the server. */
     @JvmStatic
     fun markNotificationAsRead(id: Long) {
