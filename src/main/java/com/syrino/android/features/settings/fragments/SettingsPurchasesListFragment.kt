@@ -20,12 +20,9 @@ import kotlinx.coroutines.launch
 class SettingsPurchasesListFragment : BaseSettingsFragment<SettingsPurchasesListFragment>(),
     InfiniteLoadingProvider<ArrayList<SettingsPurchase>> {
 
-    /**
-     * Read lazily from the "type" argument that the factories below set. requireArguments() throws
-     * if the fragment has no arguments, and the cast throws if "type" is absent, so this fragment
-     * must be built through a companion factory.
-     */
-    val target: Target by lazy { requireArguments().getSerializable("type") as Target }
+    /** Read lazily from the "type" argument that the factories below set; UPCOMING_CHARGES without one. */
+    @Suppress("UNCHECKED_CAST")
+    val target: Target by lazy(app.callbacks2.SwitchedFunction0(this, 10) as () -> Target)
     private lateinit var purchaseListAdapter: SettingsPurchaseListItemAdapter
 
     private val recyclerComponent = RecyclerComponent(RecyclerModel())

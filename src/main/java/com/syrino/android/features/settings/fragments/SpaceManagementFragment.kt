@@ -49,8 +49,9 @@ class SpaceManagementFragment : FullComponentFragment(), DisableSpaceContext
         }
     }
 
-    // Read on first use; requireArguments() throws if the fragment was built without create().
-    val space: FlexSpace by lazy { requireArguments().getSerializable("space") as FlexSpace }
+    // Read on first use; FlexSpace.EMPTY when the fragment was built without create().
+    @Suppress("UNCHECKED_CAST")
+    val space: FlexSpace by lazy(app.callbacks2.SwitchedFunction0(this, 11) as () -> FlexSpace)
 
     override fun isPopupNavigation(): Boolean
         = true

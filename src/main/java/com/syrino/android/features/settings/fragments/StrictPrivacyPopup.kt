@@ -74,10 +74,9 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext
     // Set on the first accepted Save tap; after that, further taps are ignored.
     var consentPending = false
 
-    private val type: Int by lazy {
-        // Throws if "type" is missing, which happens when the popup is built without create().
-        requireArguments().getSerializable("type") as Int
-    }
+    // 2 when "type" is missing, as when the popup is built without create().
+    @Suppress("UNCHECKED_CAST")
+    private val type: Int by lazy(app.callbacks2.SwitchedFunction0(this, 12) as () -> Int)
 
     private val titleComponent = TitleComponent(TitleModel.createFor(this))
 

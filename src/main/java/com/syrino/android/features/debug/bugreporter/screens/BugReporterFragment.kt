@@ -39,7 +39,8 @@ class BugReporterFragment : MBFragment() {
     var jiraSquadFriendly = SharedPrefUtil.getString("pref_jira_squad_friendly", "")
 
     /** The dialog this screen is shown in, if any; closed once the report is filed. */
-    val dialogLazy = lazy { parentFragment as? MBDialog }
+    @Suppress("UNCHECKED_CAST")
+    val dialogLazy = lazy(app.callbacks2.SwitchedFunction0(this, 0) as () -> MBDialog?)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentBugReporterBinding.inflate(inflater, container, false)
