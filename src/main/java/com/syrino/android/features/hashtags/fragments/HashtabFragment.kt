@@ -19,15 +19,6 @@ class HashtabFragment : MBFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FrameLayout(requireContext())
 
-    /** The argument [key], or [default] when it is absent or of another type. */
-    fun <T> getArgumentSafe(key: String, default: T): T {
-        @Suppress("DEPRECATION")
-        val value = arguments?.get(key) ?: return default
-        if (default != null && !default!!::class.javaObjectType.isInstance(value)) return default
-        @Suppress("UNCHECKED_CAST")
-        return value as T
-    }
-
     companion object {
         @JvmStatic
         fun create(space: OwnableSpace): HashtabFragment = HashtabFragment().apply { viewModel = Model(space) }
