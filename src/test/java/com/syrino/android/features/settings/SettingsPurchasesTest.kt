@@ -154,4 +154,14 @@ class SettingsPurchasesTest : BackendAppTest() {
         waitForText("This subscription ends on ${TimeKeeper.formatMonthDayYear(purchase.currentPeriodEnd)} and will not renew.")
         assertNull(Screens.viewWithText(root, "Cancel subscription"))
     }
+
+    /** A purchases list opened without its "type" argument shows the upcoming charges instead of failing. */
+    @Test
+    fun aPurchasesListWithoutItsTypeShowsTheUpcomingCharges() {
+        signInToMain()
+        com.syrino.android.app.navigation.FragmentNavigator.showFragment(SettingsPurchasesListFragment())
+        Screens.waitFor("the purchases list") { current() is SettingsPurchasesListFragment }
+        assertEquals(SettingsPurchasesListFragment.Target.UPCOMING_CHARGES, (current() as SettingsPurchasesListFragment).target)
+        waitForText("Upcoming charges")
+    }
 }
