@@ -1,6 +1,7 @@
 package com.syrino.android.app.events
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -10,7 +11,8 @@ import timber.log.Timber
 /** An in-process event bus: [send] reaches everyone collecting [subscribe] at that time. */
 class EventBus(private val name: String)
 {
-    private val events = MutableSharedFlow<Any>(extraBufferCapacity = 64)
+    // A collector that has stopped taking events loses the oldest ones rather than holding up everyone else.
+    private val events = MutableSharedFlow<Any>(extraBufferCapacity = 64, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     fun subscribe(): Flow<Any> = events.asSharedFlow()
 
