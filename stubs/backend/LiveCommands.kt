@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see BackendServer.kt): live spaces, their meetings on the video-call
-// service (held here, joined through stubs/chime/MeetingSession.kt) and the host's changes to attendees.
+// service (held here, joined through stubs/com/amazonaws/.../session/MeetingSession.kt) and the host's changes to attendees.
 package backend
 
 import com.google.gson.JsonObject

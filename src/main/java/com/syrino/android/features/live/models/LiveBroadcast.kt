@@ -1,6 +1,6 @@
 package com.syrino.android.features.live.models
 
-import chime.MeetingSession
+import com.amazonaws.services.chime.sdk.meetings.session.MeetingSession
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.syrino.android.app.callbacks.MNAction

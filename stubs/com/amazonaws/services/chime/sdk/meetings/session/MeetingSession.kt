@@ -1,7 +1,7 @@
 // Stand-in for the video-call service's client (the Amazon Chime SDK's meeting session, not served
 // from Maven Central). It joins a meeting the backend stand-in holds (its "joinMeeting" command, see
 // stubs/backend/LiveCommands.kt) with an attendee's join token and reports who attends.
-package chime
+package com.amazonaws.services.chime.sdk.meetings.session
 
 import java.net.HttpURLConnection
 import java.net.URL
