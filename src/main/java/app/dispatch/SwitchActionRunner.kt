@@ -45,12 +45,12 @@ import com.syrino.android.features.onboarding.external.models.constants.External
 import com.syrino.android.features.onboarding.external.screens.ExternalNetworkCategoryAdapter
 import com.syrino.android.features.onboarding.external.screens.ExternalNetworkCategoryFragment
 import com.syrino.android.features.onboarding.external.screens.ExternalNetworkCategoryFragmentModel
-import com.syrino.android.features.onboarding.external.screens.ExternalNetworkNameFragmentModel
+import com.syrino.android.features.onboarding.external.screens.ExternalNetworkNameFragment.Model as ExternalNetworkNameFragmentModel
 import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragmentModel
 import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragmentModel
-import com.syrino.android.features.onboarding.external.screens.searchnetwork.ExternalNetworkSearchFragmentModel
+import com.syrino.android.features.onboarding.external.screens.ExternalNetworkSearchFragment.Model as ExternalNetworkSearchFragmentModel
 import com.syrino.android.features.onboarding.external.screens.user.questions.ExternalPaidScreeningQuestionsFragmentModel
-import com.syrino.android.features.onboarding.external.screens.user.questions.ExternalPrivateScreeningQuestionsFragmentModel
+import com.syrino.android.features.onboarding.external.screens.user.questions.ExternalScreeningQuestionsFragmentModel as ExternalPrivateScreeningQuestionsFragmentModel
 import com.syrino.android.features.payments.screens.ExpiredSubscriptionPopup
 import com.syrino.android.features.quiz.screens.QuizFragment
 import com.syrino.android.features.quiz.viewmodel.QuizViewModel
@@ -69,8 +69,8 @@ import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.views.recycler.SmoothScrollLinearLayoutManager
 import app.callbacks.QuizLaunchCoroutine
 import app.refresh.FragmentRefreshCallback
-import app.buttons.ButtonCallback
-import app.debounce.DebouncerAction
+import app.component.button.ButtonCallback
+import app.actions.DebouncerAction
 import indicators.pusher.handlers.NewCourseworkHandler
 import midetec.pusher.handlers.UserJoinedSpaceHandler
 import java.io.Serializable
@@ -109,7 +109,7 @@ class SwitchActionRunner(
                     EventLogBody(
                         "clicked event link fetch event pass",
                         Action.CLICK.action,
-                        ObjectType.POST.type,
+                        ObjectType.POST.value,
                         composite.event.id.toString(),
                         groupId = composite.event.spaceTag.id
                     )
@@ -162,7 +162,7 @@ class SwitchActionRunner(
             4 -> {
                 (argument as MNAction).run()
                 val fragment = target as TableOfContentsFragment
-                if (fragment.space.isMember()) {
+                if (fragment.space.isMember) {
                     NetworkPresenter.updateSpaceTableOfContentsSeen(
                         fragment,
                         fragment.space.id,
@@ -203,9 +203,7 @@ class SwitchActionRunner(
                 val pusher = target as FlexSpacePusherEventListener
                 val event = argument as UserJoinedSpaceEventData
                 // The coroutine body is held by the prebuilt suspend lambda
-                pusher.scope.launch(
-                    block = UserJoinedSpaceHandler(pusher, event, null) as suspend CoroutineScope.() -> Unit
-                )
+                pusher.scope.launch { UserJoinedSpaceHandler(pusher, event).run() }
             }
 
             10 -> {
@@ -241,11 +239,11 @@ class SwitchActionRunner(
                     model.adapter = ExternalNetworkCategoryAdapter(
                         category,
                         MNString.fromStringRes(2131952088).get(fragment.viewContext),
-                        IndexedFragmentCallback(fragment, 20),
+                        FragmentCallbackAction(fragment, 20),
                         recycler
                     )
                     // Swipe-to-refresh is off for this list.
-                    model.isSwipeToRefreshEnabled = false
+                    model.setSwipeToRefreshEnabled(false)
                     model.layoutManager = SmoothScrollLinearLayoutManager(viewContext, 1, 1)
                     renderAndPopulate()
                 }
@@ -315,8 +313,8 @@ class SwitchActionRunner(
                 val debouncer = target as MNDebouncer
                 // While the debouncer is active, further calls are dropped. Here it is never reset
                 // in this branch, and the callee receives a DebouncerAction for that debouncer.
-                if (!debouncer.isDebouncing) {
-                    debouncer.isDebouncing = true
+                if (!debouncer.blocked) {
+                    debouncer.blocked = true
                     (argument as (Any?) -> Any?).invoke(DebouncerAction(debouncer, 0))
                 }
             }
@@ -325,10 +323,10 @@ class SwitchActionRunner(
                 val debouncer = target as MNDebouncer
                 // The reset follows the synchronous invoke directly. Only calls made while the
                 // lambda is running are dropped.
-                if (!debouncer.isDebouncing) {
-                    debouncer.isDebouncing = true
+                if (!debouncer.blocked) {
+                    debouncer.blocked = true
                     (argument as () -> Any?).invoke()
-                    debouncer.reset()
+                    debouncer.release()
                 }
             }
 

@@ -57,6 +57,14 @@ object AppUtil
         inputMethods.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
+    /** Hides the on-screen keyboard shown for [view]. */
+    @JvmStatic
+    fun hideKeyboard(view: android.view.View?)
+    {
+        val inputMethods = view?.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager ?: return
+        inputMethods.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
     /** Takes the focus from the main activity's focused view, if any. */
     @JvmStatic
     fun clearCurrentFocus()

@@ -641,6 +641,45 @@ object NetworkPresenter
     ) = execute(handler, "getEventInstances", mapOf("event_id" to eventId),
                 object : TypeToken<ArrayList<EventInstance>>() {}.type, onSuccess, onError)
 
+    /** Fetches the current user's pass to event [eventId] (issued by the backend when they may have one). */
+    @JvmStatic
+    fun getEventPass(handler: SubscriptionHandler?, eventId: Long, onSuccess: MNConsumer<in com.syrino.android.data.json.EventPassData>,
+                     onError: MNConsumer<in CommandError>) =
+        execute(handler, "getEventPass", mapOf("event_id" to eventId), com.syrino.android.data.json.EventPassData::class.java, onSuccess, onError)
+
+    /**
+     * Asks the AI chat for a completion of [kind] ("text", "items" or "yes_no") of [userInput] as
+     * [systemPrompt] tells, of at most [tokenCount] tokens and [itemCount] items (null: defaults).
+     */
+    @JvmStatic
+    fun getAiChatCompletion(handler: SubscriptionHandler?, kind: String, systemPrompt: String, userInput: String, tokenCount: Int?,
+                            itemCount: Int?, responseType: Class<*>, onSuccess: MNConsumer<in Any>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getAiChatCompletion", mapOf("kind" to kind, "system_prompt" to systemPrompt, "user_input" to userInput,
+                "token_count" to tokenCount, "item_count" to itemCount), responseType, onSuccess, onError)
+
+    /** Fetches the bundles [options] asks for. */
+    @JvmStatic
+    fun getBundles(handler: SubscriptionHandler?, options: com.syrino.android.data.models.query.BundleQueryOptions,
+                   onSuccess: MNConsumer<in ListData<BundleData>>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getBundles", options.toParams(), object : TypeToken<ListData<BundleData>>() {}.type, onSuccess, onError)
+
+    /**
+     * Fetches page [page] of [perPage] members of space [spaceId] that match [options], whose names
+     * start with [searchTerm] and in [sort] order (null: all, the backend's order).
+     */
+    @JvmStatic
+    fun getSpaceAllMembers(handler: SubscriptionHandler?, spaceId: Long, page: Int, perPage: Int,
+                           options: com.syrino.android.data.models.query.MemberQueryOptions, searchTerm: String?, sort: String?,
+                           onSuccess: MNConsumer<in ListData<com.syrino.android.data.json.PersonThinData>>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getSpaceMembers", mapOf("space_id" to spaceId, "page" to page, "per_page" to perPage,
+                "search" to searchTerm, "sort" to sort) + options.toParams(),
+                object : TypeToken<ListData<com.syrino.android.data.json.PersonThinData>>() {}.type, onSuccess, onError)
+
+    /** Records that the user saw the course contents of space [spaceId]. */
+    @JvmStatic
+    fun updateSpaceTableOfContentsSeen(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
+        execute<Any?>(handler, "updateSpaceTableOfContentsSeen", mapOf("space_id" to spaceId), Any::class.java, MNConsumer { onSuccess.run() }, onError)
+
     /**
      * Fetches page [page] of the members who answered [response] to occurrence [instanceIndex] of
      * event [eventId]. [handler] is the screen or component asking; the request is tied to its

@@ -57,6 +57,22 @@ class Event(
     /** The current user holds a pass that lets them into the event's link without signing up first. */
     var hasEventPass: Boolean = false
 
+    /** The space the event is in. */
+    var spaceTag: com.syrino.android.data.models.Tag = Tag()
+
+    /**
+     * Asks the backend for the current user's pass to the event; once had, the event holds it and
+     * [onSuccess] gets it, else [onError] gets the failure. [requester] is who asks.
+     */
+    fun fetchEventPass(requester: Any?, onSuccess: MNConsumer<in com.syrino.android.data.json.EventPassData>, onError: MNConsumer<in CommandError>)
+    {
+        NetworkPresenter.getEventPass(requester as? SubscriptionHandler, id, MNConsumer { pass ->
+            hasEventPass = true
+            if (pass.externalEventLink.isNotBlank()) externalEventLink = pass.externalEventLink
+            onSuccess.accept(pass)
+        }, onError)
+    }
+
     // endregion
 
     // region RSVP

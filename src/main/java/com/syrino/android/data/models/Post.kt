@@ -16,4 +16,7 @@ class Post(
 
     /** When the post's video is expected to be processed (ISO 8601), or null when none is. */
     var predictedCompletionTime: String? = null
+
+    /** The URL of the post's main image, or null when it has none. */
+    var mainImageUrl: String? = null
 }

@@ -24,5 +24,9 @@ class VideoSource(val url: String?, val title: String? = null, val objectId: Str
         /** The video a page of [card] asked for in [data], titled with the card's title. */
         @JvmStatic
         fun createFromCard(card: EventCard, data: JSVideoSourceData) = VideoSource(data.url, card.postTitle)
+
+        /** The header video of a page. */
+        @JvmStatic
+        fun createFromHeader(video: com.syrino.android.data.json.HeaderVideoData) = VideoSource(video.url)
     }
 }

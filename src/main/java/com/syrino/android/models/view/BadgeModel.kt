@@ -23,4 +23,7 @@ class BadgeModel(val text: MNString = MNString.EMPTY) : Serializable
                 else -> MNString.EMPTY
             })
     }
+
+    /** What the badge stands for (e.g. "sort"), for the one who handles its taps. */
+    var tag: String? = null
 }

@@ -8,7 +8,13 @@ import com.syrino.android.ui.components.ContainerModel
 /** A list of badges, one under the other. Its rows are the model's children. */
 class BadgeListComponent(model: ContainerModel) : ContainerComponent(model) {
     /** Whether taps on the badges count ([isEnabled]) and who gets them. */
-    class BadgeListModel {
+    class BadgeListModel : com.syrino.android.ui.components.todo.base.BaseComponentModel<BadgeListModel>() {
+        /** The badges shown, in order. */
+        var badges: List<BadgeModel> = emptyList()
+            private set
+
+        fun setBadges(badges: List<BadgeModel>): BadgeListModel = apply { this.badges = badges }
+
         var isEnabled = true
         var onBadgeClickHandler: MNConsumer<BadgeModel>? = null
     }

@@ -40,4 +40,8 @@ class CheckboxGroup(checkboxes: List<CheckBoxComponent>) {
         onToggled?.accept(toggled)
         onTagToggled?.accept(toggled.model.dataValue, toggled.model.isChecked)
     }
+
+    /** The checkbox checked, or the first one when none is. */
+    val selectedCheckbox: CheckBoxComponent
+        get() = allCheckboxes.firstOrNull { it.model.isChecked } ?: allCheckboxes.first()
 }

@@ -246,4 +246,7 @@ open class EditModel : BaseComponentModel<EditModel>() {
         hasFocus = focused
         markDirty()
     }
+
+    /** What the field stands for (e.g. its question's tag), set by its screen. */
+    var dataTag: Any? = null
 }

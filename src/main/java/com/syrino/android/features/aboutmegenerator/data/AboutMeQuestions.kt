@@ -12,4 +12,13 @@ class AboutMeQuestions(val items: List<Question> = emptyList()) : Serializable {
         fun createFromData(data: com.syrino.android.features.aboutmegenerator.json.response.AboutMeQuestionsData) =
             AboutMeQuestions(data.items.map { Question(it.id, it.question, it.suggestion) })
     }
+
+    /** The user's own answers, by question tag. */
+    val answers = LinkedHashMap<String, String>()
+
+    fun clearAllAnswers() = answers.clear()
+
+    fun setAnswer(tag: String, answer: String) {
+        answers[tag] = answer
+    }
 }

@@ -40,4 +40,20 @@ class AboutMeSuggestionFragment : MBFragment() {
             arguments = android.os.Bundle().apply { putSerializable("questions", questions) }
         }
     }
+
+    /** The questions shown, as given to [create]. */
+    @Suppress("DEPRECATION")
+    val questions = lazy { requireArguments().getSerializable("questions") as AboutMeQuestions }
+
+    /** The fields where the user writes their own answers, each tagged with its question. */
+    val editComponents = mutableListOf<com.syrino.android.ui.components.todo.base.BaseComponent<*, *>>()
+
+    /** The answers are being sent. */
+    var isSubmitting = false
+
+    /** The "more options" menu was opened and its request is under way. */
+    var isMoreOptionsClicked = false
+
+    val rootView: View?
+        get() = view
 }

@@ -46,4 +46,17 @@ object Conversations {
     fun clear() {
         synchronized(conversations) { conversations.clear() }
     }
+
+    /** Forgets the conversation with [id]. */
+    @JvmStatic
+    fun removeConversationById(id: Long) {
+        synchronized(conversations) { conversations.remove(id) }
+    }
+
+    /** The event that tells the conversation lists to show the conversations held again. */
+    object Updated
+
+    /** Tells the conversation lists on the app's bus to show the conversations again ([Updated]). */
+    @JvmStatic
+    fun forceUpdate() = com.syrino.android.app.events.EventBus.app.send(Updated)
 }

@@ -5,6 +5,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.features.feed.models.PollCard
 import timber.log.Timber
 
 /** Keeps the content selection the app's screens act on, such as the space whose About popup is due. */
@@ -38,6 +39,22 @@ object ContentController {
         /** Makes this the selected request, in place of any earlier one. */
         fun go() {
             postRequest = this
+        }
+    }
+
+    /** The poll card selected last by [selectCard] and started with go(). */
+    @JvmStatic
+    var selectedCard: PollCard? = null
+        private set
+
+    /** Starts a request to select [card] (e.g. to edit its poll). */
+    @JvmStatic
+    fun selectCard(card: PollCard): CardRequest = CardRequest(card)
+
+    class CardRequest(val card: PollCard) {
+        /** Makes this the selected card, in place of any earlier one. */
+        fun go() {
+            selectedCard = card
         }
     }
 

@@ -32,4 +32,15 @@ class EventCard(
 
     /** The event's full description, as HTML, shown on the event's page. */
     fun getArticleFullText(context: Context): String = postText
+
+    /** The occurrence of the event the card shows. */
+    val instanceIndex: Int
+        get() = event.currentInstanceIndex
+
+    /** The backend's data of the card's event post, once a page sent it. */
+    class FeedData : java.io.Serializable {
+        var post: com.syrino.android.data.json.EventData? = null
+    }
+
+    val feedData = FeedData()
 }

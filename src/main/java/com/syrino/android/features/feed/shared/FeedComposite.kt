@@ -30,7 +30,7 @@ class FeedComposite(model: FeedModel) : BaseCompositeComponent<FeedComposite, Fe
 
     private lateinit var componentAdapter: ComponentAdapter
     private lateinit var layoutManager: LinearLayoutManager
-    private val recyclerComponent = RecyclerComponent(RecyclerModel())
+    val recyclerComponent = RecyclerComponent(RecyclerModel())
 
     fun scrollToTop(shouldScrollSmoothly: Boolean = false){
         with(recyclerComponent.recycler){

@@ -68,6 +68,7 @@ class FeedPageModel(val spaceId: Long) : DynamicIndexablePageableModel<FeedCard>
                     externalEventLink = e.str("external_link")
                     linkName = e.str("link_name") ?: ""
                     hasEventPass = e.flag("has_event_pass")
+                    spaceTag = tag
                     canUserRsvp = rsvpEnabled
                     rsvpCount = e.get("rsvp_count")?.asInt ?: 0
                     response = RsvpResponse.valueOf((e.str("response") ?: "none").uppercase())

@@ -12,4 +12,8 @@ object VideoManager
     {
         UrlUtil.handleUrl(source.url)
     }
+
+    /** Plays [source] from [fragment]'s screen. */
+    @JvmStatic
+    fun launch(fragment: androidx.fragment.app.Fragment, source: VideoSource) = launch(fragment.activity, source)
 }

@@ -37,6 +37,10 @@ class SpaceMembersFragment : MBFragment(), MembersListPresenter
     lateinit var recycler: RecyclerView
 
     /** The space whose members are listed. */
+    /** The space whose members are shown ([getSpace]). */
+    val currentSpace: OwnableSpace
+        get() = getSpace()
+
     fun getSpace(): OwnableSpace = arguments?.getSerializable(ARG_SPACE) as? OwnableSpace ?: Network.current()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

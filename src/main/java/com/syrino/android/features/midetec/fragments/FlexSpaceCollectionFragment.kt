@@ -27,6 +27,10 @@ class FlexSpaceCollectionFragment : MBFragment() {
     /** Shows and hides the list's refreshing spinner. */
     val recyclerController = RecyclerController()
 
+    /** The list's refreshing spinner ([recyclerController]). */
+    val recyclerComponent: RecyclerController
+        get() = recyclerController
+
     inner class RecyclerController {
         fun toggleRecyclerRefreshing(refreshing: Boolean) {
             refreshSpinner?.visibility = if (refreshing) View.VISIBLE else View.GONE

@@ -16,6 +16,8 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import androidx.fragment.app.DialogFragment
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import timber.log.Timber
 import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.about.screens.AboutFlexSpaceFragment
@@ -131,6 +133,17 @@ class FlexSpaceFragment : MBFragment(), FeedHost
                 feed.refresh()
             }
         }
+    }
+
+    /** The space shown, as a flex space. */
+    val flexSpace: FlexSpace
+        get() = FlexSpace.get(spaceId)
+
+    /** Fetches the network's collections again, which carry the user's membership of [space]. */
+    fun fetchUserMembershipData(space: FlexSpace)
+    {
+        Timber.d("Fetching the membership of space %s", space.id)
+        Network.current().fetchFlexSpaceCollections(this, MNAction { }, MNConsumer { DialogUtil.showError(it) })
     }
 
     companion object

@@ -38,6 +38,10 @@ object InternalOnboarding {
     var strategy: InternalOnboardingFlow = InternalOnboardingFlow(null)
         private set
 
+    /** The kinds of access gate the app can take a member through ("token": a wallet holding a token). */
+    @JvmStatic
+    val supportedGateTypes: List<String> = listOf("token")
+
     /** Checks whether the user has the bundle being joined. */
     @JvmStatic
     val membershipStatus = com.syrino.android.app.managers.MembershipStatus()

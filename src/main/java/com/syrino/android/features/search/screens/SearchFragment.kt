@@ -1,6 +1,11 @@
 package com.syrino.android.features.search.screens
 
 import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
+import com.syrino.android.app.models.spaces.api.Space
+import com.syrino.android.features.hashtags.service.HashtagsServiceImpl
+import com.syrino.android.features.hashtags.usecases.GetHighlightedHashtagsUseCaseImpl
+import com.syrino.android.features.search.viewmodel.SearchFragmentModel
 import com.syrino.android.ui.fragments.MBFragment
 
 /** Screen for searching a space's content. */
@@ -9,6 +14,11 @@ class SearchFragment : MBFragment() {
     /** The space searched; 0 when none was given. */
     val spaceId: Long
         get() = arguments?.getLong(ARG_SPACE_ID) ?: 0L
+
+    /** The search's state: its term, results and badges. */
+    val viewModel: SearchFragmentModel by viewModels {
+        SearchFragmentModel.Factory(Space, GetHighlightedHashtagsUseCaseImpl(HashtagsServiceImpl()))
+    }
 
     /** The text searched for at first. */
     val query: String

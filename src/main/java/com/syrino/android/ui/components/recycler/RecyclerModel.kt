@@ -99,4 +99,9 @@ class RecyclerModel : BaseComponentModel<RecyclerModel>()
         isSwipeToRefreshEnabled = enabled
         return self
     }
+
+    /** The list shows its adapter's items again. */
+    fun notifyDataSetChanged() {
+        adapter?.notifyDataSetChanged()
+    }
 }

@@ -405,4 +405,31 @@ abstract class FullComponentFragment : MBFragment(), SpaceContext {
         }
         parentFragmentManager.popBackStack()
     }
+
+    /** Takes [component] out of the body. */
+    fun removeBodyComponent(component: BaseComponent<*, *>) {
+        bodyComponents.remove(component)
+        component.detachView()
+    }
+
+    /** Puts [replacement] in the body where [component] was. */
+    fun replaceBodyComponent(component: BaseComponent<*, *>, replacement: BaseComponent<*, *>) {
+        bodyComponents[bodyComponents.indexOf(component)] = replacement
+        component.detachView()
+        bodyView?.let { body -> body.removeAllViews(); bodyComponents.forEach { it.addTo(body) } }
+    }
+
+    /** Takes [component] (when there is one) out of the footer. */
+    fun removeFooterComponent(component: BaseComponent<*, *>?) {
+        component ?: return
+        footerComponents.remove(component)
+        component.detachView()
+    }
+
+    /** Puts [component] (when there is one) in the footer at [index]. */
+    fun addFooterComponent(index: Int, component: BaseComponent<*, *>?) {
+        component ?: return
+        footerComponents.add(index, component)
+        footerView?.let { footer -> footer.removeAllViews(); footerComponents.forEach { it.addTo(footer) } }
+    }
 }

@@ -20,4 +20,10 @@ class Comment(
     /** Whether the current user wrote the comment. */
     val isUserComment: Boolean
         get() = author.id == User.current().id
+
+    /** When the comment (e.g. its video) was last changed, ISO 8601. */
+    var updatedAt: String? = null
+
+    /** When the comment's video is expected to be ready, ISO 8601; null when it has none. */
+    var predictedCompletionTime: String? = null
 }

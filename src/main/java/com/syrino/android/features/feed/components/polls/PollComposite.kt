@@ -9,4 +9,15 @@ class PollComposite(model: PollModel = PollModel()) : BaseCompositeComponent<Pol
     /** The component showing the poll; its model is the [PollModel]. */
     val pollComponent: BaseComponent<*, *>
         get() = this
+
+    /** The choice voted for last, once the vote was sent. */
+    var votedChoice: com.syrino.android.features.content.polls.models.json.body.ChoiceBodyData? = null
+        private set
+
+    /** The vote for [choice] was sent: the poll shows it and is no longer busy. */
+    fun onVoteSubmitted(choice: com.syrino.android.features.content.polls.models.json.body.ChoiceBodyData) {
+        votedChoice = choice
+        model.markIdle()
+        model.markDirty()
+    }
 }

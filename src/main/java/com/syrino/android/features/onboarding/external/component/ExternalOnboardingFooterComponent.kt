@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import com.syrino.android.R
+import com.syrino.android.databinding.ComponentExternalOnboardingFooterBinding
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.textIn
@@ -42,4 +43,7 @@ class ExternalOnboardingFooterComponent(model: ExternalOnboardingFooterModel) :
         }
         button.setTextColor(ColorStateList.valueOf(0xFF1E2140.toInt()))
     }
+
+    /** The footer's views by name. */
+    fun binding(): ComponentExternalOnboardingFooterBinding = ComponentExternalOnboardingFooterBinding.bind(rootView)
 }

@@ -68,4 +68,11 @@ class ExternalOnboardingFooterModel : BaseComponentModel<ExternalOnboardingFoote
 
     /** Shows the next button as busy while its step works. */
     fun markNextButtonBusy(): ExternalOnboardingFooterModel = markBusy()
+
+    /** Shows the next button as ready again once its step is done. */
+    fun markNextButtonIdle(): ExternalOnboardingFooterModel = markIdle()
+
+    /** Shows Next, labelled Next (something is chosen). */
+    fun setNextButtonAsNext(): ExternalOnboardingFooterModel =
+        setNextButtonVisible(true).setNextButtonEnabled(true).setNextButtonText(MNString.fromStringRes(R.string.next))
 }

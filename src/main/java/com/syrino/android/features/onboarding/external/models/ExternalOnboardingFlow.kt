@@ -11,6 +11,7 @@ import com.syrino.android.features.onboarding.external.screens.ExternalNetworkLi
 import com.syrino.android.features.onboarding.external.screens.ExternalNetworkListSendingFragment
 import com.syrino.android.features.onboarding.external.screens.ExternalNetworkListSendingFragmentModel
 import com.syrino.android.features.onboarding.external.screens.ExternalNonpaidPlanBuyFragmentModel
+import com.syrino.android.features.onboarding.external.screens.ExternalShareLocationFragment
 import com.syrino.android.features.onboarding.external.screens.ExternalShareLocationFragmentModel
 import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragmentModel
@@ -60,6 +61,7 @@ class ExternalOnboardingFlow(
         ExternalOnboardingScreen.NETWORK_LIST_SENDING -> ExternalNetworkListSendingFragment()
         ExternalOnboardingScreen.NETWORK_CATEGORY -> ExternalNetworkCategoryFragment()
         ExternalOnboardingScreen.NETWORK_NAME -> ExternalNetworkNameFragment()
+        ExternalOnboardingScreen.SHARE_LOCATION -> ExternalShareLocationFragment()
         else -> null
     }
 

@@ -16,6 +16,8 @@ import com.syrino.android.features.onboarding.external.models.constants.External
 import com.syrino.android.ui.components.LegacyTextComponent
 import com.syrino.android.ui.components.ViewComponent
 import com.syrino.android.ui.components.ViewComponentModel
+import com.syrino.android.ui.components.recycler.RecyclerComponent
+import com.syrino.android.ui.components.recycler.RecyclerModel
 
 /** Create a network, first step: the creator picks the categories that fit them (from the backend). */
 class ExternalNetworkCategoryFragment : BaseExternalOnboardingComponentFragment<ExternalNetworkCategoryFragmentModel>() {
@@ -40,6 +42,9 @@ class ExternalNetworkCategoryFragment : BaseExternalOnboardingComponentFragment<
             }
         }
     }
+
+    /** The list of the categories, once filled (SwitchActionRunner 12). */
+    val categoriesRecycler = RecyclerComponent(RecyclerModel())
 
     override fun onSetupComponents() {
         super.onSetupComponents()

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.data.json.space.NetworkData
+import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.fragments.MBFragment
 
 /** The onboarding's search for a network to join: the networks found, one row each. */
@@ -16,6 +17,27 @@ class ExternalNetworkSearchFragment : MBFragment() {
     /** The screen's state: the networks found so far. */
     class Model {
         val networksLoader: MutableList<NetworkData> = mutableListOf()
+
+        /** The search typed: its term, and the networks found for it ([networksLoader]). */
+        val searchResults = SearchResults(networksLoader)
+
+        /** The list of the networks found. */
+        val resultsRecyclerModel = RecyclerModel()
+    }
+
+    /** The term searched for; clearing it forgets the networks found. */
+    class SearchResults(private val found: MutableList<NetworkData>) {
+        var searchArgument: String = ""
+            private set
+
+        fun setSearchArgument(term: String) {
+            searchArgument = term
+        }
+
+        fun clear() {
+            searchArgument = ""
+            found.clear()
+        }
     }
 
     val viewModel = Model()

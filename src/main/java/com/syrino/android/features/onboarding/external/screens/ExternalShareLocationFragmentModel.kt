@@ -12,4 +12,10 @@ class ExternalShareLocationFragmentModel(handler: SubscriptionHandler) :
     override val screen: ExternalOnboardingScreen = ExternalOnboardingScreen.SHARE_LOCATION
 
     override val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel? = null
+
+    /** Gets whether the user let the app use their location. */
+    var onLocationPermissionResult: com.syrino.android.app.callbacks.MNConsumer<Boolean>? = null
+
+    /** Asks the user, from [fragment], to let the app use their location. */
+    fun checkLocationPermission(fragment: ExternalShareLocationFragment) = fragment.requestLocationPermission()
 }

@@ -31,4 +31,7 @@ enum class ExternalOnboardingStrategy(val screens: List<ExternalOnboardingScreen
 
     /** The user finds another network of the platform to sign in to. */
     LAUNCH_MULTI_TENANT(listOf(ExternalOnboardingScreen.NETWORK_SEARCH, ExternalOnboardingScreen.SIGN_IN)),
+
+    /** The user asks for an email to reset their password. */
+    FORGOT_PASSWORD(listOf(ExternalOnboardingScreen.FORGOT_PASSWORD)),
 }

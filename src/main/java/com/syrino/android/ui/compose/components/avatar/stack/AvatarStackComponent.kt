@@ -9,6 +9,11 @@ import androidx.compose.ui.graphics.Color
 
 /** The members an avatar stack shows, by name. */
 class AvatarStackModel(val names: List<String>)
+{
+    /** The stack's avatars, one a name. */
+    val avatarItems: List<AvatarStackItem>
+        get() = names.map { AvatarStackItem(it) }
+}
 
 /** How an avatar stack is drawn. */
 enum class AvatarStackStyle { Overlapping, Spaced }
@@ -28,3 +33,6 @@ fun AvatarStackComponent(
 /** Design-time preview of an avatar stack. */
 @Composable
 fun Preview() = AvatarStackComponent(AvatarStackModel(listOf("Ada", "Ben")))
+
+/** One avatar of a stack: the member's [name], shown while [isVisible]. */
+data class AvatarStackItem(val name: String, val isVisible: Boolean = true)

@@ -2,6 +2,8 @@ package com.syrino.android.features.midetec.presenters.network.pusher.events
 
 import com.google.gson.Gson
 import com.syrino.android.app.events.EventBus
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.realtime.RealtimeEvent
@@ -12,7 +14,7 @@ import com.syrino.android.features.midetec.data.pusher.UserLeftSpaceEventData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import midetec.pusher.handlers.FlexSpaceUpdatedConsumer
-import midetec.pusher.handlers.UserJoinedSpaceHandler
+import midetec.pusher.handlers.CollectionsFetchHandler
 import midetec.pusher.handlers.UserLeftSpaceHandler
 
 /** Listens to a flex space's realtime channel: space changes and members joining or leaving go on [bus]. */
@@ -22,6 +24,9 @@ class FlexSpacePusherEventListener(val scope: CoroutineScope, val bus: EventBus 
 
     /** Where the network's collections of spaces are kept and fetched. */
     val repository: Network get() = Network.current()
+
+    /** Who the requests started by the events belong to: the screen in front. */
+    val subscriptionHandler: SubscriptionHandler get() = FragmentNavigator.subscriptionHandler
 
     /** Fetches the member again, with their roles in the spaces. */
     val refresher: User get() = User.current()
@@ -35,8 +40,8 @@ class FlexSpacePusherEventListener(val scope: CoroutineScope, val bus: EventBus 
             // The payload is the space's new data: the member is fetched again (their roles in it), then the
             // collections (their own view of the space), then the space is announced.
             "space_updated" -> FlexSpaceUpdatedConsumer(this, 1).accept(FlexSpace.from(gson.fromJson(json, FlexSpaceData::class.java)))
-            "user_joined_space" -> gson.fromJson(json, UserJoinedSpaceEventData::class.java)
-                .let { data -> scope.launch { UserJoinedSpaceHandler(this@FlexSpacePusherEventListener, data).run() } }
+            // The collections are fetched first; the joined member is announced after (SwitchActionRunner 9).
+            "user_joined_space" -> CollectionsFetchHandler(this, gson.fromJson(json, UserJoinedSpaceEventData::class.java)).run()
             "user_left_space" -> gson.fromJson(json, UserLeftSpaceEventData::class.java)
                 .let { data -> scope.launch { UserLeftSpaceHandler(this@FlexSpacePusherEventListener, data).run() } }
         }

@@ -34,12 +34,17 @@ class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseExternalOn
     val submitButton = createPrimaryActionButtonModel(MNString.fromStringRes(R.string.external_sign_up_title))
         .setOnClickHandler { if (validateInput()) createAccount() }
 
-    /** Creates the account on the backend, then signs the new user in as at the sign-in screen. */
-    fun createAccount() {
+    /**
+     * Creates the account on the backend, then signs the new user in as at the sign-in screen;
+     * [onComplete] runs once the backend answered.
+     */
+    @JvmOverloads
+    fun createAccount(onComplete: MNAction = MNAction { }) {
         val email = emailModel.inputText.get(handler)
         val password = passwordModel.inputText.get(handler)
         submitButton.markBusy()
         NetworkPresenter.createAccount(handler, email, password, MNAction {
+            onComplete.run()
             ExternalOnboarding.userCredentials.email = email
             ExternalOnboarding.userCredentials.setPassword(password, password)
             // Creating a network goes on to its screens once signed in; the app opens after them.
@@ -50,6 +55,7 @@ class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseExternalOn
                 performUserAuthorization(false, { screen, _ -> dispatch(ExternalOnboardingFragmentDispatch.PendingInput(screen)) }, MNAction { })
             }
         }, MNConsumer<CommandError> { error ->
+            onComplete.run()
             submitButton.markIdle()
             emailModel.setHasError(true).setLeftMessageText(MNString.fromString(error.message.orEmpty()))
         })

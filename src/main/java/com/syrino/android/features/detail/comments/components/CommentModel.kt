@@ -1,0 +1,7 @@
+package com.syrino.android.features.detail.comments.components
+
+import com.syrino.android.features.content.shared.data.Comment
+import com.syrino.android.ui.components.ComponentModel
+
+/** The state of a [CommentComponent]: the [comment] it shows. */
+class CommentModel(val comment: Comment) : ComponentModel()
