@@ -28,6 +28,8 @@ enum class ClickEvent(val value: String)
     GLOBAL_EXPANDED_LIVESTREAM_PREVIEW_COMPONENT("global_expanded_livestream_preview_component"),
     MEMBERS_EXPLORE_PLACEHOLDER("members_explore_placeholder"),
     PROFILE_PEOPLE_GRAPH_USER("profile_people_graph_user"),
+    MEMBER_PROFILE_FROM_CUSTOM_FIELD_SEGMENT_MEMBER_LIST("member_profile_from_custom_field_segment_member_list"),
+    CUSTOM_FIELD_SEGMENT_FROM_SEARCH("custom_field_segment_from_search"),
     ;
 
     /** The event's name in the analytics data. */

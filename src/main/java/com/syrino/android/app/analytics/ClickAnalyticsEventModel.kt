@@ -9,6 +9,9 @@ class ClickAnalyticsEventModel @JvmOverloads constructor(
     parentObjectIdentifier: String? = null,
 ) : AnalyticsEventModel(event.value, parentObjectType, parentObjectIdentifier, objectType, objectIdentifier)
 {
+    /** A click on the [target] object with id [targetId]. */
+    constructor(event: ClickEvent, target: ObjectType, targetId: String) : this(event, null, target, targetId)
+
     companion object
     {
         /** A click made before anyone signed in, identified by the install's visitor id. */

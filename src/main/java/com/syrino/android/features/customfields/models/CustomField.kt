@@ -34,5 +34,9 @@ class CustomField(data: CustomFieldData, personId: Long) {
     companion object {
         /** Segments a page: the member data brings the first page. */
         const val PAGE_SIZE = 5
+
+        /** A field with no data, for screens opened without one. */
+        @JvmStatic
+        val EMPTY = CustomField(CustomFieldData(), 0L)
     }
 }

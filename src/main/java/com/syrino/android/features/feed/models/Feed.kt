@@ -22,6 +22,18 @@ class Feed private constructor(val query: FeedQuery) {
     companion object {
         private val spaceFeeds = HashMap<Long, Feed>()
 
+        /** The cards loaded from the backend, by id, so realtime events can update them. */
+        @JvmStatic
+        val cards = HashMap<Long, FeedCard>()
+
+        /** The loaded card of post [postId]; null when it is not loaded. */
+        @JvmStatic
+        fun getPostCard(postId: Long): PostCard? = cards[postId] as? PostCard
+
+        /** Reloads [feed], so the pinned posts shown on top follow the current preference. */
+        @JvmStatic
+        fun refreshTopPinnedPostsPreference(feed: Feed) = feed.signalCollectionStale()
+
         /**
          * Takes [card] out of the feeds: no feed holds its cards here, so every feed is signalled
          * stale and reloads without it.

@@ -1,6 +1,8 @@
 package com.syrino.android.features.feed.models
 
 import com.syrino.android.data.json.PersonThinData
+import com.syrino.android.data.json.VideoThumbnailCapturedData
+import com.syrino.android.data.json.VideoTranscodingFinishedData
 import com.syrino.android.data.models.Post
 import com.syrino.android.data.models.Tag
 import com.syrino.android.data.models.User
@@ -39,6 +41,22 @@ open class PostCard(
     var canCurrentUserEdit: Boolean = false
     var canCurrentUserShare: Boolean = false
     var canCurrentUserDelete: Boolean = false
+
+    /** The external asset id of the post's video; null when it has none. */
+    var mainVideoExternalAssetId: String? = null
+    var mainVideoThumbnailUrl: String? = null
+    /** The processing status of the post's video ("complete" once it plays). */
+    var mainVideoAssetStatus: String? = null
+
+    /** Takes the thumbnail a realtime event reports for the post's video. */
+    fun updateFromRealtime(data: VideoThumbnailCapturedData) {
+        mainVideoThumbnailUrl = data.thumbnailUrl
+    }
+
+    /** Takes the processing status a realtime event reports for the post's video. */
+    fun updateFromRealtime(data: VideoTranscodingFinishedData) {
+        mainVideoAssetStatus = data.assetStatus
+    }
 
     val owningSpaceId: Long
         get() = owningSpaceTag.id

@@ -48,8 +48,8 @@ class FlexSpace private constructor(val data: FlexSpaceData) : BaseOwnableSpace(
     val chatFeature: Feature
         get() = Feature(featureData("chat"))
 
-    val courseFeature: Course
-        get() = Course(featureData("course"))
+    val courseFeature: Course<*>
+        get() = Course<Any?>(featureData("course"))
 
     /** The space has its course feature turned on. */
     val hasCourse: Boolean

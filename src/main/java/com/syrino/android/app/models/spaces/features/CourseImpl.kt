@@ -6,7 +6,7 @@ import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.space.FeatureData
 
 /** The course feature of a space together with the user's progress and the course's content. */
-class CourseImpl(data: FeatureData) : Course(data)
+class CourseImpl(data: FeatureData) : Course<Any?>(data)
 {
     /** The user's progress through the course; empty until it is fetched. */
     var progress: CourseProgressData = CourseProgressData()

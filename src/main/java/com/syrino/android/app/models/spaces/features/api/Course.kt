@@ -8,8 +8,15 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.data.json.space.FeatureData
 
 /** The course feature of a space: lessons and quizzes, with the space's names for them. */
-open class Course(data: FeatureData) : Feature(data)
+open class Course<T>(data: FeatureData) : Feature(data)
 {
+    companion object
+    {
+        /** A course with no data, for screens opened without one. */
+        @JvmStatic
+        val EMPTY = Course<Any?>(FeatureData())
+    }
+
     /** Fetches the course's lessons and progress; [onSuccess] gets them. */
     fun fetchSupplementalCourseData(
         handler: SubscriptionHandler?,

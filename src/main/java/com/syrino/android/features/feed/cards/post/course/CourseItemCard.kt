@@ -28,6 +28,12 @@ class CourseItemCard(
     override val isCourseItem: Boolean
         get() = true
 
+    companion object {
+        /** A card with no post, for screens opened without one. */
+        @JvmStatic
+        fun empty() = CourseItemCard(0L, "", "", Post("", false), Tag(), PersonThinData())
+    }
+
     /** One answer a quiz question offers. */
     class Choice(val id: Long, val text: String) : Serializable
 
