@@ -25,6 +25,20 @@ interface Session
     /** Sends [call] to the wallet; [callback] gets its answer. */
     fun performMethodCall(call: MethodCall, callback: ((MethodCall.Response) -> Unit)? = null)
 
+    /** The state a session reports to its callbacks. */
+    sealed class Status
+    {
+        object Approved : Status()
+        object Closed : Status()
+        class Error(val throwable: Throwable) : Status()
+    }
+
+    /** Gets a session's state changes. */
+    interface Callback
+    {
+        fun onStatus(status: Status)
+    }
+
     /** How the app presents itself to the wallet: its name, address, description and icons. */
     data class PeerMeta(
         val name: String? = null,

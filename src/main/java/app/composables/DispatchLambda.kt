@@ -54,9 +54,9 @@ import android.view.View
  */
 public class DispatchLambda(
         val caseIndex: Int
-) : Function1<Any?, Any?> {
+) : Function1<Any?, Any> {
 	@Suppress("UNCHECKED_CAST")
-	public override fun invoke(value: Any?): Any? {
+	public override fun invoke(value: Any?): Any {
 		// Indexes 0 to 28 have their own branch; any other index falls through to the floating
 		// action button handler.
 		return when (caseIndex) {

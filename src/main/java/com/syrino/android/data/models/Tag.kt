@@ -21,6 +21,9 @@ class Tag(
     val isExplorable: Boolean = false,
 ) : Serializable
 {
+    /** The space's avatar image; null when unknown. */
+    var avatarUrl: String? = null
+
     val name: MNString
         get() = MNString.fromString(title)
 

@@ -29,6 +29,14 @@ class AvatarView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         gravity = Gravity.CENTER
     }
 
+    /** The avatar's image address; images are not fetched here. */
+    var imageAddress: String? = null
+        private set
+
+    fun setAvatarUrl(url: String?) {
+        imageAddress = url
+    }
+
     /** Makes the avatar [sizeDp] dp wide and high. */
     fun setSize(sizeDp: Int) {
         val size = dpToPx(context, sizeDp)

@@ -27,6 +27,12 @@ class BadgeView @JvmOverloads constructor(
         badgeModel = model
     }
 
+    /** Shows [title] as the badge's text; a blank one hides the view. */
+    fun setTitle(title: String?) {
+        text = title
+        visibility = if (title.isNullOrBlank()) GONE else VISIBLE
+    }
+
     init {
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
         gravity = Gravity.CENTER

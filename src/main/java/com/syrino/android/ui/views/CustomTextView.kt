@@ -16,6 +16,16 @@ class CustomTextView @JvmOverloads constructor(context: Context, attrs: Attribut
     fun setOnLinkClickedListener(listener: MNBiConsumer<CustomTextView, LinkInfo>?) {
         onLinkClicked = listener
     }
+    /** Shows [html] as styled text. */
+    fun setTextAsHtml(html: String?) {
+        text = androidx.core.text.HtmlCompat.fromHtml(html.orEmpty(), androidx.core.text.HtmlCompat.FROM_HTML_MODE_COMPACT)
+    }
+
+    /** Strikes the text through, or not. */
+    fun toggleStrikethrough(strike: Boolean) {
+        paintFlags = if (strike) paintFlags or android.graphics.Paint.STRIKE_THRU_TEXT_FLAG else paintFlags and android.graphics.Paint.STRIKE_THRU_TEXT_FLAG.inv()
+    }
+
     /** Sets the text colour to colour resource [colorRes]. */
     fun setTextColorRes(@androidx.annotation.ColorRes colorRes: Int) = setTextColor(androidx.core.content.ContextCompat.getColor(context, colorRes))
 }

@@ -19,6 +19,9 @@ open class SimpleIndexablePageableModel<T>() : Serializable
 
     operator fun get(index: Int): T = items[index]
 
+    /** True once a page was loaded and the source had nothing. */
+    fun isSourceEmpty(): Boolean = loadedPages > 0 && items.isEmpty()
+
     /** [size], as list adapters read it. */
     val count: Int
         get() = items.size

@@ -36,6 +36,14 @@ class Conversation(val id: Long) : Serializable {
     /** The other member of a private conversation; 0 for a space's chat. */
     var recipientId: Long = 0L
 
+    /** Whether the other member of a private conversation accepts private chats. */
+    var recipientAcceptsPrivateChat: Boolean = true
+
+    /** Member [userId] switched private chats to [enabled]; only the recipient's switch matters here. */
+    fun updatePrivateChatUserFlag(userId: Long, enabled: Boolean) {
+        if (userId == recipientId) recipientAcceptsPrivateChat = enabled
+    }
+
     /** Whether messages of this conversation can have threads of replies (the backend says). */
     var areThreadsEnabled: Boolean = false
 

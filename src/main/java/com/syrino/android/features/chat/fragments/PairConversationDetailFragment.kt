@@ -1,6 +1,14 @@
 package com.syrino.android.features.chat.fragments
 
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.callbacks.ActionDispatcher
+import com.syrino.android.app.events.EventBus
+import com.syrino.android.features.chat.api.events.PrivateChatEvent
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.launch
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
@@ -37,9 +45,26 @@ class PairConversationDetailFragment : BaseConversationDetailFragment() {
         }
     }
 
-    /** Offers an opener for the chat with the other member, until one was fetched. */
+    /** Whether the other member accepts private chats, as last shown. */
+    private val recipientAccepts = mutableStateOf(true)
+
+    /** Shows whether the other member still accepts private chats. */
+    fun refreshChatState() {
+        recipientAccepts.value = conversation.recipientAcceptsPrivateChat
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        super.onCreateView(inflater, container, savedInstanceState).also {
+            // A member switching private chats elsewhere reaches this screen (ActionDispatcher's last branch).
+            viewLifecycleOwner.lifecycleScope.launch {
+                EventBus.app.subscribe().filterIsInstance<PrivateChatEvent>().collect { ActionDispatcher(this@PairConversationDetailFragment, 29).invoke(it) }
+            }
+        }
+
+    /** Offers an opener for the chat with the other member, until one was fetched; says when they stopped accepting private chats. */
     @Composable
     override fun AboveComposer() {
+        if (!recipientAccepts.value) BasicText(getString(R.string.chat_private_closed))
         if (conversation.recipientId == 0L || starterFetched.value) return
         val draft = composer.model.draft
         BasicText(getString(R.string.chat_starter),

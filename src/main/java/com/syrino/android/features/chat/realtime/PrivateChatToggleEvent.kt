@@ -6,13 +6,15 @@ import com.google.gson.annotations.SerializedName
 import com.syrino.android.app.events.EventBus
 import com.syrino.android.app.realtime.RealtimeEvent
 import com.syrino.android.data.models.User
+import com.syrino.android.features.chat.api.events.ToggleMemberPrivateChatEvent
 import com.syrino.android.features.chat.api.events.TogglePrivateChatEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
  * Listens to the network channel for members switching private chat ("private_chat_toggled"); the
- * current user's own switch is stored on the user and sent on [bus] for the open screens.
+ * current user's own switch is stored on the user and sent on [bus] for the open screens, another
+ * member's goes on [bus] as a ToggleMemberPrivateChatEvent.
  */
 class PrivateChatToggleEvent(private val scope: CoroutineScope, val bus: EventBus = EventBus.app) : RealtimeEvent()
 {
@@ -24,7 +26,10 @@ class PrivateChatToggleEvent(private val scope: CoroutineScope, val bus: EventBu
     {
         val payload = Gson().fromJson(json, Payload::class.java)
         scope.launch {
-            if (!User.hasCurrent() || User.current().id != payload.userId) return@launch
+            if (!User.hasCurrent()) return@launch
+            // Another member's switch goes to the open private conversations.
+            if (User.current().id != payload.userId)
+                return@launch PrivateChatEventDispatch(this@PrivateChatToggleEvent, ToggleMemberPrivateChatEvent(payload.userId, payload.enabled))(this)
             User.current().togglePrivateChat(payload.enabled, false)
             PrivateChatEventDispatch(this@PrivateChatToggleEvent, TogglePrivateChatEvent(payload.enabled))(this)
         }

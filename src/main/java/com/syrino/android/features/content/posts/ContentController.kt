@@ -5,6 +5,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.features.feed.models.FeedCard
 import timber.log.Timber
 
 /** Keeps the content selection the app's screens act on, such as the space whose About popup is due. */
@@ -27,6 +28,10 @@ object ContentController {
     /** Starts a request to open the post with [postId]. */
     @JvmStatic
     fun selectPostId(postId: Long): PostRequest = PostRequest(postId)
+
+    /** Opens the post of [card] when the request goes. */
+    @JvmStatic
+    fun selectCard(card: FeedCard): PostRequest = PostRequest(card.id)
 
     /** A request to open post [postId] (for an event, at instance [instanceIndex]). */
     class PostRequest(val postId: Long) {

@@ -1,6 +1,10 @@
 package com.syrino.android.features.gamification.screens
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.text.BasicText
+import androidx.lifecycle.ViewModel
+import com.syrino.android.data.models.generic.SimpleIndexablePageableModel
+import com.syrino.android.features.gamification.data.GiftTransactionData
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -9,6 +13,17 @@ import com.syrino.android.ui.fragments.MBFragment
 
 /** The gifts the current user received. */
 class ReceivedGiftsFragment : MBFragment() {
+
+    /** The screen's state: the gifts received. */
+    class Model : ViewModel() {
+        val receivedGiftsModel = SimpleIndexablePageableModel<GiftTransactionData>()
+    }
+
+    val viewModel = Model()
+
+    /** One received gift: who sent it. */
+    @Composable
+    fun ReceivedGiftItem(gift: GiftTransactionData) { BasicText(gift.sender.firstName) }
 
     @Composable
     fun Screen(content: (@Composable () -> Unit)?) { Content(PaddingValues()) }

@@ -7,6 +7,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.ImageView
+import androidx.annotation.ColorRes
+import androidx.annotation.DimenRes
+import androidx.core.content.ContextCompat
+import com.syrino.android.app.models.spaces.api.BaseOwnableSpace
+import com.syrino.android.databinding.FragmentFlexSpaceBinding
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
@@ -79,6 +85,18 @@ class FlexSpaceFragment : MBFragment(), FeedHost
     val space: OwnableSpace
         get() = if (Network.hasCurrent() && Network.current().id == spaceId) Network.current() else FlexSpace.get(spaceId)
 
+    /** The screen's views: its root and background image. */
+    lateinit var binding: FragmentFlexSpaceBinding
+        private set
+
+    /** The space the screen is about, with its images. */
+    val primarySpaceContext: BaseOwnableSpace
+        get() = space as BaseOwnableSpace
+
+    fun resolveDimen(@DimenRes dimenId: Int): Int = resources.getDimensionPixelSize(dimenId)
+
+    fun resolveColor(@ColorRes colorId: Int): Int = ContextCompat.getColor(requireContext(), colorId)
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
     {
         val context = inflater.context
@@ -86,6 +104,7 @@ class FlexSpaceFragment : MBFragment(), FeedHost
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             setPadding(padding, padding, padding, padding)
+            binding = FragmentFlexSpaceBinding(this, ImageView(context).also { addView(it) })
             val title = TextView(context).apply {
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 22f)
                 text = space.name

@@ -32,6 +32,9 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>() {
 
     private var privateChatButton: NavigationButtonComponent? = null
 
+    /** Builds the screen anew (onSetupComponents starts with reset), so it shows the current settings. */
+    fun refresh() = onSetupComponents()
+
     override fun onSetupComponents() {
         super.onSetupComponents()
 

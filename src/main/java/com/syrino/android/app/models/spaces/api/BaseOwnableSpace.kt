@@ -68,6 +68,10 @@ abstract class BaseOwnableSpace : OwnableSpace, AboutSpace
     override val headerImageUrl: String
         get() = spaceData.headerImageUrl
 
+    /** The image behind the space's screen: its header image. */
+    val backgroundImageUrl: String
+        get() = headerImageUrl
+
     override val headerVideo: String
         get() = spaceData.headerVideo
 

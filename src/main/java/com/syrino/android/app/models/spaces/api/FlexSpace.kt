@@ -48,6 +48,10 @@ class FlexSpace private constructor(val data: FlexSpaceData) : BaseOwnableSpace(
     val chatFeature: Feature
         get() = Feature(featureData("chat"))
 
+    /** The theme the space is shown in: the network's. */
+    val overrideTheme: SpaceTheme
+        get() = Network.current().theme
+
     val courseFeature: Course<*>
         get() = Course<Any?>(featureData("course"))
 

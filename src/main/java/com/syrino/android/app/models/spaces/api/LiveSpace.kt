@@ -1,5 +1,6 @@
 package com.syrino.android.app.models.spaces.api
 
+import com.syrino.android.data.models.Tag
 import java.io.Serializable
 
 /** A live audio/video room of the network: who is watching it and how many speakers can still be invited. */
@@ -13,6 +14,18 @@ class LiveSpace(val id: Long) : Serializable {
 
     /** How many more speakers the host may invite. */
     var remainingInviteCount: Int = 0
+
+    /** The video's width over its height. */
+    var aspectRatio: Float = 16f / 9f
+
+    val isPortrait: Boolean
+        get() = aspectRatio < 1f
+
+    /** The space the live space is held in. */
+    var parentTag: Tag = Tag()
+
+    /** The address of the live video stream. */
+    var url: String = ""
 
     val hasViewers: Boolean
         get() = viewerCount > 0

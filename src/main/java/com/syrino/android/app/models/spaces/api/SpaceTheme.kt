@@ -6,6 +6,10 @@ import java.io.Serializable
 /** The colours a network brands the app with. */
 class SpaceTheme(val linkColor: MNColor) : Serializable
 {
+    /** The colour of the space's header: its link colour. */
+    val headerColor: MNColor
+        get() = linkColor
+
     /** The fill of the network's buttons: its link colour. */
     val buttonColor: MNColor
         get() = linkColor

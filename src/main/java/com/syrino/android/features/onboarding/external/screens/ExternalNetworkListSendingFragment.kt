@@ -59,6 +59,11 @@ class ExternalNetworkListSendingFragment
         }
     }
 
+    /** Runs [action] after [delayMillis], on the main thread. */
+    fun runWithDelay(action: Runnable, delayMillis: Long) {
+        android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(action, delayMillis)
+    }
+
     override fun onSetupViewModel(): ExternalNetworkListSendingFragmentModel {
         return ExternalNetworkListSendingFragmentModel(this)
     }

@@ -21,6 +21,13 @@ abstract class ChecklistCardModel<M : ChecklistCardModel<M>> : BaseComponentMode
     /** The line about the step's target (the space's name, the post's title...). */
     var detail: String = ""
 
+    /** A done step is struck through and faded. */
+    val shouldStrikethrough: Boolean
+        get() = showProgress && item?.data?.completed == true
+
+    val alphaFactor: Float
+        get() = if (shouldStrikethrough) 0.5f else 1f
+
     fun setChecklistItem(item: WelcomeChecklistItem, showProgress: Boolean): M {
         this.item = item
         this.showProgress = showProgress
@@ -58,6 +65,10 @@ class PostChecklistModel : ChecklistCardModel<PostChecklistModel>() {
         detail = item?.data?.post?.title.orEmpty()
         return markDirty()
     }
+
+    /** The post's line, as HTML. */
+    val description: String
+        get() = detail
 }
 
 /** A checklist row about a post (a tip, an article, a poll or a space page). */
@@ -69,6 +80,9 @@ class PostChecklistComponent(model: PostChecklistModel) : ChecklistCardComponent
 }
 
 class SuggestionChecklistModel : ChecklistCardModel<SuggestionChecklistModel>() {
+    /** The suggestion's picture; null for none. */
+    var imageUrl: String? = null
+
     fun setSuggestion(suggestion: String): SuggestionChecklistModel {
         detail = suggestion
         return markDirty()

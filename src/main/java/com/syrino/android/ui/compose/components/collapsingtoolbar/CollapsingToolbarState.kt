@@ -2,7 +2,6 @@ package com.syrino.android.ui.compose.components.collapsingtoolbar
 
 import androidx.compose.runtime.Stable
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.setValue
 
@@ -13,7 +12,11 @@ class CollapsingToolbarState {
     var maxHeight: Int by mutableIntStateOf(0)
 
     /** The current height in pixels, between [minHeight] and [maxHeight]. */
-    var height: Float by mutableFloatStateOf(0f)
+    val heightState = mutableIntStateOf(0)
+    var height: Int by heightState
+
+    /** The part of a pixel scrolled but not yet applied to [height]. */
+    var deferredConsumption: Float = 0f
 
     /** True while the toolbar is at its full height. */
     val isExpanded: Boolean
