@@ -128,3 +128,12 @@ fun View.setMarginsRes(@androidx.annotation.DimenRes left: Int, @androidx.annota
         layoutParams = it
     }
 }
+
+/** [paintColor] with [color] as shown in the view's look. */
+fun View.paintColor(color: com.syrino.android.app.models.colors.MNColor) = paintColor(color.getColor(context))
+
+/** Tints the view's background in [color] as shown in the view's look. */
+fun View.paintBackground(color: com.syrino.android.app.models.colors.MNColor)
+{
+    backgroundTintList = ColorStateList.valueOf(color.getColor(context))
+}

@@ -56,11 +56,11 @@ open class ContainerComponent(model: ContainerModel) : BaseComponent<ContainerCo
     /** Where the box sits across its row (a android.view.Gravity value, e.g. CENTER_HORIZONTAL). */
     fun setHorizontalAnchor(gravity: Int): ContainerComponent = setHorizontalAlignment(gravity)
 
-    /** Appends [child] to the box and returns it. */
-    fun <C : BaseComponent<*, *>> addChild(child: C): C {
+    /** Appends [child] to the box and returns the box. */
+    fun addChild(child: BaseComponent<*, *>): ContainerComponent {
         children.add(child)
         (view as? LinearLayout)?.let { child.addTo(it) }
-        return child
+        return this
     }
 
     /** Takes [child] out of the box; does nothing when it is not in it. */

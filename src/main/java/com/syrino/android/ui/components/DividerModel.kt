@@ -44,6 +44,9 @@ class DividerModel : BaseComponentModel<DividerModel>() {
         return this
     }
 
+    /** The width of dimension resource [widthRes]. */
+    fun setWidth(@DimenRes widthRes: Int): DividerModel = setWidth(MNDimen.fromDimensionRes(widthRes))
+
     /** Draws the divider as a line of [color]. */
     fun showLine(color: MNColor): DividerModel {
         lineColor = color

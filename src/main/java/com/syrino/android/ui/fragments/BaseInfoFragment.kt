@@ -89,7 +89,8 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>> : DynamicComponentFragm
     /** Adds [component] to the hero section at the top of the page. */
     fun <C : BaseComponent<*, *>> addHeroComponent(component: C): C {
         component.withDefaultHorizontalMargins()
-        return heroContainer.addChild(component)
+        heroContainer.addChild(component)
+        return component
     }
 
     /** Adds a card titled [title] holding [components], and returns it (more can be added to it). */

@@ -18,4 +18,17 @@ class CustomTextView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
     /** Sets the text colour to colour resource [colorRes]. */
     fun setTextColorRes(@androidx.annotation.ColorRes colorRes: Int) = setTextColor(androidx.core.content.ContextCompat.getColor(context, colorRes))
+
+    /** Sets the text colour to [color] as shown in the view's look. */
+    fun setTextColor(color: com.syrino.android.app.models.colors.MNColor) = setTextColor(color.getColor(context))
+
+    /** Shows [text], read as HTML. */
+    fun setTextAsHtml(text: com.syrino.android.app.models.strings.MNString) {
+        setText(android.text.Html.fromHtml(text.get(context), android.text.Html.FROM_HTML_MODE_LEGACY))
+    }
+
+    /** Draws the text in [weight]. */
+    fun setFont(weight: com.syrino.android.data.constants.FontWeights) {
+        typeface = android.graphics.Typeface.create(typeface, weight.weight, false)
+    }
 }

@@ -36,6 +36,11 @@ class MNColor internal constructor(
     /** This colour at half opacity, as drawn for disabled content. */
     fun toDisabledColor(): MNColor = MNColor(halfAlpha(light), halfAlpha(dark))
 
+    /** This colour at a quarter opacity, as drawn for light fills behind content. */
+    fun toQuarterTransparent(): MNColor = MNColor(quarterAlpha(light), quarterAlpha(dark))
+
+    private fun quarterAlpha(@ColorInt color: Int): Int = (((color ushr 24) / 4) shl 24) or (color and 0x00FFFFFF)
+
     private fun halfAlpha(@ColorInt color: Int): Int = (((color ushr 24) / 2) shl 24) or (color and 0x00FFFFFF)
 
     override fun equals(other: Any?): Boolean = other is MNColor && other.light == light && other.dark == dark
@@ -67,6 +72,15 @@ class MNColor internal constructor(
         @JvmField val textWarningColor = MNColor(0xFFC62828.toInt(), 0xFFFF6B6B.toInt())
         /** The fill of secondary surfaces (boxes and chips on the page background). */
         @JvmField val fillSecondaryColor = MNColor(0xFFF2F2F5.toInt(), 0xFF2C2C2E.toInt())
+        /** Green and red: right and wrong answers. */
+        @JvmField val color_5 = MNColor(0xFF2E7D32.toInt())
+        @JvmField val color_17 = MNColor(0xFFC62828.toInt())
+        @JvmField val iconColor = MNColor(0xFF636366.toInt(), 0xFFAEAEB2.toInt())
+        @JvmField val iconEmphasisColor = MNColor(0xFF1A1A1C.toInt(), 0xFFFFFFFF.toInt())
+        @JvmField val iconSuccessColor = MNColor(0xFF2E7D32.toInt(), 0xFF66BB6A.toInt())
+        @JvmField val iconWarningColor = MNColor(0xFFC62828.toInt(), 0xFFFF6B6B.toInt())
+        @JvmField val fillSuccessSubtleColor = MNColor(0xFFE3F2E5.toInt(), 0xFF1E3A22.toInt())
+        @JvmField val fillSelectedColor = MNColor(0xFFE3E3E6.toInt(), 0xFF3A3A3C.toInt())
 
         /** The colour of resource [colorRes] (one value for both looks). */
         @JvmStatic

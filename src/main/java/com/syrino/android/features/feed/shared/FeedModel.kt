@@ -13,6 +13,8 @@ import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.FeedCard
 import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.ui.components.ContainerComponent
+import com.syrino.android.ui.components.ContainerModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
@@ -20,8 +22,9 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 class FeedModel(val feedHost: FeedHost, spaceId: Long) : BaseComponentModel<FeedModel>()
 {
     val feedModel = FeedPageModel(spaceId)
-    var feedHeader: BaseComponent<*, *>? = null
-    var feedFooter: BaseComponent<*, *>? = null
+    /** The rows above and under the cards; each shows while it holds any component. */
+    var feedHeader = ContainerComponent(ContainerModel())
+    var feedFooter = ContainerComponent(ContainerModel())
     /** Shown in place of the list while it has no cards. */
     var emptyStateComponent: BaseComponent<*, *>? = null
     var emptyStateAlignment: Int = 1

@@ -32,7 +32,7 @@ class MediaAttachmentComposite(model: MediaAttachmentModel) : Component<MediaAtt
             cornerRadius = if (model.hasRoundedCorners) dp(view.context, CORNER_RADIUS_DP).toFloat() else 0f
         }
         val handler = model.onClickHandler
-        if (handler != null) view.setOnClickListener { handler.run() } else view.setOnClickListener(null)
+        if (handler != null) view.setOnClickListener { model.signalClick() } else view.setOnClickListener(null)
         view.isClickable = handler != null
     }
 

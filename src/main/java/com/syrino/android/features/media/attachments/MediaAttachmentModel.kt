@@ -1,20 +1,21 @@
 package com.syrino.android.features.media.attachments
 
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.features.media.attachments.image.ImageAttachment
 import com.syrino.android.ui.components.ComponentModel
+import com.syrino.android.ui.dialogs.ViewImageDialog
 
 /** The state of a [MediaAttachmentComposite]: the attachment shown, its corners and tap handler. */
 class MediaAttachmentModel : ComponentModel() {
 
     /** The attachment shown, or null for none. */
     var attachment: Attachment? = null
-        private set
 
     var hasRoundedCorners: Boolean = false
-        private set
 
-    var onClickHandler: MNAction? = null
-        private set
+    /** Gets this model when the attachment is tapped. */
+    var onClickHandler: MNConsumer<MediaAttachmentModel>? = null
 
     fun setAttachment(attachment: Attachment?): MediaAttachmentModel = apply {
         this.attachment = attachment
@@ -28,11 +29,16 @@ class MediaAttachmentModel : ComponentModel() {
 
     /** Runs the registered click handler, if any. */
     fun signalClick() {
-        onClickHandler?.run()
+        onClickHandler?.accept(this)
     }
 
     fun setOnClickHandler(handler: MNAction?): MediaAttachmentModel = apply {
-        onClickHandler = handler
+        onClickHandler = handler?.let { MNConsumer { _ -> it.run() } }
         markDirty()
+    }
+
+    /** Shows [image] full screen, where it can be looked at closely. */
+    fun showImageTapToZoom(image: ImageAttachment) {
+        ViewImageDialog.createUsingUrl(image.url).show()
     }
 }

@@ -30,11 +30,19 @@ open class ComponentAdapter(components: List<BaseComponent<*, *>> = emptyList())
     /** Builds the component of a paged list's item, by the item's class (or a superclass). */
     val componentBinders: MutableMap<Class<*>, (Any) -> BaseComponent<*, *>> = LinkedHashMap()
 
-    var header: BaseComponent<*, *>? = null
+    /** The rows above the data; shown while it holds any component. */
+    var header: ContainerComponent = ContainerComponent(ContainerModel())
         set(value) { field = value; notifyDataSetChanged() }
 
-    var footer: BaseComponent<*, *>? = null
+    /** The rows under the data; shown while it holds any component. */
+    var footer: ContainerComponent = ContainerComponent(ContainerModel())
         set(value) { field = value; notifyDataSetChanged() }
+
+    private val hasHeader: Boolean
+        get() = header.childComponents.isNotEmpty()
+
+    private val hasFooter: Boolean
+        get() = footer.childComponents.isNotEmpty()
 
     /** Shown under the header while a paged list has no items and loads its first page. */
     val firstPageLoader = ContainerComponent(ContainerModel())
@@ -50,7 +58,7 @@ open class ComponentAdapter(components: List<BaseComponent<*, *>> = emptyList())
     }
 
     private val dataStart: Int
-        get() = (if (header != null) 1 else 0) + (if (showsLoader) 1 else 0)
+        get() = (if (hasHeader) 1 else 0) + (if (showsLoader) 1 else 0)
 
     private val showsLoader: Boolean
         get() = loadingFirstPage && source?.size == 0
@@ -104,13 +112,13 @@ open class ComponentAdapter(components: List<BaseComponent<*, *>> = emptyList())
     }
 
     fun getComponent(position: Int): BaseComponent<*, *> = when {
-        position == 0 && header != null -> header!!
+        position == 0 && hasHeader -> header
         showsLoader && position == dataStart - 1 -> firstPageLoader
         isDataItem(position) -> items[position - dataStart]
-        else -> footer!!
+        else -> footer
     }
 
-    override fun getItemCount(): Int = dataStart + dataCount + (if (footer != null) 1 else 0)
+    override fun getItemCount(): Int = dataStart + dataCount + (if (hasFooter) 1 else 0)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ComponentViewHolder =
         ComponentViewHolder.create(parent.context)

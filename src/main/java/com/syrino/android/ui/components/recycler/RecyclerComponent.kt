@@ -34,6 +34,14 @@ class RecyclerComponent(model: RecyclerModel) : BaseComponent<RecyclerComponent,
     private var scrolledAway = false
     private var pullStartY = -1f
 
+    /** The list shows its last row to the end. */
+    val isScrolledToBottom: Boolean
+        get() = !recycler.canScrollVertically(1)
+
+    /** The list shows its first row from the top. */
+    val isScrolledToTop: Boolean
+        get() = !recycler.canScrollVertically(-1)
+
     val isRecyclerRefreshing: Boolean
         get() = model.isRefreshing
 

@@ -2,6 +2,7 @@ package com.syrino.android.ui.components.todo.base
 
 import android.content.Context
 import android.content.res.Resources
+import android.graphics.drawable.Drawable
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
@@ -10,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
+import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import com.syrino.android.app.models.colors.MNColor
@@ -90,13 +92,30 @@ abstract class BaseComponent<C : BaseComponent<C, M>, M : BaseComponentModel<*>>
         view = null
     }
 
-    protected abstract fun onCreateView(context: Context): View
+    /** Builds the view; by default inflates [getLayoutResource]. */
+    protected open fun onCreateView(context: Context): View =
+        LayoutInflater.from(context).inflate(getLayoutResource(), null, false)
+
+    /** The layout the default [onCreateView] inflates. */
+    protected open fun getLayoutResource(): Int = 0
 
     /** Called once the view is built and set as [view], before its first render. */
-    protected open fun onViewCreated(view: View) {}
+    protected open fun onViewCreated(view: View) = onInitializeLayout(view)
+
+    /** Sets up the inflated [view] once, before its first render. */
+    protected open fun onInitializeLayout(view: View) {}
 
     /** Shows the model's state on [view]; called after every model change. */
-    protected open fun onRender(view: View) {}
+    protected open fun onRender(view: View) {
+        onRenderLayout()
+        onPopulateView()
+    }
+
+    /** Lays out the parts before they are filled; runs on every render. */
+    protected open fun onRenderLayout() {}
+
+    /** Fills the view from the model; runs on every render. */
+    open fun onPopulateView() {}
 
     /** Shows the component's busy state (dimmed by default); called after every render with the model's. */
     protected open fun onShowSpinner(shouldShow: Boolean) {
@@ -179,6 +198,9 @@ abstract class BaseComponent<C : BaseComponent<C, M>, M : BaseComponentModel<*>>
     fun resolveColor(@ColorRes colorId: Int): Int = ContextCompat.getColor(viewContext, colorId)
 
     fun resolveColor(color: MNColor): Int = color.getColor(viewContext)
+
+    /** Drawable [drawableId] in the view's context. */
+    fun resolveDrawable(@DrawableRes drawableId: Int): Drawable? = ContextCompat.getDrawable(viewContext, drawableId)
 
     // endregion
 

@@ -29,12 +29,6 @@ abstract class BaseCompositeComponent<C : BaseCompositeComponent<C, M>, M : Base
     /** Adds the composite's parts; [rootView] exists when this runs. */
     protected open fun onSetupComponents() {}
 
-    /** Lays out the parts before they are filled; runs on every render. */
-    protected open fun onRenderLayout() {}
-
-    /** Fills the parts from the model; runs on every render. */
-    open fun onPopulateView() {}
-
     /** Appends [component] to the box and returns it. */
     fun <T : BaseComponent<*, *>> addComponent(component: T): T {
         if (component !in components) components.add(component)
