@@ -1,5 +1,7 @@
 package com.syrino.android.app.models.spaces.api
 
+import com.syrino.android.app.models.spaces.Spaces
+import com.syrino.android.features.live.data.LiveSpaceData
 import java.io.Serializable
 
 /** A live audio/video room of the network: who is watching it and how many speakers can still be invited. */
@@ -19,4 +21,11 @@ class LiveSpace(val id: Long) : Serializable {
 
     val hasRemainingInvites: Boolean
         get() = remainingInviteCount > 0
+
+    companion object {
+        /** The known live space for [data] (made and cached the first time), with its creator from [data]. */
+        @JvmStatic
+        fun getOrCreate(data: LiveSpaceData): LiveSpace =
+            (Spaces.liveSpace(data.id) ?: Spaces.cache(LiveSpace(data.id))).apply { creatorId = data.creatorId }
+    }
 }
