@@ -141,6 +141,7 @@ class BackendStore
                     ?: onboardingCommand(command, params, token)
                     ?: welcomeChecklistCommand(command, params, token)
                     ?: feedCommand(command, params, token)
+                    ?: eventPassCommand(command, params, token)
                     ?: referralCommand(command, params, token)
                     ?: chatCommand(command, params, token)
                     ?: composerCommand(command, params, token)

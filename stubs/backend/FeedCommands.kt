@@ -52,6 +52,8 @@ class FeedData
         var rsvpClosed: Boolean = false
         /** Member id to their answer ("yes", "maybe", "no"). */
         var responses: HashMap<Long, String> = hashMapOf()
+        /** The members who hold a pass to the event (EventPassCommands.kt). */
+        var passHolders: HashSet<Long> = hashSetOf()
     }
 
     var posts: ArrayList<PostRecord> = arrayListOf()
@@ -181,6 +183,6 @@ private fun BackendStore.postJson(post: FeedData.PostRecord, user: BackendStore.
                 mapOf("id" to it.id, "title" to post.title, "starts_at" to it.startsAt, "ends_at" to it.endsAt,
                       "location" to it.location, "type" to (it.type ?: if (it.location != null) "local" else "online"),
                       "external_link" to it.externalLink, "link_name" to it.linkName, "rsvp_enabled" to it.rsvpEnabled, "recurring" to (it.instances.size > 1), "rsvp_count" to it.responses.size,
-                      "response" to (it.responses[user.id] ?: "none"))
+                      "response" to (it.responses[user.id] ?: "none"), "has_event_pass" to (user.id in it.passHolders))
             })
 }

@@ -1,5 +1,6 @@
 package com.syrino.android.app.models.spaces.api
 
+import app.dispatch.SwitchActionRunner
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.features.api.Course
@@ -11,7 +12,11 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.SpacePrivacy
 import com.syrino.android.data.json.space.FlexSpaceData
 import com.syrino.android.data.json.space.SpaceData
+import com.syrino.android.data.models.User
 import com.syrino.android.data.repositories.unavailableCommand
+import com.syrino.android.features.feed.query.SpaceFeedQuery
+import com.syrino.android.features.midetec.data.OwnableSpaceFeature
+import com.syrino.android.features.members.screens.SpaceMembersFragment
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
 
@@ -54,6 +59,24 @@ class FlexSpace private constructor(val data: FlexSpaceData) : BaseOwnableSpace(
     /** The space has its course feature turned on. */
     val hasCourse: Boolean
         get() = courseFeature.isEnabled
+
+    /**
+     * Opens the space's screen; a paid space the user is not a member of, whose subscription they
+     * had and ended, tells them so instead, once the collections (with this space) and the user were
+     * fetched again (SwitchActionRunner 28).
+     */
+    override fun openSpace(feature: OwnableSpaceFeature?, feedQuery: SpaceFeedQuery?, memberListType: SpaceMembersFragment.MemberListType?)
+    {
+        if (isMember || !isPaid || suggestedPlan.isEmpty()) return super.openSpace(feature, feedQuery, memberListType)
+        val bundleId = suggestedPlan.bundleId
+        val open = MNAction { super.openSpace(feature, feedQuery, memberListType) }
+        NetworkPresenter.getPastSubscriptions(null, 1, MNConsumer { past ->
+            if (past.none { it.bundleId == bundleId }) open.run()
+            else Network.current().fetchFlexSpaceCollections(null, MNAction {
+                User.current().refresh(SwitchActionRunner(get(id), MNAction { }, 28), MNConsumer { error -> ToastUtil.showError(error.message.orEmpty()) })
+            }, MNConsumer { error -> ToastUtil.showError(error.message.orEmpty()) })
+        }, MNConsumer { open.run() })
+    }
 
     /** Access to the space is sold. */
     val isPaid: Boolean
