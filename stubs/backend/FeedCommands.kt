@@ -177,6 +177,7 @@ private fun BackendStore.postJson(post: FeedData.PostRecord, user: BackendStore.
             "bookmarked" to (user.id in post.bookmarkedBy),
             "muted" to (user.id in post.mutedBy),
             "share_link" to "https://garden.example.com/posts/${post.id}",
+            "video_external_asset_id" to post.videoEntryId,
             "event" to event?.let {
                 mapOf("id" to it.id, "title" to post.title, "starts_at" to it.startsAt, "ends_at" to it.endsAt,
                       "location" to it.location, "type" to (it.type ?: if (it.location != null) "local" else "online"),

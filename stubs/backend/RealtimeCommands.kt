@@ -80,3 +80,11 @@ fun BackendStore.privateChatToggled(user: BackendStore.UserRecord) =
 /** The members' progress through the course of space [spaceId] was reset. */
 fun BackendStore.tocProgressReset(spaceId: Long) =
         send("private-space-$spaceId", "toc_progress_reset", mapOf("space_id" to spaceId))
+
+/** A thumbnail was taken from the stored video [entryId], at [thumbnailUrl]. */
+fun BackendStore.videoThumbnailCaptured(spaceId: Long, entryId: String, thumbnailUrl: String) = send("private-space-$spaceId",
+        "video_thumbnail_captured", mapOf("external_asset_id" to entryId, "thumbnail_url" to thumbnailUrl))
+
+/** The video of [post] finished processing, playable ("complete") or not. */
+fun BackendStore.videoTranscodingFinished(post: FeedData.PostRecord, status: String = "complete") = send("private-space-${post.spaceId}",
+        "video_transcoding_finished", mapOf("post_id" to post.id, "creator_id" to post.creatorId, "asset_status" to status))

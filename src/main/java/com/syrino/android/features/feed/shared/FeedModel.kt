@@ -11,6 +11,7 @@ import com.syrino.android.data.models.Post
 import com.syrino.android.data.models.Tag
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.feed.models.EventCard
+import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.models.FeedCard
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -82,6 +83,8 @@ class FeedPageModel(val spaceId: Long) : DynamicIndexablePageableModel<FeedCard>
                 hasCurrentUserMuted = o.flag("muted")
                 canCurrentUserDelete = o.flag("can_delete")
                 canCurrentUserShare = shareLink.isNotEmpty()
+                mainVideoExternalAssetId = o.str("video_external_asset_id")
+                Feed.cards[id] = this
             }
         }
     }
