@@ -20,8 +20,8 @@ import com.syrino.android.ui.fragments.MBFragment
 class AboutMeSuggestionFragment : MBFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(inflater.context).apply {
-            @Suppress("DEPRECATION")
-            val questions = requireArguments().getSerializable("questions") as AboutMeQuestions
+            // The "questions" argument, none when missing (SwitchInvoker 8).
+            val questions = app.dispatch.SwitchInvoker(this@AboutMeSuggestionFragment, 8).invoke() as AboutMeQuestions
             setContent {
                 MNTheme {
                     Column(Modifier.padding(16.dp)) {

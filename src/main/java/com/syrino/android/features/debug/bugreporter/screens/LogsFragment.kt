@@ -41,8 +41,8 @@ class LogsFragment : MBFragment() {
 
     override fun onResume() {
         super.onResume()
-        adapter.logs = LogcatEntry.Recorder.entries()
-        adapter.notifyDataSetChanged()
+        // The new list replaces the rows (ActionDispatcher 9).
+        app.callbacks.ActionDispatcher(adapter, 9).invoke(LogcatEntry.Recorder.entries())
     }
 
     /** The log lines, one row each. */
