@@ -1,6 +1,7 @@
 package com.syrino.android.app.dispatch
 
 import backend.FeedData
+import backend.networkUpdated
 import backend.privateChatToggled
 import backend.videoThumbnailCaptured
 import backend.videoTranscodingFinished
@@ -12,6 +13,8 @@ import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.profile.screens.ProfileFragment
+import com.syrino.android.features.settings.fragments.SettingsChatFragment
+import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import com.syrino.android.utils.sendNavigationCommand
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -69,5 +72,20 @@ class DispatcherJobsTest : BackendAppTest() {
         store.settings.of(8).privateChatEnabled = false
         store.privateChatToggled(store.userById(8)!!)
         Screens.waitFor("the notice") { Screens.composeNode(root, "This member no longer accepts private chats") != null }
+    }
+
+    /** ActionDispatcher 13 and 14: the network turns private chat off while its settings are open; they close and the settings menu drops the row. */
+    @Test
+    fun networkTurningPrivateChatOffClosesItsSettings() {
+        store.network.featureFlags.addAll(listOf(FeatureFlag.PRIVATE_CHAT.key, FeatureFlag.INDIVIDUAL_PRIVATE_CHAT_CONTROL.key))
+        signInToMain()
+        Screens.waitFor("listening to the network") { realtime.subscribers("private-network-${store.network.id}") == 1 }
+        openSettings()
+        tapText("Private chat")
+        Screens.waitFor("the private chat screen") { current() is SettingsChatFragment }
+        store.network.featureFlags.remove(FeatureFlag.PRIVATE_CHAT.key)
+        store.networkUpdated()
+        Screens.waitFor("back on the settings menu") { current() is SettingsRootFragment }
+        Screens.waitFor("the private chat row gone") { Screens.viewWithText(root, "Private chat") == null }
     }
 }

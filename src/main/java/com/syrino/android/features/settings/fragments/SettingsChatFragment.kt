@@ -1,6 +1,9 @@
 package com.syrino.android.features.settings.fragments
 
+import app.callbacks.ActionDispatcher
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.legacy.BroadcastObserver
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.api.Network
@@ -15,6 +18,13 @@ import com.syrino.android.features.settings.components.SettingsSwitchModel
  */
 class SettingsChatFragment : BaseSettingsFragment<SettingsChatFragment>()
 {
+    override fun onCreate(savedInstanceState: android.os.Bundle?)
+    {
+        super.onCreate(savedInstanceState)
+        // A refreshed network may have turned private chat off: the screen is left then (ActionDispatcher 13).
+        BroadcastObserver(this, "event:data:network_refresh", MNConsumer { ActionDispatcher(this, 13).invoke(it) })
+    }
+
     override fun onResume()
     {
         super.onResume()

@@ -3,7 +3,10 @@ package com.syrino.android.features.settings.fragments
 import android.annotation.SuppressLint
 import android.view.Gravity
 import app.settings.handlers.SettingsActionHandler
+import app.callbacks.ActionDispatcher
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.legacy.BroadcastObserver
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.component.HorizontalAlignment
 import com.syrino.android.app.component.button.ButtonComponent
@@ -34,6 +37,12 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>() {
 
     /** Builds the screen anew (onSetupComponents starts with reset), so it shows the current settings. */
     fun refresh() = onSetupComponents()
+
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A refreshed network may change what the settings offer (ActionDispatcher 14).
+        BroadcastObserver(this, "event:data:network_refresh", MNConsumer { ActionDispatcher(this, 14).invoke(it) })
+    }
 
     override fun onSetupComponents() {
         super.onSetupComponents()

@@ -3,6 +3,7 @@ package com.syrino.android.features.network.presenters.network.pusher.events
 import com.pusher.client.channel.PusherEvent
 import com.pusher.client.channel.SubscriptionEventListener
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.legacy.BroadcastUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -26,7 +27,11 @@ class NetworkPusherEventListener : SubscriptionEventListener {
 
     /** Fetches the current network's data again (the network keeps its collections). */
     fun refreshNetwork() {
-        Network.current().refresh(null, { Timber.d("Network refreshed after a Pusher event") }) { error ->
+        Network.current().refresh(null, {
+            Timber.d("Network refreshed after a Pusher event")
+            // The open screens that follow the network hear of it.
+            BroadcastUtil.sendLocalBroadcast("event:data:network_refresh")
+        }) { error ->
             Timber.w("Network not refreshed after a Pusher event: %s", error.message)
         }
     }
