@@ -87,7 +87,7 @@ class ViewBindingFactory(private val bindingParam: Any?, private val bindingInde
             12 -> return ComponentPromoCardBinding::bind.let { fn -> (bindingParam as PromoCardComponent).rootView.let { return fn(it) } }
             13 -> return ComponentStackedAvatarBinding::bind.let { fn -> (bindingParam as StackedAvatarComponent).rootView.let { return fn(it) } }
             // Returns a LayoutInflater for the root view, not a binding.
-            14 -> return (bindingParam as PostCardComposite).rootView.layoutInflater
+            14 -> return (bindingParam as PostCardComposite<*, *, *>).rootView.layoutInflater
             15 -> return ComponentTagBinding::bind.let { fn -> (bindingParam as TagComponent).rootView.let { return fn(it) } }
             // Stores the fragment result in location. An assignment is not an expression, so this
             // case returns Unit.

@@ -3,15 +3,14 @@ package app.actions3
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.models.Person
 import com.syrino.android.data.result.SimpleResult
-import com.syrino.android.features.chat.fragments.CaseDispatchingCallback
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.peopleexplorer.services.MembersServiceImpl
 import com.syrino.android.features.peopleexplorer.usecases.GetSimilarMembersUseCaseImpl
-import componentbinding.ViewBindingFactory
 
 class SimilarMembersFetchAction(
     private val person: Person,
-    private val onError: CaseDispatchingCallback,
-    private val onSuccess: ViewBindingFactory,
+    private val onError: (CommandError) -> Unit,
+    private val onSuccess: () -> Any?,
 ) {
     suspend fun fetch() {
         // A new service and use case are built on every fetch.

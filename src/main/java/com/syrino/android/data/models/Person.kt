@@ -60,6 +60,9 @@ open class Person(open val data: PersonThinData) : Serializable
     /** The member's badges (the segments of the network's badge field), once fetched. */
     var badgeCustomField: com.syrino.android.data.json.ListData<*>? = null
 
+    /** The members most like this one, once fetched (SimilarMembersFetchAction). */
+    var similarMembersList: List<com.syrino.android.data.json.MemberData> = emptyList()
+
     /** The member's game-center summary, once fetched with [SupplementalData.GAMIFICATION_SUMMARY]. */
     var gamificationSummary: GamificationSummaryData? = null
 

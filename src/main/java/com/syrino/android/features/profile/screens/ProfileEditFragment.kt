@@ -119,7 +119,7 @@ class ProfileEditFragment : BaseComposeFragment<ProfileEditFragmentModel>(), OnF
             return
         }
 
-        if (requestId == viewModel.locationRequestId && result is LocationData) {
+        if (requestId == viewModel.location && result is LocationData) {
             viewModel.onLocationResult(result)
             return
         }

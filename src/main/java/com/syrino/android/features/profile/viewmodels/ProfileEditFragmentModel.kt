@@ -43,7 +43,8 @@ class ProfileEditFragmentModel : ViewModel()
         get() = resultCode.orEmpty()
     var customFieldRequestId = ""
         private set
-    val locationRequestId = "ProfileEdit::location"
+    /** The request id of the location picker opened for a result; null while none is open. */
+    var location: String? = null
 
     private val userStateHolder: MutableState<UserState> = mutableStateOf(UserState.Loading)
     private val scrollTargetState: MutableState<ScrollTargetState> = mutableStateOf(ScrollTargetState())

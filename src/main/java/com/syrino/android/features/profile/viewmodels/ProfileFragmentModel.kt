@@ -13,7 +13,7 @@ import com.syrino.android.features.peopleexplorer.services.MembersServiceImpl
 import com.syrino.android.features.profile.constants.ProfileScrollTarget
 import com.syrino.android.features.profile.models.PersonState
 import com.syrino.android.features.profile.models.SimilaritiesState
-import com.syrino.android.features.peopleexplorer.usecases.GetSimilarMembersUseCaseImpl
+import app.actions3.SimilarMembersFetchAction
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import com.syrino.android.features.profile.screens.ProfileEditFragment
@@ -48,11 +48,10 @@ class ProfileFragmentModel(
 
     private fun fetchSimilarities() {
         similaritiesState = SimilaritiesState.Loading
+        val person = (personState as? PersonState.Success)?.person ?: return
         viewModelScope.launch {
-            similaritiesState = when (val result = GetSimilarMembersUseCaseImpl(membersService)(userId, SIMILAR_MEMBERS_LIMIT)) {
-                is SimpleResult.Success -> SimilaritiesState.Success(result.data.items)
-                is SimpleResult.Failure -> SimilaritiesState.Error(::fetchSimilarities)
-            }
+            SimilarMembersFetchAction(person, { similaritiesState = SimilaritiesState.Error(::fetchSimilarities) },
+                { similaritiesState = SimilaritiesState.Success(person.similarMembersList) }).fetch()
         }
     }
 

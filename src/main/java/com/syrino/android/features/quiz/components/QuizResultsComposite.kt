@@ -1,6 +1,7 @@
 package com.syrino.android.features.quiz.components
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import componentbinding.ViewBindingFactory
 import com.syrino.android.R
 import com.syrino.android.data.constants.LegacyTextStyle
 import com.syrino.android.ui.components.LegacyTextComponent
@@ -22,7 +23,7 @@ class QuizResultsComposite(model: QuizResultsModel) :
   /**
    * Lazy, so the recycler model and the header setup both get this one adapter instance.
    */
-  private val adapter by lazy { ComponentAdapter() }
+  private val adapter by lazy { ViewBindingFactory(this, 19)() as ComponentAdapter }
 
   /**
    * True while more content lies below, the inverse of the recycler's bottom flag.

@@ -16,4 +16,18 @@ class QuizResultsItemModel : BaseComponentModel<QuizResultsItemModel>() {
     var correctChoiceTitle: String = ""
     /** The quiz shows the right answer of a question answered wrong. */
     var showCorrectAnswer: Boolean = false
+
+    /** Takes every value of [other] and re-renders. */
+    fun copyFrom(other: QuizResultsItemModel): QuizResultsItemModel {
+        position = other.position
+        total = other.total
+        attachment = other.attachment
+        title = other.title
+        choices = other.choices
+        selectedChoice = other.selectedChoice
+        correctChoice = other.correctChoice
+        correctChoiceTitle = other.correctChoiceTitle
+        showCorrectAnswer = other.showCorrectAnswer
+        return markDirty()
+    }
 }

@@ -51,7 +51,19 @@ open class ComponentAdapter(components: List<BaseComponent<*, *>> = emptyList())
     val items: List<BaseComponent<*, *>>
         get() = source?.items?.map { item -> built.getOrPut(item) { bind(item!!) } } ?: components.toList()
 
+    private val binders = mutableListOf<ComponentBinder<Any?>>()
+
+    /** Builds the component of each paged-list item that [binder] can bind (before [componentBinders]). */
+    @Suppress("UNCHECKED_CAST")
+    fun registerComponentBinder(binder: ComponentBinder<*>) {
+        binders.add(binder as ComponentBinder<Any?>)
+        notifyDataSetChanged()
+    }
+
     private fun bind(item: Any): BaseComponent<*, *> {
+        binders.firstOrNull { it.canBind(item) }?.let { binder ->
+            return binder.createComponent().also { binder.populateComponent(it, item) }
+        }
         var type: Class<*>? = item.javaClass
         while (type != null) componentBinders[type]?.let { return it(item) } ?: run { type = type!!.superclass }
         throw IllegalStateException("No binder for ${item.javaClass.name}")

@@ -86,6 +86,11 @@ abstract class BaseDraft : Serializable {
     /** Whether the draft holds something worth posting. */
     open fun isDirty(): Boolean = _isDirtyFlow.value
 
+    /** Whether the draft holds something worth posting, as its subclass last worked out. */
+    @get:JvmName("hasContentToPost")
+    var isDirty: Boolean = false
+        protected set
+
     /** True while a video is being uploaded. */
     var isUploading: Boolean = false
 

@@ -28,11 +28,6 @@ open class DraftPost<T : PostCard>(
     var content: String = ""
         private set
 
-    /** Whether the draft holds something worth posting. */
-    @get:JvmName("hasContentToPost")
-    var isDirty: Boolean = false
-        protected set
-
     override fun isDirty(): Boolean = isDirty
 
     /** Whether a "?" was put at the end of the body (polls and questions). */
