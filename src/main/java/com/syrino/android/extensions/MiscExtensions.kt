@@ -54,3 +54,6 @@ private fun parseMillis(iso8601: String?): Long?
 
 /** The value kept for [key]; false when there is none. */
 fun <K> Map<K, Boolean>.getOrFallback(key: K): Boolean = this[key] ?: false
+
+/** This bundle with [spaceId] under "space_id". */
+fun Bundle.withSpaceId(spaceId: Long): Bundle = apply { putLong("space_id", spaceId) }

@@ -59,6 +59,11 @@ class ToastUtil private constructor() {
         }
 
         @JvmStatic
+        fun showSuccess(message: MNString) {
+            show(message)
+        }
+
+        @JvmStatic
         fun showError(message: MNString) {
             Timber.w("Error toast: %s", message)
             show(message)

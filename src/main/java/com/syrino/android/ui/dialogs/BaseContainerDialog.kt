@@ -8,4 +8,13 @@ open class BaseContainerDialog : MBDialog() {
     fun enableDismiss(enabled: Boolean) {
         isCancelable = enabled
     }
+
+    companion object {
+        /** Runs [action] for [dialog] once it is closed. */
+        @JvmStatic
+        fun handleAction(dialog: BaseContainerDialog, action: com.syrino.android.app.callbacks.MNAction) {
+            dialog.close()
+            action.run()
+        }
+    }
 }

@@ -59,4 +59,10 @@ open class MBDialog : DialogFragment(), SubscriptionHandler {
         dismissListeners.clear()
         listeners.forEach { it.onDismiss(returnIntent) }
     }
+
+    /** Closes this dialog and the screens above the one tagged [tag]. */
+    fun popToFragment(tag: String?) {
+        close()
+        if (tag != null) runCatching { parentFragmentManager.popBackStackImmediate(tag, 0) }
+    }
 }

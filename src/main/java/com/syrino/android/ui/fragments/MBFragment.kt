@@ -19,6 +19,10 @@ abstract class MBFragment : Fragment(), SubscriptionHandler {
         FragmentNavigator.showFragment(this)
     }
 
+    /** The tag of the screen this one was opened from; null for a first screen. */
+    open val parentTag: String?
+        get() = arguments?.getString("parent_tag")
+
     /** Called when the screen is asked to show [intent]'s update while it is open. */
     open fun onUpdateFragmentView(intent: android.content.Intent) {}
 

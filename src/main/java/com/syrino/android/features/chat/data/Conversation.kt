@@ -43,6 +43,10 @@ class Conversation(val id: Long) : Serializable {
     var selectedMessageId: Long = 0L
 
     companion object {
+        /** A conversation that is none: no id, no messages. */
+        @JvmStatic
+        fun empty(): Conversation = Conversation(0L)
+
         /** The group chat of flex space [spaceId] (its conversation has the space's id). */
         @JvmStatic
         fun forSpace(spaceId: Long): Conversation = Conversations.findOrAdd(spaceId).apply { type = ConversationType.FLEX_SPACE }

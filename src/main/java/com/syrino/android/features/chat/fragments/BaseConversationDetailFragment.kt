@@ -42,6 +42,8 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.ViewModelProvider
+import com.syrino.android.features.chat.model.BaseConversationDetailModel
 import app.animation2.ThreadHeaderItem
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
@@ -92,6 +94,22 @@ abstract class BaseConversationDetailFragment : MBFragment() {
     private var selectedId by mutableLongStateOf(0L)
     private val scrollState = ScrollState(0)
     private val rowTops = HashMap<Long, Int>()
+
+    /** The screen's model, made from the "conversation" argument (FragmentValueSupplier 0). */
+    val viewModel: BaseConversationDetailModel by lazy {
+        ViewModelProvider(this, FragmentValueSupplier(this, 0)() as ViewModelProvider.Factory)[BaseConversationDetailModel::class.java]
+    }
+
+    /** The index of the first row showing at the bottom of the list. */
+    fun bottomFirstVisibleItemIndex(): Int {
+        val bottom = scrollState.value + scrollState.viewportSize
+        return messages.indexOfLast { (rowTops[it.id] ?: 0) < bottom }
+    }
+
+    fun lastItemIndex(): Int = messages.lastIndex
+
+    /** Whether a badge may float over the list; the screens here have none. */
+    open fun isFloatingBadgeEnabled(): Boolean = false
 
     /** Runs the screen's setup once its view exists: the messages are fetched. */
     open fun onSetupComponents() {

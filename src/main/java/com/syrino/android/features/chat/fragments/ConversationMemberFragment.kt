@@ -20,6 +20,8 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.models.Person
 import com.syrino.android.features.chat.data.start.ChatSelectableMembers
 import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.ui.components.VelneTorComponent
+import com.syrino.android.ui.components.VelneTorModel
 import com.syrino.android.ui.fragments.MBFragment
 
 /** Picks the member to start a private chat with, from the network's members fetched a page at a time. */
@@ -27,6 +29,9 @@ class ConversationMemberFragment : MBFragment() {
 
     /** The members fetched so far. */
     val chatStartMembers = ChatSelectableMembers()
+
+    /** The avatars above the list; hidden once a search narrows it. */
+    val velneTorComponent = VelneTorComponent(VelneTorModel())
 
     private val onPage = MNConsumer<Any?> { if (it is CommandError) ToastUtil.showError(it) }
 

@@ -144,7 +144,7 @@ class FragmentActionRunner(
             6 -> (target as BaseSpaceFeedFragment).run {
                 // Each model is marked dirty after it is re-themed, so the primary space context
                 // is redrawn. The payload action runs last.
-                with(titleComponent.model.setThemeContext(primarySpaceContext) as BaseComponentModel) { markDirty() }
+                with(titleComponent.model.setThemeContext(primarySpaceContext) as BaseComponentModel<*>) { markDirty() }
                 with(headerComponent.model.setColorFromThemeHeader(primarySpaceContext.theme)) { markDirty() }
                 feedComponent.model.markDirty()
                 with(payload as MNAction) { run() }

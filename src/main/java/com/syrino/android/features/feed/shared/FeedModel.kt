@@ -25,6 +25,12 @@ class FeedModel(val feedHost: FeedHost, spaceId: Long) : BaseComponentModel<Feed
     /** Shown in place of the list while it has no cards. */
     var emptyStateComponent: BaseComponent<*, *>? = null
     var emptyStateAlignment: Int = 1
+
+    @JvmName("withEmptyStateComponent")
+    fun setEmptyStateComponent(component: BaseComponent<*, *>?): FeedModel = apply { emptyStateComponent = component }
+
+    @JvmName("withEmptyStateAlignment")
+    fun setEmptyStateAlignment(alignment: Int): FeedModel = apply { emptyStateAlignment = alignment }
 }
 
 /** The cards of the feed of space [spaceId], page by page from the backend. */

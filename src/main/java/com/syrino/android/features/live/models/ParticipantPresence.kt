@@ -13,4 +13,14 @@ class ParticipantPresence : Serializable {
         attendees.removeAll { it.id == avatar.id }
         attendees.add(avatar)
     }
+
+    private var term: String = ""
+
+    /** Narrows [shownAttendees] to the names holding [searchTerm]. */
+    fun setSearchTerm(searchTerm: String) {
+        term = searchTerm
+    }
+
+    val shownAttendees: List<LiveAttendeeAvatar>
+        get() = attendees.filter { it.person.fullName.contains(term, ignoreCase = true) }
 }

@@ -117,6 +117,16 @@ class TitleModel : BaseComponentModel<TitleModel>() {
         return this
     }
 
+    /** The colour the bar is drawn in when it heads a space; null for the default. */
+    var headerColor: com.syrino.android.app.models.colors.MNColor? = null
+        private set
+
+    fun setColorFromThemeHeader(theme: com.syrino.android.app.models.spaces.api.SpaceTheme): TitleModel {
+        headerColor = theme.linkColor
+        markDirty()
+        return this
+    }
+
     fun setThemeContext(space: Space?): TitleModel {
         themeContext = space
         markDirty()

@@ -16,6 +16,9 @@ class LiveSpace(val id: Long) : Serializable {
     /** How many more speakers the host may invite. */
     var remainingInviteCount: Int = 0
 
+    /** Who is in the live space, with their roles. */
+    val participantPresence = com.syrino.android.features.live.models.ParticipantPresence()
+
     val hasViewers: Boolean
         get() = viewerCount > 0
 

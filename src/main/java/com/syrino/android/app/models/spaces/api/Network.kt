@@ -114,7 +114,7 @@ class Network(data: NetworkData) : BaseOwnableSpace(), com.syrino.android.app.mo
     val welcomeChecklist: WelcomeChecklist
         get() = checklist ?: WelcomeChecklist(id).also { checklist = it }
 
-    val theme: SpaceTheme
+    override val theme: SpaceTheme
         get() = SpaceTheme(parseColor(data.linkColor) ?: MNColor.textPrimaryColor)
 
     override val isPublic: Boolean

@@ -57,6 +57,10 @@ interface OwnableSpace : Space
     /** The space's events feature. */
     val eventFeature: Event<out OwnableSpace>
 
+    /** The colours the space is drawn in: its network's. */
+    val theme: SpaceTheme
+        get() = Network.current().theme
+
     /** The space itself, as the ownable space it is. */
     val space: OwnableSpace
         get() = this

@@ -2,6 +2,7 @@ package com.syrino.android.features.live.views.fragments
 
 import android.os.Bundle
 import com.syrino.android.app.models.spaces.api.LiveSpace
+import com.syrino.android.data.models.people.SelectableMembers
 import com.syrino.android.ui.fragments.MBFragment
 
 /** The screen where a live space's host picks a watching member to invite as a speaker. */
@@ -9,6 +10,23 @@ class InviteSpeakerFragment : MBFragment() {
 
     val liveSpace: LiveSpace
         get() = requireArguments().getSerializable(KEY_LIVE_SPACE) as LiveSpace
+
+    private val searchable = SearchableMembers()
+    private val selected = SelectedMembers()
+
+    /** The watching members, narrowed by the search term. */
+    fun searchableMembers(): SearchableMembers = searchable
+
+    /** The members picked to invite. */
+    fun selectedMembers(): SelectedMembers = selected
+
+    class SearchableMembers : SelectableMembers() {
+        var searchTerm: String = ""
+    }
+
+    class SelectedMembers {
+        val memberList = ArrayList<Long>()
+    }
 
     companion object {
         private const val KEY_LIVE_SPACE = "live_space"

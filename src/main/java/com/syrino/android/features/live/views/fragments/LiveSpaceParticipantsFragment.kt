@@ -36,6 +36,11 @@ class LiveSpaceParticipantsFragment : MBFragment() {
 
     private var rows: LinearLayout? = null
 
+    /** What the list shows: the live space's attendees. */
+    class ParticipantsModel(val liveSpace: LiveSpace)
+
+    fun participantsModel() = ParticipantsModel(liveSpace)
+
     /** The broadcast whose attendees are listed. */
     fun liveBroadcast(): LiveBroadcast = ComponentLambda(this, 8)() as LiveBroadcast
 

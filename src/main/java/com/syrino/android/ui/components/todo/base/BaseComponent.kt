@@ -1,5 +1,7 @@
 package com.syrino.android.ui.components.todo.base
 
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import android.content.Context
 import android.content.res.Resources
 import android.os.Looper
@@ -316,6 +318,10 @@ abstract class BaseComponent<C : BaseComponent<C, M>, M : BaseComponentModel<*>>
             MBApplication.instance
         }
     }
+
+    /** The scope of the screen showing this component (the app's while it shows on none): work in it ends with that screen. */
+    val lifecycleScope: kotlinx.coroutines.CoroutineScope
+        get() = view?.findViewTreeLifecycleOwner()?.lifecycleScope ?: com.syrino.android.contexts.MBApplication.scope
 }
 
 /** Applies the alignment of [layout] to the content of a text or a row. */
