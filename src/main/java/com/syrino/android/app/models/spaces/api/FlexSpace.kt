@@ -48,8 +48,12 @@ class FlexSpace private constructor(val data: FlexSpaceData) : BaseOwnableSpace(
     val chatFeature: Feature
         get() = Feature(featureData("chat"))
 
-    val courseFeature: Course
-        get() = Course(featureData("course"))
+    /** The theme the space is shown in: the network's. */
+    val overrideTheme: SpaceTheme
+        get() = Network.current().theme
+
+    val courseFeature: Course<*>
+        get() = Course<Any?>(featureData("course"))
 
     /** The space has its course feature turned on. */
     val hasCourse: Boolean

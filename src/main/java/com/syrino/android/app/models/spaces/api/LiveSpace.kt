@@ -1,5 +1,6 @@
 package com.syrino.android.app.models.spaces.api
 
+import com.syrino.android.data.models.Tag
 import com.syrino.android.app.models.spaces.Spaces
 import com.syrino.android.features.live.data.LiveSpaceData
 import java.io.Serializable
@@ -15,6 +16,18 @@ class LiveSpace(val id: Long) : Serializable {
 
     /** How many more speakers the host may invite. */
     var remainingInviteCount: Int = 0
+
+    /** The video's width over its height. */
+    var aspectRatio: Float = 16f / 9f
+
+    val isPortrait: Boolean
+        get() = aspectRatio < 1f
+
+    /** The space the live space is held in. */
+    var parentTag: Tag = Tag()
+
+    /** The address of the live video stream. */
+    var url: String = ""
 
     /** Who is in the live space, with their roles. */
     val participantPresence = com.syrino.android.features.live.models.ParticipantPresence()
