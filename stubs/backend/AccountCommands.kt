@@ -64,6 +64,7 @@ fun BackendStore.accountCommand(command: String, params: JsonObject, token: Stri
             val key = setting.get("key")?.asString ?: return@forEach
             if (account.notificationTypes.any { it.key == key }) member.notificationFlags[key] = setting.get("flag").asBoolean
         }
+        shareLocation(signedIn(token), params)
         ok()
     }
     "getSpacesNotificationSettings" ->

@@ -58,6 +58,9 @@ class BackendStore
         /** A member of the network; leaving the network ends it. */
         var member: Boolean = true
         var flexSpaceIds: ArrayList<Long> = arrayListOf()
+        /** Where the member last shared their location (LocationCommands.kt); null: never. */
+        var latitude: Double? = null
+        var longitude: Double? = null
     }
 
     /** An answer: the HTTP status and the object sent as JSON. */
@@ -149,6 +152,7 @@ class BackendStore
                     ?: memberCommand(command, params, token)
                     ?: notificationCommand(command, params, token)
                     ?: uploadCommand(command, params, token, baseUrl)
+                    ?: locationCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }

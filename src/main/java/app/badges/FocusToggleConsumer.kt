@@ -12,7 +12,7 @@ class FocusToggleConsumer(
     val target: Any?,
     val index: Int,
     val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     /**
      * kind fixes the type of target: 0 is the members list fragment, 1 and 2 are the screening
      * composites, and any other kind is a CheckboxGroup.

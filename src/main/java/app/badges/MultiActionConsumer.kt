@@ -35,31 +35,16 @@ class MultiActionConsumer private constructor(
     val entityId: Long,
     val target: Any?,
     val secondary: Any?
-) : MNConsumer, Serializable {
-    constructor(entityId: Long, target: UserTokenData, secondary: SessionAction) : this(
-        kind = 1,
-        entityId = entityId,
-        target = target,
-        secondary = secondary
-    )
+) : MNConsumer<Any?>, Serializable {
+    constructor(entityId: Long, target: UserTokenData, secondary: SessionAction) : this(1, entityId, target, secondary)
 
     /**
      * This and the next constructor differ only in argument order, which keeps their signatures
      * distinct.
      */
-    constructor(target: Any?, entityId: Long, secondary: Any?, kind: Int) : this(
-        kind = kind,
-        entityId = entityId,
-        target = target,
-        secondary = secondary
-    )
+    constructor(target: Any?, entityId: Long, secondary: Any?, kind: Int) : this(kind, entityId, target, secondary)
 
-    constructor(target: Any?, secondary: Any?, entityId: Long, kind: Int) : this(
-        kind = kind,
-        entityId = entityId,
-        target = target,
-        secondary = secondary
-    )
+    constructor(target: Any?, secondary: Any?, entityId: Long, kind: Int) : this(kind, entityId, target, secondary)
 
     override fun acceptThrows(data: Any?) {
         when (kind) {
@@ -72,7 +57,7 @@ class MultiActionConsumer private constructor(
             }
 
             3 -> {
-                val childList = data as ListData
+                val childList = data as ListData<*>
                 Timber.d("Fetched ${childList.size()} children comments")
                 (target as PostDetail).addChildComments(entityId, childList)
                 MNCallback.safeInvoke(secondary as MNAction?)
@@ -82,7 +67,7 @@ class MultiActionConsumer private constructor(
                 // secondary is a Ref.ObjectRef box, so element is read when this runs, not when
                 // the consumer was built.
                 val grantData = secondary as Ref.ObjectRef<KalturaGrantData>
-                (target as MNConsumer).accept(grantData.element.computeOverallProgress(entityId))
+                (target as MNConsumer<Any?>).accept(grantData.element.computeOverallProgress(entityId))
             }
 
             0 -> {

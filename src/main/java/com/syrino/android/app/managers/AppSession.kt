@@ -98,6 +98,14 @@ object AppSession
         applyUserToken(token)
     }
 
+    /** Takes [token] as the user token of network [networkId], whose session is activated next. */
+    @JvmStatic
+    fun injectSession(networkId: Long, token: String)
+    {
+        Timber.d("Session injected for Network $networkId")
+        applyUserToken(token)
+    }
+
     /** [refreshNetwork] with the callback first. */
     @JvmStatic
     fun refreshNetwork(callback: MNConsumer<in AppSessionResult>, handler: SubscriptionHandler?) =

@@ -981,6 +981,13 @@ object NetworkPresenter
         execute(handler, "getSpaceMembersBySegment", mapOf("custom_field_id" to customFieldId, "page" to page, "per_page" to perPage),
                 object : TypeToken<ListData<com.syrino.android.data.json.PersonThinData>>() {}.type, onSuccess, onError)
 
+    /** Page [page] (from 1) of [perPage] members of space [spaceId] near the user, nearest first. */
+    @JvmStatic
+    fun getSpaceMembersNearYou(handler: SubscriptionHandler?, spaceId: Long, page: Int, perPage: Int,
+                               onSuccess: MNConsumer<in ListData<com.syrino.android.data.json.PersonThinData>>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getSpaceMembersNearYou", mapOf("space_id" to spaceId, "page" to page, "per_page" to perPage),
+                object : TypeToken<ListData<com.syrino.android.data.json.PersonThinData>>() {}.type, onSuccess, onError)
+
     /** The current user's private conversation with member [memberId], begun when there is none. */
     @JvmStatic
     fun getPairConversation(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNConsumer<in ConversationData>,

@@ -33,6 +33,14 @@ class CheckboxGroup(checkboxes: List<CheckBoxComponent>) {
         return this
     }
 
+    /** Checks the checkbox at [index] as if the user tapped it (the others are unchecked). */
+    fun toggleIndex(index: Int): CheckboxGroup {
+        val checkbox = allCheckboxes[index]
+        checkbox.model.toggleChecked(true)
+        onUserToggled(checkbox)
+        return this
+    }
+
     private fun onUserToggled(toggled: CheckBoxComponent) {
         if (toggled.model.isChecked) {
             allCheckboxes.filter { it !== toggled && it.model.isChecked }.forEach { it.model.toggleChecked(false) }

@@ -19,6 +19,9 @@ class GeneralMembersListFragment : MBFragment()
     var queryOptions: MemberQueryOptions? = null
         private set
 
+    /** The highlighted row; -1: none. */
+    var selectedPosition = -1
+
     val title: String
         get() = arguments?.getString(ARGUMENT_TITLE).orEmpty()
 

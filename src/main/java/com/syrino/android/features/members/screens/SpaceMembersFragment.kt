@@ -12,6 +12,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.badges.LiveSpacesEventHandler
 import app.badges.MemberToolbarAction
 import app.badges.MembersFetchCallback
+import app.badges.ViewClickListener
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.models.view.BadgeModel
+import com.syrino.android.ui.views.BadgeView
 import com.syrino.android.R
 import com.syrino.android.app.events.Event
 import com.syrino.android.app.events.EventBus
@@ -46,6 +51,7 @@ class SpaceMembersFragment : MBFragment(), MembersListPresenter
         val titleBar = LinearLayout(context).apply {
             if (getSpace().canCurrentUserGoLive) addView(icon(R.string.members_go_live, 0))
             addView(icon(R.string.members_settings, 1))
+            addView(menuBadge(context))
         }
         val handler = LiveSpacesEventHandler(this)
         viewLifecycleOwner.lifecycleScope.launch { EventBus.app.subscribe().collect { if (it is Event) handler(it) } }
@@ -61,6 +67,17 @@ class SpaceMembersFragment : MBFragment(), MembersListPresenter
         val model = IconGutterModel("ID:Members$kind")
         val action = MemberToolbarAction(this, kind)
         return Button(requireContext()).apply { setText(title); setOnClickListener { action(model) } }
+    }
+
+    /** The list's menu (all members, or those near the user), opened by tapping its badge. */
+    private fun menuBadge(context: android.content.Context): BadgeView {
+        menuItems.clear()
+        menuItems.add(MemberListItem(getString(R.string.members_all), MNAction { reload() }))
+        menuItems.add(MemberListItem(getString(R.string.members_near_you), MNAction { SpaceMembersListFragment.create(getSpace().id).show() }))
+        return BadgeView(context).apply {
+            setBadgeModel(BadgeModel(MNString.fromString(menuItems[0].title)))
+            setOnClickListener(ViewClickListener(this@SpaceMembersFragment, this, 0))
+        }
     }
 
     /** Fetches the first page again, in place of the rows shown. */

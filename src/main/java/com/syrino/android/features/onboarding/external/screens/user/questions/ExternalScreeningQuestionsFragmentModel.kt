@@ -22,6 +22,15 @@ class ExternalScreeningQuestionsFragmentModel(handler: SubscriptionHandler) : Ba
 
     val submitButton = createPrimaryActionButtonModel(MNString.fromStringRes(R.string.external_screening_questions_submit))
 
+    /** The index of the question whose answer has focus; -1: none. */
+    var focusedQuestionIndex = -1
+        private set
+
+    /** The answer of question [index] took focus. */
+    fun signalOnFocusChanged(index: Int) {
+        focusedQuestionIndex = index
+    }
+
     /** Enables the submit button once every required question has an answer. */
     fun updateSubmitEnabled() {
         val answers = ExternalOnboarding.requestAccess
