@@ -2,6 +2,7 @@ package com.syrino.android.app.utils
 
 import android.content.Context
 import android.location.Location
+import android.location.LocationManager
 import com.syrino.android.contexts.MBApplication
 import timber.log.Timber
 
@@ -26,6 +27,34 @@ object LocationTracker
         prefs().edit().putBoolean(KEY_ENABLED, enabled).apply()
         if (!enabled) lastLocation = null
     }
+
+    /** Reads the device's newest last known location (any enabled provider) into [lastLocation]; unchanged without the permission. */
+    @JvmStatic
+    fun requestRawLocation()
+    {
+        val manager = MBApplication.instance.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        try
+        {
+            manager.getProviders(true).mapNotNull { manager.getLastKnownLocation(it) }.maxByOrNull { it.time }?.let { lastLocation = it }
+        }
+        catch (e: SecurityException)
+        {
+            Timber.w("No location permission: ${e.message}")
+        }
+    }
+
+    /** The latitude of [lastLocation]; null when none is known, or when [enabledOnly] and location is off. */
+    @JvmStatic
+    fun getLocationLatitude(enabledOnly: Boolean): Double? = lastLocation?.takeIf { !enabledOnly || isLocationEnabled }?.latitude
+
+    /** The longitude of [lastLocation], as [getLocationLatitude]. */
+    @JvmStatic
+    fun getLocationLongitude(enabledOnly: Boolean): Double? = lastLocation?.takeIf { !enabledOnly || isLocationEnabled }?.longitude
+
+    /** A point on the globe other than 0,0 (what a device reports when it knows none). */
+    @JvmStatic
+    fun areValidCoordinates(latitude: Double, longitude: Double): Boolean =
+        latitude in -90.0..90.0 && longitude in -180.0..180.0 && !(latitude == 0.0 && longitude == 0.0)
 
     /** The last location the device reported; null when none is known. */
     @JvmStatic

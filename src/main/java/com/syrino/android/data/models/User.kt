@@ -459,6 +459,14 @@ class User(override var data: UserData) : Person(data)
     val changes: Map<String, Any?>
         get() = fields
 
+    /** The location the user shares (sent with the next save); null when none. */
+    var latitude: Double?
+        get() = fields["latitude"] as Double?
+        set(value) { fields["latitude"] = value }
+    var longitude: Double?
+        get() = fields["longitude"] as Double?
+        set(value) { fields["longitude"] = value }
+
     /** The personal links as last saved. */
     var savedPersonalLinks: ArrayList<EmbeddedLinkData>? = null
 

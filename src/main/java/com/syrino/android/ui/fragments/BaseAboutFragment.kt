@@ -157,7 +157,7 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
    * Returns without changes if the space is not ownable or OwnableSpace.get finds no entry for its
    * id.
    */
-  private fun showJoinRequestState() {
+  fun showJoinRequestState() {
     if (space !is OwnableSpace) return
     val ownableSpace = OwnableSpace.get(space.id) ?: return
 

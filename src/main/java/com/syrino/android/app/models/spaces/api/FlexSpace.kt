@@ -42,6 +42,11 @@ class FlexSpace private constructor(val data: FlexSpaceData) : BaseOwnableSpace(
 
     fun hasPendingInviteRequest(): Boolean = data.pendingJoinRequest
 
+    /** The user asked to join this space and awaits an answer. */
+    var hasPendingInviteRequest: Boolean
+        get() = data.pendingJoinRequest
+        set(value) { data.pendingJoinRequest = value }
+
     val memberListFeature: Feature
         get() = Feature(featureData("member_list"))
 
