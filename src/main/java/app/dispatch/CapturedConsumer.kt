@@ -8,7 +8,7 @@ import app.coursehandlers.CourseContentCallback
 import app.coursehandlers.CourseContentErrorCallback
 import app.errorhandlers.NotificationErrorCallback
 import app.feedhandlers.RefreshSuccessCallback
-import app.flexhandlers.ButtonCallback
+import app.component.button.ButtonCallback
 import app.flexhandlers.FlexSpaceFailureHandler
 import app.navhandlers.ActionRunnable
 import app.onboardinghandlers.SsoFailureCallback
@@ -67,7 +67,7 @@ import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.features.onboarding.external.screens.ExternalNetworkListPromptFragmentModel
-import com.syrino.android.features.onboarding.external.screens.ExternalNetworkNameFragmentModel
+import com.syrino.android.features.onboarding.external.screens.ExternalNetworkNameFragment.Model as ExternalNetworkNameFragmentModel
 import com.syrino.android.features.onboarding.external.screens.ExternalNonpaidPlanBuyFragmentModel
 import com.syrino.android.features.onboarding.external.screens.ExternalPaymentSuccessFragmentModel
 import com.syrino.android.features.onboarding.external.screens.ExternalPlanSelectionFragmentModel
@@ -287,7 +287,7 @@ class CapturedConsumer(@JvmField val receiver: Any?, @JvmField val payload: Any?
                 if (!isRefreshing)
                     self.recyclerComponent.toggleRecyclerRefreshing(true)
 
-                self.componentAdapter.forceRefresh(RefreshSuccessCallback(self, 0), ActionConsumer(self, 13))
+                self.componentAdapter.forceRefresh(RefreshSuccessCallback(self, 0), FragmentCallbackAction(self, 13))
             }
             16 -> {
                 val recyclerComponent       = receiver as RecyclerComponent
@@ -300,7 +300,7 @@ class CapturedConsumer(@JvmField val receiver: Any?, @JvmField val payload: Any?
                     callback.recyclerComponent.toggleRecyclerRefreshing(true)
 
                 callback.requireComponentAdapter()
-                        .forceRefresh(DispatchAction(callback, 9), ActionConsumer(callback, 15))
+                        .forceRefresh(DispatchAction(callback, 9), FragmentCallbackAction(callback, 15))
             }
             17 -> {
                 val response    = value as ListData<*>
@@ -318,7 +318,7 @@ class CapturedConsumer(@JvmField val receiver: Any?, @JvmField val payload: Any?
                 val fragment = payload as FlexSpaceFragment
 
                 fragment.primarySpaceContext.join(fragment,
-                    ModelActionCallback(fragment, modelOrError, 8),
+                    SwitchActionRunner(fragment, modelOrError, 8),
                     ButtonCallback(modelOrError, 0))
             }
             19 -> {
@@ -382,7 +382,7 @@ class CapturedConsumer(@JvmField val receiver: Any?, @JvmField val payload: Any?
 
                 val nameModel = payload as ExternalNetworkNameFragmentModel
                 ExternalOnboarding.networkRegistration.name = nameModel.nameInput.inputText.get(nameModel.handler.viewContext)
-                ExternalOnboarding.createNetwork(ModelActionCallback(mnCallback, nameModel, 13), ActionConsumer(mnCallback, 23))
+                ExternalOnboarding.createNetwork(SwitchActionRunner(mnCallback, nameModel, 13), FragmentCallbackAction(mnCallback, 23))
             }
             23 -> {
                 // Only the CHECKED state advances; any other state does nothing.

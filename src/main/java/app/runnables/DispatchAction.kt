@@ -3,7 +3,7 @@ package app.runnables
 import app.actions.BusyCallback
 import app.badges.ViewClickListener
 import app.dialogs.CaseDispatcher
-import app.tabs.TabItem
+import tabs.TabItem
 import app.tabs.TabPagerAdapter
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.callbacks.MNAction
@@ -40,7 +40,7 @@ import com.syrino.android.features.live.views.fragments.InviteSpeakerFragment
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.features.onboarding.external.screens.user.profile.ExternalAccountManagementFragmentModel
 import com.syrino.android.features.onboarding.external.screens.user.questions.ExternalAlertPendingApprovalOnlyFragmentModel
-import com.syrino.android.features.onboarding.external.screens.user.questions.ExternalPrivateScreeningQuestionsFragmentModel
+import com.syrino.android.features.onboarding.external.screens.user.questions.ExternalScreeningQuestionsFragmentModel as ExternalPrivateScreeningQuestionsFragmentModel
 import com.syrino.android.features.onboarding.internal.models.BaseInternalOnboardingFragmentModel
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingStrategy
 import com.syrino.android.features.onboarding.internal.screens.InternalNonpaidPlanBuyFragment

@@ -275,6 +275,29 @@ object AppSession
     }
 
     /**
+     * Signs the user in through the single sign-on page at [url], shown in the app under [title]
+     * for [credentials]' user: [onSuccess] gets the user token the page gave, [onFailure] null
+     * when the page was closed without one.
+     */
+    @JvmStatic
+    fun authorizeSso(
+        credentials: ExternalUserCredentials,
+        title: com.syrino.android.app.models.strings.MNString,
+        url: String,
+        onSuccess: MNConsumer<String>,
+        onFailure: MNConsumer<CommandError?>,
+    )
+    {
+        val dialog = com.syrino.android.features.onboarding.external.screens.ExternalSSOAuthDialog.create(url)
+        dialog.addOnDismissListener { intent ->
+            if (com.syrino.android.features.onboarding.external.screens.ExternalSSOAuthDialog.isSuccessfulResult(intent))
+                onSuccess.accept(com.syrino.android.features.onboarding.external.screens.ExternalSSOAuthDialog.parseMuatToken(intent))
+            else onFailure.accept(null)
+        }
+        dialog.show()
+    }
+
+    /**
      * Signs the user in to the intermediate network with [credentials] (see [authorizeUser]);
      * [callback] gets the success, or the failure as a general failure carrying its error.
      */

@@ -116,6 +116,10 @@ object AppUtil
         mainHandler.postDelayed({ action() }, delayMillis.coerceAtLeast(0L))
     }
 
+    /** Runs [action] on the main thread after [delayMillis] milliseconds. */
+    @JvmStatic
+    fun runAfterDelay(delayMillis: Long, action: com.syrino.android.app.callbacks.MNAction) = runAfterDelay(delayMillis) { action.run() }
+
     /** Opens the store page of the app [packageName], in the store app or else in the browser. */
     @JvmStatic
     fun launchPlayStorePage(packageName: String)
@@ -135,6 +139,15 @@ object AppUtil
 
     /** The request code the update prompt answers to. */
     const val REQUEST_APP_UPDATE = 5001
+
+    /** Opens [url] in a web browser itself, never in an app that handles its links (e.g. a sign-in page). */
+    @JvmStatic
+    fun launchBrowserExclusive(url: String)
+    {
+        if (url.isBlank()) return Timber.w("Cannot open a blank URL")
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE)
+            .apply { selector = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER) })
+    }
 
     /** Opens [url] in the browser (or the app that handles it). */
     @JvmStatic

@@ -669,10 +669,10 @@ object NetworkPresenter
      */
     @JvmStatic
     fun getSpaceAllMembers(handler: SubscriptionHandler?, spaceId: Long, page: Int, perPage: Int,
-                           options: com.syrino.android.data.models.query.MemberQueryOptions, searchTerm: String?, sort: String?,
+                           options: com.syrino.android.data.models.query.MemberQueryOptions?, searchTerm: String?, sort: String?,
                            onSuccess: MNConsumer<in ListData<com.syrino.android.data.json.PersonThinData>>, onError: MNConsumer<in CommandError>) =
         execute(handler, "getSpaceMembers", mapOf("space_id" to spaceId, "page" to page, "per_page" to perPage,
-                "search" to searchTerm, "sort" to sort) + options.toParams(),
+                "search" to searchTerm, "sort" to sort) + (options?.toParams() ?: emptyMap()),
                 object : TypeToken<ListData<com.syrino.android.data.json.PersonThinData>>() {}.type, onSuccess, onError)
 
     /** Records that the user saw the course contents of space [spaceId]. */

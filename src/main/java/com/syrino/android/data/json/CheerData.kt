@@ -8,6 +8,9 @@ class CheerData : Serializable
 {
     var id: Long = 0L
 
+    /** When the cheer was given (ISO 8601). */
+    var createdAt: String = ""
+
     var user: PersonThinData = PersonThinData()
 
     /** True when the signed-in user gave this cheer. */

@@ -86,6 +86,9 @@ class Event(
     /** Only the event's creator gets the members' answers. */
     var creatorOnlyRsvp: Boolean = false
 
+    /** Who made the event. */
+    var creator: com.syrino.android.data.json.PersonThinData = com.syrino.android.data.json.PersonThinData()
+
     /** How many members answered. */
     var rsvpCount: Int = 0
 

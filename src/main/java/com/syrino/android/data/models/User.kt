@@ -294,6 +294,15 @@ class User(override var data: UserData) : Person(data)
         if (pending) markSettingsChanged()
     }
 
+    /** Whether the welcome checklist's detail is shown (until the user hides it). */
+    var showsWelcomeChecklistDetail: Boolean = true
+        private set
+
+    fun setShouldShowWelcomeChecklistDetail(show: Boolean)
+    {
+        showsWelcomeChecklistDetail = show
+    }
+
     /** Changes the GIF autoplay setting locally; [pending] as for [togglePrivateChat]. */
     fun toggleGifAutoplay(enabled: Boolean, pending: Boolean)
     {

@@ -9,6 +9,10 @@ class BadgeModel(val text: MNString = MNString.EMPTY) : Serializable
 {
     companion object
     {
+        /** The badge of a tabbed screen's filter, showing [text] (e.g. the first tab's title). */
+        @JvmStatic
+        fun createBasicUnifiedFilter(text: MNString): BadgeModel = BadgeModel(text)
+
         /** The badge of a settings row whose subscription is past due. */
         @JvmStatic
         fun createSettingsPastDueBadge(): BadgeModel = BadgeModel(MNString.fromStringRes(R.string.settings_badge_past_due))

@@ -62,6 +62,7 @@ class CheckBoxComponent(model: CheckBoxModel) : BaseComponent<CheckBoxComponent,
                 CheckBoxModel.ColorStyle.INTERMEDIATE ->
                     if (Network.hasIntermediate()) Network.intermediate(false).theme.buttonColor.getColor(context) else 0xFF3A6FF8.toInt()
                 CheckBoxModel.ColorStyle.PRIMARY_BRAND_COLOR -> 0xFF3A6FF8.toInt()
+                CheckBoxModel.ColorStyle.SPACE -> (model.themeContext as? Network)?.theme?.buttonColor?.getColor(context) ?: 0xFF3A6FF8.toInt()
             }
         )
         description.text = model.description

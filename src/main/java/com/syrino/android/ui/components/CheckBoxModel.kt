@@ -16,6 +16,8 @@ class CheckBoxModel : BaseComponentModel<CheckBoxModel>() {
         SUCCESS, GREY_5, QUIZ,
         /** The current network's colour. */
         NETWORK,
+        /** The colour of the space set with [setThemeContext]. */
+        SPACE,
         /** The colour of the network known before sign-in (see Network.intermediate). */
         INTERMEDIATE,
         /** The app's own brand colour. */

@@ -33,8 +33,22 @@ class CheckboxGroup(checkboxes: List<CheckBoxComponent>) {
         return this
     }
 
+    /** 0: one choice (checking one unchecks the others); 1: any number may be checked. */
+    private var selectionMode = 0
+
+    fun setSelectionMode(mode: Int): CheckboxGroup {
+        selectionMode = mode
+        return this
+    }
+
+    /** Checks the checkbox at [index], the others unchecked. */
+    fun toggleIndex(index: Int): CheckboxGroup {
+        allCheckboxes.forEachIndexed { i, checkbox -> checkbox.model.toggleChecked(i == index) }
+        return this
+    }
+
     private fun onUserToggled(toggled: CheckBoxComponent) {
-        if (toggled.model.isChecked) {
+        if (selectionMode == 0 && toggled.model.isChecked) {
             allCheckboxes.filter { it !== toggled && it.model.isChecked }.forEach { it.model.toggleChecked(false) }
         }
         onToggled?.accept(toggled)

@@ -12,6 +12,10 @@ class SwitchModel : BaseComponentModel<SwitchModel>() {
     var isToggled: Boolean = false
         private set
 
+    /** The same as [isToggled]. */
+    val toggled: Boolean
+        get() = isToggled
+
     var isEnabled: Boolean = true
         private set
 

@@ -34,6 +34,13 @@ object LegacyAnalytics
         MNCallback.safeInvoke(onSent)
     }
 
+    /** Records event [name] ([action] on [category] [targetId]) shared through [channel] in network [networkId]. */
+    @JvmStatic
+    fun sendSharedEvent(name: String, action: String, category: String, targetId: String, channel: String, networkId: Long)
+    {
+        Timber.d("Analytics Shared: '$name' action=$action category=$category target=$targetId channel=$channel network=$networkId")
+    }
+
     /** Records that screen [screenName] was shown. */
     @JvmStatic
     fun sendGAScreen(screenName: String)

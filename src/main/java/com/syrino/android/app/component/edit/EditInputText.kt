@@ -10,6 +10,9 @@ class EditInputText(private val text: String) {
 
     fun get(): String = text
 
+    /** The text, as read in [context]. */
+    fun get(context: android.content.Context?): String = text
+
     fun isBlank(): Boolean = text.isBlank()
 
     fun isNotBlank(): Boolean = text.isNotBlank()

@@ -9,6 +9,10 @@ class FancySpinnerModel : BaseComponentModel<FancySpinnerModel>() {
     var isDone: Boolean = false
         private set
 
+    /** Spinning, or checked once done. */
+    val state: FancySpinnerState
+        get() = if (isDone) FancySpinnerState.CHECKED else FancySpinnerState.SPINNING
+
     /** Starts (or restarts) spinning. */
     fun spin(): FancySpinnerModel {
         isDone = false

@@ -7,6 +7,13 @@ import com.syrino.android.ui.components.Component
 
 /** A screen's search field, shown and hidden through its [SearchBarModel]. */
 class SearchBarComponent(model: SearchBarModel = SearchBarModel()) : Component<SearchBarModel>(model) {
+    /** Set to let the next deactivation pass once (see app.runnables.DispatchAction 1). */
+    var skipDeactivation: Boolean = false
+
+    /** Leaves the search: the field is emptied. */
+    fun deactivateSearch() {
+        (view as? EditText)?.setText("")
+    }
 
     override fun onCreateView(context: Context): View = EditText(context).apply { isSingleLine = true }
 }

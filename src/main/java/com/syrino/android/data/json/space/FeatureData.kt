@@ -16,4 +16,10 @@ class FeatureData : Serializable
 
     /** Names the feature gives to its kinds of content, e.g. per post prompt type. */
     var silos: ArrayList<SiloData> = arrayListOf()
+
+    /** The filters a feed feature offers. */
+    var filters: ArrayList<com.syrino.android.features.feed.data.FeedQueryEntryData> = arrayListOf()
+
+    /** The sorts a feed feature offers. */
+    var sorts: ArrayList<com.syrino.android.features.feed.data.FeedQueryEntryData> = arrayListOf()
 }

@@ -10,6 +10,12 @@ class NetworkData : SpaceData()
     @SerializedName("feature_flags")
     var featureFlags: ArrayList<String> = arrayListOf()
 
+    /** The network's single sign-on page; blank when it has none. */
+    var ssoAuthenticationUrl: String = ""
+
+    /** Whether the SSO page opens inside the app (else in the browser). */
+    var ssoUseInternalBrowser: Boolean = false
+
     /** The theme's link colour, e.g. "#1A73E8". */
     @SerializedName("link_color")
     var linkColor: String? = null

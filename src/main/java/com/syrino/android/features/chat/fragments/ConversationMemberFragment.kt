@@ -28,6 +28,9 @@ class ConversationMemberFragment : MBFragment() {
     /** The members fetched so far. */
     val chatStartMembers = ChatSelectableMembers()
 
+    /** The members picked so far, as avatars; hidden until there is one. */
+    val velneTor = com.syrino.android.ui.components.VelneTorComponent(com.syrino.android.ui.components.VelneTorModel())
+
     private val onPage = MNConsumer<Any?> { if (it is CommandError) ToastUtil.showError(it) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

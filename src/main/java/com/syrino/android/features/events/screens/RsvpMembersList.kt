@@ -25,6 +25,9 @@ class RsvpMembersList : MBFragment() {
     var instanceIndex: Int = 0
         private set
 
+    /** The answer whose members are listed. */
+    var rsvpType: RsvpResponse = RsvpResponse.YES
+
     /** Gets the occurrence chosen when it changes. */
     var getTimeframeChanged: MNConsumer<Int>? = null
 

@@ -43,4 +43,9 @@ class EventCard(
     }
 
     val feedData = FeedData()
+
+    /** The event post's data changed ([feedData]): the card's title follows it. */
+    fun onFeedDataUpdated() {
+        feedData.post?.let { postTitle = it.title }
+    }
 }

@@ -44,6 +44,13 @@ class Feed private constructor(val query: FeedQuery) {
             spaceFeeds.values.forEach { it.signalCollectionStale() }
         }
 
+        /** A page of the feed's [items] came: [done], which the loading coroutine waits on, gets them. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun handleLoadedItems(feed: Feed, done: kotlinx.coroutines.CompletableDeferred<*>, items: List<*>) {
+            (done as kotlinx.coroutines.CompletableDeferred<List<*>>).complete(items)
+        }
+
         /** The feed of [space], created with the space's query the first time it is asked for. */
         @JvmStatic
         fun getOrCreateFeedInstanceForSpace(space: OwnableSpace): Feed =

@@ -15,3 +15,15 @@ class PollCard(
     creator: PersonThinData,
     val choices: PollChoices,
 ) : PostCard(postId, postType, postTypeFriendly, post, owningSpaceTag, creator)
+{
+    companion object
+    {
+        /** The poll's post came back as [post] after a change: the card's title follows it, then [done] runs. */
+        @JvmStatic
+        fun handlePostUpdate(card: PollCard, done: app.spacehandlers.DeferredAction, post: com.syrino.android.data.json.PostData)
+        {
+            card.postTitle = post.title
+            done.run()
+        }
+    }
+}

@@ -73,4 +73,22 @@ open class PostCard(
 
     /** Whether the post leads with an image. */
     fun hasMainImage(): Boolean = postAttachment is ImageAttachment
+
+    /** Loads the cheers of [card] a page at a time; [cheers] holds those loaded. */
+    class CheerLoader(val card: PostCard) : java.io.Serializable
+    {
+        val cheers = ArrayList<com.syrino.android.data.json.CheerData>()
+
+        companion object
+        {
+            /** A page of cheers came: they are kept, then [target] gets them. */
+            @JvmStatic
+            @Suppress("UNCHECKED_CAST")
+            fun handleCheersLoaded(loader: CheerLoader, target: com.syrino.android.app.callbacks.MNConsumer<*>, page: com.syrino.android.data.json.ListData<*>)
+            {
+                loader.cheers.addAll(page.items as List<com.syrino.android.data.json.CheerData>)
+                (target as com.syrino.android.app.callbacks.MNConsumer<Any?>).accept(page.items)
+            }
+        }
+    }
 }

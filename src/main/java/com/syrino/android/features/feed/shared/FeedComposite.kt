@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
  */
 class FeedComposite(model: FeedModel) : BaseCompositeComponent<FeedComposite, FeedModel>(model), DynamicIndexablePageableModel.ChangeListener<FeedCard> {
 
-    private lateinit var componentAdapter: ComponentAdapter
+    lateinit var componentAdapter: ComponentAdapter
     private lateinit var layoutManager: LinearLayoutManager
     val recyclerComponent = RecyclerComponent(RecyclerModel())
 

@@ -31,6 +31,14 @@ class FlexSpaceCollectionFragment : MBFragment() {
     val recyclerComponent: RecyclerController
         get() = recyclerController
 
+    /** Refreshes the list: fetches the network's collections again. */
+    fun requireComponentAdapter(): CollectionRefresher = CollectionRefresher()
+
+    inner class CollectionRefresher {
+        fun forceRefresh(onSuccess: com.syrino.android.app.callbacks.MNAction, onError: com.syrino.android.app.callbacks.MNConsumer<in com.syrino.android.app.network.CommandError>) =
+            Network.current().fetchFlexSpaceCollections(this@FlexSpaceCollectionFragment, onSuccess, onError)
+    }
+
     inner class RecyclerController {
         fun toggleRecyclerRefreshing(refreshing: Boolean) {
             refreshSpinner?.visibility = if (refreshing) View.VISIBLE else View.GONE

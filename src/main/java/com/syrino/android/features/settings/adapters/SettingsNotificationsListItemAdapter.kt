@@ -1,61 +1,56 @@
 package com.syrino.android.features.settings.adapters
 
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.network.CommandError
-import com.syrino.android.app.network.NetworkPresenter
+import app.dispatch.CapturedConsumer
 import com.syrino.android.data.json.NotificationSettingsData
 import com.syrino.android.features.settings.fragments.SettingsNotificationsListFragment
 import com.syrino.android.ui.adapters.InfiniteLoadingAdapter
-import com.syrino.android.ui.adapters.holders.ComponentViewHolder
 import com.syrino.android.ui.components.SwitchComponent
 import com.syrino.android.ui.components.SwitchModel
-import com.syrino.android.ui.utils.DialogUtil
-import timber.log.Timber
 
 /**
  * The paged list of the user's spaces, one notifications switch per space. Flipping a switch
- * saves the space's setting on the backend; a failure puts the switch back and shows the error.
+ * saves the space's setting on the backend (CapturedConsumer 27); a failure shows the error.
  */
 class SettingsNotificationsListItemAdapter(private val fragment: SettingsNotificationsListFragment) :
     InfiniteLoadingAdapter<NotificationSettingsData, ArrayList<NotificationSettingsData>>(fragment)
 {
+    private val bodyAdapter = BodyAdapter()
+
     override fun onCreateItemViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
-        ComponentViewHolder.create(parent.context)
+        bodyAdapter.createViewHolder(parent)
 
     override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, item: NotificationSettingsData, position: Int)
     {
-        val row = SwitchComponent(
-            SwitchModel()
-                .setTitle(item.label)
-                .setToggled(item.value)
-                .setOnClickHandler { model -> save(item, model) }
-        ).withDefaultHorizontalMargins()
-        (holder as ComponentViewHolder).bind(row)
+        bodyAdapter.bind(holder as BodyAdapter.BodyViewHolder, item)
     }
 
-    private fun save(item: NotificationSettingsData, model: SwitchModel)
+    /** Builds and binds the switch rows; the loading row at the end is the outer adapter's. */
+    class BodyAdapter
     {
-        val enabled = model.isToggled
-        val spaceId = item.id.toLongOrNull() ?: run {
-            Timber.w("Notification setting without a space id: ${item.id}")
-            model.setToggled(!enabled)
-            return
-        }
-        model.markEnabled(false)
-        NetworkPresenter.updateSpaceNotificationSetting(
-            fragment,
-            spaceId,
-            enabled,
-            MNConsumer<Unit> {
-                item.notification_settings = enabled.toString()
-                model.markEnabled(true)
-            },
-            MNConsumer<CommandError> { error ->
-                model.setToggled(!enabled).markEnabled(true)
-                DialogUtil.showError(error)
+        fun createViewHolder(parent: ViewGroup): BodyViewHolder
+        {
+            val component = SwitchComponent(SwitchModel()).withDefaultHorizontalMargins()
+            val row = LinearLayout(parent.context).apply {
+                orientation = LinearLayout.VERTICAL
+                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             }
-        )
+            component.addTo(row)
+            return BodyViewHolder(row, component)
+        }
+
+        fun bind(holder: BodyViewHolder, item: NotificationSettingsData)
+        {
+            holder.component.model
+                .setTitle(item.label)
+                .setToggled(item.value)
+                .setOnClickHandler { CapturedConsumer(item, holder, 27).accept(it) }
+            holder.component.render()
+        }
+
+        /** One space's row: [component] is its switch. */
+        class BodyViewHolder(row: LinearLayout, val component: SwitchComponent) : RecyclerView.ViewHolder(row)
     }
 }

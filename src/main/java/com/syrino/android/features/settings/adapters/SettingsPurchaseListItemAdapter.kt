@@ -3,8 +3,7 @@ package com.syrino.android.features.settings.adapters
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.dispatch.DispatchAction
-import com.syrino.android.features.payments.PaymentController
+import app.dispatch.CapturedConsumer
 import com.syrino.android.features.payments.PaymentUtils
 import com.syrino.android.features.payments.data.SettingsPurchase
 import com.syrino.android.features.settings.fragments.SettingsPurchasesListFragment
@@ -80,10 +79,7 @@ class SettingsPurchaseListItemAdapter(private val fragment: SettingsPurchasesLis
                 .setTitle(title)
                 .setAvatarUrls(item.avatarUrls)
                 .setTitleMaxLines(2)
-                .setOnClickHandler { model ->
-                    model.markBusy()
-                    PaymentController.launchPlanInfo(item.bundleId, DispatchAction(holder, 19))
-                }
+                .setOnClickHandler { model -> CapturedConsumer(holder, item, 28).accept(model) }
             holder.component.model.markIdle()
             holder.component.render()
         }

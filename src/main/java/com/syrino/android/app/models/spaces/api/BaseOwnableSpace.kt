@@ -56,6 +56,9 @@ abstract class BaseOwnableSpace : OwnableSpace, AboutSpace
     override val eventFeature: Event<out OwnableSpace>
         get() = Event(this, featureData("events"))
 
+    override val feedFeature: com.syrino.android.app.models.spaces.features.api.FeedFeature
+        get() = com.syrino.android.app.models.spaces.features.api.FeedFeature(featureData("feed"))
+
     override fun canInvite(): Boolean = spaceData.permissions.contains("invite")
 
     override val canInvite: Boolean
@@ -106,4 +109,12 @@ abstract class BaseOwnableSpace : OwnableSpace, AboutSpace
     /** The space's own name for [key] (e.g. "FlexSpace"); [key] itself when it has none. */
     protected fun silo(key: String, part: SiloData.SiloPart): String =
         spaceData.silos.firstOrNull { it.key == key }?.get(part)?.takeIf { it.isNotBlank() } ?: key
+
+    /** Makes the current user a member of the space; [onJoined] runs once they are. */
+    fun join(
+        handler: com.syrino.android.presenters.utils.SubscriptionHandler?,
+        onJoined: com.syrino.android.app.callbacks.MNAction,
+        onError: com.syrino.android.app.callbacks.MNConsumer<in com.syrino.android.app.network.CommandError>,
+    ) = com.syrino.android.app.network.NetworkPresenter.joinFlexSpace(handler, id,
+        com.syrino.android.app.callbacks.MNConsumer<Any?> { onJoined.run() }, onError)
 }

@@ -70,6 +70,14 @@ class Network(data: NetworkData) : BaseOwnableSpace(), com.syrino.android.app.mo
     val termsOfServiceUrl: String?
         get() = data.termsOfServiceUrl?.takeIf { it.isNotBlank() }
 
+    /** The network's single sign-on page; blank when it has none. */
+    val ssoAuthenticationUrl: String
+        get() = data.ssoAuthenticationUrl
+
+    /** Whether the SSO page opens inside the app (else in the browser). */
+    val ssoUseInternalBrowser: Boolean
+        get() = data.ssoUseInternalBrowser
+
     /** The network's own terms page (set by its host), opened outside the app's pages; null when it has none. */
     val externalTermsUrl: String?
         get() = termsOfServiceUrl

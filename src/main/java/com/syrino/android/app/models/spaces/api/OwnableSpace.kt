@@ -46,6 +46,9 @@ interface OwnableSpace : Space
 
     val memberCount: Int
 
+    /** The space's feed feature: its filters and sorts. */
+    val feedFeature: com.syrino.android.app.models.spaces.features.api.FeedFeature
+
     val hostCount: Int
 
     /** One line about the space: its name and what kind of space it is. */

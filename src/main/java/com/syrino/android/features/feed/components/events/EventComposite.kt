@@ -53,8 +53,8 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
 
     private lateinit var bottomBodySpacer: DividerComponent
 
-    private var loadedInstanceIndex = ""
-    private var rsvpMembers = SimpleIndexablePageableModel<Avatar>()
+    var loadedInstanceIndex = ""
+    var rsvpMembers = SimpleIndexablePageableModel<Avatar>()
 
     override fun onSetupComponents() {
         super.onSetupComponents()

@@ -10,6 +10,11 @@ class InviteSpeakerFragment : MBFragment() {
     val liveSpace: LiveSpace
         get() = requireArguments().getSerializable(KEY_LIVE_SPACE) as LiveSpace
 
+    val titleBar = com.syrino.android.ui.components.headers.TitleComponent()
+
+    /** The search among the watching members. */
+    val searchBar = com.syrino.android.app.component.searchbar.SearchBarComponent()
+
     companion object {
         private const val KEY_LIVE_SPACE = "live_space"
 

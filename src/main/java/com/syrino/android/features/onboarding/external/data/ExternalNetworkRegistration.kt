@@ -7,6 +7,9 @@ class ExternalNetworkRegistration
 {
     val categories: ArrayList<SelectableCategory> = arrayListOf()
 
+    /** The network's name, as typed. */
+    var name: String = ""
+
     /** The creator categories, as the category screen reads them. */
     val creatorCategories: List<SelectableCategory>
         get() = categories

@@ -34,17 +34,27 @@ object ExternalOnboarding {
         private set
 
     /** The network a creator is making: its categories and name. */
-    private var networkRegistration = ExternalNetworkRegistration()
+    private var registration = ExternalNetworkRegistration()
 
     @JvmStatic
-    fun getNetworkRegistration(): ExternalNetworkRegistration = networkRegistration
+    fun getNetworkRegistration(): ExternalNetworkRegistration = registration
+
+    /** The network a creator is making (the same as [getNetworkRegistration]). */
+    val networkRegistration: ExternalNetworkRegistration
+        @JvmName("networkRegistration") get() = registration
+
+    /** Makes the network named in [networkRegistration] for the categories picked. */
+    @JvmStatic
+    fun createNetwork(onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
+        NetworkPresenter.createNetwork(null, registration.name.trim(),
+            registration.creatorCategories.filter { it.isSelected }.map { it.name }, onSuccess, onError)
 
     /** Loads the creator categories from the backend into the network registration, then runs [onSuccess]. */
     @JvmStatic
     fun fetchCreatorCategories(onSuccess: MNAction, onError: MNConsumer<CommandError>) =
         NetworkPresenter.getOnboardingData(null, MNConsumer<OnboardingData> { data ->
-            networkRegistration.categories.clear()
-            data.creatorCategories.forEach { networkRegistration.categories.add(SelectableCategory(it)) }
+            registration.categories.clear()
+            data.creatorCategories.forEach { registration.categories.add(SelectableCategory(it)) }
             MNCallback.safeInvoke(onSuccess)
         }, onError)
 
@@ -69,6 +79,6 @@ object ExternalOnboarding {
         navigator = ExternalOnboardingNavigator()
         userCredentials = ExternalUserCredentials()
         requestAccess = RequestAccessAnswers()
-        networkRegistration = ExternalNetworkRegistration()
+        registration = ExternalNetworkRegistration()
     }
 }

@@ -48,7 +48,7 @@ class ExternalOnboardingFlow(
             ExternalOnboardingScreen.NETWORK_LIST_SENDING -> ExternalNetworkListSendingFragmentModel(handler)
             ExternalOnboardingScreen.NETWORK_CATEGORY -> ExternalNetworkCategoryFragmentModel(handler)
             ExternalOnboardingScreen.NETWORK_NAME -> ExternalNetworkNameFragment.Model(handler)
-            ExternalOnboardingScreen.MEMBERSHIP_STATUS, ExternalOnboardingScreen.NETWORK_SEARCH ->
+            ExternalOnboardingScreen.MEMBERSHIP_STATUS, ExternalOnboardingScreen.NETWORK_SEARCH, ExternalOnboardingScreen.NONE ->
                 throw IllegalArgumentException("The $screen screen has no view model in this build")
         }
 
@@ -73,6 +73,11 @@ class ExternalOnboardingFlow(
     /** Moves the user on to the strategy's next screen (see [ExternalOnboardingNavigator.goForward]). */
     fun goForward() {
         ExternalOnboarding.navigator.goForward()
+    }
+
+    /** Moves the user back to the strategy's previous screen (see [ExternalOnboardingNavigator.goBack]). */
+    fun goBack() {
+        ExternalOnboarding.navigator.goBack()
     }
 
     /** The strategy's screen after the current one, or null at its end (or off its path). */

@@ -20,6 +20,10 @@ class ExternalOnboardingNavigator {
     var strategy: ExternalOnboardingFlow = ExternalOnboardingFlow(ExternalOnboardingStrategy.SIGN_IN)
         private set
 
+    /** The running strategy (the same as [strategy]). */
+    val currentStrategy: ExternalOnboardingFlow
+        get() = strategy
+
     /** The strategy running before [strategy] began; [popCurrentStrategy] goes back to it. */
     private var previous: ExternalOnboardingFlow? = null
 

@@ -94,6 +94,12 @@ class ExternalNetworkListPromptFragmentModel(
         setInputLimit(254)
     }
 
+    /** The email field's model (the same as [emailInputModel]). */
+    val emailInput: EditModel
+        get() = emailInputModel
+
+    fun showInvalidEmail() = showInvalidEmailError()
+
     /**
      * Marks both models dirty so the error text and disabled Next are redrawn.
      */

@@ -30,6 +30,10 @@ class ExternalNetworkNameFragment : BaseExternalOnboardingComponentFragment<Exte
             get() = Network.EMPTY
         override val headerModel = null
 
+        /** The name field's model (the same as [nameModel]). */
+        val nameInput: EditModel
+            get() = nameModel
+
         val titleModel = LegacyTextModel().setText(MNString.fromStringRes(R.string.onboarding_network_name_title))
             .setStyle(LegacyTextStyle.TEXT_STYLE_2_WHITE_BOLD)
         val nameModel: EditModel = EditModel().setHint(MNString.fromStringRes(R.string.onboarding_network_name_hint))

@@ -7,4 +7,9 @@ import com.syrino.android.data.json.user.InviteRequestUpdateData
 abstract class BaseInternalOnboardingFragmentModel : ViewModel() {
     abstract fun onInviteRequestAccepted(data: InviteRequestUpdateData)
     abstract fun onInviteRequestRejected()
+
+    /** Moves the internal onboarding on to [strategy]. */
+    fun beginStrategy(strategy: com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingStrategy) {
+        com.syrino.android.features.onboarding.internal.InternalOnboarding.beginStrategy(strategy)
+    }
 }

@@ -13,6 +13,9 @@ class ChecklistItemComponent(model: Model = Model()) : BaseComponent<ChecklistIt
     class Model : BaseComponentModel<Model>() {
         /** What a tap on the item runs. */
         var onClick: com.syrino.android.app.callbacks.MNAction? = null
+
+        /** The checklist step the item shows. */
+        lateinit var item: com.syrino.android.features.welcomechecklist.models.data.WelcomeChecklistItem
     }
 
     override fun onCreateView(context: Context): View = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }

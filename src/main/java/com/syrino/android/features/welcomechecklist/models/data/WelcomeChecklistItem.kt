@@ -13,4 +13,9 @@ class WelcomeChecklistItem(val data: WelcomeChecklistData.Item, private val chec
     fun openPost(component: BaseComponent<*, *>) {
         checklist.markCompleted(data.key)
     }
+
+    /** The step's progress changed from [component]: a [done] step is marked completed. */
+    fun updateProgress(component: BaseComponent<*, *>, done: Boolean) {
+        if (done) checklist.markCompleted(data.key)
+    }
 }

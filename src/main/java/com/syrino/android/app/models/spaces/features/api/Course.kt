@@ -27,6 +27,21 @@ open class Course<T>(data: FeatureData) : Feature(data)
         onError.accept(unavailableCommand("getCourse[feature=$key]"))
     }
 
+    /**
+     * Opens the coursework post [postId] (of [promptType]); [onSuccess] runs once it is shown,
+     * [onError] gets why it could not be. The course backend is not here, so it cannot.
+     */
+    @JvmOverloads
+    fun handleCourseworkNavigation(
+        postId: Long,
+        promptType: String?,
+        onSuccess: com.syrino.android.app.callbacks.MNAction? = null,
+        onError: MNConsumer<CommandError>? = null,
+    )
+    {
+        onError?.accept(unavailableCommand("getCoursework[post=$postId]"))
+    }
+
     /** The course's name for posts of [promptType]; the prompt type itself when it has none. */
     fun getPostSiloPart(promptType: String?, part: SiloData.SiloPart): String
     {

@@ -23,4 +23,6 @@ enum class ExternalOnboardingScreen {
     NETWORK_NAME,
     /** Where the user searches the networks to join one. */
     NETWORK_SEARCH,
+    /** No screen in particular: a strategy begun at it starts at its first screen. */
+    NONE,
 }

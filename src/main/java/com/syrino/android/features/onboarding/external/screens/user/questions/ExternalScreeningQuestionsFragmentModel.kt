@@ -28,6 +28,11 @@ class ExternalScreeningQuestionsFragmentModel(handler: SubscriptionHandler) : Ba
         submitButton.markEnabled(requiredQuestionIds.all { answers.hasAnswer(it) })
     }
 
+    /** Shows the answers given so far anew (e.g. after they were restored). */
+    fun refresh() {
+        submitButton.markDirty()
+    }
+
     /** The answers stay with the onboarding (sent with the sign-up); [onComplete] runs, then the next screen. */
     fun performSubmitAnswers(onComplete: com.syrino.android.app.callbacks.MNAction) {
         onComplete.run()
