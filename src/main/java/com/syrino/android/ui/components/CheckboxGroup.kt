@@ -33,6 +33,14 @@ class CheckboxGroup(checkboxes: List<CheckBoxComponent>) {
         return this
     }
 
+    /** 0: one choice (checking one unchecks the others); 1: any number may be checked. */
+    private var selectionMode = 0
+
+    fun setSelectionMode(mode: Int): CheckboxGroup {
+        selectionMode = mode
+        return this
+    }
+
     /** Checks the checkbox at [index] as if the user tapped it (the others are unchecked). */
     fun toggleIndex(index: Int): CheckboxGroup {
         val checkbox = allCheckboxes[index]
@@ -42,7 +50,7 @@ class CheckboxGroup(checkboxes: List<CheckBoxComponent>) {
     }
 
     private fun onUserToggled(toggled: CheckBoxComponent) {
-        if (toggled.model.isChecked) {
+        if (selectionMode == 0 && toggled.model.isChecked) {
             allCheckboxes.filter { it !== toggled && it.model.isChecked }.forEach { it.model.toggleChecked(false) }
         }
         onToggled?.accept(toggled)

@@ -33,6 +33,10 @@ class ConversationMemberFragment : MBFragment() {
     /** The avatars above the list; hidden once a search narrows it. */
     val velneTorComponent = VelneTorComponent(VelneTorModel())
 
+    /** The same avatars, under the name the member-picking actions use. */
+    val velneTor: VelneTorComponent
+        get() = velneTorComponent
+
     private val onPage = MNConsumer<Any?> { if (it is CommandError) ToastUtil.showError(it) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
