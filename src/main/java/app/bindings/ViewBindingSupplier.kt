@@ -91,7 +91,7 @@ class ViewBindingSupplier(
     // required child view id is missing from that view.
     6 -> ComponentGlobalLiveGalleryBinding.bind((receiver as GlobalLiveGalleryComponent).rootView)
     10 -> (receiver as PermissionsRequestComposite).rootView.layoutInflater
-    27 -> CompositeContainerBinding.bind((receiver as BaseCompositeComponent).rootView)
+    27 -> CompositeContainerBinding.bind((receiver as BaseCompositeComponent<*, *>).rootView)
     7 -> ComponentGlobalLiveItemBinding.bind((receiver as GlobalLiveItemComponent).rootView)
     19 -> ComponentPostChecklistBinding.bind((receiver as PostChecklistComponent).rootView)
     21 -> {
@@ -119,8 +119,8 @@ class ViewBindingSupplier(
         component.wrappedView,
         MNColor.iconSuccessDarkColor.ifDarkLight(MNColor.iconSuccessColor)
       )
-      component.wrappedView.setImageResource(2131230931)
-      component.wrappedView.setIconSize(24)
+      (component.wrappedView as IconView).setImageResource(2131230931)
+      (component.wrappedView as IconView).setIconSize(24)
       component
     }
 
@@ -161,7 +161,7 @@ class ViewBindingSupplier(
 
     4 -> ComponentMembershipStatusStepBinding.bind((receiver as ExternalMembershipStatusStepComponent).rootView)
     // A fresh header is built from the fragment on each call.
-    28 -> DynamicTitleHeaderComponent(DynamicTitleHeaderModel.newInstance(receiver as BaseAboutFragment))
+    28 -> DynamicTitleHeaderComponent(DynamicTitleHeaderModel.newInstance(receiver as BaseAboutFragment<*>))
       .setCornerStyle(1)
       .setBackgroundStyle(DynamicTitleHeaderComponent.BackgroundStyle.WHITE)
 

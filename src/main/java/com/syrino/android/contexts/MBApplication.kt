@@ -59,5 +59,9 @@ class MBApplication : Application() {
         fun setDeferredCommandErrorForResolution(error: CommandError?) {
             deferredCommandError = error
         }
+
+        /** Starts the support messenger's client; the Intercom stand-in needs no setting up. */
+        @JvmStatic
+        fun initializeIntercom() = Unit
     }
 }

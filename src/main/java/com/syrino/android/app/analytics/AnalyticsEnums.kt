@@ -41,6 +41,9 @@ enum class ViewScreenEvent(val value: String)
 {
     FIND_NETWORKS_PROMPT("find_networks_prompt"),
     SIGN_IN("sign_in"),
+    PAID_SCREENING_QUESTIONS("paid_screening_questions"),
+    PAID_SCREENING_QUESTIONS_WITH_APPROVAL("paid_screening_questions_with_approval"),
+    PRIVATE_SCREENING_QUESTIONS("private_screening_questions"),
 }
 
 /** Share events the app reports; [value] is the event's name in the analytics data. */

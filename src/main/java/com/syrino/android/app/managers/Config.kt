@@ -53,4 +53,9 @@ object Config
     {
         prefs().edit().putString("realtime_url", url).commit()
     }
+
+    /** True in a debuggable build of the app. */
+    @JvmStatic
+    fun isDebug(): Boolean =
+        (MBApplication.instance.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
 }

@@ -54,6 +54,10 @@ object AssetHandler {
      * Downloads folder and shows its progress in a notification.
      */
     @JvmStatic
+    fun downloadFileInBackground(asset: com.syrino.android.data.json.AssetData) =
+        downloadFileInBackground(AssetData(asset.id, asset.url))
+
+    @JvmStatic
     fun downloadFileInBackground(asset: AssetData) {
         val context = MBApplication.instance
         val fileName = asset.fileName?.takeIf { it.isNotBlank() } ?: Uri.parse(asset.assetUrl).lastPathSegment ?: "download"

@@ -97,7 +97,8 @@ class ToastUtil private constructor() {
          * plain toast), then runs [onDismissed] once the toast's time is up.
          */
         @JvmStatic
-        fun showStyle(message: MNString, style: String, onDismissed: MNAction?) {
+        @JvmOverloads
+        fun showStyle(message: MNString, style: String, onDismissed: MNAction? = null) {
             if (style == STYLE_ERROR) showError(message) else show(message)
             if (onDismissed != null) mainHandler.postDelayed({ onDismissed.run() }, SHORT_TOAST_MILLIS)
         }

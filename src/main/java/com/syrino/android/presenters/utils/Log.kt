@@ -12,6 +12,8 @@ object Log
     {
         /** The livestream log endpoint answered with something the app didn't expect. */
         UNEXPECTED_LIVESTREAM_LOG_RESPONSE("unexpected_livestream_log_response"),
+        /** Something failed that the app has no handling for. */
+        UNEXPECTED_FAULT("unexpected_fault"),
     }
 
     /** Writes [message] to the local log and sends it to the server log under [label]. */

@@ -83,4 +83,8 @@ class CheckBoxComponent(model: CheckBoxModel) : BaseComponent<CheckBoxComponent,
         val R_ID_BOX = View.generateViewId()
         val R_ID_DESCRIPTION = View.generateViewId()
     }
+
+    /** The component's model, as the shared click listener reads it. */
+    val checkBoxModel: CheckBoxModel
+        get() = model
 }

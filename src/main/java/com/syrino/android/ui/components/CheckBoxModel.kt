@@ -169,4 +169,11 @@ class CheckBoxModel : BaseComponentModel<CheckBoxModel>() {
         onClickHandler = handler
         return this
     }
+
+    /** Runs when the box's tooltip is tapped. */
+    var onTooltipClickHandler: MNConsumer<CheckBoxModel>? = null
+
+    fun signalTooltipClick() {
+        onTooltipClickHandler?.accept(this)
+    }
 }

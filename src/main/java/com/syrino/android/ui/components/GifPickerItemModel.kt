@@ -35,4 +35,9 @@ class GifPickerItemModel : BaseComponentModel<GifPickerItemModel>() {
         onClickHandler = handler
         return this
     }
+
+    /** The GIF was tapped. */
+    fun signalClick() {
+        onClickHandler?.accept(this)
+    }
 }

@@ -30,6 +30,9 @@ class HtmlBlocksComponent(model: HtmlBlocksModel) : BaseComponent<HtmlBlocksComp
     /** Gets the component and the URL of a tapped link instead of the default handling; null for none. */
     var linkClickHandler: MNBiConsumer<HtmlBlocksComponent, String>? = null
 
+    /** Gets the component when its "See More" is tapped; null for none. */
+    var seeMoreCallback: com.syrino.android.app.callbacks.MNConsumer<HtmlBlocksComponent>? = null
+
     override fun onCreateView(context: Context): View =
         ComponentHtmlBlocksBinding.inflate(LayoutInflater.from(context)).also { binding = it }.root
 

@@ -27,4 +27,8 @@ class MenuItemComponent(model: MenuItemModel) : BaseComponent<MenuItemComponent,
         }
         view.setOnClickListener { model.onClickHandler?.accept(model) }
     }
+
+    /** The component's model, as the shared click listener reads it. */
+    val menuItemModel: MenuItemModel
+        get() = model
 }

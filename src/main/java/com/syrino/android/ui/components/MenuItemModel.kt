@@ -33,4 +33,11 @@ class MenuItemModel : BaseComponentModel<MenuItemModel>() {
         onClickHandler = handler
         return this
     }
+
+    /** Runs when the item's right-hand control is tapped. */
+    var onRightItemClickHandler: MNConsumer<MenuItemModel>? = null
+
+    fun signalRightItemClickListener() {
+        onRightItemClickHandler?.accept(this)
+    }
 }

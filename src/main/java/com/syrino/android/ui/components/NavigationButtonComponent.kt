@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components
 
+import com.syrino.android.app.callbacks.MNConsumer
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
@@ -73,6 +74,11 @@ class NavigationButtonComponent(model: NavigationButtonModel) : BaseComponent<Na
         private val ID_TITLE = View.generateViewId()
         private val ID_BADGE = View.generateViewId()
         private val ID_CHEVRON = View.generateViewId()
+
+        /** A row of the profile menu titled [title]; a tap goes to [onClick]. */
+        @JvmStatic
+        fun forProfile(title: String, onClick: MNConsumer<NavigationButtonModel>): NavigationButtonComponent =
+            NavigationButtonComponent(NavigationButtonModel().setTitle(title).setOnClickHandler(onClick))
 
         /** A settings row titled [title], with [avatarUrls] (may be empty) beside it. */
         @JvmStatic

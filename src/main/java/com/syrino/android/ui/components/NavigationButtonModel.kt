@@ -2,6 +2,7 @@ package com.syrino.android.ui.components
 
 import com.syrino.android.app.analytics.ClickAnalyticsEventModel
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
@@ -71,6 +72,13 @@ class NavigationButtonModel : BaseComponentModel<NavigationButtonModel>() {
 
     fun setOnClickHandler(handler: MNConsumer<NavigationButtonModel>?): NavigationButtonModel {
         onClickHandler = handler
+        markDirty()
+        return this
+    }
+
+    /** Shows [count] (e.g. unread messages) in the row's badge; none when it is 0. */
+    fun setIndicatorCount(count: Int): NavigationButtonModel {
+        badge = if (count > 0) BadgeModel(MNString.fromString(count.toString())) else null
         markDirty()
         return this
     }

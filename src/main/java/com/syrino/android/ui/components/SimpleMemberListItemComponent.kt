@@ -25,9 +25,16 @@ class SimpleMemberListItemComponent(model: SimpleMemberListItemModel) :
         b.memberName.text = model.person?.fullName.orEmpty()
         b.memberName.setTextColor(MNColor.textPrimaryColor.getColor(context))
         b.memberSubtitle.text = model.subtitle
+        b.memberSubtitle.maxLines = if (model.isExpanded()) Int.MAX_VALUE else 1
         b.memberSubtitle.visibility = if (model.subtitle.isBlank()) View.GONE else View.VISIBLE
         b.memberSubtitle.setTextColor(MNColor.textTertiaryColor.getColor(context))
         b.memberAvatar.contentDescription = model.person?.fullName
         view.setOnClickListener { model.onClickHandler?.accept(model) }
+    }
+
+    /** Shows the row's line under the name whole. */
+    fun expand() {
+        model.expanded = true
+        render()
     }
 }

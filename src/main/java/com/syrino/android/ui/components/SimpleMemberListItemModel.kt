@@ -32,4 +32,9 @@ class SimpleMemberListItemModel : BaseComponentModel<SimpleMemberListItemModel>(
         onClickHandler = handler
         return this
     }
+
+    /** True once the row is expanded: its line under the name shows whole. */
+    internal var expanded = false
+
+    fun isExpanded(): Boolean = expanded
 }

@@ -41,4 +41,11 @@ class SwitchModel : BaseComponentModel<SwitchModel>() {
         onClickHandler = handler
         return this
     }
+
+    /** Runs when the switch's title is tapped. */
+    var onTitleClickHandler: MNConsumer<SwitchModel>? = null
+
+    fun signalTitleClick() {
+        onTitleClickHandler?.accept(this)
+    }
 }

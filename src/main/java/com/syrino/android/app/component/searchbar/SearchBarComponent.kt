@@ -8,5 +8,12 @@ import com.syrino.android.ui.components.Component
 /** A screen's search field, shown and hidden through its [SearchBarModel]. */
 class SearchBarComponent(model: SearchBarModel = SearchBarModel()) : Component<SearchBarModel>(model) {
 
-    override fun onCreateView(context: Context): View = EditText(context).apply { isSingleLine = true }
+    override fun onCreateView(context: Context): View = EditText(context).apply {
+        isSingleLine = true
+        addTextChangedListener(object : android.text.TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: android.text.Editable?) { model.setSearchTerm(s?.toString().orEmpty()) }
+        })
+    }
 }

@@ -64,6 +64,8 @@ class MNColor internal constructor(
         /** The grey of placeholders and separators. */
         @JvmField val semantic_placeholder = MNColor(0xFFD1D1D6.toInt(), 0xFF48484A.toInt())
 
+        /** The success icon's green as drawn on dark backgrounds. */
+        @JvmField val iconSuccessDarkColor = MNColor(0xFF66BB6A.toInt())
         @JvmField val surfaceColor = MNColor(0xFFFFFFFF.toInt(), 0xFF1C1C1E.toInt())
         @JvmField val borderColor = MNColor(0xFFE3E3E6.toInt(), 0xFF3A3A3C.toInt())
         @JvmField val textPrimaryColor = MNColor(0xFF1A1A1C.toInt(), 0xFFFFFFFF.toInt())

@@ -36,12 +36,18 @@ class ConversationMemberFragment : MBFragment() {
             setContent {
                 Column(Modifier.padding(16.dp).verticalScroll(rememberScrollState())) {
                     BasicText(getString(R.string.chat_new))
-                    for (member in chatStartMembers.startMembers) BasicText(member.memberData.fullName,
+                    val searchTerm = getArgumentSafe(ARG_SEARCH_TERM, "")
+                    for (member in chatStartMembers.startMembers.filter { it.memberData.fullName.contains(searchTerm, ignoreCase = true) }) BasicText(member.memberData.fullName,
                         Modifier.padding(vertical = 8.dp).clickable { FragmentNavigator.showConversationWith(Person(member.memberData)) })
                     if (chatStartMembers.hasNext) BasicText(getString(R.string.chat_more_members),
                         Modifier.padding(vertical = 8.dp).clickable { chatStartMembers.fetchNext(this@ConversationMemberFragment, onPage) })
                 }
             }
         }
+    }
+
+    companion object {
+        /** The argument narrowing the list to the members whose names contain it. */
+        const val ARG_SEARCH_TERM = "search_term"
     }
 }

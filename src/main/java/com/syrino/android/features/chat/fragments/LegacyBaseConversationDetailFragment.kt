@@ -14,6 +14,9 @@ abstract class LegacyBaseConversationDetailFragment : MBFragment() {
             "${javaClass.simpleName} was created without a conversation"
         }
 
+    /** The screen's own action (its header button); the older screens have none. */
+    open fun performAction() {}
+
     /** Gets the GIF the user picks in the GIF picker opened from this screen; null when none is waiting. */
     var gifSelectedConsumer: MNConsumer<*>? = null
 

@@ -46,4 +46,7 @@ class ComposerBarComponent(model: ComposerBarModel) : Component<ComposerBarModel
         attachmentComponent.model.toggleGone(!isVideoVisible && model.draft.hasAnyVideo)
         bar.getChildAt(bar.childCount - 1)?.visibility = if (isLoading) View.VISIBLE else View.GONE
     }
+
+    /** Named as a value by DefaultValueProvider; holds nothing. */
+    companion object
 }

@@ -15,4 +15,8 @@ class TableOfContentItemComponent(model: TableOfContentItemModel) :
     {
         (view as TextView).text = model.title.get(view.context)
     }
+
+    /** The component's model, as the shared click listener reads it. */
+    val itemModel: TableOfContentItemModel
+        get() = model
 }

@@ -13,4 +13,11 @@ class TableOfContentItemModel : BaseComponentModel<TableOfContentItemModel>()
 
     /** Whether the row fades out at its bottom edge. */
     var showBottomFadeOut: Boolean = false
+
+    /** Runs when the row's expand control is tapped. */
+    var onExpandItemClickHandler: com.syrino.android.app.callbacks.MNConsumer<TableOfContentItemModel>? = null
+
+    fun signalExpandItemClickListener() {
+        onExpandItemClickHandler?.accept(this)
+    }
 }

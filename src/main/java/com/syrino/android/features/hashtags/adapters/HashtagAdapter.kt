@@ -4,10 +4,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.features.hashtags.usecases.GetHashtagsUseCaseImpl
 import timber.log.Timber
 
-/** The list of hashtags found for a query; a failed query leaves it empty. */
-class HashtagAdapter : RecyclerView.Adapter<HashtagAdapter.HashtagViewHolder>() {
+/** The list of hashtags found for a query ([getHashtags] finds them); a failed query leaves it empty. */
+class HashtagAdapter(private val getHashtags: GetHashtagsUseCaseImpl) : RecyclerView.Adapter<HashtagAdapter.HashtagViewHolder>() {
 
     class HashtagViewHolder(val textView: TextView) : RecyclerView.ViewHolder(textView)
 

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.ui.components.Component
 
@@ -13,6 +14,17 @@ import com.syrino.android.ui.components.Component
 class DynamicTitleHeaderComponent(model: DynamicTitleHeaderModel) : Component<DynamicTitleHeaderModel>(model) {
 
     private var imageClickListener: MNConsumer<Any?>? = null
+
+    /** The header's background: white, or none. */
+    enum class BackgroundStyle { NONE, WHITE }
+
+    private var cornerStyle = 0
+    private var backgroundStyle = BackgroundStyle.NONE
+
+    /** 1: rounded corners; 0: square. */
+    fun setCornerStyle(style: Int) = apply { cornerStyle = style }
+
+    fun setBackgroundStyle(style: BackgroundStyle) = apply { backgroundStyle = style }
 
     /** [listener] runs on a tap of the header's image (its video). */
     fun setImageClickListener(listener: MNConsumer<Any?>) {
@@ -24,6 +36,10 @@ class DynamicTitleHeaderComponent(model: DynamicTitleHeaderModel) : Component<Dy
     override fun onRender(view: View) {
         val column = view as LinearLayout
         column.removeAllViews()
+        if (backgroundStyle == BackgroundStyle.WHITE) column.background = android.graphics.drawable.GradientDrawable().apply {
+            setColor(MNColor.white.getColor(column.context))
+            cornerRadius = if (cornerStyle == 1) 16f * column.resources.displayMetrics.density else 0f
+        }
         fun line(text: CharSequence, sp: Float) = TextView(column.context).apply {
             this.text = text
             setTextSize(TypedValue.COMPLEX_UNIT_SP, sp)

@@ -25,4 +25,11 @@ class DynamicTitleHeaderModel : ComponentModel() {
     fun setTopBadge(badge: BadgeModel?) = apply { topBadge = badge; markDirty() }
     fun setBottomBadge(badge: BadgeModel?) = apply { bottomBadge = badge; markDirty() }
     fun setThemeContext(space: Space) = apply { themeSpace = space }
+
+    companion object {
+        /** A header model for [fragment]'s About page; the page fills it in from its space. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun newInstance(fragment: com.syrino.android.ui.fragments.BaseAboutFragment<*>) = DynamicTitleHeaderModel()
+    }
 }

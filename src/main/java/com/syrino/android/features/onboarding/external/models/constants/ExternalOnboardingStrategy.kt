@@ -34,4 +34,13 @@ enum class ExternalOnboardingStrategy(val screens: List<ExternalOnboardingScreen
 
     /** The user asks for an email to reset their password. */
     FORGOT_PASSWORD(listOf(ExternalOnboardingScreen.FORGOT_PASSWORD)),
+
+    /** A paid network's screening questions, then the wait for approval. */
+    PAID_QUESTIONS_AND_APPROVAL(listOf(ExternalOnboardingScreen.SCREENING_QUESTIONS, ExternalOnboardingScreen.MEMBERSHIP_STATUS)),
+
+    /** A private network's screening questions, then the wait for approval. */
+    PRIVATE_QUESTIONS_AND_APPROVAL(listOf(ExternalOnboardingScreen.SCREENING_QUESTIONS, ExternalOnboardingScreen.MEMBERSHIP_STATUS)),
+
+    /** Screening questions that gate a paid network. */
+    QUESTIONS_GATE(listOf(ExternalOnboardingScreen.SCREENING_QUESTIONS)),
 }

@@ -14,6 +14,9 @@ open class SmallIndividualPromptCard(prompt: PromptData, promptSet: ProfilePromp
     /** The prompt offered after this one, or null when this is the last. */
     var nextPrompt: IndividualProfilePromptCard? = null
 
+    /** Runs when the title of the card, not yet filled in, is tapped. */
+    var incompleteTitleClickListener: MNAction = MNAction {}
+
     /**
      * Runs the end of the transition state: it is given the action that moves on and decides when
      * to run it. Null to move on after a short delay.

@@ -1,0 +1,4 @@
+package videoattachment
+
+/** What a tap on a video attachment does. */
+fun interface VideoClickAction : Runnable
