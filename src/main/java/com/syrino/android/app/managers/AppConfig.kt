@@ -25,6 +25,16 @@ object AppConfig
     @JvmStatic
     fun getMaintenanceMessageUrl(): String = config?.maintenanceMessageUrl.orEmpty()
 
+    /**
+     * The address of the current user's events calendar on the backend, for a calendar app to
+     * subscribe to: with [webcal] as a webcal link (the device's calendar app), else as https.
+     */
+    @JvmStatic
+    fun getSyncCalendarLinkForUser(webcal: Boolean): String {
+        val link = Config.getServerUrl() + "calendar/events.ics?user_id=" + com.syrino.android.data.models.User.current().id
+        return if (webcal) link.replaceFirst(Regex("^https?"), "webcal") else link
+    }
+
     /** The help page for support requests; empty when there is none. */
     @JvmStatic
     fun getHelpPageLink(): String = config?.helpPageUrl.orEmpty()

@@ -10,6 +10,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.syrino.android.models.utils.UrlUtil
 import android.os.Handler
 import android.os.Looper
 import android.provider.CalendarContract
@@ -127,6 +128,13 @@ object AppUtil
 
     /** The request code the update prompt answers to. */
     const val REQUEST_APP_UPDATE = 5001
+
+    /** Opens [address] in a maps app. */
+    @JvmStatic
+    fun launchMap(address: String)
+    {
+        UrlUtil.handleUrl("geo:0,0?q=" + Uri.encode(address), inAppFirst = false)
+    }
 
     /** Opens [url] in the browser (or the app that handles it). */
     @JvmStatic

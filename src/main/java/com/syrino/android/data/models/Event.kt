@@ -96,9 +96,32 @@ class Event(
         })
     }
 
+    /**
+     * The current user's tap on an RSVP control: [newResponse] is sent as it is; NONE first asks
+     * which answer to give (yes, maybe, no). Once the backend took it, [onSuccess] runs, else
+     * [onError] gets the error and the answer stays as it was.
+     */
+    fun handleRsvpClick(handler: SubscriptionHandler?, newResponse: RsvpResponse, onSuccess: MNAction, onError: MNConsumer<CommandError>)
+    {
+        val chosen = kotlin.jvm.internal.Ref.ObjectRef<RsvpResponse>().apply { element = newResponse }
+        val update = com.syrino.android.ui.fragments.RsvpUpdateConsumer(this, handler, chosen, onSuccess, onError)
+        if (newResponse != RsvpResponse.NONE) return update.accept(null)
+        com.syrino.android.ui.dialogs.SmallDialogBuilder().apply {
+            withTitle(R.string.rsvp)
+            addAction(com.syrino.android.data.models.ActionWithTitle(R.string.rsvp_yes, app.actions3.RsvpResponseAction(chosen, update, null, 0)))
+            addAction(com.syrino.android.data.models.ActionWithTitle(R.string.rsvp_maybe, app.actions3.RsvpResponseAction(chosen, update, null, 1)))
+            addAction(com.syrino.android.data.models.ActionWithTitle(R.string.rsvp_no, app.actions3.RsvpResponseAction(chosen, update, null, 2)))
+            show()
+        }
+    }
+
     // endregion
 
     // region Place and link
+
+    /** The address of a local event on one line, as a maps app searches for it. */
+    val googleMapAddress: String
+        get() = eventLocationData.joinToString(", ")
 
     val isLocalEvent: Boolean
         get() = type == TYPE_LOCAL

@@ -30,6 +30,15 @@ class EventCard(
     /** The badge shown next to the card's title (e.g. the event's status), or null for none. */
     var eventBadge: BadgeModel? = null
 
+    /** Runs when the card's event changed, so the component showing the card redraws it. */
+    @Transient
+    var onChange: com.syrino.android.app.callbacks.MNAction? = null
+
+    /** Tells the component showing the card that its event changed. */
+    fun notifyChange() {
+        onChange?.run()
+    }
+
     /** The event's full description, as HTML, shown on the event's page. */
     fun getArticleFullText(context: Context): String = postText
 }

@@ -27,6 +27,8 @@ import com.syrino.android.features.profile.models.SimilaritiesState
 import com.syrino.android.features.profile.viewmodels.ProfileFragmentModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.compose.ui.platform.testTag
+import com.syrino.android.ui.compose.components.collapsingtoolbar.CollapsingToolbarState
 
 /**
  * The content of a member's profile screen: the close button, then the member's name, mini bio
@@ -42,7 +44,11 @@ fun ProfileScreen(viewModel: ProfileFragmentModel) {
             .fillMaxSize()
             .verticalScroll(viewModel.scrollState)
     ) {
-        Row { PersonScreenNavButtonLambda(this) }
+        Row {
+            PersonScreenNavButtonLambda(this)
+            // Once the header is scrolled away, the member's name shows beside the close button.
+            with(TitleAnimatedContent(viewModel.personState, viewModel.scrollState.value > 0, viewModel.collapsingToolbarState.toolbarState)) { Content() }
+        }
         Column(Modifier.padding(16.dp)) {
             when (val state = viewModel.personState) {
                 is PersonState.Success -> {
@@ -116,4 +122,10 @@ internal fun PersonLoadError(state: PersonState.Error, scope: CoroutineScope) {
         stringResource(R.string.profile_retry),
         Modifier.padding(top = 8.dp).clickable { SwitchActionFunction(scope, state, 8)() }
     )
+}
+
+/** The member's name in the profile's title bar. */
+@Composable
+fun TitleContent(person: PersonState.Success, state: CollapsingToolbarState) {
+    BasicText(person.person.data.fullName, Modifier.padding(start = 16.dp).testTag("Profile Title"))
 }

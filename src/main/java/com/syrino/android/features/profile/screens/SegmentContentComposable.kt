@@ -11,6 +11,7 @@ import com.syrino.android.features.profile.models.PersonState
 import com.syrino.android.ui.compose.components.iconbutton.FilledIconButtonComponent
 import com.syrino.android.ui.compose.components.iconbutton.FilledIconButtonModel
 import com.syrino.android.ui.compose.components.iconbutton.FilledIconButtonSize
+import com.syrino.android.ui.compose.components.text.BodyText
 
 @Composable
 private fun SegmentContentComposable(
@@ -27,7 +28,7 @@ private fun SegmentContentComposable(
                 drawableRes = R.drawable.ic_edit,
                 contentDescription = MNString.fromStringRes(R.string.add_segment_per),
                 size = FilledIconButtonSize.Small,
-                onClick = CustomFieldEditAction(state, field, kind = 1),
+                onClick = CustomFieldEditAction(state, field, 1),
             ),
         )
     } else {
@@ -35,7 +36,7 @@ private fun SegmentContentComposable(
         BodyText(
             text = segment.title.toMNString(),
             isUnderlined = true,
-            onClick = SegmentClickAction(onSegmentClick, segment, kind = 1),
+            onClick = SegmentClickAction(onSegmentClick, segment, 1),
         )
     }
 }

@@ -1,7 +1,10 @@
 package com.syrino.android.features.feed.components.events
 
+import app.dispatch.EventCompositeAction
+import app.dispatch.EventCompositeFunction
 import app.dispatch.SwitchConsumer
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.LegacyTextStyle
@@ -188,6 +191,7 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
 
         val cardModel: EventCard = model.cardModel
         val event = cardModel.event
+        cardModel.onChange = MNAction { markDirty() }
 
         containerComponent
             .setStyle(ContainerComponent.Style.BOX)
@@ -236,7 +240,7 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
             }
 
             // Debounced so a quick double tap on the title opens the post once.
-            setOnClickHandler(MNDebouncer().debouncedConsumer { postCardClickListener.accept(it) })
+            setOnClickHandler(MNDebouncer().debouncedConsumer(EventCompositeFunction(this@EventComposite, 0)))
         }
 
         if (isDetailMode) {
@@ -248,7 +252,8 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
                 model.apply {
                     // The whole composite is marked dirty once the web content loads, so it is
                     // redrawn with the loaded page.
-                    setOnWebViewWindowLoaded { this@EventComposite.markDirty() }
+                    this@EventComposite.model.onWebViewWindowLoaded = MNAction { this@EventComposite.markDirty() }
+                    setOnWebViewWindowLoaded(EventCompositeAction(this@EventComposite, 0))
                     setJSEnabled(true)
                     setBaseUrl(postCard.shareLink)
                     val webViewContent = (postCard as EventCard).getArticleFullText(viewContext)
@@ -276,9 +281,7 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
                     nextInstancesContainer.addChild(component)
                 }
                 eventInfoComposite.model
-                    .setOnSeeAllClick {
-                        setupCalendarLink()
-                    }
+                    .setOnSeeAllClick(EventCompositeAction(this, 2))
                 // The "see all" label and the event info's see all action both open the same
                 // filtered calendar.
                 seeAllNextInstancesLabel.model.setOnClickHandler(SwitchConsumer(this, 4))
@@ -289,7 +292,7 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
             body.model.apply {
                 setTextAsHtml(cardModel.postText)
                 setMaxLines(3)
-                setOnClickHandler(MNDebouncer().debouncedConsumer { postCardClickListener.accept(it) })
+                setOnClickHandler(MNDebouncer().debouncedConsumer(EventCompositeFunction(this@EventComposite, 1)))
             }
 
             bodyTextComponent.withDefaultHorizontalMargins()
@@ -381,6 +384,11 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
             addTags()
             addActionBar()
         }
+    }
+
+    /** The card was tapped: opens the post, as the feed set it up. */
+    fun onCardClicked() {
+        postCardClickListener.accept(model)
     }
 
     /** Shows the card's title again, as the card now has it. */

@@ -3,6 +3,7 @@ package com.syrino.android.features.feed.components.events
 import android.view.Gravity
 import android.widget.LinearLayout
 
+import app.dispatch.EventInfoClickConsumer
 import app.dispatch.EventInstanceConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -46,7 +47,7 @@ import kotlin.math.roundToInt
  * A powerful event viewer that renders the event adaptively based on how much information and actions are available.
  */
 class EventInfoComposite(model: EventInfoModel) :
-    BaseCompositeComponent<EventInfoComposite, EventInfoModel>(model) {
+    BaseCompositeComponent<EventInfoComposite, EventInfoModel>(model), com.syrino.android.presenters.utils.SubscriptionHandler {
 
     /**
      * Added to the layout only when the event has a header.
@@ -587,7 +588,7 @@ class EventInfoComposite(model: EventInfoModel) :
                 eventLink.model
                     .setLeftIconLocation()
                     .setTitle(event.eventLocationData[0])
-                    .setOnClickHandler { navigator().goToShowEventLocation(event) }
+                    .setOnClickHandler(EventInfoClickConsumer(this, 0))
                     .setPaintLeftIcon(true)
 
                 if (event.eventLocationData.size > 1) {
@@ -647,7 +648,7 @@ class EventInfoComposite(model: EventInfoModel) :
             // bottomSplit was cleared at the start, so the series link appears only for recurring
             // events.
             if (event.isRecurring) {
-                seriesText.model.setOnClickHandler { eventUseCase().viewEventSeries(event, context) }
+                seriesText.model.setOnClickHandler(EventInfoClickConsumer(this, 2))
                 bottomSplit.setRightComponent(seriesText)
             }
         } else {
@@ -726,7 +727,7 @@ class EventInfoComposite(model: EventInfoModel) :
                         actionButton.setStyle(LegacyButtonStyle.FILL_SPACE_NO_MARGINS)
                         actionButton.model
                             .setTitle(R.string.rsvp)
-                            .setOnClickHandler { navigator().viewEvent(event) }
+                            .setOnClickHandler(EventInfoClickConsumer(this@EventInfoComposite, 5))
                         rightComponent = actionButton
                     }
                 }

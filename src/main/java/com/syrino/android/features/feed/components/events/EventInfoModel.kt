@@ -52,7 +52,13 @@ class EventInfoModel : BaseComponentModel<EventInfoModel>() {
     }
 
     /** Tells the state-change handler that the user's answer changed. */
-    fun signalStateChanged() {
+    fun signalStateChanged(): EventInfoModel {
         onStateChanged?.run()
+        return this
+    }
+
+    /** Tells the "see all" handler that the occurrences' "see all" was tapped. */
+    fun signalSeeAllClicked() {
+        onSeeAllClick?.run()
     }
 }

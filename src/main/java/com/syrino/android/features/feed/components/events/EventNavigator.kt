@@ -1,6 +1,5 @@
 package com.syrino.android.features.feed.components.events
 
-import android.net.Uri
 import com.syrino.android.data.models.Event
 import com.syrino.android.features.webui.WebUiLauncher
 import com.syrino.android.features.webui.WebUiNavigator
@@ -18,7 +17,7 @@ object EventNavigator {
     /** Opens the address of a local event in a maps app. */
     @JvmStatic
     fun goToShowEventLocation(event: Event) {
-        UrlUtil.handleUrl("geo:0,0?q=" + Uri.encode(event.eventLocationData.joinToString(", ")), inAppFirst = false)
+        com.syrino.android.app.managers.AppUtil.launchMap(event.googleMapAddress)
     }
 
     /** Opens the event's link: its meeting, stream or website. */
