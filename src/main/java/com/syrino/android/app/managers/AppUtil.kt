@@ -10,6 +10,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.syrino.android.models.utils.UrlUtil
 import android.os.Handler
 import android.os.Looper
 import android.provider.CalendarContract
@@ -147,6 +148,13 @@ object AppUtil
         if (url.isBlank()) return Timber.w("Cannot open a blank URL")
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE)
             .apply { selector = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER) })
+    }
+
+    /** Opens [address] in a maps app. */
+    @JvmStatic
+    fun launchMap(address: String)
+    {
+        UrlUtil.handleUrl("geo:0,0?q=" + Uri.encode(address), inAppFirst = false)
     }
 
     /** Opens [url] in the browser (or the app that handles it). */
