@@ -2,7 +2,7 @@ package com.syrino.android.ui.components.recycler
 
 import android.content.Context
 import android.view.ViewGroup
-import androidx.lifecycle.LifecycleCoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -146,7 +146,7 @@ open class ComponentAdapter(components: List<BaseComponent<*, *>> = emptyList())
     companion object {
         /** An adapter showing the items of [source], a paged list, one component per item. */
         @JvmStatic
-        fun create(scope: LifecycleCoroutineScope, source: SimpleIndexablePageableModel<*>, context: Context): ComponentAdapter =
+        fun create(scope: CoroutineScope, source: SimpleIndexablePageableModel<*>, context: Context): ComponentAdapter =
             ComponentAdapter().also { it.source = source }
     }
 }
