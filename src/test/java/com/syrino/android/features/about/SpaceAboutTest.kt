@@ -41,7 +41,7 @@ class SpaceAboutTest : BackendAppTest() {
         })
         signInToMain("ben@example.com", "roses-in-june", opened = "Groups")
         tapText("Vegetables")
-        waitForText("Vegetables")
+        waitForText("Space menu") // a paid space opens once past subscriptions are checked
         tapText("Vegetables")
         Screens.waitFor("the About page") { current() is AboutFlexSpaceFragment }
         Screens.viewWithText((current() as AboutFlexSpaceFragment).requireView(), "Monthly subscription")!!.performClick()
