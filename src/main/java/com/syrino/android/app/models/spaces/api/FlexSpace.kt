@@ -61,13 +61,13 @@ class FlexSpace private constructor(val data: FlexSpaceData) : BaseOwnableSpace(
         get() = courseFeature.isEnabled
 
     /**
-     * Opens the space's screen; a paid space the user is not a member of, whose subscription they
-     * had and ended, tells them so instead, once the collections (with this space) and the user were
+     * Opens the space's screen; a paid space the user is not a member of and holds no plan of, whose
+     * subscription they had and ended, tells them so instead, once the collections (with this space) and the user were
      * fetched again (SwitchActionRunner 28).
      */
     override fun openSpace(feature: OwnableSpaceFeature?, feedQuery: SpaceFeedQuery?, memberListType: SpaceMembersFragment.MemberListType?)
     {
-        if (isMember || !isPaid || suggestedPlan.isEmpty()) return super.openSpace(feature, feedQuery, memberListType)
+        if (isMember || !isPaid || suggestedPlan.isEmpty() || suggestedPlan.isPaid()) return super.openSpace(feature, feedQuery, memberListType)
         val bundleId = suggestedPlan.bundleId
         val open = MNAction { super.openSpace(feature, feedQuery, memberListType) }
         NetworkPresenter.getPastSubscriptions(null, 1, MNConsumer { past ->

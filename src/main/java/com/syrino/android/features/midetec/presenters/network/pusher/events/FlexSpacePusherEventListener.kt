@@ -41,7 +41,8 @@ class FlexSpacePusherEventListener(val scope: CoroutineScope, val bus: EventBus 
             // collections (their own view of the space), then the space is announced.
             "space_updated" -> FlexSpaceUpdatedConsumer(this, 1).accept(FlexSpace.from(gson.fromJson(json, FlexSpaceData::class.java)))
             // The collections are fetched first; the joined member is announced after (SwitchActionRunner 9).
-            "user_joined_space" -> CollectionsFetchHandler(this, gson.fromJson(json, UserJoinedSpaceEventData::class.java)).run()
+            "user_joined_space" -> gson.fromJson(json, UserJoinedSpaceEventData::class.java)
+                .let { data -> scope.launch { CollectionsFetchHandler(this@FlexSpacePusherEventListener, data).run() } }
             "user_left_space" -> gson.fromJson(json, UserLeftSpaceEventData::class.java)
                 .let { data -> scope.launch { UserLeftSpaceHandler(this@FlexSpacePusherEventListener, data).run() } }
         }
