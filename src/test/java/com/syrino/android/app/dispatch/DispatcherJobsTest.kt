@@ -74,7 +74,7 @@ class DispatcherJobsTest : BackendAppTest() {
         Screens.waitFor("the notice") { Screens.composeNode(root, "This member no longer accepts private chats") != null }
     }
 
-    /** ActionDispatcher 13 and 14: the network turns private chat off while its settings are open; they close and the settings menu drops the row. */
+    /** ActionDispatcher 13 and 14: the network turns private chat off while its settings are open, they close; on again, the open settings menu offers it again. */
     @Test
     fun networkTurningPrivateChatOffClosesItsSettings() {
         store.network.featureFlags.addAll(listOf(FeatureFlag.PRIVATE_CHAT.key, FeatureFlag.INDIVIDUAL_PRIVATE_CHAT_CONTROL.key))
@@ -87,5 +87,9 @@ class DispatcherJobsTest : BackendAppTest() {
         store.networkUpdated()
         Screens.waitFor("back on the settings menu") { current() is SettingsRootFragment }
         Screens.waitFor("the private chat row gone") { Screens.viewWithText(root, "Private chat") == null }
+        // Turned on again while the menu shows: the menu is refreshed and offers it again.
+        store.network.featureFlags.add(FeatureFlag.PRIVATE_CHAT.key)
+        store.networkUpdated()
+        Screens.waitFor("the private chat row back") { Screens.viewWithText(root, "Private chat") != null }
     }
 }
