@@ -35,12 +35,13 @@ class Feed private constructor(val query: FeedQuery) {
         fun refreshTopPinnedPostsPreference(feed: Feed) = feed.signalCollectionStale()
 
         /**
-         * Takes [card] out of the feeds: no feed holds its cards here, so every feed is signalled
+         * Takes [card] out of the feeds: it leaves the loaded [cards], and every feed is signalled
          * stale and reloads without it.
          */
         @JvmStatic
         fun removeCard(card: FeedCard) {
             Timber.d("Removing card %d from the feeds", card.id)
+            cards.remove(card.id)
             spaceFeeds.values.forEach { it.signalCollectionStale() }
         }
 
