@@ -151,4 +151,8 @@ class UserData : PersonThinData()
     /** The posts the user blocked, by post id, with the extent of each block. */
     @SerializedName("blacklisted_posts")
     var blacklistedPostsMap: HashMap<Long, String> = hashMapOf()
+
+    /** The user has opened the help center (Intercom). */
+    @SerializedName("has_used_intercom")
+    var hasUsedIntercom: Boolean = false
 }

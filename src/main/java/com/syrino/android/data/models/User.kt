@@ -424,6 +424,13 @@ class User(override var data: UserData) : Person(data)
     /** The profile has edits that were not saved yet. */
     fun isDirty(): Boolean = dirty
 
+    /** Notes that the user opened the help center (Intercom); a save sends it. */
+    fun trackUsedIntercom()
+    {
+        data.hasUsedIntercom = true
+        markDirty()
+    }
+
     fun markDirty()
     {
         dirty = true

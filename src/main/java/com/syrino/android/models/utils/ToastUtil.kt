@@ -7,6 +7,7 @@ import androidx.annotation.StringRes
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.contexts.MBApplication
 import timber.log.Timber
@@ -106,6 +107,14 @@ class ToastUtil private constructor() {
 
         /** How long a Toast.LENGTH_SHORT toast stays up. */
         private const val SHORT_TOAST_MILLIS = 2_000L
+
+        /** Shows [message] as a toast in [textColor] on [backgroundColor]; [onShown] runs once it is up. */
+        @JvmStatic
+        fun showCustom(message: String, textColor: MNColor, backgroundColor: MNColor, onShown: MNAction) {
+            Timber.d("Custom toast (%s on %s)", textColor, backgroundColor)
+            show(MNString.fromString(message))
+            mainHandler.post { onShown.run() }
+        }
 
         private fun show(message: MNString) {
             val show = {

@@ -14,6 +14,19 @@ class UserActivityEvent(
     val coroutineScope: CoroutineScope,
 )
 {
+    val scope: CoroutineScope
+        get() = coroutineScope
+
+    /** When [attribute] (e.g. "last_critical_action_at") was last tracked for the member, by attribute. */
+    val trackedAt: MutableMap<String, Long> = mutableMapOf()
+
+    /** Records now as the time of the member's [attribute]. */
+    suspend fun track(attribute: String)
+    {
+        trackedAt[attribute] = System.currentTimeMillis()
+        Timber.d("Tracked $attribute of user $userId")
+    }
+
     fun applyUpdate(update: FeedUpdateData)
     {
         Timber.d("Activity of user $userId: ${update.type} in space ${update.spaceId}")

@@ -2,7 +2,8 @@ package com.syrino.android.ui.components.recycler
 
 import android.content.Context
 import android.view.ViewGroup
-import androidx.lifecycle.LifecycleCoroutineScope
+import com.syrino.android.features.peopleexplorer.models.PeopleExplorerLoader
+import kotlinx.coroutines.CoroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -23,7 +24,8 @@ open class ComponentAdapter(components: List<BaseComponent<*, *>> = emptyList())
     RecyclerView.Adapter<ComponentViewHolder>() {
 
     private val components = components.toMutableList()
-    private var source: SimpleIndexablePageableModel<*>? = null
+    /** The paged list's items as they are now; null for an adapter of given components. */
+    private var source: (() -> List<*>)? = null
     private val built = java.util.IdentityHashMap<Any, BaseComponent<*, *>>()
     private var loadingFirstPage = false
 
@@ -49,7 +51,7 @@ open class ComponentAdapter(components: List<BaseComponent<*, *>> = emptyList())
 
     /** The data rows, in order. */
     val items: List<BaseComponent<*, *>>
-        get() = source?.items?.map { item -> built.getOrPut(item) { bind(item!!) } } ?: components.toList()
+        get() = source?.invoke()?.map { item -> built.getOrPut(item) { bind(item!!) } } ?: components.toList()
 
     private val binders = mutableListOf<ComponentBinder<Any?>>()
 
@@ -73,7 +75,7 @@ open class ComponentAdapter(components: List<BaseComponent<*, *>> = emptyList())
         get() = (if (hasHeader) 1 else 0) + (if (showsLoader) 1 else 0)
 
     private val showsLoader: Boolean
-        get() = loadingFirstPage && source?.size == 0
+        get() = loadingFirstPage && source?.invoke()?.size == 0
 
     /** Shows ([loading] true) the first-page loader while the paged list is empty. */
     fun setLoadingFirstPage(loading: Boolean) {
@@ -91,7 +93,7 @@ open class ComponentAdapter(components: List<BaseComponent<*, *>> = emptyList())
     fun isDataItem(position: Int): Boolean = position - dataStart in 0 until dataCount
 
     private val dataCount: Int
-        get() = source?.size ?: components.size
+        get() = source?.invoke()?.size ?: components.size
 
     /** Forgets the built component of [item], so it is built again from the item. */
     fun rebuild(item: Any) {
@@ -146,7 +148,12 @@ open class ComponentAdapter(components: List<BaseComponent<*, *>> = emptyList())
     companion object {
         /** An adapter showing the items of [source], a paged list, one component per item. */
         @JvmStatic
-        fun create(scope: LifecycleCoroutineScope, source: SimpleIndexablePageableModel<*>, context: Context): ComponentAdapter =
-            ComponentAdapter().also { it.source = source }
+        fun create(scope: CoroutineScope, source: SimpleIndexablePageableModel<*>, context: Context): ComponentAdapter =
+            ComponentAdapter().also { it.source = { source.items } }
+
+        /** An adapter showing the members [loader] has loaded so far, one component per member. */
+        @JvmStatic
+        fun create(scope: CoroutineScope, loader: PeopleExplorerLoader, context: Context): ComponentAdapter =
+            ComponentAdapter().also { it.source = { loader.members } }
     }
 }

@@ -1,0 +1,12 @@
+package com.syrino.android.features.content.posts.moving.components
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import com.syrino.android.ui.components.Component
+
+/** A space's row in the list of spaces a post can be moved to. */
+class SpaceListItemComponent(model: SpaceListItemModel) : Component<SpaceListItemModel>(model) {
+
+    override fun onCreateView(context: Context): View = TextView(context)
+}
