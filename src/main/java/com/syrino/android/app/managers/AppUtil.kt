@@ -10,6 +10,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.syrino.android.models.utils.UrlUtil
 import android.os.Handler
 import android.os.Looper
 import android.provider.CalendarContract
@@ -54,6 +55,14 @@ object AppUtil
         }
         val view = activity.currentFocus ?: activity.window.decorView
         val inputMethods = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        inputMethods.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /** Hides the on-screen keyboard shown for [view]. */
+    @JvmStatic
+    fun hideKeyboard(view: android.view.View?)
+    {
+        val inputMethods = view?.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager ?: return
         inputMethods.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
@@ -108,6 +117,10 @@ object AppUtil
         mainHandler.postDelayed({ action() }, delayMillis.coerceAtLeast(0L))
     }
 
+    /** Runs [action] on the main thread after [delayMillis] milliseconds. */
+    @JvmStatic
+    fun runAfterDelay(delayMillis: Long, action: com.syrino.android.app.callbacks.MNAction) = runAfterDelay(delayMillis) { action.run() }
+
     /** Opens the store page of the app [packageName], in the store app or else in the browser. */
     @JvmStatic
     fun launchPlayStorePage(packageName: String)
@@ -127,6 +140,22 @@ object AppUtil
 
     /** The request code the update prompt answers to. */
     const val REQUEST_APP_UPDATE = 5001
+
+    /** Opens [url] in a web browser itself, never in an app that handles its links (e.g. a sign-in page). */
+    @JvmStatic
+    fun launchBrowserExclusive(url: String)
+    {
+        if (url.isBlank()) return Timber.w("Cannot open a blank URL")
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE)
+            .apply { selector = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER) })
+    }
+
+    /** Opens [address] in a maps app. */
+    @JvmStatic
+    fun launchMap(address: String)
+    {
+        UrlUtil.handleUrl("geo:0,0?q=" + Uri.encode(address), inAppFirst = false)
+    }
 
     /** Opens [url] in the browser (or the app that handles it). */
     @JvmStatic

@@ -294,6 +294,15 @@ class User(override var data: UserData) : Person(data)
         if (pending) markSettingsChanged()
     }
 
+    /** Whether the welcome checklist's detail is shown (until the user hides it). */
+    var showsWelcomeChecklistDetail: Boolean = true
+        private set
+
+    fun setShouldShowWelcomeChecklistDetail(show: Boolean)
+    {
+        showsWelcomeChecklistDetail = show
+    }
+
     /** Changes the GIF autoplay setting locally; [pending] as for [togglePrivateChat]. */
     fun toggleGifAutoplay(enabled: Boolean, pending: Boolean)
     {
@@ -465,6 +474,14 @@ class User(override var data: UserData) : Person(data)
     /** [fields], the changes not saved yet. */
     val changes: Map<String, Any?>
         get() = fields
+
+    /** The location the user shares (sent with the next save); null when none. */
+    var latitude: Double?
+        get() = fields["latitude"] as Double?
+        set(value) { fields["latitude"] = value }
+    var longitude: Double?
+        get() = fields["longitude"] as Double?
+        set(value) { fields["longitude"] = value }
 
     /** The personal links as last saved. */
     var savedPersonalLinks: ArrayList<EmbeddedLinkData>? = null

@@ -60,6 +60,11 @@ class ToastUtil private constructor() {
         }
 
         @JvmStatic
+        fun showSuccess(message: MNString) {
+            show(message)
+        }
+
+        @JvmStatic
         fun showError(message: MNString) {
             Timber.w("Error toast: %s", message)
             show(message)
@@ -98,7 +103,8 @@ class ToastUtil private constructor() {
          * plain toast), then runs [onDismissed] once the toast's time is up.
          */
         @JvmStatic
-        fun showStyle(message: MNString, style: String, onDismissed: MNAction?) {
+        @JvmOverloads
+        fun showStyle(message: MNString, style: String, onDismissed: MNAction? = null) {
             if (style == STYLE_ERROR) showError(message) else show(message)
             if (onDismissed != null) mainHandler.postDelayed({ onDismissed.run() }, SHORT_TOAST_MILLIS)
         }

@@ -16,6 +16,8 @@ class CheckBoxModel : BaseComponentModel<CheckBoxModel>() {
         SUCCESS, GREY_5, QUIZ,
         /** The current network's colour. */
         NETWORK,
+        /** The colour of the space set with [setThemeContext]. */
+        SPACE,
         /** The colour of the network known before sign-in (see Network.intermediate). */
         INTERMEDIATE,
         /** The app's own brand colour. */
@@ -168,5 +170,12 @@ class CheckBoxModel : BaseComponentModel<CheckBoxModel>() {
     fun setOnClickHandler(handler: MNConsumer<CheckBoxModel>?): CheckBoxModel {
         onClickHandler = handler
         return this
+    }
+
+    /** Runs when the box's tooltip is tapped. */
+    var onTooltipClickHandler: MNConsumer<CheckBoxModel>? = null
+
+    fun signalTooltipClick() {
+        onTooltipClickHandler?.accept(this)
     }
 }

@@ -33,11 +33,31 @@ class CheckboxGroup(checkboxes: List<CheckBoxComponent>) {
         return this
     }
 
+    /** 0: one choice (checking one unchecks the others); 1: any number may be checked. */
+    private var selectionMode = 0
+
+    fun setSelectionMode(mode: Int): CheckboxGroup {
+        selectionMode = mode
+        return this
+    }
+
+    /** Checks the checkbox at [index] as if the user tapped it (the others are unchecked). */
+    fun toggleIndex(index: Int): CheckboxGroup {
+        val checkbox = allCheckboxes[index]
+        checkbox.model.toggleChecked(true)
+        onUserToggled(checkbox)
+        return this
+    }
+
     private fun onUserToggled(toggled: CheckBoxComponent) {
-        if (toggled.model.isChecked) {
+        if (selectionMode == 0 && toggled.model.isChecked) {
             allCheckboxes.filter { it !== toggled && it.model.isChecked }.forEach { it.model.toggleChecked(false) }
         }
         onToggled?.accept(toggled)
         onTagToggled?.accept(toggled.model.dataValue, toggled.model.isChecked)
     }
+
+    /** The checkbox checked, or the first one when none is. */
+    val selectedCheckbox: CheckBoxComponent
+        get() = allCheckboxes.firstOrNull { it.model.isChecked } ?: allCheckboxes.first()
 }

@@ -20,6 +20,8 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.models.Person
 import com.syrino.android.features.chat.data.start.ChatSelectableMembers
 import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.ui.components.VelneTorComponent
+import com.syrino.android.ui.components.VelneTorModel
 import com.syrino.android.ui.fragments.MBFragment
 
 /** Picks the member to start a private chat with, from the network's members fetched a page at a time. */
@@ -27,6 +29,13 @@ class ConversationMemberFragment : MBFragment() {
 
     /** The members fetched so far. */
     val chatStartMembers = ChatSelectableMembers()
+
+    /** The avatars above the list; hidden once a search narrows it. */
+    val velneTorComponent = VelneTorComponent(VelneTorModel())
+
+    /** The same avatars, under the name the member-picking actions use. */
+    val velneTor: VelneTorComponent
+        get() = velneTorComponent
 
     private val onPage = MNConsumer<Any?> { if (it is CommandError) ToastUtil.showError(it) }
 
@@ -36,12 +45,18 @@ class ConversationMemberFragment : MBFragment() {
             setContent {
                 Column(Modifier.padding(16.dp).verticalScroll(rememberScrollState())) {
                     BasicText(getString(R.string.chat_new))
-                    for (member in chatStartMembers.startMembers) BasicText(member.memberData.fullName,
+                    val searchTerm = getArgumentSafe(ARG_SEARCH_TERM, "")
+                    for (member in chatStartMembers.startMembers.filter { it.memberData.fullName.contains(searchTerm, ignoreCase = true) }) BasicText(member.memberData.fullName,
                         Modifier.padding(vertical = 8.dp).clickable { FragmentNavigator.showConversationWith(Person(member.memberData)) })
                     if (chatStartMembers.hasNext) BasicText(getString(R.string.chat_more_members),
                         Modifier.padding(vertical = 8.dp).clickable { chatStartMembers.fetchNext(this@ConversationMemberFragment, onPage) })
                 }
             }
         }
+    }
+
+    companion object {
+        /** The argument narrowing the list to the members whose names contain it. */
+        const val ARG_SEARCH_TERM = "search_term"
     }
 }

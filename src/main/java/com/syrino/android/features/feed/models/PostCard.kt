@@ -1,6 +1,8 @@
 package com.syrino.android.features.feed.models
 
 import com.syrino.android.data.json.PersonThinData
+import com.syrino.android.data.json.VideoThumbnailCapturedData
+import com.syrino.android.data.json.VideoTranscodingFinishedData
 import com.syrino.android.data.models.Post
 import com.syrino.android.data.models.Tag
 import com.syrino.android.data.models.User
@@ -40,6 +42,22 @@ open class PostCard(
     var canCurrentUserShare: Boolean = false
     var canCurrentUserDelete: Boolean = false
 
+    /** The external asset id of the post's video; null when it has none. */
+    var mainVideoExternalAssetId: String? = null
+    var mainVideoThumbnailUrl: String? = null
+    /** The processing status of the post's video ("complete" once it plays). */
+    var mainVideoAssetStatus: String? = null
+
+    /** Takes the thumbnail a realtime event reports for the post's video. */
+    fun updateFromRealtime(data: VideoThumbnailCapturedData) {
+        mainVideoThumbnailUrl = data.thumbnailUrl
+    }
+
+    /** Takes the processing status a realtime event reports for the post's video. */
+    fun updateFromRealtime(data: VideoTranscodingFinishedData) {
+        mainVideoAssetStatus = data.assetStatus
+    }
+
     val owningSpaceId: Long
         get() = owningSpaceTag.id
 
@@ -55,4 +73,22 @@ open class PostCard(
 
     /** Whether the post leads with an image. */
     fun hasMainImage(): Boolean = postAttachment is ImageAttachment
+
+    /** Loads the cheers of [card] a page at a time; [cheers] holds those loaded. */
+    class CheerLoader(val card: PostCard) : java.io.Serializable
+    {
+        val cheers = ArrayList<com.syrino.android.data.json.CheerData>()
+
+        companion object
+        {
+            /** A page of cheers came: they are kept, then [target] gets them. */
+            @JvmStatic
+            @Suppress("UNCHECKED_CAST")
+            fun handleCheersLoaded(loader: CheerLoader, target: com.syrino.android.app.callbacks.MNConsumer<*>, page: com.syrino.android.data.json.ListData<*>)
+            {
+                loader.cheers.addAll(page.items as List<com.syrino.android.data.json.CheerData>)
+                (target as com.syrino.android.app.callbacks.MNConsumer<Any?>).accept(page.items)
+            }
+        }
+    }
 }

@@ -28,9 +28,9 @@ import kotlinx.coroutines.launch
  */
 class FeedComposite(model: FeedModel) : BaseCompositeComponent<FeedComposite, FeedModel>(model), DynamicIndexablePageableModel.ChangeListener<FeedCard> {
 
-    private lateinit var componentAdapter: ComponentAdapter
+    lateinit var componentAdapter: ComponentAdapter
     private lateinit var layoutManager: LinearLayoutManager
-    private val recyclerComponent = RecyclerComponent(RecyclerModel())
+    val recyclerComponent = RecyclerComponent(RecyclerModel())
 
     fun scrollToTop(shouldScrollSmoothly: Boolean = false){
         with(recyclerComponent.recycler){

@@ -11,6 +11,7 @@ import com.syrino.android.data.models.Post
 import com.syrino.android.data.models.Tag
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.feed.models.EventCard
+import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.models.FeedCard
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.ui.components.ContainerComponent
@@ -28,6 +29,12 @@ class FeedModel(val feedHost: FeedHost, spaceId: Long) : BaseComponentModel<Feed
     /** Shown in place of the list while it has no cards. */
     var emptyStateComponent: BaseComponent<*, *>? = null
     var emptyStateAlignment: Int = 1
+
+    @JvmName("withEmptyStateComponent")
+    fun setEmptyStateComponent(component: BaseComponent<*, *>?): FeedModel = apply { emptyStateComponent = component }
+
+    @JvmName("withEmptyStateAlignment")
+    fun setEmptyStateAlignment(alignment: Int): FeedModel = apply { emptyStateAlignment = alignment }
 }
 
 /** The cards of the feed of space [spaceId], page by page from the backend. */
@@ -71,6 +78,7 @@ class FeedPageModel(val spaceId: Long) : DynamicIndexablePageableModel<FeedCard>
                     externalEventLink = e.str("external_link")
                     linkName = e.str("link_name") ?: ""
                     hasEventPass = e.flag("has_event_pass")
+                    spaceTag = tag
                     canUserRsvp = rsvpEnabled
                     rsvpCount = e.get("rsvp_count")?.asInt ?: 0
                     response = RsvpResponse.valueOf((e.str("response") ?: "none").uppercase())
@@ -85,6 +93,8 @@ class FeedPageModel(val spaceId: Long) : DynamicIndexablePageableModel<FeedCard>
                 hasCurrentUserMuted = o.flag("muted")
                 canCurrentUserDelete = o.flag("can_delete")
                 canCurrentUserShare = shareLink.isNotEmpty()
+                mainVideoExternalAssetId = o.str("video_external_asset_id")
+                Feed.cards[id] = this
             }
         }
     }

@@ -27,6 +27,18 @@ class FlexSpaceCollectionFragment : MBFragment() {
     /** Shows and hides the list's refreshing spinner. */
     val recyclerController = RecyclerController()
 
+    /** The list's refreshing spinner ([recyclerController]). */
+    val recyclerComponent: RecyclerController
+        get() = recyclerController
+
+    /** Refreshes the list: fetches the network's collections again. */
+    fun requireComponentAdapter(): CollectionRefresher = CollectionRefresher()
+
+    inner class CollectionRefresher {
+        fun forceRefresh(onSuccess: com.syrino.android.app.callbacks.MNAction, onError: com.syrino.android.app.callbacks.MNConsumer<in com.syrino.android.app.network.CommandError>) =
+            Network.current().fetchFlexSpaceCollections(this@FlexSpaceCollectionFragment, onSuccess, onError)
+    }
+
     inner class RecyclerController {
         fun toggleRecyclerRefreshing(refreshing: Boolean) {
             refreshSpinner?.visibility = if (refreshing) View.VISIBLE else View.GONE

@@ -31,4 +31,16 @@ enum class ExternalOnboardingStrategy(val screens: List<ExternalOnboardingScreen
 
     /** The user finds another network of the platform to sign in to. */
     LAUNCH_MULTI_TENANT(listOf(ExternalOnboardingScreen.NETWORK_SEARCH, ExternalOnboardingScreen.SIGN_IN)),
+
+    /** The user asks for an email to reset their password. */
+    FORGOT_PASSWORD(listOf(ExternalOnboardingScreen.FORGOT_PASSWORD)),
+
+    /** A paid network's screening questions, then the wait for approval. */
+    PAID_QUESTIONS_AND_APPROVAL(listOf(ExternalOnboardingScreen.SCREENING_QUESTIONS, ExternalOnboardingScreen.MEMBERSHIP_STATUS)),
+
+    /** A private network's screening questions, then the wait for approval. */
+    PRIVATE_QUESTIONS_AND_APPROVAL(listOf(ExternalOnboardingScreen.SCREENING_QUESTIONS, ExternalOnboardingScreen.MEMBERSHIP_STATUS)),
+
+    /** Screening questions that gate a paid network. */
+    QUESTIONS_GATE(listOf(ExternalOnboardingScreen.SCREENING_QUESTIONS)),
 }
