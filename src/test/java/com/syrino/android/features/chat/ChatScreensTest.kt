@@ -7,7 +7,12 @@ import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.data.Conversations
+import backend.BackendStore
+import com.syrino.android.features.chat.fragments.ConversationListFragment
+import com.syrino.android.features.chat.fragments.ConversationMemberFragment
+import com.syrino.android.features.chat.fragments.FlexSpaceConversationDetailFragment
 import com.syrino.android.features.chat.fragments.LegacyFlexSpaceConversationDetailFragment
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -44,5 +49,34 @@ class ChatScreensTest : BackendAppTest() {
         store.chatMessageRemoved(101, 2)
         Screens.waitFor("the removed message gone (showing ${texts()})") { "Ben Planter: Roses bloom" !in texts() }
         assertEquals(1, (current() as LegacyFlexSpaceConversationDetailFragment).adapter.firstDataItemIndex)
+    }
+
+    /** A muted conversation still opens from the list (the mute state is logged on the way). */
+    @Test
+    fun mutedConversationOpensFromTheList() {
+        store.chat.messages.add(message(1, "Hello Ada"))
+        signInToMain()
+        Screens.tap(root, "Space menu")
+        tapText("Mute Chat")
+        Screens.tap(root, "Messages")
+        Screens.waitFor("the muted chat listed") { Screens.composeNode(root, "Flowers (muted)") != null }
+        Screens.composeTap(root, "Flowers (muted)")
+        Screens.waitFor("the chat") { current() is FlexSpaceConversationDetailFragment }
+        Screens.waitFor("its messages") { Screens.composeNode(root, "Hello Ada") != null }
+    }
+
+    /** Typing in "New chat"'s search narrows the members to the names holding it and hides the avatars. */
+    @Test
+    fun newChatSearchNarrowsTheMembers() {
+        store.users.add(BackendStore.UserRecord().apply { id = 101L; firstName = "Cleo"; lastName = "Rose" })
+        signInToMain()
+        Screens.tap(root, "Messages")
+        Screens.waitFor("the conversations") { current() is ConversationListFragment }
+        Screens.composeTap(root, "New chat")
+        Screens.waitFor("the members") { Screens.composeNode(root, "Cleo Rose") != null }
+        Screens.composeType(root, "member_search", "plant")
+        Screens.waitFor("Cleo filtered out") { Screens.composeNode(root, "Cleo Rose") == null }
+        assertTrue(Screens.composeNode(root, "Ben Planter") != null)
+        assertTrue((current() as ConversationMemberFragment).velneTorComponent.model.isGone)
     }
 }

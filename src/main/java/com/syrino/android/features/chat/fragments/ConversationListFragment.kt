@@ -59,6 +59,7 @@ class ConversationListFragment : MBFragment() {
             type = if (item.type == "flex_space") ConversationType.FLEX_SPACE else ConversationType.PRIVATE
             recipientId = item.recipientId
         }
-        lifecycleScope.launch { navigateToChat(conversation) }
+        // Logs the mute state, then navigates (FragmentActionRunner 2).
+        FragmentActionRunner(this, conversation).run()
     }
 }

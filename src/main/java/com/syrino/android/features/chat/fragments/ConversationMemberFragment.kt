@@ -10,7 +10,15 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import com.syrino.android.app.component.searchbar.SearchBarModel
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import com.syrino.android.R
@@ -41,7 +49,11 @@ class ConversationMemberFragment : MBFragment() {
             setContent {
                 Column(Modifier.padding(16.dp).verticalScroll(rememberScrollState())) {
                     BasicText(getString(R.string.chat_new))
-                    for (member in chatStartMembers.startMembers) BasicText(member.memberData.fullName,
+                    var typed by remember { mutableStateOf("") }
+                    // Each change narrows the list (FragmentActionRunner 3).
+                    BasicTextField(typed, { typed = it; FragmentActionRunner(this@ConversationMemberFragment, SearchBarModel().setSearchTerm(it), 3).run() },
+                        Modifier.fillMaxWidth().testTag("member_search"))
+                    for (member in chatStartMembers.shownMembers) BasicText(member.memberData.fullName,
                         Modifier.padding(vertical = 8.dp).clickable { FragmentNavigator.showConversationWith(Person(member.memberData)) })
                     if (chatStartMembers.hasNext) BasicText(getString(R.string.chat_more_members),
                         Modifier.padding(vertical = 8.dp).clickable { chatStartMembers.fetchNext(this@ConversationMemberFragment, onPage) })

@@ -21,6 +21,7 @@ import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.content.composer.component.ComposerComponentModel
 import com.syrino.android.features.content.shared.data.Comment
 import com.syrino.android.features.detail.comments.components.CommentComponent
+import com.syrino.android.features.detail.comments.components.CommentModel
 import com.syrino.android.features.detail.comments.components.CommentPagerComponent
 import com.syrino.android.features.detail.comments.components.CommentPagerModel
 import com.syrino.android.features.feed.screens.BaseFeedFragment
@@ -173,7 +174,7 @@ class FragmentActionRunner(
             }
 
             11 -> with(target as PostDetailAdapter) {
-                with((payload as CommentComponent).model) {
+                with((payload as CommentComponent).model as CommentModel) {
                     // The handler is bound before markDirty, so the redraw already carries the
                     // adapter's fragment touch handler.
                     setOnActionBarClickHandler(fragment.touchHandler)

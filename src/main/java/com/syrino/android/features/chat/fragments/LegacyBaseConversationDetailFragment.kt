@@ -16,6 +16,7 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.chat.ChatMessageData
 import com.syrino.android.features.chat.data.ChatEvent
 import com.syrino.android.models.utils.ToastUtil
+import kotlin.jvm.internal.Ref
 
 /** Base of the older conversation screens, kept for the chats not yet moved to the new one. */
 abstract class LegacyBaseConversationDetailFragment : MBFragment() {
@@ -54,10 +55,7 @@ abstract class LegacyBaseConversationDetailFragment : MBFragment() {
     }
 
     /** Redraws the rows and scrolls to the first message (FragmentActionRunner 4). */
-    private fun scrollToFirstMessage() {
-        adapter.notifyDataSetChanged()
-        layoutManager.scrollToPositionWithOffset(adapter.firstDataItemIndex, 0)
-    }
+    private fun scrollToFirstMessage() = FragmentActionRunner(this, Ref.IntRef(), 4).run()
 
     /** An event of the app's bus: this conversation's new and removed messages change the rows. */
     fun onEvent(event: Any) {

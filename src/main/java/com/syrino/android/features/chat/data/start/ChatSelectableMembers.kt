@@ -26,6 +26,10 @@ class ChatSelectableMembers : SelectableMembers() {
         searchFilter = term.trim()
     }
 
+    /** The members fetched so far whose names hold the search term. */
+    val shownMembers: List<com.syrino.android.features.chat.component.start.ChatSelectableMemberModel>
+        get() = startMembers.filter { it.memberData.fullName.contains(searchFilter, ignoreCase = true) }
+
     companion object {
         const val PAGE_SIZE = 20
     }
