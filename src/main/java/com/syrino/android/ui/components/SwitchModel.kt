@@ -12,6 +12,10 @@ class SwitchModel : BaseComponentModel<SwitchModel>() {
     var isToggled: Boolean = false
         private set
 
+    /** The same as [isToggled]. */
+    val toggled: Boolean
+        get() = isToggled
+
     var isEnabled: Boolean = true
         private set
 
@@ -40,5 +44,12 @@ class SwitchModel : BaseComponentModel<SwitchModel>() {
     fun setOnClickHandler(handler: MNConsumer<SwitchModel>?): SwitchModel {
         onClickHandler = handler
         return this
+    }
+
+    /** Runs when the switch's title is tapped. */
+    var onTitleClickHandler: MNConsumer<SwitchModel>? = null
+
+    fun signalTitleClick() {
+        onTitleClickHandler?.accept(this)
     }
 }

@@ -41,15 +41,23 @@ class ConversationMemberFragment : MBFragment() {
     /** The avatars above the list; hidden once a search narrows it. */
     val velneTorComponent = VelneTorComponent(VelneTorModel())
 
+    /** The same avatars, under the name the member-picking actions use. */
+    val velneTor: VelneTorComponent
+        get() = velneTorComponent
+
     private val onPage = MNConsumer<Any?> { if (it is CommandError) ToastUtil.showError(it) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        if (chatStartMembers.page == 0) chatStartMembers.fetchNext(this, onPage)
+        if (chatStartMembers.page == 0) {
+            // Opened from the list's search, it starts narrowed to that term.
+            chatStartMembers.setSearchTerm(getArgumentSafe(ARG_SEARCH_TERM, ""))
+            chatStartMembers.fetchNext(this, onPage)
+        }
         return ComposeView(inflater.context).apply {
             setContent {
                 Column(Modifier.padding(16.dp).verticalScroll(rememberScrollState())) {
                     BasicText(getString(R.string.chat_new))
-                    var typed by remember { mutableStateOf("") }
+                    var typed by remember { mutableStateOf(chatStartMembers.searchFilter) }
                     // Each change narrows the list (FragmentActionRunner 3).
                     BasicTextField(typed, { typed = it; FragmentActionRunner(this@ConversationMemberFragment, SearchBarModel().setSearchTerm(it), 3).run() },
                         Modifier.fillMaxWidth().testTag("member_search"))
@@ -60,5 +68,10 @@ class ConversationMemberFragment : MBFragment() {
                 }
             }
         }
+    }
+
+    companion object {
+        /** The argument narrowing the list to the members whose names contain it. */
+        const val ARG_SEARCH_TERM = "search_term"
     }
 }

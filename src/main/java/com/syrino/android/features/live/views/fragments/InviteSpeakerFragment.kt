@@ -27,6 +27,10 @@ class InviteSpeakerFragment : MBFragment() {
     class SelectedMembers {
         val memberList = ArrayList<Long>()
     }
+    val titleBar = com.syrino.android.ui.components.headers.TitleComponent()
+
+    /** The search among the watching members. */
+    val searchBar = com.syrino.android.app.component.searchbar.SearchBarComponent()
 
     companion object {
         private const val KEY_LIVE_SPACE = "live_space"
