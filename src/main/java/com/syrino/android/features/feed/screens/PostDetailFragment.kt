@@ -56,4 +56,20 @@ class PostDetailFragment : MBFragment()
         val index = rows.indexOfFirst { (it.first as? Comment)?.id == commentId }
         if (index >= 0 && this::recycler.isInitialized) recycler.scrollToPosition(index)
     }
+
+    /** What a comment's action bar does when tapped: the thread scrolls to that comment. */
+    val touchHandler = com.syrino.android.app.callbacks.MNConsumer<com.syrino.android.features.detail.comments.components.CommentModel> { scrollToComment(it.comment.id) }
+
+    /** Lays the post's thread out again and redraws it. */
+    fun refreshPost() {
+        onCommentsChanged()
+        recyclerAdapter.notifyDataSetChanged()
+    }
+
+    /** A comment just written on this page goes at the end of the thread. */
+    fun handleComment(comment: Comment) {
+        postDetail.addRootComments(com.syrino.android.data.json.ListData<Comment>().apply { items = listOf(comment) }, postDetail.comments.size)
+        refreshPost()
+        scrollToComment(comment.id)
+    }
 }
