@@ -92,6 +92,8 @@ class BackendStore
     var notifications = NotificationsData()
     /** The media upload server's data (UploadCommands.kt). */
     var upload = UploadData()
+    /** The comments on posts (CommentCommands.kt). */
+    var comments = CommentsData()
 
     /** User tokens handed out at sign-in, to the id of their user. */
     @Transient private var tokens: MutableMap<String, Long> = ConcurrentHashMap()
@@ -153,6 +155,7 @@ class BackendStore
                     ?: notificationCommand(command, params, token)
                     ?: uploadCommand(command, params, token, baseUrl)
                     ?: locationCommand(command, params, token)
+                    ?: commentCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }

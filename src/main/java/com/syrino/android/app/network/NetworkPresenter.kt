@@ -1027,7 +1027,28 @@ object NetworkPresenter
         execute(handler, "getSpaceMembersNearYou", mapOf("space_id" to spaceId, "page" to page, "per_page" to perPage),
                 object : TypeToken<ListData<com.syrino.android.data.json.PersonThinData>>() {}.type, onSuccess, onError)
 
-    /** The current user's private conversation with member [memberId], begun when there is none. */
+    /** Page [page] (from 1) of [perPage] root comments of post [postId], oldest first. */
+    @JvmStatic
+    fun getPostComments(handler: SubscriptionHandler?, postId: Long, page: Int, perPage: Int,
+                        onSuccess: MNConsumer<in ListData<com.syrino.android.data.json.CommentData>>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getPostComments", mapOf("post_id" to postId, "page" to page, "per_page" to perPage),
+                object : TypeToken<ListData<com.syrino.android.data.json.CommentData>>() {}.type, onSuccess, onError)
+
+    /** The replies to comment [commentId], oldest first. */
+    @JvmStatic
+    fun getCommentReplies(handler: SubscriptionHandler?, commentId: Long,
+                          onSuccess: MNConsumer<in ListData<com.syrino.android.data.json.CommentData>>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getCommentReplies", mapOf("comment_id" to commentId),
+                object : TypeToken<ListData<com.syrino.android.data.json.CommentData>>() {}.type, onSuccess, onError)
+
+    /** Comments [text] on post [postId]; [onSuccess] gets the comment made. */
+    @JvmStatic
+    fun createComment(handler: SubscriptionHandler?, postId: Long, text: String,
+                      onSuccess: MNConsumer<in com.syrino.android.data.json.CommentData>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "createComment", mapOf("post_id" to postId, "text" to text),
+                com.syrino.android.data.json.CommentData::class.java, onSuccess, onError)
+
+
     @JvmStatic
     fun getPairConversation(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNConsumer<in ConversationData>,
                             onError: MNConsumer<in CommandError>) =

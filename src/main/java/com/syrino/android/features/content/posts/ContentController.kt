@@ -41,9 +41,10 @@ object ContentController {
 
         fun withInstanceIndex(index: String): PostRequest = apply { instanceIndex = index }
 
-        /** Makes this the selected request, in place of any earlier one. */
+        /** Makes this the selected request, in place of any earlier one, and opens the post. */
         fun go() {
             postRequest = this
+            com.syrino.android.features.feed.screens.PostDetailFragment.create(postId).show()
         }
     }
 

@@ -4,25 +4,39 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.syrino.android.features.content.shared.data.Comment
+import app.badges.FetchResultConsumer
+import app.badges.MultiActionConsumer
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.CommentData
+import com.syrino.android.data.json.ListData
 import com.syrino.android.features.content.shared.data.PostDetail
 import com.syrino.android.ui.fragments.MBFragment
+import com.syrino.android.ui.utils.DialogUtil
 
-/** A post on its own page with its comment thread ([postDetail]): each root comment, then its replies. */
+/** A post on its own page with its comment thread ([postDetail]): each root comment, then its replies (tap a comment for them), and a field to comment. */
 class PostDetailFragment : MBFragment()
 {
     val postDetail = PostDetail()
 
-    /** True while comments are being fetched. */
+    /** True while comments are being fetched or sent. */
     var isLoadingComments = false
 
     /** The thread's rows: each comment with its depth (0: a root comment, 1: a reply). */
-    private var rows: List<Pair<Any?, Int>> = emptyList()
+    private var rows: List<Pair<CommentData, Int>> = emptyList()
 
     lateinit var recycler: RecyclerView
+
+    val postId: Long
+        get() = requireArguments().getLong(ARG_POST_ID)
 
     val recyclerAdapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun getItemCount() = rows.size
@@ -32,28 +46,69 @@ class PostDetailFragment : MBFragment()
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val (comment, depth) = rows[position]
             (holder.itemView as TextView).apply {
-                text = (comment as? Comment)?.text ?: comment.toString()
-                setPadding(depth * 48, 8, 8, 8)
+                text = "${comment.authorName}: ${comment.text}"
+                setPadding(8 + depth * 48, 8, 8, 8)
+                setOnClickListener { if (depth == 0) fetchReplies(comment.id) }
             }
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        recycler = RecyclerView(inflater.context).apply { layoutManager = LinearLayoutManager(context); adapter = recyclerAdapter }
+        val context = inflater.context
+        recycler = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context); adapter = recyclerAdapter }
+        val field = EditText(context).apply { setHint(R.string.post_detail_comment_hint) }
+        val send = Button(context).apply { setText(R.string.post_detail_send); setOnClickListener { sendComment(field) } }
+        isLoadingComments = true
+        // The page goes after the comments shown (none yet).
+        NetworkPresenter.getPostComments(this, postId, 1, PAGE_SIZE,
+            FetchResultConsumer(postDetail, postDetail.comments.size, MNAction { redraw() }, 3), MNConsumer { DialogUtil.showError(it) })
+        return LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(recycler, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+            addView(field)
+            addView(send)
+        }
+    }
+
+    private fun redraw() {
+        isLoadingComments = false
         onCommentsChanged()
-        return recycler
+        recyclerAdapter.notifyDataSetChanged()
+    }
+
+    private fun fetchReplies(commentId: Long) {
+        NetworkPresenter.getCommentReplies(this, commentId,
+            MultiActionConsumer(postDetail, MNAction { redraw() }, commentId, 3), MNConsumer { DialogUtil.showError(it) })
+    }
+
+    private fun sendComment(field: EditText) {
+        isLoadingComments = true
+        NetworkPresenter.createComment(this, postId, field.text.toString(), MNConsumer { comment ->
+            postDetail.addRootComments(ListData<CommentData>().apply { items = listOf(comment) }, postDetail.comments.size)
+            FetchResultConsumer(this, -1, MNAction { field.setText("") }, 2).accept(comment.id)
+        }, MNConsumer { isLoadingComments = false; DialogUtil.showError(it) })
     }
 
     /** Lays the thread's rows out again from [postDetail]. */
     fun onCommentsChanged() {
-        rows = postDetail.comments.flatMap { comment ->
-            listOf(comment to 0) + (comment as? Comment)?.let { postDetail.childComments[it.id] }.orEmpty().map { it to 1 }
+        rows = postDetail.comments.filterIsInstance<CommentData>().flatMap { comment ->
+            listOf(comment to 0) + postDetail.childComments[comment.id].orEmpty().filterIsInstance<CommentData>().map { it to 1 }
         }
     }
 
     /** Scrolls the thread to comment [commentId], when it is shown. */
     fun scrollToComment(commentId: Long) {
-        val index = rows.indexOfFirst { (it.first as? Comment)?.id == commentId }
-        if (index >= 0 && this::recycler.isInitialized) recycler.scrollToPosition(index)
+        val index = rows.indexOfFirst { it.first.id == commentId }
+        if (index >= 0) recycler.scrollToPosition(index)
+    }
+
+    companion object
+    {
+        const val PAGE_SIZE = 20
+        private const val ARG_POST_ID = "post_id"
+
+        /** The page of post [postId]. */
+        @JvmStatic
+        fun create(postId: Long) = PostDetailFragment().apply { arguments = Bundle().apply { putLong(ARG_POST_ID, postId) } }
     }
 }

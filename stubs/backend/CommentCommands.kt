@@ -1,0 +1,65 @@
+// Part of the backend stand-in (see BackendServer.kt): the comments on posts, each a root comment
+// of its post or a reply to one.
+package backend
+
+import com.google.gson.JsonObject
+
+class CommentsData
+{
+    class CommentRecord
+    {
+        var id: Long = 0
+        var postId: Long = 0
+        /** The comment replied to; null for a root comment. */
+        var parentId: Long? = null
+        var authorId: Long = 0
+        var text: String = ""
+    }
+
+    var comments: ArrayList<CommentRecord> = arrayListOf()
+}
+
+private fun BackendStore.commentJson(c: CommentsData.CommentRecord) = mapOf(
+        "id" to c.id, "post_id" to c.postId, "parent_id" to c.parentId, "text" to c.text,
+        "author_name" to userById(c.authorId)?.let { "${it.firstName} ${it.lastName}" }.orEmpty())
+
+/** Runs [command] when it belongs to this area; null when it does not. */
+fun BackendStore.commentCommand(command: String, params: JsonObject, token: String?): BackendStore.Answer? = when (command)
+{
+    // The root comments of post_id, oldest first, page (from 1) of per_page.
+    "getPostComments" ->
+    {
+        signedIn(token)
+        val postId = params.get("post_id").asLong
+        val page = params.get("page").asInt
+        val perPage = params.get("per_page").asInt
+        val roots = comments.comments.filter { it.postId == postId && it.parentId == null }
+        BackendStore.Answer(200, mapOf("items" to roots.drop((page - 1) * perPage).take(perPage).map { commentJson(it) },
+                "has_more" to (roots.size > page * perPage)))
+    }
+    // The replies to comment_id, oldest first.
+    "getCommentReplies" ->
+    {
+        signedIn(token)
+        val parentId = params.get("comment_id").asLong
+        BackendStore.Answer(200, mapOf("items" to comments.comments.filter { it.parentId == parentId }.map { commentJson(it) }, "has_more" to false))
+    }
+    // The member's comment on post_id; 422 for a blank text, 404 for an unknown post.
+    "createComment" ->
+    {
+        val user = signedIn(token)
+        val postId = params.get("post_id").asLong
+        val text = params.get("text")?.asString?.trim().orEmpty()
+        if (text.isEmpty()) throw CommandFailure(422, "A comment can't be blank")
+        if (feed.posts.none { it.id == postId }) throw CommandFailure(404, "No such post")
+        val record = CommentsData.CommentRecord().apply {
+            id = (comments.comments.maxOfOrNull { it.id } ?: 0) + 1
+            this.postId = postId
+            authorId = user.id
+            this.text = text
+        }
+        comments.comments.add(record)
+        BackendStore.Answer(200, commentJson(record))
+    }
+    else -> null
+}
