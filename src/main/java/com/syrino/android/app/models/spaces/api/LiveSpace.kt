@@ -29,6 +29,9 @@ class LiveSpace(val id: Long) : Serializable {
     /** The address of the live video stream. */
     var url: String = ""
 
+    /** Who is in the live space, with their roles. */
+    val participantPresence = com.syrino.android.features.live.models.ParticipantPresence()
+
     val hasViewers: Boolean
         get() = viewerCount > 0
 
