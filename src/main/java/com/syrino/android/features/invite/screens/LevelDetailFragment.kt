@@ -61,6 +61,8 @@ class LevelDetailFragment : FullComponentFragment() {
         requirementText.model.setText(MNString.fromPluralStringRes(R.plurals.ambassador_level_requirement,
             ambassadorLevel.minimumReferral, ambassadorLevel.minimumReferral))
         referralLinkComponent.model.setThemeContext(Network.current())
+        // Copying the link shares it: the share is recorded.
+        referralLinkComponent.model.setOnAfterCopied { app.runnables.DispatchAction(this, 2).run() }
         val referredButton = LegacyButtonComponent.create(R.string.referred_members, LegacyButtonStyle.FILL_NETWORK_NO_MARGINS)
         referredButton.model.setOnClickHandler { LevelDetailCallback(this, 1).accept(Unit) }
         addBodyComponent(levelIconComponent)

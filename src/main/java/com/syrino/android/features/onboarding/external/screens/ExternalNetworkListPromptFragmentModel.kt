@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens
 
+import app.dispatch.CapturedConsumer
 import androidx.compose.runtime.internal.StabilityInferred
 import com.syrino.android.R
 import com.syrino.android.app.analytics.ClickAnalyticsEventModel
@@ -40,13 +41,8 @@ class ExternalNetworkListPromptFragmentModel(
         setNextButtonEnabled(false)
         setNextButtonText(MNString.fromStringRes(R.string.next))
         setNextButtonClickAnalyticModel(ClickAnalyticsEventModel.createEventModelNoUserSession(ClickEvent.REQUEST_NETWORK_LIST, ObjectType.MEMBER_FUNNEL))
-        // Validity is checked again at click time; null input does nothing.
-        setOnNextClickHandler { emailInputModel.inputText.get(handler)?.let {
-            if (StringUtil.isValidEmailAddress(it)) {
-                ExternalOnboarding.userCredentials.email = it
-                goForward()
-            }
-        } }
+        // Validity is checked again at click time (CapturedConsumer 21).
+        setOnNextClickHandler { CapturedConsumer(this@ExternalNetworkListPromptFragmentModel, handler, 21).accept(null) }
     }
 
     override val headerModel: ExternalOnboardingHeaderModel?
