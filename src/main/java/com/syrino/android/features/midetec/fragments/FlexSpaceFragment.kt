@@ -137,6 +137,13 @@ class FlexSpaceFragment : MBFragment(), FeedHost
                     setOnClickListener { PlanAboutLauncher.forBundleId(plan.bundleId).go() }
                 })
             }
+            // Any other flex space the user is not in is joined from here (CapturedConsumer 18).
+            else if (!space.isMember && space is FlexSpace)
+            {
+                val join = com.syrino.android.app.component.button.ButtonModel().setButtonText(com.syrino.android.app.models.strings.MNString.fromStringRes(R.string.join))
+                join.setOnClickHandler { app.dispatch.CapturedConsumer(it, this@FlexSpaceFragment, 18).accept(null) }
+                com.syrino.android.app.component.button.ButtonComponent(join).addTo(this)
+            }
             if (space.isMember)
             {
                 addView(Button(context).apply {

@@ -115,6 +115,6 @@ abstract class BaseOwnableSpace : OwnableSpace, AboutSpace
         handler: com.syrino.android.presenters.utils.SubscriptionHandler?,
         onJoined: com.syrino.android.app.callbacks.MNAction,
         onError: com.syrino.android.app.callbacks.MNConsumer<in com.syrino.android.app.network.CommandError>,
-    ) = com.syrino.android.app.network.NetworkPresenter.joinFlexSpace(handler, id,
+    ) = com.syrino.android.app.network.NetworkPresenter.joinSpace(handler, id,
         com.syrino.android.app.callbacks.MNConsumer<Any?> { onJoined.run() }, onError)
 }

@@ -59,8 +59,10 @@ class LogsFragment : MBFragment() {
 
         /** Hands the lines, one a line, to the app the user picks. */
         fun shareLogs(context: Context) {
-            val text = logs.joinToString("") { it.message + "\n" }
-            context.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), null))
+            val share = com.syrino.android.app.callbacks.MNConsumer<String> { text ->
+                context.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), null))
+            }
+            app.dispatch.CapturedConsumer(share, StringBuilder(), 13).accept(logs)
         }
     }
 }

@@ -5,12 +5,9 @@ import com.syrino.android.features.onboarding.shared.RequestAccessAnswers
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import com.syrino.android.app.callbacks.MNAction
-import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
-import com.syrino.android.data.json.OnboardingData
-import com.syrino.android.data.models.SelectableCategory
 import com.syrino.android.features.onboarding.external.data.ExternalNetworkRegistration
 import com.syrino.android.features.onboarding.external.data.ExternalUserCredentials
 import com.syrino.android.features.onboarding.external.data.RegistrationRequestModel
@@ -52,11 +49,7 @@ object ExternalOnboarding {
     /** Loads the creator categories from the backend into the network registration, then runs [onSuccess]. */
     @JvmStatic
     fun fetchCreatorCategories(onSuccess: MNAction, onError: MNConsumer<CommandError>) =
-        NetworkPresenter.getOnboardingData(null, MNConsumer<OnboardingData> { data ->
-            registration.categories.clear()
-            data.creatorCategories.forEach { registration.categories.add(SelectableCategory(it)) }
-            MNCallback.safeInvoke(onSuccess)
-        }, onError)
+        NetworkPresenter.getOnboardingData(null, app.dispatch.CapturedConsumer(registration, onSuccess, 19), onError)
 
     /** True while an onboarding strategy runs (from its start until [clear]). */
     @JvmStatic
