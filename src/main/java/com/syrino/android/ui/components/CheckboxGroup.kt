@@ -41,9 +41,11 @@ class CheckboxGroup(checkboxes: List<CheckBoxComponent>) {
         return this
     }
 
-    /** Checks the checkbox at [index], the others unchecked. */
+    /** Checks the checkbox at [index] as if the user tapped it (the others are unchecked). */
     fun toggleIndex(index: Int): CheckboxGroup {
-        allCheckboxes.forEachIndexed { i, checkbox -> checkbox.model.toggleChecked(i == index) }
+        val checkbox = allCheckboxes[index]
+        checkbox.model.toggleChecked(true)
+        onUserToggled(checkbox)
         return this
     }
 

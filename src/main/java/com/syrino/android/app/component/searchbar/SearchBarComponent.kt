@@ -15,5 +15,12 @@ class SearchBarComponent(model: SearchBarModel = SearchBarModel()) : Component<S
         (view as? EditText)?.setText("")
     }
 
-    override fun onCreateView(context: Context): View = EditText(context).apply { isSingleLine = true }
+    override fun onCreateView(context: Context): View = EditText(context).apply {
+        isSingleLine = true
+        addTextChangedListener(object : android.text.TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: android.text.Editable?) { model.setSearchTerm(s?.toString().orEmpty()) }
+        })
+    }
 }

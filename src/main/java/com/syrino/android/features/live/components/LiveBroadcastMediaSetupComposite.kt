@@ -11,6 +11,9 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** The camera and microphone set-up before a broadcast, with its loading progress. */
 class LiveBroadcastMediaSetupComposite {
+    /** The set-up's view, once it is shown. */
+    lateinit var rootView: android.view.View
+
     val progressComponent = ProgressBarComponent(ProgressBarModel())
 
     /** The set-up's status line. */

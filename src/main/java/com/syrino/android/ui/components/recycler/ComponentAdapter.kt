@@ -2,7 +2,7 @@ package com.syrino.android.ui.components.recycler
 
 import android.content.Context
 import android.view.ViewGroup
-import androidx.lifecycle.LifecycleCoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -51,7 +51,19 @@ open class ComponentAdapter(components: List<BaseComponent<*, *>> = emptyList())
     val items: List<BaseComponent<*, *>>
         get() = source?.items?.map { item -> built.getOrPut(item) { bind(item!!) } } ?: components.toList()
 
+    private val binders = mutableListOf<ComponentBinder<Any?>>()
+
+    /** Builds the component of each paged-list item that [binder] can bind (before [componentBinders]). */
+    @Suppress("UNCHECKED_CAST")
+    fun registerComponentBinder(binder: ComponentBinder<*>) {
+        binders.add(binder as ComponentBinder<Any?>)
+        notifyDataSetChanged()
+    }
+
     private fun bind(item: Any): BaseComponent<*, *> {
+        binders.firstOrNull { it.canBind(item) }?.let { binder ->
+            return binder.createComponent().also { binder.populateComponent(it, item) }
+        }
         var type: Class<*>? = item.javaClass
         while (type != null) componentBinders[type]?.let { return it(item) } ?: run { type = type!!.superclass }
         throw IllegalStateException("No binder for ${item.javaClass.name}")
@@ -134,7 +146,7 @@ open class ComponentAdapter(components: List<BaseComponent<*, *>> = emptyList())
     companion object {
         /** An adapter showing the items of [source], a paged list, one component per item. */
         @JvmStatic
-        fun create(scope: LifecycleCoroutineScope, source: SimpleIndexablePageableModel<*>, context: Context): ComponentAdapter =
+        fun create(scope: CoroutineScope, source: SimpleIndexablePageableModel<*>, context: Context): ComponentAdapter =
             ComponentAdapter().also { it.source = source }
     }
 }
