@@ -22,14 +22,14 @@ class EventInfoSupplier(val composite: EventInfoComposite, val kind: Int) : () -
             ViewComponent(IconWithTextView(composite.rootView.context))
         }
         2 -> {
-            // setupCalendarLink is called twice, once for the object id and once for the space id.
+            // The event's card gives the object id and the space id.
             Analytics.logEvent(
                 (EventLogBody(
                     name = "clicked event link meeting link",
                     action = Action.CLICK.action,
-                    objectType = ObjectType.POST.type,
-                    objectId = composite.setupCalendarLink().id.toString(),
-                    spaceId = composite.setupCalendarLink().spaceTag.id)
+                    objectType = ObjectType.POST.value,
+                    objectId = composite.model.eventCardModel.id.toString(),
+                    spaceId = composite.model.eventCardModel.owningSpaceTag.id)
                 )
             )
             Unit

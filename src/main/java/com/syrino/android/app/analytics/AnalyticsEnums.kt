@@ -56,4 +56,5 @@ enum class ObjectType(val value: String)
     BUTTON("button"),
     SPACE("space"),
     USER("user"),
+    POST("post"),
 }

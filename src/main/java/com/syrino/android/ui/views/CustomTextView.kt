@@ -16,6 +16,11 @@ class CustomTextView @JvmOverloads constructor(context: Context, attrs: Attribut
     fun setOnLinkClickedListener(listener: MNBiConsumer<CustomTextView, LinkInfo>?) {
         onLinkClicked = listener
     }
+    /** Shows [text], read as HTML when [isHtml] (its tags styled), else as it is. */
+    fun setTextAsHtml(text: String, isHtml: Boolean) {
+        setText(if (isHtml) android.text.Html.fromHtml(text, android.text.Html.FROM_HTML_MODE_COMPACT) else text)
+    }
+
     /** Sets the text colour to colour resource [colorRes]. */
     fun setTextColorRes(@androidx.annotation.ColorRes colorRes: Int) = setTextColor(androidx.core.content.ContextCompat.getColor(context, colorRes))
 }

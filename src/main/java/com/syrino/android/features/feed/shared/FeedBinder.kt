@@ -17,6 +17,9 @@ import com.syrino.android.features.feed.components.events.EventComposite
 import com.syrino.android.features.feed.components.events.EventCompositeModel
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetCard
+import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetContainerComponent
+import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetContainerModel
 import com.syrino.android.ui.components.HtmlBlocksComponent
 import com.syrino.android.ui.components.HtmlBlocksModel
 import com.syrino.android.ui.components.LegacyTextComponent
@@ -38,6 +41,7 @@ object FeedBinder
             }
         }
         binders[PostCard::class.java] = { PostComposite(PostCompositeModel(it as PostCard, host)) }
+        binders[ProfilePromptSetCard::class.java] = { ProfilePromptSetContainerComponent(ProfilePromptSetContainerModel(host, it as ProfilePromptSetCard)) }
     }
 }
 

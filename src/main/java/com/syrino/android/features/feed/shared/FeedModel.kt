@@ -12,6 +12,7 @@ import com.syrino.android.data.models.Tag
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.FeedCard
+import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetCard
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
@@ -35,7 +36,8 @@ class FeedPageModel(val spaceId: Long) : DynamicIndexablePageableModel<FeedCard>
 
     override fun fetchPage(page: Int, onPage: MNConsumer<List<FeedCard>>, onError: MNConsumer<CommandError>) =
         NetworkPresenter.getFeed(null, spaceId, { json ->
-            onPage.accept(json.getAsJsonArray("items").map { parseCard(it.asJsonObject) })
+            val prompts = ProfilePromptSetCard.fromJson(json.getAsJsonArray("prompts"))
+            onPage.accept(json.getAsJsonArray("items").map { parseCard(it.asJsonObject) } + listOfNotNull(prompts))
         }, onError, page)
 
     /** Finds the card of post [postId], or -1. */

@@ -1,6 +1,13 @@
 package com.syrino.android.features.profile.screens
 
 import androidx.compose.runtime.key
+import androidx.compose.foundation.layout.Box
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.layout.positionInParent
+import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
+import com.syrino.android.features.profile.models.ScrollTargetState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import androidx.compose.runtime.rememberCoroutineScope
 import app.actions2.SwitchActionFunction
 import com.syrino.android.features.customfields.models.CustomField
@@ -61,8 +68,10 @@ fun ProfileEditScreen(viewModel: ProfileEditFragmentModel)
                 val scope = rememberCoroutineScope()
                 BasicText(stringResource(R.string.profile_generate_about_me), Modifier.padding(top = 4.dp).clickable { SwitchActionFunction(state.aboutMeState, scope, 10)() })
                 BasicText(user.email, modifier = Modifier.padding(top = 8.dp))
+                ScrollToTarget(viewModel.scrollState, ProfileEditScrollTarget.LocationPicker, state.scrollTarget, scope)
                 ProfileEditExtras(user)
                 user.customFields.forEach {
+                    ScrollToTarget(viewModel.scrollState, ProfileEditScrollTarget.CustomField(it.id), state.scrollTarget, scope)
                     if (!it.isShortText) CustomFieldEditor(it, state)
                     else TextField(it.title, it.textAnswer, CustomFieldTextUpdater(it)::update)
                 }
@@ -163,3 +172,20 @@ fun ProfileEditScreenPreview() = BasicText(stringResource(R.string.profile_edit_
 /** Design-time preview of the editor while the user loads. */
 @Composable
 fun ProfileEditScreenSecondPreview() = BasicText(stringResource(R.string.profile_edit_loading))
+
+/**
+ * Placed just above the part of the editor that [target] names: when the editor was opened to go
+ * there ([targetState]), scrolls [scrollState] once, in [scope], so that this part is at the top.
+ */
+@Composable
+fun ScrollToTarget(scrollState: androidx.compose.foundation.ScrollState, target: ProfileEditScrollTarget, targetState: ScrollTargetState, scope: CoroutineScope)
+{
+    if (targetState.target != target) return
+    var scrolled by remember { mutableStateOf(targetState.hasScrolled) }
+    Box(Modifier.onGloballyPositioned { placed ->
+        if (scrolled) return@onGloballyPositioned
+        scrolled = true
+        val top = placed.positionInParent().y.toInt()
+        scope.launch { scrollState.scrollTo(top) }
+    })
+}

@@ -7,5 +7,5 @@ internal fun EventInfoComposite.updateRsvpInfo() {
 
 /** Tells the card showing the event that the user's answer, and so their reminder of it, changed. */
 internal fun EventInfoComposite.updateReminder() {
-    model.signalStateChanged()
+    app.dispatch.EventInfoSupplier(this, 4)()
 }

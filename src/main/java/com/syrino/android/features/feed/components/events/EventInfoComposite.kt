@@ -4,6 +4,7 @@ import android.view.Gravity
 import android.widget.LinearLayout
 
 import app.dispatch.EventInfoClickConsumer
+import app.dispatch.EventInfoSupplier
 import app.dispatch.EventInstanceConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -84,7 +85,7 @@ class EventInfoComposite(model: EventInfoModel) :
     val infoView: ViewComponent by lazy {
         // Lazy, so the view is built with viewContext on first use rather than during
         // construction.
-        ViewComponent(ViewComponentModel(IconWithTextView(viewContext)))
+        EventInfoSupplier(this, 0)() as ViewComponent
     }
 
     /**
@@ -92,7 +93,7 @@ class EventInfoComposite(model: EventInfoModel) :
      * This information is the kind of event, shown with its link name and icon.
      */
     val secondaryView: ViewComponent by lazy {
-        ViewComponent(ViewComponentModel(IconWithTextView(viewContext)))
+        EventInfoSupplier(this, 1)() as ViewComponent
     }
 
     /**
@@ -100,7 +101,7 @@ class EventInfoComposite(model: EventInfoModel) :
      * their RSVP response is, than a view will indicate what that response is.
      */
     private val tertiaryView: ViewComponent by lazy {
-        ViewComponent(ViewComponentModel(IconWithTextView(viewContext)))
+        EventInfoSupplier(this, 3)() as ViewComponent
     }
 
     /**
@@ -237,6 +238,7 @@ class EventInfoComposite(model: EventInfoModel) :
             ) {
                 title = viewContext.resolveString(R.string.join_platform, event.eventLinkName)
                 callback = MNAction {
+                    EventInfoSupplier(this, 2)()
                     withAccess { navigator().goToTypedEventLink(event) }
                 }
                 action.run()

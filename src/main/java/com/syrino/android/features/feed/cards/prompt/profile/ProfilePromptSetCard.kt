@@ -1,10 +1,16 @@
 package com.syrino.android.features.feed.cards.prompt.profile
 
+import com.google.gson.Gson
+import com.google.gson.JsonArray
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.data.json.PromptData
+import com.syrino.android.features.feed.cards.prompt.profile.base.small.SmallIndividualPromptCard
+import com.syrino.android.features.feed.cards.prompt.profile.bio.SmallBioPromptCard
+import com.syrino.android.features.feed.models.FeedCard
 import com.syrino.android.features.feed.cards.prompt.profile.base.IndividualProfilePromptCard
 
 /** The feed card holding the profile prompts offered to the user, one card per profile item. */
-class ProfilePromptSetCard {
+class ProfilePromptSetCard : FeedCard(-1L) {
 
     /** The prompts still offered, in order. */
     val prompts: MutableList<IndividualProfilePromptCard> = mutableListOf()
@@ -16,6 +22,19 @@ class ProfilePromptSetCard {
     fun dynamicRemovePrompt(prompt: IndividualProfilePromptCard?) {
         if (prompt != null && prompts.remove(prompt)) {
             onPromptsChanged?.run()
+        }
+    }
+
+    companion object {
+        /** The set of the backend's [prompts] (a bio prompt gets its own card); null when there are none. */
+        @JvmStatic
+        fun fromJson(prompts: JsonArray?): ProfilePromptSetCard? {
+            if (prompts == null || prompts.size() == 0) return null
+            val set = ProfilePromptSetCard()
+            prompts.map { Gson().fromJson(it, PromptData::class.java) }.forEach { prompt ->
+                set.prompts.add(if (prompt.itemType == "bio") SmallBioPromptCard(prompt, set) else SmallIndividualPromptCard(prompt, set))
+            }
+            return set
         }
     }
 }

@@ -1,7 +1,15 @@
 package com.syrino.android.ui.compose.components.avatar.stack
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.drawWithContent
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import app.composables.AvatarStackDrawLambda
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -10,8 +18,17 @@ import androidx.compose.ui.graphics.Color
 /** The members an avatar stack shows, by name. */
 class AvatarStackModel(val names: List<String>)
 
-/** How an avatar stack is drawn. */
-enum class AvatarStackStyle { Overlapping, Spaced }
+/** The size of a stack's avatars: the circle's [diameter] and the ring of [borderSize] around it. */
+class AvatarStackSize(val diameter: Dp, val borderSize: Dp)
+
+/** How far apart a stack's avatars are: each starts [multiplier] diameters after the one before. */
+class AvatarStackSpacing(val multiplier: Float)
+
+/** How an avatar stack is drawn: its avatars' [size] and [spacing]. */
+enum class AvatarStackStyle(val size: AvatarStackSize, val spacing: AvatarStackSpacing) {
+    Overlapping(AvatarStackSize(32.dp, 2.dp), AvatarStackSpacing(0.7f)),
+    Spaced(AvatarStackSize(32.dp, 2.dp), AvatarStackSpacing(1.1f)),
+}
 
 /** A stack of avatars on [backgroundColor]. */
 @Composable
@@ -22,7 +39,19 @@ fun AvatarStackComponent(
     modifier: Modifier = Modifier,
     backgroundColor: Color = Color.Transparent,
 ) {
-    Row(modifier.background(backgroundColor)) { model.names.forEach { BasicText(it.take(1)) } }
+    // Each avatar (the member's initial on a circle) overlaps the one before it, cut out where
+    // they overlap, or sits on the ring of the background colour (AvatarStackDrawLambda).
+    val side = style.size.diameter + style.size.borderSize * 2
+    Box(modifier) {
+        model.names.forEachIndexed { i, name ->
+            Box(
+                Modifier.offset(x = style.size.diameter * style.spacing.multiplier * i).size(side)
+                    .drawWithContent(AvatarStackDrawLambda(style, i == 0, true, backgroundColor))
+                    .background(Color(0xFF5B7DB1)),
+                contentAlignment = Alignment.Center,
+            ) { BasicText(name.take(1), style = TextStyle(color = Color.White)) }
+        }
+    }
 }
 
 /** Design-time preview of an avatar stack. */

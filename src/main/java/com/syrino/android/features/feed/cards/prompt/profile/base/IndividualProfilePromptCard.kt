@@ -1,6 +1,10 @@
 package com.syrino.android.features.feed.cards.prompt.profile.base
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.syrino.android.ui.components.ViewComponent
+import com.syrino.android.ui.components.todo.base.BaseComponent
 import androidx.fragment.app.Fragment
 import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -24,6 +28,20 @@ abstract class IndividualProfilePromptCard(
     fun editProfileItem() {
         FragmentNavigator.showFragment(ProfileEditFragment.create())
     }
+
+    /** Opens the details of the prompt's item, to fill it in. */
+    fun openDetails() {
+        editProfileItem()
+    }
+
+    /** Drops this prompt from its set without filling it in. */
+    fun skip() {
+        promptSet.dynamicRemovePrompt(this)
+    }
+
+    /** The component showing the card in [state], built for [parent]: by default the item's name. */
+    open fun getComponentForState(state: Int, parent: ViewGroup): BaseComponent<*, *> =
+        ViewComponent(TextView(parent.context).apply { text = prompt.itemTypeText })
 
     /** Starts this prompt from [fragment], the screen showing it: opens the editor for its item. */
     open fun launchPrompt(fragment: Fragment?) {

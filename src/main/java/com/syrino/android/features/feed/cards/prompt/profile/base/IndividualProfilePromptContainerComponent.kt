@@ -2,7 +2,7 @@ package com.syrino.android.features.feed.cards.prompt.profile.base
 
 import android.content.Context
 import android.view.View
-import android.widget.TextView
+import android.widget.FrameLayout
 import com.syrino.android.ui.components.Component
 
 /** Holds one profile prompt card in the feed, showing the item it asks for. */
@@ -14,13 +14,13 @@ class IndividualProfilePromptContainerComponent(model: IndividualProfilePromptCo
         render()
     }
 
-    override fun onCreateView(context: Context): View = TextView(context)
+    override fun onCreateView(context: Context): View = FrameLayout(context)
 
+    /** Shows the card's component for the state it is in. */
     override fun onRender(view: View) {
-        val card = model.card
-        (view as TextView).text = card.prompt.itemTypeText
-        view.setOnClickListener {
-            if (card.currentState == IndividualProfilePromptCard.STATE_INCOMPLETE) card.editProfileItem()
-        }
+        val frame = view as FrameLayout
+        frame.removeAllViews()
+        val component = model.card.getComponentForState(model.card.currentState, frame)
+        frame.addView(component.createView(frame.context))
     }
 }

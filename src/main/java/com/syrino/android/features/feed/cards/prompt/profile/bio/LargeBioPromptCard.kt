@@ -10,6 +10,8 @@ import com.syrino.android.features.feed.cards.prompt.profile.base.large.LargeInd
 import com.syrino.android.features.feed.cards.prompt.profile.base.large.complete.LargeCompletePromptView
 import com.syrino.android.features.feed.cards.prompt.profile.base.large.incomplete.LargeIncompletePromptView
 import com.syrino.android.features.feed.cards.prompt.profile.base.large.transition.LargeTransitionPromptView
+import com.syrino.android.features.feed.cards.prompt.profile.base.small.complete.NowPrompt
+import com.syrino.android.features.feed.cards.prompt.profile.base.small.complete.dispatch
 import com.syrino.android.ui.components.ViewComponent
 import com.syrino.android.ui.components.todo.base.BaseComponent
 

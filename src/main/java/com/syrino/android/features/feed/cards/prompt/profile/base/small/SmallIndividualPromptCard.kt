@@ -1,6 +1,9 @@
 package com.syrino.android.features.feed.cards.prompt.profile.base.small
 
+import android.graphics.Color
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.json.PromptData
 import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetCard
@@ -13,6 +16,17 @@ open class SmallIndividualPromptCard(prompt: PromptData, promptSet: ProfilePromp
 
     /** The prompt offered after this one, or null when this is the last. */
     var nextPrompt: IndividualProfilePromptCard? = null
+
+    /** Runs when the title of the card, not yet filled in, is tapped. */
+    open val incompleteTitleClickListener: MNAction = MNAction { editProfileItem() }
+
+    /** The colour of the title while the card is not filled in. */
+    open val incompleteTitleColor: Int
+        get() = Color.DKGRAY
+
+    /** The title while the card is not filled in: asks for the item. */
+    open val incompleteTitleText: MNString
+        get() = MNString.fromStringRes(R.string.small_builder_incomplete_title, prompt.itemTypeText)
 
     /**
      * Runs the end of the transition state: it is given the action that moves on and decides when

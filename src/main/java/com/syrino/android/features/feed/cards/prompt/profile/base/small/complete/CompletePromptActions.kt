@@ -4,11 +4,19 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.commands.NavigateToProfile
+import com.syrino.android.features.profile.screens.ProfileEditFragment
 import com.syrino.android.utils.sendNavigationCommand
 
 /** Where a completed profile prompt sends the user. */
 object NowPrompt {
+
+    /** Opens the profile editor, where the user writes their bio. */
+    @JvmStatic
+    fun bio() {
+        FragmentNavigator.showFragment(ProfileEditFragment.create())
+    }
 
     /** Opens the current user's own profile. */
     @JvmStatic
