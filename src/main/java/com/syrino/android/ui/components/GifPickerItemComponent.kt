@@ -22,6 +22,6 @@ class GifPickerItemComponent(model: GifPickerItemModel) : BaseComponent<GifPicke
 
     override fun onRender(view: View) {
         binding?.gifImage?.contentDescription = model.previewUrl
-        view.setOnClickListener { model.onClickHandler?.accept(model) }
+        view.setOnClickListener(velnetor.ComponentClickListener(this, 1))
     }
 }

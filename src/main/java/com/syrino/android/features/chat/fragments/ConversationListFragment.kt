@@ -14,7 +14,11 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
+import app.bindings.ViewBindingSupplier
+import com.syrino.android.app.component.searchbar.SearchBarComponent
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.NetworkPresenter
@@ -31,11 +35,16 @@ class ConversationListFragment : MBFragment() {
 
     private val items = mutableStateListOf<ConversationData>()
 
+    /** The search field over the list; searching shows the members whose names match. */
+    val searchBarComponent = SearchBarComponent()
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(inflater.context).apply {
             setContent {
                 Column(Modifier.padding(16.dp).verticalScroll(rememberScrollState())) {
                     BasicText(getString(R.string.chat_conversations))
+                    AndroidView({ searchBarComponent.rootView })
+                    BasicText(getString(R.string.chat_search_members), Modifier.padding(vertical = 8.dp).clickable { ViewBindingSupplier(this@ConversationListFragment, 23)() })
                     BasicText(getString(R.string.chat_new), Modifier.padding(vertical = 8.dp).clickable { ConversationMemberFragment().show() })
                     for (item in items) BasicText(if (isMuted(item.id)) getString(R.string.chat_muted, item.name) else item.name, Modifier.padding(vertical = 8.dp).clickable { open(item) })
                 }
@@ -61,4 +70,8 @@ class ConversationListFragment : MBFragment() {
         }
         lifecycleScope.launch { navigateToChat(conversation) }
     }
+
+    /** Opens the member list, showing the members whose names contain [searchTerm]. */
+    fun showMemberList(searchTerm: String) =
+        ConversationMemberFragment().apply { arguments = bundleOf(ConversationMemberFragment.ARG_SEARCH_TERM to searchTerm) }.show()
 }

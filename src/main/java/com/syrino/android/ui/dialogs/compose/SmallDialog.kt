@@ -1,19 +1,41 @@
 package com.syrino.android.ui.dialogs.compose
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.window.Dialog
+import app.bindings.ViewBindingSupplier
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.ui.utils.DialogUtil
 
-/** The small dialogs of the Compose screens. */
-object SmallDialog {
+/**
+ * A small dialog of the Compose screens showing [content]. Closing it runs [onAction], then hides
+ * it (ViewBindingSupplier 21).
+ */
+class SmallDialog(
+    val onAction: () -> Unit = {},
+    val content: @Composable () -> Unit = {},
+) {
+    /** False once the dialog is dismissed. */
+    var isVisible by mutableStateOf(true)
+        private set
 
-    /** Shows [error] in the app's error dialog. */
-    @JvmStatic
-    fun showError(error: CommandError) {
-        DialogUtil.showError(error)
+    fun dismiss() {
+        isVisible = false
     }
 
-    /** The Compose body of a small dialog; these dialogs are shown through DialogUtil, so it draws nothing of its own. */
+    /** The dialog, while it is visible. */
     @Composable
-    fun Content() {}
+    fun Content() {
+        if (isVisible) Dialog(onDismissRequest = { ViewBindingSupplier(this, 21)() }) { content() }
+    }
+
+    companion object {
+        /** Shows [error] in the app's error dialog. */
+        @JvmStatic
+        fun showError(error: CommandError) {
+            DialogUtil.showError(error)
+        }
+    }
 }
