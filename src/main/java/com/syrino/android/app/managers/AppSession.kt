@@ -98,6 +98,14 @@ object AppSession
         applyUserToken(token)
     }
 
+    /** Takes [token] as the user token of network [networkId], whose session is activated next. */
+    @JvmStatic
+    fun injectSession(networkId: Long, token: String)
+    {
+        Timber.d("Session injected for Network $networkId")
+        applyUserToken(token)
+    }
+
     /** [refreshNetwork] with the callback first. */
     @JvmStatic
     fun refreshNetwork(callback: MNConsumer<in AppSessionResult>, handler: SubscriptionHandler?) =
@@ -272,6 +280,29 @@ object AppSession
                     }))
                 },
                 onError)
+    }
+
+    /**
+     * Signs the user in through the single sign-on page at [url], shown in the app under [title]
+     * for [credentials]' user: [onSuccess] gets the user token the page gave, [onFailure] null
+     * when the page was closed without one.
+     */
+    @JvmStatic
+    fun authorizeSso(
+        credentials: ExternalUserCredentials,
+        title: com.syrino.android.app.models.strings.MNString,
+        url: String,
+        onSuccess: MNConsumer<String>,
+        onFailure: MNConsumer<CommandError?>,
+    )
+    {
+        val dialog = com.syrino.android.features.onboarding.external.screens.ExternalSSOAuthDialog.create(url)
+        dialog.addOnDismissListener { intent ->
+            if (com.syrino.android.features.onboarding.external.screens.ExternalSSOAuthDialog.isSuccessfulResult(intent))
+                onSuccess.accept(com.syrino.android.features.onboarding.external.screens.ExternalSSOAuthDialog.parseMuatToken(intent))
+            else onFailure.accept(null)
+        }
+        dialog.show()
     }
 
     /**

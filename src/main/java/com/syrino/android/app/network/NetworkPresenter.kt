@@ -669,10 +669,10 @@ object NetworkPresenter
      */
     @JvmStatic
     fun getSpaceAllMembers(handler: SubscriptionHandler?, spaceId: Long, page: Int, perPage: Int,
-                           options: com.syrino.android.data.models.query.MemberQueryOptions, searchTerm: String?, sort: String?,
+                           options: com.syrino.android.data.models.query.MemberQueryOptions?, searchTerm: String?, sort: String?,
                            onSuccess: MNConsumer<in ListData<com.syrino.android.data.json.PersonThinData>>, onError: MNConsumer<in CommandError>) =
         execute(handler, "getSpaceMembers", mapOf("space_id" to spaceId, "page" to page, "per_page" to perPage,
-                "search" to searchTerm, "sort" to sort) + options.toParams(),
+                "search" to searchTerm, "sort" to sort) + (options?.toParams() ?: emptyMap()),
                 object : TypeToken<ListData<com.syrino.android.data.json.PersonThinData>>() {}.type, onSuccess, onError)
 
     /** Records that the user saw the course contents of space [spaceId]. */
@@ -1018,6 +1018,13 @@ object NetworkPresenter
     fun getSpaceMembersBySegment(handler: SubscriptionHandler?, customFieldId: Long, page: Int, perPage: Int,
                                  onSuccess: MNConsumer<in ListData<com.syrino.android.data.json.PersonThinData>>, onError: MNConsumer<in CommandError>) =
         execute(handler, "getSpaceMembersBySegment", mapOf("custom_field_id" to customFieldId, "page" to page, "per_page" to perPage),
+                object : TypeToken<ListData<com.syrino.android.data.json.PersonThinData>>() {}.type, onSuccess, onError)
+
+    /** Page [page] (from 1) of [perPage] members of space [spaceId] near the user, nearest first. */
+    @JvmStatic
+    fun getSpaceMembersNearYou(handler: SubscriptionHandler?, spaceId: Long, page: Int, perPage: Int,
+                               onSuccess: MNConsumer<in ListData<com.syrino.android.data.json.PersonThinData>>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getSpaceMembersNearYou", mapOf("space_id" to spaceId, "page" to page, "per_page" to perPage),
                 object : TypeToken<ListData<com.syrino.android.data.json.PersonThinData>>() {}.type, onSuccess, onError)
 
     /** The current user's private conversation with member [memberId], begun when there is none. */

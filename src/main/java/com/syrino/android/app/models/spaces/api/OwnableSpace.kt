@@ -46,6 +46,9 @@ interface OwnableSpace : Space
 
     val memberCount: Int
 
+    /** The space's feed feature: its filters and sorts. */
+    val feedFeature: com.syrino.android.app.models.spaces.features.api.FeedFeature
+
     val hostCount: Int
 
     /** One line about the space: its name and what kind of space it is. */
@@ -56,6 +59,10 @@ interface OwnableSpace : Space
 
     /** The space's events feature. */
     val eventFeature: Event<out OwnableSpace>
+
+    /** The colours the space is drawn in: its network's. */
+    val theme: SpaceTheme
+        get() = Network.current().theme
 
     /** The space itself, as the ownable space it is. */
     val space: OwnableSpace

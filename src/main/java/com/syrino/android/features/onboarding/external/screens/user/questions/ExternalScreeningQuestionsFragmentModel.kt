@@ -22,10 +22,24 @@ class ExternalScreeningQuestionsFragmentModel(handler: SubscriptionHandler) : Ba
 
     val submitButton = createPrimaryActionButtonModel(MNString.fromStringRes(R.string.external_screening_questions_submit))
 
+    /** The index of the question whose answer has focus; -1: none. */
+    var focusedQuestionIndex = -1
+        private set
+
+    /** The answer of question [index] took focus. */
+    fun signalOnFocusChanged(index: Int) {
+        focusedQuestionIndex = index
+    }
+
     /** Enables the submit button once every required question has an answer. */
     fun updateSubmitEnabled() {
         val answers = ExternalOnboarding.requestAccess
         submitButton.markEnabled(requiredQuestionIds.all { answers.hasAnswer(it) })
+    }
+
+    /** Shows the answers given so far anew (e.g. after they were restored). */
+    fun refresh() {
+        submitButton.markDirty()
     }
 
     /** The answers stay with the onboarding (sent with the sign-up); [onComplete] runs, then the next screen. */
