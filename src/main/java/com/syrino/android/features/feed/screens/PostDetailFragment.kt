@@ -18,6 +18,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.CommentData
 import com.syrino.android.data.json.ListData
+import com.syrino.android.features.content.shared.data.Comment
 import com.syrino.android.features.content.shared.data.PostDetail
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.utils.DialogUtil
