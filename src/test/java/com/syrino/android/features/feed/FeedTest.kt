@@ -167,13 +167,16 @@ class FeedTest : BackendAppTest() {
         Screens.idle()
     }
 
+    /** Taps the arrow until [done] holds: a tap before the event's occurrences are loaded is ignored. */
+    private fun tapDateArrowUntil(date: String, iconId: Int, what: String, done: () -> Boolean) =
+        Screens.waitFor(what) { done() || run { if (texts().any { it.contains(date) }) tapDateArrow(date, iconId); done() } }
+
     @Test
     fun recurringEventDateStepsThroughItsInstances() {
         bulbSwap.instances = arrayListOf("2030-05-04T10:00:00Z", "2030-05-11T10:00:00Z")
         openEvent()
         waitForText("Saturday, May 4, 2030")
-        tapDateArrow("May 4, 2030", com.syrino.android.R.id.link_right_icon)
-        Screens.waitFor("the next instance") { texts().none { it.contains("May 4") } && "Saturday, May 11, 2030" in texts() }
+        tapDateArrowUntil("May 4, 2030", com.syrino.android.R.id.link_right_icon, "the next instance") { texts().none { it.contains("May 4") } && "Saturday, May 11, 2030" in texts() }
         tapDateArrow("May 11, 2030", com.syrino.android.R.id.link_left_icon)
         waitForText("Saturday, May 4, 2030")
     }
@@ -243,8 +246,7 @@ class FeedTest : BackendAppTest() {
         waitForText("Saturday, May 4, 2030")
         val post = server.store.feed.posts.first { it.id == 501L }
         server.store.feed.posts.remove(post)
-        tapDateArrow("May 4, 2030", com.syrino.android.R.id.link_right_icon)
-        Screens.waitFor("the error toast") { ShadowToast.getTextOfLatestToast()?.toString() == "No such event" }
+        tapDateArrowUntil("May 4, 2030", com.syrino.android.R.id.link_right_icon, "the error toast") { ShadowToast.getTextOfLatestToast()?.toString() == "No such event" }
         assertTrue("Saturday, May 4, 2030" in texts())
         server.store.feed.posts.add(post)
         tapDateArrow("May 4, 2030", com.syrino.android.R.id.link_right_icon)
