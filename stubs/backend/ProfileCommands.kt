@@ -38,6 +38,8 @@ class ProfileData
         var pattern: String? = null
         /** How a valid answer looks, told when one does not match. */
         var example: String = ""
+        /** What the field asks for, told below it. */
+        var description: String = ""
         var maxCharacters: Int = 0
         var segments: List<Segment> = emptyList()
     }
@@ -192,7 +194,8 @@ fun BackendStore.profileUserFields(user: BackendStore.UserRecord): Map<String, A
     val fields = profiles.customFields.filter { it.id != profiles.badgeCustomFieldId }.map { field ->
         val picked = pickedSegments(user.id, field.id)
         mapOf("id" to field.id, "name" to field.name, "total_memberships" to picked.size, "segments" to picked.take(5),
-                "type" to field.type, "text_answer" to profile.textAnswers[field.id].orEmpty(), "max_characters" to field.maxCharacters)
+                "type" to field.type, "text_answer" to profile.textAnswers[field.id].orEmpty(), "max_characters" to field.maxCharacters,
+                "description" to field.description, "placeholder" to field.example)
     }
     return mapOf("mini_bio" to profile.miniBio, "introduction_text" to profile.introductionText, "custom_fields" to fields,
             "location" to profile.location, "personal_links" to profile.personalLinks)

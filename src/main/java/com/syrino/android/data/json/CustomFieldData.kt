@@ -26,6 +26,12 @@ class CustomFieldData : Serializable
     @SerializedName("max_characters")
     var maxCharacters: Int = 0
 
+    /** What a text field asks for, told below it. */
+    var description: String = ""
+
+    /** A sample answer shown in an empty text field. */
+    var placeholder: String = ""
+
     /** The first page of the segments the member picked (in a member's data). */
     var segments: List<Segment> = emptyList()
 }

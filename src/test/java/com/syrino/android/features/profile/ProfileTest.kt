@@ -269,7 +269,7 @@ class ProfileTest : BackendAppTest() {
     @Test
     fun textFieldAnswerNotMatchingItsPatternIsRefusedAndTheOldOneKept() {
         openEditor()
-        Screens.composeType(root, "Allotment plot", "plot nine")
+        Screens.composeType(root, "Short Text Custom Field", "plot nine")
         Screens.composeTap(root, "Save")
 
         waitForText("Allotment plot must look like B12")

@@ -41,6 +41,12 @@ object ContentController {
 
         fun withInstanceIndex(index: String): PostRequest = apply { instanceIndex = index }
 
+        /** Whether the opener shows a spinner while the post loads. */
+        var showsSpinner: Boolean = false
+            private set
+
+        fun withSpinner(show: Boolean): PostRequest = apply { showsSpinner = show }
+
         /** Makes this the selected request, in place of any earlier one, and opens the post. */
         fun go() {
             postRequest = this

@@ -21,6 +21,10 @@ class CustomField(data: CustomFieldData, personId: Long) {
 
     val maxCharacters: Int = data.maxCharacters
 
+    val description: String = data.description
+
+    val placeholder: String = data.placeholder
+
     /** How many segments the member picked in all. */
     val totalMemberships: Int = data.totalMemberships
 

@@ -73,7 +73,7 @@ fun ProfileEditScreen(viewModel: ProfileEditFragmentModel)
                 user.customFields.forEach {
                     ScrollToTarget(viewModel.scrollState, ProfileEditScrollTarget.CustomField(it.id), state.scrollTarget, scope)
                     if (!it.isShortText) CustomFieldEditor(it, state)
-                    else TextField(it.title, it.textAnswer, CustomFieldTextUpdater(it)::update)
+                    else ShortTextFieldComposable(it)
                 }
             }
         }

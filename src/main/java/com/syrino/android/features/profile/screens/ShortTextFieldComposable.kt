@@ -13,7 +13,7 @@ import com.syrino.android.ui.compose.components.textfield.TextFieldComponent
 import com.syrino.android.ui.compose.components.textfield.TextFieldModel
 
 @Composable
-private fun ShortTextFieldComposable(field: CustomField) {
+internal fun ShortTextFieldComposable(field: CustomField) {
     // Keyed on the field id, so the text survives recomposition and resets only for a different
     // field. A new textAnswer on the same id does not replace typed text.
     val textFieldState = remember(field.id) {

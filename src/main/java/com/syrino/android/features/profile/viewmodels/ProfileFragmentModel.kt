@@ -15,6 +15,9 @@ import com.syrino.android.features.profile.models.PersonState
 import com.syrino.android.features.profile.models.SimilaritiesState
 import app.actions3.SimilarMembersFetchAction
 import androidx.lifecycle.viewModelScope
+import com.syrino.android.features.chat.api.events.PrivateChatEvent
+import com.syrino.android.features.chat.api.events.ToggleMemberPrivateChatEvent
+import com.syrino.android.features.chat.api.events.TogglePrivateChatEvent
 import kotlinx.coroutines.launch
 import com.syrino.android.features.profile.screens.ProfileEditFragment
 import com.syrino.android.ui.compose.components.collapsingtoolbar.CollapsingToolbarLayoutState
@@ -64,6 +67,19 @@ class ProfileFragmentModel(
 
     fun setCanChatPrivately(canChatPrivately: Boolean) {
         isPrivateChatEnabled = canChatPrivately
+    }
+
+    /** A private chat switch from the realtime channel: the current user's, or the shown member's. */
+    fun handleChatRealtime(event: PrivateChatEvent) {
+        when (event) {
+            is TogglePrivateChatEvent -> setCanChatPrivately(event.enabled)
+            is ToggleMemberPrivateChatEvent -> {
+                val state = personState as? PersonState.Success ?: return
+                if (state.person.id != event.userId) return
+                state.person.data.canChat = event.memberPrivateChatEnabled
+                personState = PersonState.Success(state.person, state.onEditClick)
+            }
+        }
     }
 
     /** The profile edit came back with the user updated, so the edit request is done. */
