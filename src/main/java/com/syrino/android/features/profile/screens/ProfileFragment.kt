@@ -6,6 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.syrino.android.app.events.EventBus
+import com.syrino.android.features.chat.api.events.PrivateChatEvent
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.launch
 import com.syrino.android.app.navigation.CurrentNetworkContext
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.chat.api.TogglePrivateChatHandler
@@ -52,6 +57,10 @@ class ProfileFragment : BaseComposeFragment<ProfileFragmentModel>(), CurrentNetw
         // model for as long as this fragment holds the subscription.
         TogglePrivateChatHandler().subscribeToEvent(this) { chatPreference ->
             viewModel.setCanChatPrivately(chatPreference)
+        }
+        // Members switching private chat on the realtime channel (ProfileCallbackLambda's last branch).
+        viewLifecycleOwner.lifecycleScope.launch {
+            EventBus.app.subscribe().filterIsInstance<PrivateChatEvent>().collect { ProfileCallbackLambda(this@ProfileFragment, 5)(it) }
         }
         return view
     }
