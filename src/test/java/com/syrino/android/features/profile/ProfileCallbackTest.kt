@@ -3,7 +3,6 @@ package com.syrino.android.features.profile
 import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
 import com.syrino.android.app.navigation.bottom.MainFragment
-import com.syrino.android.features.profile.screens.ProfileEditFragment
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.app.navigation.commands.NavigateToProfile
 import com.syrino.android.utils.sendNavigationCommand
@@ -32,7 +31,7 @@ class ProfileCallbackTest : BackendAppTest() {
         Screens.idle()
         waitForCompose("Kew, London")
         Screens.composeTap(root, "Edit profile")
-        Screens.waitFor("the profile editor") { current() is ProfileEditFragment }
+        waitForCompose("Profile Edit Screen")
         waitForCompose("The number on your plot's gate")
         waitForCompose("3/4")
 

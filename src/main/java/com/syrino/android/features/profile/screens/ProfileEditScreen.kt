@@ -30,6 +30,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
@@ -51,6 +52,7 @@ fun ProfileEditScreen(viewModel: ProfileEditFragmentModel)
             .fillMaxSize()
             .verticalScroll(viewModel.scrollState)
             .padding(16.dp)
+            .then(viewModel.userState.let { userState -> Modifier.semantics { ProfileCallbackLambda(userState, 3)(this) } })
     ) {
         when (val state = viewModel.userState)
         {
