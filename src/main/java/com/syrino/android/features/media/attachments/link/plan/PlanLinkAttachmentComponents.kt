@@ -1,33 +1,15 @@
 package com.syrino.android.features.media.attachments.link.plan
 
-import android.content.Context
-import android.view.View
-import android.widget.TextView
 import com.syrino.android.data.json.EmbeddedLinkData
-import com.syrino.android.features.media.attachments.ClickableAttachmentModel
-import com.syrino.android.ui.components.Component
+import com.syrino.android.features.media.attachments.link.EmbeddedLinkAttachmentDefaultComponent
+import com.syrino.android.features.media.attachments.link.EmbeddedLinkAttachmentModel
+import com.syrino.android.features.media.attachments.link.EmbeddedLinkAttachmentSmallComponent
 
-/** The state of the link components of a plan on sale: the link's preview; a tap runs the click handler. */
-class PlanLinkAttachmentModel(val link: EmbeddedLinkData) : ClickableAttachmentModel()
+/** The state of the link components of a plan on sale (see EmbeddedLinkAttachmentModel). */
+class PlanLinkAttachmentModel(link: EmbeddedLinkData) : EmbeddedLinkAttachmentModel(link)
 
 /** Shows a link to a plan on sale with its title and description. */
-class PlanLinkAttachmentDefaultComponent(model: PlanLinkAttachmentModel) : Component<PlanLinkAttachmentModel>(model) {
-
-    override fun onCreateView(context: Context): View = TextView(context)
-
-    override fun onRender(view: View) {
-        (view as TextView).text = listOfNotNull(model.link.title ?: model.link.url, model.link.description).joinToString("\n")
-        view.setOnClickListener { model.signalClick() }
-    }
-}
+class PlanLinkAttachmentDefaultComponent(model: PlanLinkAttachmentModel) : EmbeddedLinkAttachmentDefaultComponent<PlanLinkAttachmentModel>(model)
 
 /** Shows a link to a plan on sale in a compact row, by its title. */
-class PlanLinkAttachmentSmallComponent(model: PlanLinkAttachmentModel) : Component<PlanLinkAttachmentModel>(model) {
-
-    override fun onCreateView(context: Context): View = TextView(context)
-
-    override fun onRender(view: View) {
-        (view as TextView).text = model.link.title ?: model.link.url
-        view.setOnClickListener { model.signalClick() }
-    }
-}
+class PlanLinkAttachmentSmallComponent(model: PlanLinkAttachmentModel) : EmbeddedLinkAttachmentSmallComponent<PlanLinkAttachmentModel>(model)

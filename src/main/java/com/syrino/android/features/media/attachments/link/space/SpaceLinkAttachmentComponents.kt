@@ -1,33 +1,15 @@
 package com.syrino.android.features.media.attachments.link.space
 
-import android.content.Context
-import android.view.View
-import android.widget.TextView
 import com.syrino.android.data.json.EmbeddedLinkData
-import com.syrino.android.features.media.attachments.ClickableAttachmentModel
-import com.syrino.android.ui.components.Component
+import com.syrino.android.features.media.attachments.link.EmbeddedLinkAttachmentDefaultComponent
+import com.syrino.android.features.media.attachments.link.EmbeddedLinkAttachmentModel
+import com.syrino.android.features.media.attachments.link.EmbeddedLinkAttachmentSmallComponent
 
-/** The state of the link components of a space: the link's preview; a tap runs the click handler. */
-class SpaceLinkAttachmentModel(val link: EmbeddedLinkData) : ClickableAttachmentModel()
+/** The state of the link components of a space (see EmbeddedLinkAttachmentModel). */
+class SpaceLinkAttachmentModel(link: EmbeddedLinkData) : EmbeddedLinkAttachmentModel(link)
 
 /** Shows a link to a space with its title and description. */
-class SpaceLinkAttachmentDefaultComponent(model: SpaceLinkAttachmentModel) : Component<SpaceLinkAttachmentModel>(model) {
-
-    override fun onCreateView(context: Context): View = TextView(context)
-
-    override fun onRender(view: View) {
-        (view as TextView).text = listOfNotNull(model.link.title ?: model.link.url, model.link.description).joinToString("\n")
-        view.setOnClickListener { model.signalClick() }
-    }
-}
+class SpaceLinkAttachmentDefaultComponent(model: SpaceLinkAttachmentModel) : EmbeddedLinkAttachmentDefaultComponent<SpaceLinkAttachmentModel>(model)
 
 /** Shows a link to a space in a compact row, by its title. */
-class SpaceLinkAttachmentSmallComponent(model: SpaceLinkAttachmentModel) : Component<SpaceLinkAttachmentModel>(model) {
-
-    override fun onCreateView(context: Context): View = TextView(context)
-
-    override fun onRender(view: View) {
-        (view as TextView).text = model.link.title ?: model.link.url
-        view.setOnClickListener { model.signalClick() }
-    }
-}
+class SpaceLinkAttachmentSmallComponent(model: SpaceLinkAttachmentModel) : EmbeddedLinkAttachmentSmallComponent<SpaceLinkAttachmentModel>(model)
