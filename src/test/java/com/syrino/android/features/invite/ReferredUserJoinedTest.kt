@@ -4,11 +4,13 @@ import android.content.ClipboardManager
 import android.content.Context
 import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
+import com.syrino.android.data.models.LogcatEntry
 import backend.ReferralData
 import com.syrino.android.features.invite.screens.LevelDetailFragment
 import com.syrino.android.features.invite.screens.ReferredUserJoinedFragment
 import com.syrino.android.features.members.screens.GeneralMembersListFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -45,6 +47,10 @@ class ReferredUserJoinedTest : BackendAppTest() {
         Screens.waitFor("the level") { current() is LevelDetailFragment }
         waitForText("Refer 1 member who joins to reach this level")
         waitForText("https://garden.example.com/join?ref=7")
+        // Copying the link records its share (app.runnables.DispatchAction 2).
+        tapText("https://garden.example.com/join?ref=7")
+        val shares = LogcatEntry.Recorder.entries().map { it.message }.filter { it.startsWith("Analytics Shared: 'shared from level details'") }
+        assertTrue("shares recorded: $shares", shares.single().contains("channel=referral link"))
         tapText("Members you referred")
         Screens.waitFor("the referred members") { current() is GeneralMembersListFragment }
         waitForText("Ben Planter")
