@@ -69,12 +69,10 @@ class FeedTest : BackendAppTest() {
     fun rsvpAnswersAreSavedAndUndoneAndTheLocationOpensTheMap() {
         openEvent()
         tapText("Maybe")
-        Screens.waitFor("the maybe answer saved") { bulbSwap.responses[7L] == "maybe" }
-        // A tap while the "maybe" answer is still on its way back is ignored; tap again until it takes.
-        Screens.waitFor("the going answer") {
-            if (bulbSwap.responses[7L] != "yes" && Screens.viewWithText(root, "Going") != null) tapText("Going")
-            Screens.viewWithText(root, "You're Going") != null
-        }
+        // The answer is shown once its reply is back; a second answer sent before that may be overtaken by it.
+        Screens.waitFor("the maybe answer saved and shown") { bulbSwap.responses[7L] == "maybe" && Screens.viewWithText(root, "Maybe")?.isSelected == true }
+        tapText("Going")
+        waitForText("You're Going")
         assertEquals("yes", bulbSwap.responses[7L])
         tapText("Garden Hall, Main Street 1")
         assertTrue(org.robolectric.Shadows.shadowOf(activity).nextStartedActivity.data.toString().startsWith("geo:"))
