@@ -27,7 +27,6 @@ import com.syrino.android.features.settings.fragments.SettingsChatFragment
 import com.syrino.android.utils.sendNavigationCommand
 import android.widget.Switch
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import com.syrino.android.data.models.User
 import org.junit.After
 import org.junit.Test
@@ -136,7 +135,7 @@ class ChatTest : BackendAppTest() {
         signInToMain()
         Screens.tap(root, "Space menu")
         tapText("Mute Chat")
-        assertTrue(User.current().hasMutedSpaceChatConversation(101))
+        Screens.waitFor("the chat muted") { User.current().hasMutedSpaceChatConversation(101) }
         Screens.tap(root, "Messages")
         waitForCompose("Flowers (muted)")
     }
