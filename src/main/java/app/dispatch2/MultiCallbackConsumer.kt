@@ -738,7 +738,7 @@ class MultiCallbackConsumer
                     (primary as LegacyButtonModel).markIdle()
 
                     ((secondary as OwnableSpace) as? FlexSpace)?.hasPendingInviteRequest = true
-                    (tertiary as BaseAboutFragment).showJoinRequestState()
+                    (tertiary as BaseAboutFragment<*>).showJoinRequestState()
                 }
             }
         }

@@ -40,6 +40,9 @@ class MNDebouncer @JvmOverloads constructor(private val releaseDelayMillis: Long
     /** [action], run only while not [blocked]; it blocks further runs for [releaseDelayMillis]. */
     fun lockableAction(action: MNAction): MNAction = MNAction { debouncedConsumer<Unit> { action.run() }.accept(Unit) }
 
+    /** The same as [lockableAction]. */
+    fun debouncedAction(action: MNAction): MNAction = lockableAction(action)
+
     companion object
     {
         private const val serialVersionUID = 1L

@@ -16,6 +16,11 @@ object AppConfig
 {
     private var config: AppConfigData? = null
 
+    /** Events starting within this many minutes get their space's indicators fetched: the configuration's value, else 30. */
+    @JvmStatic
+    val eventIndicatorFetchTimeToLiveMinutes: Int
+        get() = config?.eventIndicatorFetchTimeToLiveMinutes ?: 30
+
     /** A configuration was fetched and names a maintenance message to show. */
     @JvmStatic
     val hasMaintenanceMessageUrl: Boolean

@@ -43,7 +43,8 @@ object AppSession
 
     private var state: Int = STATE_NONE
 
-    private val membershipStatus = MembershipStatus()
+    @get:JvmName("membershipStatus")
+    val membershipStatus = MembershipStatus()
 
     /** The token of the signed-in user; null when there is none. */
     var userToken: String? = null

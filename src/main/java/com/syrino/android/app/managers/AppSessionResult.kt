@@ -11,6 +11,10 @@ class AppSessionResult private constructor(
     val isTokenCredentialsFailure: Boolean = false,
 ) : Serializable
 {
+    /** The error behind the failure (the same as [error]). */
+    val originalError: CommandError?
+        get() = error
+
     val isSuccess: Boolean
         get() = errorCode == SUCCESS
 

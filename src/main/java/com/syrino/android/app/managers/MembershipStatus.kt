@@ -52,6 +52,16 @@ class MembershipStatus
         }
     }
 
+    /**
+     * Creates the new member's membership of bundle [bundleId] under plan [planId] (with the
+     * invite's [inviteToken], if any); [onSuccess] runs once the backend has it.
+     */
+    fun createMembershipStatus(handler: SubscriptionHandler?, bundleId: Long, planId: Long, inviteToken: String?,
+                               onSuccess: com.syrino.android.app.callbacks.MNAction, onError: MNConsumer<in CommandError>)
+    {
+        com.syrino.android.app.network.NetworkPresenter.createMembershipStatus(handler, bundleId, planId, inviteToken, onSuccess, onError)
+    }
+
     /** Fetches the user again; [onSuccess] gets whether the user now has bundle [bundleId]. */
     fun refreshMembershipStatus(handler: SubscriptionHandler?, bundleId: Long, onSuccess: MNConsumer<Any?>, onError: MNConsumer<Any?>)
     {

@@ -1097,6 +1097,37 @@ object NetworkPresenter
     ) = execute(handler, "kalturaStoreUpload", mapOf("partner_id" to partnerId, "upload_id" to uploadId, "upload_url" to uploadUrl,
                 "kaltura_session" to kalturaSession, "file_name" to fileName), KalturaStoreUploadData::class.java, onSuccess, onError)
 
+    // ----------------------------------------------------------------------------------------------------
+    // Membership, event instances, indicators, comment cheers (MultiCallbackConsumer)
+    // ----------------------------------------------------------------------------------------------------
+
+    /** Makes the current user a member of bundle [bundleId] under plan [planId], with the invite's [inviteToken]. */
+    @JvmStatic
+    fun createMembershipStatus(handler: SubscriptionHandler?, bundleId: Long, planId: Long, inviteToken: String?,
+                               onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
+        execute(handler, "createMembershipStatus", mapOf("bundle_id" to bundleId, "plan_id" to planId, "invite_token" to inviteToken),
+                Unit::class.java, MNConsumer<Any?> { onSuccess.run() }, onError)
+
+    /** A page of [perPage] instances of the network's events matching [filter] (e.g. "upcoming"), after the one at [index]. */
+    @JvmStatic
+    fun getSpaceEventInstances(handler: SubscriptionHandler?, spaceId: Long, filter: String, index: String?, perPage: Int,
+                               onSuccess: MNConsumer<in ListData<com.syrino.android.data.json.EventInstanceData>>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getSpaceEventInstances", mapOf("space_id" to spaceId, "filter" to filter, "index" to index, "per_page" to perPage),
+                object : TypeToken<ListData<com.syrino.android.data.json.EventInstanceData>>() {}.type, onSuccess, onError)
+
+    /** The indicators of space [spaceId]. */
+    @JvmStatic
+    fun getSpaceIndicators(handler: SubscriptionHandler?, spaceId: Long, refresh: Boolean,
+                           onSuccess: MNConsumer<in com.syrino.android.features.indicators.api.SpaceIndicators>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getSpaceIndicators", mapOf("space_id" to spaceId, "refresh" to refresh),
+                com.syrino.android.features.indicators.api.SpaceIndicators::class.java, onSuccess, onError)
+
+    /** Cheers comment [commentId] ([on]) or takes the cheer back. */
+    @JvmStatic
+    fun setCommentCheer(handler: SubscriptionHandler?, commentId: Long, on: Boolean, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
+        execute(handler, "setCommentCheer", mapOf("comment_id" to commentId, "on" to on), Unit::class.java,
+                MNConsumer<Any?> { onSuccess.run() }, onError)
+
     private fun <T> execute(
         handler: SubscriptionHandler?,
         command: String,

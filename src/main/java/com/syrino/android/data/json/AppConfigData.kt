@@ -6,6 +6,10 @@ import java.io.Serializable
 /** The app configuration the backend sends at boot. */
 class AppConfigData : Serializable
 {
+    /** How many minutes ahead an upcoming event puts its space's indicators on; null for the default. */
+    @SerializedName("event_indicator_fetch_ttl_minutes")
+    var eventIndicatorFetchTimeToLiveMinutes: Int? = null
+
     /** Where the maintenance message is read from; null or blank when there is none. */
     @SerializedName("maintenance_message_url")
     var maintenanceMessageUrl: String? = null

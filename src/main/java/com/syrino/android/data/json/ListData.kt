@@ -15,7 +15,9 @@ class ListData<T> : Serializable
     fun hasMoreItems(): Boolean = hasMore
 
     val isEmpty: Boolean
-        get() = items.isEmpty()
+        @JvmName("isEmptyList") get() = items.isEmpty()
+
+    fun isEmpty(): Boolean = items.isEmpty()
 
     fun isNotEmpty(): Boolean = items.isNotEmpty()
 

@@ -319,5 +319,9 @@ class Event(
         const val TYPE_ZOOM = "zoom"
 
         private const val MAX_UPCOMING_INSTANCES = 3
+
+        /** No event (e.g. a space without an upcoming one). */
+        @JvmField
+        val EMPTY = Event()
     }
 }

@@ -6,7 +6,7 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 class EditInputText(private val text: String) {
 
     /** The typed text. [handler] is the screen asking; the text does not depend on it. */
-    fun get(handler: SubscriptionHandler?): String = text
+    operator fun get(handler: SubscriptionHandler?): String = text
 
     fun get(): String = text
 

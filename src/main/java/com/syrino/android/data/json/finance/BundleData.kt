@@ -14,6 +14,10 @@ open class BundleData : BundleThinData()
 {
     var plans: ArrayList<PlanData> = arrayListOf()
 
+    /** The questions asked before the bundle gives access. */
+    @SerializedName("profile_questions")
+    var profileQuestions: ArrayList<RequestAccessQuestionData> = arrayListOf()
+
     /** The bundle's sales pitch (HTML). */
     var pitch: String = ""
 

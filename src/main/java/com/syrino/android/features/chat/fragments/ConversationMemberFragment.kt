@@ -45,6 +45,17 @@ class ConversationMemberFragment : MBFragment() {
     val velneTor: VelneTorComponent
         get() = velneTorComponent
 
+    /** The members picked for the new chat. */
+    val selectedMembers = ArrayList<com.syrino.android.data.json.MemberData>()
+
+    fun handleSelectAction(member: com.syrino.android.data.json.MemberData) {
+        selectedMembers.add(member)
+    }
+
+    fun handleDeselectAction(member: com.syrino.android.data.json.MemberData) {
+        selectedMembers.removeAll { it.id == member.id }
+    }
+
     private val onPage = MNConsumer<Any?> { if (it is CommandError) ToastUtil.showError(it) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

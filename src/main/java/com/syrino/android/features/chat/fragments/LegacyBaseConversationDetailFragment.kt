@@ -33,6 +33,10 @@ abstract class LegacyBaseConversationDetailFragment : MBFragment() {
     /** Gets the GIF the user picks in the GIF picker opened from this screen; null when none is waiting. */
     var gifSelectedConsumer: MNConsumer<*>? = null
 
+    /** The bar a message is written in. */
+    val composer = com.syrino.android.features.content.shared.ComposerBarComponent(com.syrino.android.features.content.shared.ComposerBarModel(
+        com.syrino.android.features.content.shared.data.DraftQuickPost("message", null)))
+
     /** The conversation's messages, oldest first. */
     private val messages = ArrayList<ChatMessageData>()
 

@@ -71,6 +71,17 @@ open class PostCard(
 
     fun hasCurrentUserCheered(): Boolean = currentUserCheered
 
+    /** The current user's cheer on the post; null when they have not cheered. */
+    var currentUserCheer: com.syrino.android.data.json.CheerData? = null
+
+    /** Sets whether the current user cheered the post; returns their cheer (a blank one once taken back). */
+    fun updateCheerState(cheered: Boolean): com.syrino.android.data.json.CheerData {
+        currentUserCheered = cheered
+        val cheer = currentUserCheer ?: com.syrino.android.data.json.CheerData()
+        currentUserCheer = if (cheered) cheer else null
+        return cheer
+    }
+
     /** Whether the post leads with an image. */
     fun hasMainImage(): Boolean = postAttachment is ImageAttachment
 

@@ -8,13 +8,20 @@ import com.syrino.android.features.hashtags.usecases.GetHashtagsUseCaseImpl
 import timber.log.Timber
 
 /** The list of hashtags found for a query ([getHashtags] finds them); a failed query leaves it empty. */
-class HashtagAdapter(private val getHashtags: GetHashtagsUseCaseImpl) : RecyclerView.Adapter<HashtagAdapter.HashtagViewHolder>() {
+class HashtagAdapter(private val getHashtags: GetHashtagsUseCaseImpl) : RecyclerView.Adapter<HashtagAdapter.ViewHolder>() {
 
-    class HashtagViewHolder(val textView: TextView) : RecyclerView.ViewHolder(textView)
+    class ViewHolder(val textView: TextView) : RecyclerView.ViewHolder(textView)
 
     /** The hashtags shown, without their "#". */
     var hashtags: List<String> = emptyList()
         private set
+
+    /** The hashtags shown (the same as [hashtags]). */
+    val mItems: List<String>
+        get() = hashtags
+
+    /** Gets the hashtag the user picks. */
+    var selectionCallback: com.syrino.android.app.callbacks.MNConsumer<String>? = null
 
     /** The last query's failure, or null after a success. */
     var lastError: CommandError? = null
@@ -34,10 +41,10 @@ class HashtagAdapter(private val getHashtags: GetHashtagsUseCaseImpl) : Recycler
         notifyDataSetChanged()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HashtagViewHolder =
-        HashtagViewHolder(TextView(parent.context))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
+        ViewHolder(TextView(parent.context))
 
-    override fun onBindViewHolder(holder: HashtagViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.textView.text = "#" + hashtags[position]
     }
 

@@ -68,6 +68,13 @@ class LiveBroadcast : Serializable {
         @JvmStatic
         fun empty() = LiveBroadcast()
 
+        /** Joins [broadcast]'s meeting [data]; once joined, [onJoined] gets [attendees]. */
+        @JvmStatic
+        fun joinMeeting(broadcast: LiveBroadcast, onJoined: MNConsumer<Any?>, data: ChimeMeetingData, attendees: List<*>) {
+            broadcast.setChimeMeetingData(data)
+            broadcast.joinMeeting({ onJoined.accept(attendees) }, { DialogUtil.showError(it) })
+        }
+
         /** Keeps the fetched meeting [data] and hands it to [onSuccess]; none is a failure. */
         @JvmStatic
         fun onChimeMeetingData(broadcast: LiveBroadcast, handler: SubscriptionHandler, onSuccess: MNConsumer<ChimeMeetingData>,

@@ -7,6 +7,14 @@ class RequestAccessAnswers : Serializable {
 
     private val answers = LinkedHashMap<Long, String>()
 
+    /** The questions being answered. */
+    var questions: List<com.syrino.android.data.json.finance.RequestAccessQuestionData> = emptyList()
+
+    /** Puts back the [saved] answers the backend kept. */
+    fun restoreAnswers(saved: List<com.syrino.android.features.onboarding.models.rest.response.RequestAccessAnswerListData.Answer>) {
+        saved.forEach { answerQuestion(it.questionId, it.answer) }
+    }
+
     /** Stores [answer] for question [questionId]; a blank answer removes it. */
     fun answerQuestion(questionId: Long, answer: String) {
         if (answer.isBlank()) answers.remove(questionId) else answers[questionId] = answer

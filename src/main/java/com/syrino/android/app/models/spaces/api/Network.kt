@@ -128,6 +128,10 @@ class Network(data: NetworkData) : BaseOwnableSpace(), com.syrino.android.app.mo
     override val isPublic: Boolean
         get() = privacy == SpacePrivacy.PUBLIC
 
+    /** Joining the network is sold. */
+    val isPaid: Boolean
+        get() = privacy == SpacePrivacy.PAID
+
     /** The network's spaces can be discovered by people outside it. */
     val isExplorable: Boolean
         get() = data.explorable

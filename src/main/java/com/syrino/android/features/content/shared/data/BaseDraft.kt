@@ -31,6 +31,9 @@ import java.io.Serializable
  */
 abstract class BaseDraft : Serializable {
 
+    /** Replaces the draft's text with [text]. */
+    abstract fun updateContent(text: String)
+
     /** The files uploaded for the draft, oldest first. */
     val uploadedAssets: MutableList<AssetData> = mutableListOf()
 

@@ -21,6 +21,17 @@ class Comment(
     val isUserComment: Boolean
         get() = author.id == User.current().id
 
+    /** Whether the current user cheered the comment. */
+    var cheered: Boolean = false
+
+    /** Cheers the comment, or takes the cheer back; [onToggled] gets the new state once the backend has it. */
+    fun toggleCheer(handler: com.syrino.android.presenters.utils.SubscriptionHandler?, onToggled: com.syrino.android.app.callbacks.MNConsumer<Boolean>) {
+        val on = !cheered
+        com.syrino.android.app.network.NetworkPresenter.setCommentCheer(handler, id, on, { cheered = on; onToggled.accept(on) }) {
+            com.syrino.android.ui.utils.DialogUtil.showError(it)
+        }
+    }
+
     /** When the comment (e.g. its video) was last changed, ISO 8601. */
     var updatedAt: String? = null
 

@@ -50,7 +50,7 @@ open class DraftPost<T : PostCard>(
     val hasPendingLink: Boolean
         get() = link != null && !hasResolvedLink
 
-    fun updateContent(text: String) {
+    override fun updateContent(text: String) {
         content = text
         refreshDirtyState()
     }

@@ -11,6 +11,13 @@ class BugReport(
     val title: String,
     val description: String,
 ) {
+    /** The files sent with the report. */
+    val attachments = mutableListOf<BugAttachment>()
+
+    fun attachFile(attachment: BugAttachment) {
+        attachments.add(attachment)
+    }
+
     companion object {
         /** Builds the report, adding the app version, device and OS as asked, and hands it to [callback]. */
         @JvmStatic

@@ -36,9 +36,9 @@ class ExternalUserCredentials : Serializable {
     /** The user agreed to news and offers by email (sent with a new account). */
     var commercialEmailConsent: Boolean = false
 
-    var bundle: BundleData? = null
+    var bundle: BundleData = BundleData()
         private set
-    var plan: PlanData? = null
+    var plan: PlanData = PlanData()
         private set
     var bundleInviteToken: String? = null
         private set

@@ -12,4 +12,11 @@ class ExternalNonpaidPlanBuyFragmentModel(handler: SubscriptionHandler) :
     override val screen: ExternalOnboardingScreen = ExternalOnboardingScreen.PLAN_SELECTION
 
     override val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel? = null
+
+    /** Buying failed with [error]: it is shown over [fragment], then [onHandled] runs. */
+    fun handleBuyError(error: com.syrino.android.app.network.CommandError, fragment: com.syrino.android.ui.fragments.MBFragment,
+                       onHandled: com.syrino.android.app.callbacks.MNAction) {
+        com.syrino.android.ui.utils.DialogUtil.showError(error)
+        onHandled.run()
+    }
 }

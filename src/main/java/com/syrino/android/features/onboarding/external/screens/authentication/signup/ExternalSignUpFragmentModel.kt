@@ -19,7 +19,7 @@ import com.syrino.android.models.utils.StringUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
 
 /** The view model of the sign-up screen: the new account's email and password, checked before they are sent. */
-class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseExternalOnboardingComponentFragmentModel(handler) {
+open class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseExternalOnboardingComponentFragmentModel(handler) {
 
     override val screen: ExternalOnboardingScreen
         get() = ExternalOnboardingScreen.SIGN_UP
@@ -59,6 +59,20 @@ class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseExternalOn
             submitButton.markIdle()
             emailModel.setHasError(true).setLeftMessageText(MNString.fromString(error.message.orEmpty()))
         })
+    }
+
+    /** The backend's last verdict on the password typed; null before the first. */
+    var passwordStrength: com.syrino.android.data.json.PasswordStrengthData? = null
+
+    /** The sign-up button (the same as [submitButton]). */
+    val signUpButtonModel: com.syrino.android.app.component.button.ButtonModel
+        get() = submitButton
+
+    /** Shows why [passwordStrength] rejects the password under the password field; nothing when it is accepted. */
+    fun updatePasswordMessage() {
+        val strength = passwordStrength
+        passwordModel.setHasError(strength?.reject == true)
+        passwordModel.setLeftMessageText(if (strength?.reject == true) MNString.fromString(strength.message.orEmpty()) else MNString.EMPTY)
     }
 
     override fun onSetupHeaderModel(model: ExternalOnboardingHeaderModel) {
