@@ -1122,6 +1122,13 @@ object NetworkPresenter
         execute(handler, "getSpaceIndicators", mapOf("space_id" to spaceId, "refresh" to refresh),
                 com.syrino.android.features.indicators.api.SpaceIndicators::class.java, onSuccess, onError)
 
+    /** The backend's verdict on [password] as a new account's password. */
+    @JvmStatic
+    fun checkPasswordStrength(handler: SubscriptionHandler?, password: String,
+                              onSuccess: MNConsumer<in com.syrino.android.data.json.PasswordStrengthData>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "checkPasswordStrength", mapOf("password" to password), com.syrino.android.data.json.PasswordStrengthData::class.java,
+                onSuccess, onError)
+
     /** Cheers comment [commentId] ([on]) or takes the cheer back. */
     @JvmStatic
     fun setCommentCheer(handler: SubscriptionHandler?, commentId: Long, on: Boolean, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =

@@ -119,6 +119,15 @@ class PostMenuResult(private val component: PostCardComposite<*, *, *>) : MNCons
                 card.event.currentInstance.index) },
             { NetworkPresenter.deleteEvent(null, card.event.id, onSuccess, onError) })
         else if (action == "delete" && card is EventCard) NetworkPresenter.deleteEvent(null, card.event.id, onSuccess, onError)
+        // A cheer taken back shows at once; if the backend refuses, the cheer is put back (MultiCallbackConsumer 0).
+        else if (action == "cheer" && !on)
+        {
+            val cheer = card.updateCheerState(false)
+            val kept = com.syrino.android.data.json.CheerData().apply { id = cheer.id; createdAt = cheer.createdAt }
+            component.markDirty()
+            NetworkPresenter.sendPostAction(null, card.postId, action, on, onSuccess,
+                app.dispatch2.MultiCallbackConsumer(card, kept, MNAction { component.markDirty() }, 0))
+        }
         else NetworkPresenter.sendPostAction(null, card.postId, action, on, onSuccess, onError)
     }
 }

@@ -29,7 +29,10 @@ open class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseExter
 
     val emailModel = createEmailEditComponentModel()
 
-    val passwordModel = createPasswordEditComponentModel()
+    /** Each password typed is checked by the backend; its verdict enables the button (MultiCallbackConsumer 11). */
+    val passwordModel = createPasswordEditComponentModel().setTextChangeHandler { typed ->
+        NetworkPresenter.checkPasswordStrength(handler, typed, app.dispatch2.MultiCallbackConsumer(this, null, 11, typed)) { }
+    }
 
     val submitButton = createPrimaryActionButtonModel(MNString.fromStringRes(R.string.external_sign_up_title))
         .setOnClickHandler { if (validateInput()) createAccount() }

@@ -1,0 +1,74 @@
+package com.syrino.android.app.dispatch2
+
+import com.syrino.android.BackendAppTest
+import com.syrino.android.Screens
+import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
+import androidx.fragment.app.FragmentManager
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The jobs of MultiCallbackConsumer's branches, from the app's start against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1600dp")
+class MultiCallbackConsumerTest : BackendAppTest() {
+
+    private fun find(fm: FragmentManager): FlexSpaceFragment? = fm.fragments.firstNotNullOfOrNull {
+        it as? FlexSpaceFragment ?: find(it.childFragmentManager)
+    }
+
+    private fun tulipsCard() =
+        find(activity.supportFragmentManager)!!.feedComposite!!.model.feedModel.items.first { it.id == 500L } as PostCard
+
+    /** Taps "More" on the lowest card of the feed (the tulips post). */
+    private fun tapLastMore() {
+        fun all(v: android.view.View): List<android.widget.TextView> = when {
+            v is android.widget.TextView && v.text.toString() == "More" -> listOf(v)
+            v is android.view.ViewGroup -> (0 until v.childCount).flatMap { all(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        all(root).last().performClick()
+        Screens.idle()
+    }
+
+    /** Branch 0: a cheer taken back shows at once, and comes back when the backend refuses (the post is gone). */
+    @Test
+    fun refusedUncheerPutsTheCheerBack() {
+        signInToMain()
+        waitForText("First tulips are up")
+        val tulips = server.store.feed.posts.first { it.id == 500L }
+        tapLastMore()
+        tapText("Cheer")
+        Screens.waitFor("the cheer saved") { 7L in tulips.cheeredBy && tulipsCard().currentUserCheered }
+        server.store.feed.posts.remove(tulips)
+        tapLastMore()
+        tapText("Take back cheer")
+        Screens.waitFor("the cheer put back") { tulipsCard().currentUserCheered }
+    }
+
+    /** Branch 11: on the sign-up screen the backend's verdict on each typed password enables the button or says why not. */
+    @Test
+    fun weakPasswordDisablesSignUpUntilAStrongOneIsTyped() {
+        launch()
+        waitForText("Sign in")
+        tapText("Create a network")
+        waitForText("Create account")
+        fun fields(v: android.view.View): List<android.widget.EditText> = when (v) {
+            is android.widget.EditText -> listOf(v)
+            is android.view.ViewGroup -> (0 until v.childCount).flatMap { fields(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val password = fields(root)[1]
+        password.requestFocus()
+        password.setText("abc")
+        waitForText("Use at least 6 characters")
+        val button = Screens.viewWithText(root, "Create account", android.widget.Button::class.java)!!
+        Screens.waitFor("the button disabled") { !button.isEnabled }
+        password.setText("daisies")
+        Screens.waitFor("the button enabled") { button.isEnabled }
+        assertEquals(null, Screens.viewWithText(root, "Use at least 6 characters"))
+    }
+}
