@@ -30,6 +30,7 @@ import com.syrino.android.ui.compose.components.image.ImageModel
  */
 object BlendModeSwatches {
     @Composable
+    @OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
     fun FlowRowScope.Content() {
         for (blendMode in blendModes) {
             // The padding before the border spaces the cells apart, and the padding after it keeps

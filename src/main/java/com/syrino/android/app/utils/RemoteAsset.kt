@@ -14,6 +14,10 @@ object RemoteAsset
 {
     private const val CACHE_BYTES = 8 * 1024 * 1024
 
+    /** Whether image components log each load's start, success and failure. */
+    @JvmStatic
+    var logImageLoads = false
+
     private val client = OkHttpClient()
 
     private val cache = object : LruCache<String, ByteArray>(CACHE_BYTES)

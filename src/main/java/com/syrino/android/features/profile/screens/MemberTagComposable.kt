@@ -22,8 +22,8 @@ fun MemberTagComposable(member: MemberData) {
         model = TagModel(
             size = TagSize.Large,
             avatarImage = UrlImage(
-                url = member.avatarUrl,
-                scale = ImageScale.FIT,
+                imageUrl = member.avatarUrl,
+                scaleType = ImageScale.FIT,
                 aspectRatio = AspectRatio.SQUARE,
                 contentDescription = MNString.EMPTY,
             ),

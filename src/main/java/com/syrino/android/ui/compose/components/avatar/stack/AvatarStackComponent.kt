@@ -2,7 +2,12 @@ package com.syrino.android.ui.compose.components.avatar.stack
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.toMutableStateList
 import androidx.compose.foundation.layout.size
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.draw.drawWithContent
@@ -10,6 +15,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.composables.AvatarStackDrawLambda
+import app.composables.StackItemsLambda
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -44,18 +50,24 @@ fun AvatarStackComponent(
     modifier: Modifier = Modifier,
     backgroundColor: Color = Color.Transparent,
 ) {
-    // Each avatar (the member's initial on a circle) overlaps the one before it, cut out where
-    // they overlap, or sits on the ring of the background colour (AvatarStackDrawLambda).
+    // A lazy row of the avatars (StackItemsLambda 0): each avatar (the member's initial on a
+    // circle) overlaps the one before it, cut out where they overlap, or sits on the ring of the
+    // background colour (AvatarStackDrawLambda).
+    val items = remember(model) { model.avatarItems.toMutableStateList() }
+    @Suppress("UNCHECKED_CAST")
+    LazyRow(modifier, content = StackItemsLambda(items, style, backgroundColor) as LazyListScope.() -> Unit)
+}
+
+/** One avatar of a stack: [style]'s step wide, drawn whole past it so the next overlaps it. */
+@Composable
+fun AvatarStackItemView(item: AvatarStackItem, style: AvatarStackStyle, isFirst: Boolean, backgroundColor: Color) {
     val side = style.size.diameter + style.size.borderSize * 2
-    Box(modifier) {
-        model.names.forEachIndexed { i, name ->
-            Box(
-                Modifier.offset(x = style.size.diameter * style.spacing.multiplier * i).size(side)
-                    .drawWithContent(AvatarStackDrawLambda(style, i == 0, true, backgroundColor))
-                    .background(Color(0xFF5B7DB1)),
-                contentAlignment = Alignment.Center,
-            ) { BasicText(name.take(1), style = TextStyle(color = Color.White)) }
-        }
+    Box(Modifier.width(style.size.diameter * style.spacing.multiplier).wrapContentWidth(Alignment.Start, unbounded = true)) {
+        Box(
+            Modifier.size(side).drawWithContent(AvatarStackDrawLambda(style, isFirst, true, backgroundColor))
+                .background(Color(0xFF5B7DB1)),
+            contentAlignment = Alignment.Center,
+        ) { BasicText(item.name.take(1), style = TextStyle(color = Color.White)) }
     }
 }
 
