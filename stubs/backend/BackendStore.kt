@@ -157,6 +157,7 @@ class BackendStore
                     ?: uploadCommand(command, params, token, baseUrl)
                     ?: locationCommand(command, params, token)
                     ?: commentCommand(command, params, token)
+                    ?: searchCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }

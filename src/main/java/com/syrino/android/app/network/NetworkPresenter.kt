@@ -851,6 +851,12 @@ object NetworkPresenter
         execute(handler, "getNotifications", mapOf("network_id" to networkId),
                 object : TypeToken<ListData<NotificationData>>() {}.type, onSuccess, onError)
 
+    /** Searches space [spaceId] (the network's id: the whole network) for [term]. */
+    @JvmStatic
+    fun search(handler: SubscriptionHandler?, term: String, spaceId: Long?, onSuccess: MNConsumer<in ListData<com.syrino.android.data.json.SearchResultData>>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "search", mapOf("term" to term, "space_id" to spaceId),
+                object : TypeToken<ListData<com.syrino.android.data.json.SearchResultData>>() {}.type, onSuccess, onError)
+
     /** Marks the current user's notification [id] read. */
     @JvmStatic
     fun markNotificationRead(handler: SubscriptionHandler?, id: Long, onSuccess: MNConsumer<in Unit>, onError: MNConsumer<in CommandError>) =

@@ -15,6 +15,10 @@ class SearchResultData : Serializable {
 
     var user: PersonThinData = PersonThinData()
 
+    /** The name the result is shown by; and, for a custom-field segment, the segment. */
+    var title: String = ""
+    var segment: com.syrino.android.app.models.spaces.api.Segment? = null
+
     val isFlexSpace: Boolean get() = type == "flex_space"
 
     /** The space this result shows. */

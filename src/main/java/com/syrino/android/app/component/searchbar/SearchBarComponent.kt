@@ -23,4 +23,9 @@ class SearchBarComponent(model: SearchBarModel = SearchBarModel()) : Component<S
             override fun afterTextChanged(s: android.text.Editable?) { model.setSearchTerm(s?.toString().orEmpty()) }
         })
     }
+
+    /** A term set on the model (e.g. a picked suggestion) is shown in the field. */
+    override fun onRender(view: View) {
+        if ((view as EditText).text.toString() != model.searchTerm) view.setText(model.searchTerm)
+    }
 }

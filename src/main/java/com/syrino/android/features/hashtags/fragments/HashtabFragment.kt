@@ -4,7 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.settings.handlers.SettingsActionHandler
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.features.hashtags.json.data.HashtagData
+import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.ui.fragments.MBFragment
 
@@ -16,8 +23,16 @@ class HashtabFragment : MBFragment() {
 
     lateinit var viewModel: Model
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        FrameLayout(requireContext())
+    /** The hashtags used in the member's spaces, one a row; a tap searches the space for it (SettingsActionHandler 21). */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val list = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
+        NetworkPresenter.getHashtags(this, "", MNConsumer<ArrayList<HashtagData>> { tags ->
+            tags.forEach { tag ->
+                list.addView(TextView(list.context).apply { text = "#" + tag.text; setOnClickListener { SettingsActionHandler(this@HashtabFragment, 21).accept("#" + tag.text) } })
+            }
+        }, MNConsumer<CommandError> { DialogUtil.showError(it) })
+        return list
+    }
 
     companion object {
         @JvmStatic

@@ -14,9 +14,15 @@ class SearchResultModel(val title: String, val tagTypeData: TagTypeData = TagTyp
     class TagTypeData(val name: String)
 }
 
-/** A search result row: the result's title. */
-abstract class SearchResultComponent(model: SearchResultModel) : Component<SearchResultModel>(model) {
+/** A search result row: the result's title; its view binding comes from SwitchInvoker [bindingKind]. */
+abstract class SearchResultComponent(model: SearchResultModel, private val bindingKind: Int) : Component<SearchResultModel>(model) {
+    var binding: Any? = null
+
     override fun onCreateView(context: Context): View = TextView(context)
+
+    override fun onViewCreated(view: View) {
+        binding = SwitchInvoker(this, bindingKind).invoke()
+    }
 
     override fun onRender(view: View) {
         (view as TextView).text = model.title
@@ -24,21 +30,22 @@ abstract class SearchResultComponent(model: SearchResultModel) : Component<Searc
 }
 
 /** The header of the search screen before anything is searched. */
-class SearchInitialStateHeaderComponent(model: SearchResultModel) : SearchResultComponent(model)
-class SearchResultAppLinkComponent(model: SearchResultModel) : SearchResultComponent(model)
-class SearchResultArticleComponent(model: SearchResultModel) : SearchResultComponent(model)
-class SearchResultCommentComponent(model: SearchResultModel) : SearchResultComponent(model)
-class SearchResultEventComponent(model: SearchResultModel) : SearchResultComponent(model)
-class SearchResultEventPageComponent(model: SearchResultModel) : SearchResultComponent(model)
-class SearchResultFlexSpaceComponent(model: SearchResultModel) : SearchResultComponent(model)
-class SearchResultMemberComponent(model: SearchResultModel) : SearchResultComponent(model)
-class SearchResultPollComponent(model: SearchResultModel) : SearchResultComponent(model)
-class SearchResultSimplePostComponent(model: SearchResultModel) : SearchResultComponent(model)
-class SearchResultSpacePageComponent(model: SearchResultModel) : SearchResultComponent(model)
+class SearchInitialStateHeaderComponent(model: SearchResultModel) : SearchResultComponent(model, 17)
+class SearchResultAppLinkComponent(model: SearchResultModel) : SearchResultComponent(model, 18)
+class SearchResultArticleComponent(model: SearchResultModel) : SearchResultComponent(model, 19)
+class SearchResultCommentComponent(model: SearchResultModel) : SearchResultComponent(model, 20)
+class SearchResultEventComponent(model: SearchResultModel) : SearchResultComponent(model, 21)
+class SearchResultEventPageComponent(model: SearchResultModel) : SearchResultComponent(model, 22)
+class SearchResultFlexSpaceComponent(model: SearchResultModel) : SearchResultComponent(model, 23)
+class SearchResultMemberComponent(model: SearchResultModel) : SearchResultComponent(model, 24)
+class SearchResultPollComponent(model: SearchResultModel) : SearchResultComponent(model, 25)
+class SearchResultSimplePostComponent(model: SearchResultModel) : SearchResultComponent(model, 28)
+class SearchResultSpacePageComponent(model: SearchResultModel) : SearchResultComponent(model, -1)
 
 /** A custom-field segment found by the search; a tap opens its members (SwitchInvoker 27). */
-class SearchResultSegmentComponent(val segment: Segment) : SearchResultComponent(SearchResultModel(segment.title)) {
+class SearchResultSegmentComponent(val segment: Segment) : SearchResultComponent(SearchResultModel(segment.title), 26) {
     override fun onViewCreated(view: View) {
+        super.onViewCreated(view)
         view.setOnClickListener { SwitchInvoker(segment, 27).invoke() }
     }
 }

@@ -42,7 +42,10 @@ class SearchFragmentModel(
     /** The sort badge and, in a space, its filter badge. */
     fun createFilterAndSortBadges(): List<BadgeModel> = listOfNotNull(
         BadgeModel(MNString.fromStringRes(R.string.search_sort)).apply { tag = "sort" },
-        spaceId?.let { BadgeModel(MNString.fromString(com.syrino.android.app.models.spaces.api.FlexSpace.get(it).name)).apply { tag = "space_filter" } })
+        spaceId?.let { id ->
+            val network = com.syrino.android.app.models.spaces.api.Network.current()
+            val name = if (id == network.id) network.name else com.syrino.android.app.models.spaces.api.FlexSpace.get(id).name
+            BadgeModel(MNString.fromString(name)).apply { tag = "space_filter" } })
 
     /** Shows the results and their badges once a term is typed, and hides them without one. */
     fun showHideComponents() {
