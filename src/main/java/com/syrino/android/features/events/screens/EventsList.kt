@@ -17,7 +17,7 @@ class EventsList : MBFragment() {
                 onLoaded.accept(page)
             }, { onFailed.accept(it) })
 
-    /** Fetches the list again ([refresh]: showing the refresh). */
+    /** Fetches the list again; a failure is shown ([refresh] changes nothing on this plain list). */
     fun refreshList(refresh: Boolean) = handleBooleanResult({ }, { com.syrino.android.ui.utils.DialogUtil.showError(it as com.syrino.android.app.network.CommandError) })
 
     /** Takes [instance] out of the list. */
