@@ -1,5 +1,8 @@
 package com.syrino.android.app.dispatch2
 
+import android.Manifest
+import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.Phone
 import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
 import com.syrino.android.features.feed.models.PostCard
@@ -8,7 +11,11 @@ import androidx.fragment.app.FragmentManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.syrino.android.features.invite.screens.InviteContactsFragment
+import com.syrino.android.features.invite.screens.InviteFragment
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows
 import org.robolectric.annotation.Config
 
 /** The jobs of MultiCallbackConsumer's branches, from the app's start against the backend stand-in. */
@@ -70,5 +77,35 @@ class MultiCallbackConsumerTest : BackendAppTest() {
         password.setText("daisies")
         Screens.waitFor("the button enabled") { button.isEnabled }
         assertEquals(null, Screens.viewWithText(root, "Use at least 6 characters"))
+    }
+
+    /** An address book with two entries for the same number (spaced differently). */
+    class AddressBook : android.content.ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: android.net.Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
+            android.database.MatrixCursor(arrayOf(Phone.DISPLAY_NAME, Phone.NUMBER)).apply {
+                addRow(arrayOf("Zoe Moss", "555 0101"))
+                addRow(arrayOf("Al Fern", "5550202"))
+                addRow(arrayOf("Al Fern (work)", "555 0202"))
+            }
+        override fun getType(uri: android.net.Uri): String? = null
+        override fun insert(uri: android.net.Uri, values: android.content.ContentValues?): android.net.Uri? = null
+        override fun delete(uri: android.net.Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: android.net.Uri, values: android.content.ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    /** Branch 18: once the contacts are allowed on the invite screen, they are listed once per number, by name. */
+    @Test
+    fun allowedContactsAreListedOncePerNumberByName() {
+        Robolectric.setupContentProvider(AddressBook::class.java, ContactsContract.AUTHORITY)
+        signInToMain()
+        openSettings()
+        Screens.tap(root, "Invite")
+        Screens.waitFor("the invite screen") { current() is InviteFragment }
+        Shadows.shadowOf(activity.application).grantPermissions(Manifest.permission.READ_CONTACTS)
+        tapText("Invite from your contacts")
+        Screens.waitFor("the contacts list") { current() is InviteContactsFragment }
+        assertEquals(listOf("Al Fern" to "5550202", "Zoe Moss" to "555 0101"),
+            (current() as InviteContactsFragment).contactList.map { it.name to it.phone })
     }
 }

@@ -24,4 +24,14 @@ class InviteContactsFragment : MBFragment()
             layoutManager = LinearLayoutManager(context)
             adapter = inviteContactsListAdapter
         }
+
+    companion object
+    {
+        /** The list of [contacts], as given. */
+        @JvmStatic
+        fun create(contacts: List<ContactBody>) = InviteContactsFragment().apply {
+            contactList.addAll(contacts)
+            inviteContactsListAdapter.updateSource(Contacts.create(contactList))
+        }
+    }
 }
