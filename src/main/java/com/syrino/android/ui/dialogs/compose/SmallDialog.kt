@@ -1,12 +1,11 @@
 package com.syrino.android.ui.dialogs.compose
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
-import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.Modifier
 import app.bindings.ViewBindingSupplier
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.ui.compose.components.popups.PopupLayout
+import com.syrino.android.ui.compose.components.popups.PopupLayoutState
 import com.syrino.android.ui.utils.DialogUtil
 
 /**
@@ -14,21 +13,19 @@ import com.syrino.android.ui.utils.DialogUtil
  * it (ViewBindingSupplier 21).
  */
 class SmallDialog(
+    val modifier: Modifier = Modifier,
+    val popupState: PopupLayoutState = PopupLayoutState(),
     val onAction: () -> Unit = {},
     val content: @Composable () -> Unit = {},
 ) {
-    /** False once the dialog is dismissed. */
-    var isVisible by mutableStateOf(true)
-        private set
-
     fun dismiss() {
-        isVisible = false
+        popupState.hide()
     }
 
     /** The dialog, while it is visible. */
     @Composable
     fun Content() {
-        if (isVisible) Dialog(onDismissRequest = { ViewBindingSupplier(this, 21)() }) { content() }
+        PopupLayout(modifier, popupState, { ViewBindingSupplier(this, 21)() }) { content() }
     }
 
     companion object {
