@@ -346,7 +346,7 @@ public final class ComposeSlotLambda implements Function2
 
                     Object it$iv4 = $composer.rememberedValue();
                     if (invalid$iv || it$iv4 == Composer.Companion.getEmpty()) {
-                        Function0<Unit> skipAction = new SwitchedFunction0(fragment, 3);
+                        Function0 skipAction = new SwitchedFunction0(fragment, 3);
                         $composer.updateRememberedValue(skipAction);
                         it$iv4 = skipAction;
                     }
@@ -558,7 +558,7 @@ public final class ComposeSlotLambda implements Function2
 
                     Object it$iv2 = $composer.rememberedValue();
                     if (invalid$iv || it$iv2 == Composer.Companion.getEmpty()) {
-                        Function0<Unit> $handle = new ViewBindingSupplier(smallDialog, 21);
+                        Function0 $handle = new ViewBindingSupplier(smallDialog, 21);
                         $composer.updateRememberedValue($handle);
                         it$iv2 = $handle;
                     }
@@ -785,7 +785,7 @@ public final class ComposeSlotLambda implements Function2
                     if (invalid$iv || hide == Composer.Companion.getEmpty()) {
                         // The hide handle follows the dialog instance, like the close handles of
                         // the other popup cases.
-                        Function0<Unit> $handle = new ViewBindingFactory(dialog, 3);
+                        Function0 $handle = new ViewBindingFactory(dialog, 3);
                         composer.updateRememberedValue($handle);
                         hide = $handle;
                     }
