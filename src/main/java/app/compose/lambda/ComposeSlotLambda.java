@@ -6,7 +6,7 @@ import notificationlambdas.NotificationTitleCenter;
 import giftlambdas.SendGiftDialogContent;
 
 import androidx.compose.foundation.ScrollState;
-import androidx.compose.foundation.layout.PaddingKt;
+import composeutil.PaddingKt;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;

@@ -7,4 +7,5 @@ enum class AspectRatio(val ratio: Float)
     STANDARD(4f / 3f),
     WIDE(16f / 9f),
     ULTRA_WIDE(21f / 9f),
+    HD(16f / 9f),
 }

@@ -21,6 +21,10 @@ class Tag(
     val isExplorable: Boolean = false,
 ) : Serializable
 {
+    /** The space's look; null for the network's own (not kept when the tag is serialized). */
+    @Transient
+    var theme: com.syrino.android.data.json.ThemeData? = null
+
     /** The space's avatar image; null when unknown. */
     var avatarUrl: String? = null
 

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
@@ -40,7 +41,12 @@ class ConversationListFragment : MBFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(inflater.context).apply {
-            setContent {
+            setContent { ListContent() }
+        }
+
+    /** The list with its search field and "New chat". */
+    @Composable
+    fun ListContent() {
                 Column(Modifier.padding(16.dp).verticalScroll(rememberScrollState())) {
                     BasicText(getString(R.string.chat_conversations))
                     AndroidView({ searchBarComponent.rootView })
@@ -48,8 +54,7 @@ class ConversationListFragment : MBFragment() {
                     BasicText(getString(R.string.chat_new), Modifier.padding(vertical = 8.dp).clickable { ConversationMemberFragment().show() })
                     for (item in items) BasicText(if (isMuted(item.id)) getString(R.string.chat_muted, item.name) else item.name, Modifier.padding(vertical = 8.dp).clickable { open(item) })
                 }
-            }
-        }
+    }
 
     override fun onResume() {
         super.onResume()

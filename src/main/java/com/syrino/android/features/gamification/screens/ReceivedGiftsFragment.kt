@@ -2,6 +2,8 @@ package com.syrino.android.features.gamification.screens
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.text.BasicText
+import androidx.compose.ui.res.stringResource
+import com.syrino.android.R
 import androidx.lifecycle.ViewModel
 import com.syrino.android.data.models.generic.SimpleIndexablePageableModel
 import com.syrino.android.features.gamification.data.GiftTransactionData
@@ -27,6 +29,10 @@ class ReceivedGiftsFragment : MBFragment() {
 
     @Composable
     fun Screen(content: (@Composable () -> Unit)?) { Content(PaddingValues()) }
+
+    /** The title bar's content (ComposeSlotLambda 5): the screen's title. */
+    @Composable
+    fun TitleSlotContent() { BasicText(stringResource(R.string.received_gifts_title)) }
 
     /** The list of gifts, inside [innerPadding]. */
     @Composable

@@ -1,6 +1,7 @@
 package com.syrino.android.features.gamification.screens
 
 import androidx.compose.runtime.Composable
+import com.syrino.android.ui.compose.components.popups.PopupLayoutState
 import com.syrino.android.ui.dialogs.MBDialog
 
 /** The popup sending a gift to a member. */
@@ -9,6 +10,14 @@ class SendGiftDialog : MBDialog() {
     /** Runs when the popup is closed, before it is dismissed. */
     var onClose: () -> Unit = {}
 
+    /** Whether the popup shows; the popup layout (ComposeSlotLambda 6) reads it. */
+    @JvmField
+    val popupState = PopupLayoutState()
+
     @Composable
     fun Content() {}
+
+    /** The popup's body inside its popup layout. */
+    @Composable
+    fun Body() {}
 }

@@ -57,6 +57,10 @@ class NotificationFragment : BaseComposeFragment<NotificationsFragmentModel>() {
         composer.endRestartGroup()?.updateScope(ScreenInvoker(this, content, 0, 2) as (Composer, Int) -> Unit)
     }
 
+    /** The title bar's centre: the screen's title. */
+    @Composable
+    fun TitleCenter() { BasicText(stringResource(R.string.notifications_title)) }
+
     /** The notifications, or a placeholder when there are none; a tap marks one read and follows its link. */
     @Composable
     @NonRestartableComposable

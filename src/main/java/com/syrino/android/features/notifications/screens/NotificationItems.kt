@@ -1,10 +1,14 @@
 package com.syrino.android.features.notifications.screens
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.Modifier
 import com.syrino.android.R
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.json.NotificationData
 
 /** The key of the notification row at an index: [key] of that notification. */
@@ -27,4 +31,12 @@ object NotificationItemsDefaultContentType : (NotificationData) -> Any? {
 object `ComposableSingletons$NotificationFragmentKt` {
     /** The row shown when there are no notifications. */
     val `lambda-3`: @Composable LazyItemScope.() -> Unit = { BasicText(stringResource(R.string.notifications_empty)) }
+
+    /** The title bar's back arrow (ComposeSlotLambda 2). */
+    @get:JvmName("getLambda_1\$app_truefaceRelease")
+    val lambda_1: @Composable RowScope.() -> Unit = { BasicText("\u2190", Modifier.clickable { FragmentNavigator.handleBackPressed() }) }
+
+    /** The title bar's end: empty. */
+    @get:JvmName("getLambda_2\$app_truefaceRelease")
+    val lambda_2: @Composable RowScope.() -> Unit = {}
 }

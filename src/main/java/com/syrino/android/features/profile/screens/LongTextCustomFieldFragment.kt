@@ -15,5 +15,13 @@ class LongTextCustomFieldFragment : MBFragment() {
     @Composable
     fun TitleComponentSlot() { BasicText(stringResource(R.string.app_name)) }
 
+    /** The title bar's centre: the screen's title. */
+    @Composable
+    fun TitleCenter() { BasicText(stringResource(R.string.app_name)) }
+
+    /** The title bar's end: nothing to do here yet. */
+    @Composable
+    fun TitleEnd() {}
+
     companion object
 }

@@ -1,5 +1,13 @@
 package com.syrino.android.features.profile.screens
 
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.ui.res.stringResource
+import com.syrino.android.R
+import com.syrino.android.features.profile.models.PersonState
+import com.syrino.android.features.profile.models.SupplementalDataState
+import com.syrino.android.ui.compose.components.collapsingtoolbar.CollapsingToolbarLayoutState
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
@@ -49,5 +57,33 @@ object PersonScreenKt {
     @Composable
     fun FollowButton(state: FollowButtonState, modifier: Modifier) {
         BasicText(if (state is FollowButtonState.Following) "✓" else "+", modifier.clickable(onClick = state.onClick))
+    }
+
+    /** A member's profile: name, follow button and similar members, scrolled by [scrollState]; a failed load offers [onAction] to load again. */
+    @JvmStatic
+    @Composable
+    @Suppress("UNUSED_PARAMETER")
+    fun PersonScreen(
+        userId: Long,
+        toolbarState: CollapsingToolbarLayoutState,
+        personState: PersonState,
+        supplementalDataState: SupplementalDataState,
+        similaritiesState: SimilaritiesState,
+        followButtonState: FollowButtonState?,
+        isPrivateChatEnabled: Boolean,
+        scrollState: ScrollState,
+        onAction: () -> Unit,
+    ) {
+        Column(Modifier.verticalScroll(scrollState)) {
+            when (personState) {
+                is PersonState.Success -> {
+                    BasicText(personState.person.fullName)
+                    followButtonState?.let { FollowButton(it, Modifier) }
+                    SimilaritiesSection(similaritiesState)
+                }
+                is PersonState.Error -> BasicText(stringResource(R.string.profile_retry), Modifier.clickable(onClick = onAction))
+                else -> Unit
+            }
+        }
     }
 }

@@ -35,6 +35,10 @@ class YourProfileFragment : BaseComposeFragment<YourProfileFragmentModel>() {
         MNTheme { YourProfileScreen(viewModel) }
     }
 
+    /** The title bar's content (ComposeSlotLambda 16): the tab's title. */
+    @Composable
+    fun TitleSlotContent() { BasicText(stringResource(R.string.your_profile_title)) }
+
     companion object
 }
 

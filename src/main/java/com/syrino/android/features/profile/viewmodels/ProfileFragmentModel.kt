@@ -11,7 +11,9 @@ import com.syrino.android.data.result.SimpleResult
 import com.syrino.android.features.peopleexplorer.services.MembersService
 import com.syrino.android.features.peopleexplorer.services.MembersServiceImpl
 import com.syrino.android.features.profile.constants.ProfileScrollTarget
+import com.syrino.android.features.profile.models.FollowButtonState
 import com.syrino.android.features.profile.models.PersonState
+import com.syrino.android.features.profile.models.SupplementalDataState
 import com.syrino.android.features.profile.models.SimilaritiesState
 import app.actions3.SimilarMembersFetchAction
 import androidx.lifecycle.viewModelScope
@@ -117,4 +119,10 @@ class ProfileFragmentModel(
             is SimpleResult.Failure -> personState = PersonState.Error(result.error) { fetchPerson() }
         }
     }
+
+    /** The member's supplemental data (game-center summary and the like); not loaded on this screen yet. */
+    var supplementalDataState: SupplementalDataState by mutableStateOf(SupplementalDataState.Empty {})
+
+    /** The follow button; null while this profile offers no following. */
+    var followButtonState: FollowButtonState? by mutableStateOf(null)
 }

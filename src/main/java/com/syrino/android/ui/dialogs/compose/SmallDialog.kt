@@ -1,10 +1,17 @@
 package com.syrino.android.ui.dialogs.compose
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import com.syrino.android.ui.compose.components.popups.PopupLayout
 import androidx.compose.ui.Modifier
 import app.bindings.ViewBindingSupplier
 import com.syrino.android.app.network.CommandError
-import com.syrino.android.ui.compose.components.popups.PopupLayout
 import com.syrino.android.ui.compose.components.popups.PopupLayoutState
 import com.syrino.android.ui.utils.DialogUtil
 
@@ -13,19 +20,40 @@ import com.syrino.android.ui.utils.DialogUtil
  * it (ViewBindingSupplier 21).
  */
 class SmallDialog(
-    val modifier: Modifier = Modifier,
-    val popupState: PopupLayoutState = PopupLayoutState(),
+    @JvmField val modifier: Modifier = Modifier,
+    @JvmField val popupState: PopupLayoutState = PopupLayoutState(),
     val onAction: () -> Unit = {},
-    val content: @Composable () -> Unit = {},
+    /** The dialog's title, above its content; none when null. */
+    val title: String? = null,
+    val content: (@Composable ColumnScope.() -> Unit)? = null,
 ) {
+    /** The defaults form Java calls: bit i of [mask] takes parameter i's default. */
+    constructor(
+        modifier: Modifier?, popupState: PopupLayoutState?, onAction: (() -> Unit)?, title: String?,
+        content: (@Composable ColumnScope.() -> Unit)?, mask: Int, @Suppress("UNUSED_PARAMETER") marker: Any?,
+    ) : this(
+        if (mask and 1 != 0 || modifier == null) Modifier else modifier,
+        if (mask and 2 != 0 || popupState == null) PopupLayoutState() else popupState,
+        if (mask and 4 != 0 || onAction == null) ({}) else onAction,
+        if (mask and 8 != 0) null else title,
+        if (mask and 16 != 0) null else content,
+    )
+
     fun dismiss() {
         popupState.hide()
     }
 
-    /** The dialog, while it is visible. */
+    /** The dialog, while it is visible: a tagged popup whose close runs ViewBindingSupplier 21 (ComposeSlotLambda 11). */
     @Composable
-    fun Content() {
-        PopupLayout(modifier, popupState, { ViewBindingSupplier(this, 21)() }) { content() }
+    fun Content() = PopupLayout(modifier, popupState, { ViewBindingSupplier(this, 21)() }) { Body() }
+
+    /** The dialog's title and content. */
+    @Composable
+    fun Body() {
+        Column(Modifier.background(Color.White).padding(16.dp)) {
+            title?.let { BasicText(it) }
+            content?.invoke(this)
+        }
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.syrino.android.features.profile.screens.preview
 
+import com.syrino.android.ui.compose.components.popups.PopupLayoutState
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -46,6 +47,14 @@ class ProfilePreviewDialog : MBDialog() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(inflater.context).apply { setContent { this@ProfilePreviewDialog.Content() } }
+
+    /** Whether the popup shows; the popup layout (ComposeSlotLambda 18) reads it. */
+    @JvmField
+    val popupState = PopupLayoutState()
+
+    /** The popup's body inside its popup layout. */
+    @Composable
+    fun Body() = Content()
 
     @Composable
     fun Content() {

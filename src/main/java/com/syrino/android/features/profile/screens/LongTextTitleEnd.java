@@ -1,0 +1,26 @@
+package com.syrino.android.features.profile.screens;
+
+import androidx.compose.runtime.Composer;
+
+import com.syrino.android.features.profile.screens.LongTextCustomFieldFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
+/** The end of the long-text editor's title bar (ComposeSlotLambda 14). */
+public final class LongTextTitleEnd implements Function3<Object, Composer, Integer, Unit>
+{
+    private final LongTextCustomFieldFragment host;
+
+    public LongTextTitleEnd(LongTextCustomFieldFragment host)
+    {
+        this.host = host;
+    }
+
+    @Override
+    public Unit invoke(Object scope, Composer composer, Integer changed)
+    {
+        host.TitleEnd(composer, 0);
+        return Unit.INSTANCE;
+    }
+}
