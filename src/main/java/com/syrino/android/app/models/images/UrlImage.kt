@@ -15,4 +15,14 @@ class UrlImage(
     val contentDescription: MNString,
     val onSuccess: (() -> Unit)? = null,
     val onError: ((Throwable) -> Unit)? = null,
-) : ImageSource()
+) : ImageSource() {
+    /**
+     * The defaults form Java calls (ComposeSlotLambda's image body): bits 3-5 of [mask] take the
+     * defaults of the load listeners and of [unused].
+     */
+    constructor(
+        imageUrl: String?, scaleType: ImageScale, aspectRatio: AspectRatio, onSuccess: (() -> Unit)?,
+        onError: ((Throwable) -> Unit)?, @Suppress("UNUSED_PARAMETER") unused: Any?, contentDescription: MNString,
+        mask: Int, @Suppress("UNUSED_PARAMETER") marker: Any?,
+    ) : this(imageUrl, scaleType, aspectRatio, contentDescription, if (mask and 8 != 0) null else onSuccess, if (mask and 16 != 0) null else onError)
+}

@@ -1,5 +1,6 @@
 package com.syrino.android.features.chat.fragments
 
+import app.compose.lambda.ComposeSlot
 import android.net.Uri
 import androidx.compose.runtime.NonRestartableComposable
 import androidx.compose.runtime.currentComposer
@@ -205,7 +206,8 @@ abstract class BaseConversationDetailFragment : MBFragment() {
             viewLifecycleOwner.lifecycleScope.launch {
                 EventBus.app.subscribe().filterIsInstance<ChatEvent>().collect { onChatEvent(it) }
             }
-            setContent { ConversationDetailContent() }
+            // Drawn in the dark look (ComposeSlotLambda 12).
+            setContent { ComposeSlot(this@BaseConversationDetailFragment, 12) }
         }
 
     /** The conversation: its title or thread back link, the rows, who is typing, and the composer; restarted by ComposeLambda kind 19. */

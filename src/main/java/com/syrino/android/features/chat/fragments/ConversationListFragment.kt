@@ -1,5 +1,6 @@
 package com.syrino.android.features.chat.fragments
 
+import app.compose.lambda.ComposeSlot
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -41,7 +42,8 @@ class ConversationListFragment : MBFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(inflater.context).apply {
-            setContent { ListContent() }
+            // Drawn in the dark look (ComposeSlotLambda 13).
+            setContent { ComposeSlot(this@ConversationListFragment, 13) }
         }
 
     /** The list with its search field and "New chat". */

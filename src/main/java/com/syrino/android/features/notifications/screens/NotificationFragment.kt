@@ -1,5 +1,6 @@
 package com.syrino.android.features.notifications.screens
 
+import app.compose.lambda.ComposeSlot
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
@@ -43,7 +44,8 @@ class NotificationFragment : BaseComposeFragment<NotificationsFragmentModel>() {
     @Suppress("UNCHECKED_CAST")
     override fun TitleComponentSlot() {
         val composer = currentComposer.startRestartGroup(-1887654832)
-        BasicText(stringResource(R.string.notifications_title), Modifier.padding(16.dp))
+        // Back arrow, title and an empty end, with a line below (ComposeSlotLambda 2).
+        ComposeSlot(this, 2)
         composer.endRestartGroup()?.updateScope(ComposeLambda(this, 0, 4) as (Composer, Int) -> Unit)
     }
 

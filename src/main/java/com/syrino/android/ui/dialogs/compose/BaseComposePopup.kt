@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
+import app.compose.lambda.ComposeSlot
 import com.syrino.android.ui.dialogs.MBDialog
 
 /** A popup drawn with Compose: its view shows [Content] (ComposeSlotLambda 9). */
@@ -14,5 +15,5 @@ abstract class BaseComposePopup : MBDialog() {
     abstract fun Content()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
-        ComposeView(inflater.context).apply { setContent { Content() } }
+        ComposeView(inflater.context).apply { setContent { ComposeSlot(this@BaseComposePopup, 9) } }
 }

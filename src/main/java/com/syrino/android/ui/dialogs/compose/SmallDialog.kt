@@ -8,7 +8,7 @@ import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import com.syrino.android.ui.compose.components.popups.PopupLayout
+import app.compose.lambda.ComposeSlot
 import androidx.compose.ui.Modifier
 import app.bindings.ViewBindingSupplier
 import com.syrino.android.app.network.CommandError
@@ -45,7 +45,7 @@ class SmallDialog(
 
     /** The dialog, while it is visible: a tagged popup whose close runs ViewBindingSupplier 21 (ComposeSlotLambda 11). */
     @Composable
-    fun Content() = PopupLayout(modifier, popupState, { ViewBindingSupplier(this, 21)() }) { Body() }
+    fun Content() = ComposeSlot(this, 11)
 
     /** The dialog's title and content. */
     @Composable
