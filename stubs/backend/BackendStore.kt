@@ -83,6 +83,7 @@ class BackendStore
     var onboarding = OnboardingData()
     var welcomeChecklist = WelcomeChecklistData()
     var feed = FeedData()
+    var polls = PollData()
     var chat = ChatData()
 
     /** The realtime stand-in the store's changes are announced through; none when not set. */
@@ -157,6 +158,7 @@ class BackendStore
                     ?: uploadCommand(command, params, token, baseUrl)
                     ?: locationCommand(command, params, token)
                     ?: commentCommand(command, params, token)
+                    ?: pollCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }

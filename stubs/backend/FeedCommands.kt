@@ -182,6 +182,7 @@ private fun BackendStore.postJson(post: FeedData.PostRecord, user: BackendStore.
             "muted" to (user.id in post.mutedBy),
             "share_link" to "https://garden.example.com/posts/${post.id}",
             "video_external_asset_id" to post.videoEntryId,
+            "poll" to pollJson(post, user),
             "event" to event?.let {
                 mapOf("id" to it.id, "title" to post.title, "starts_at" to it.startsAt, "ends_at" to it.endsAt,
                       "location" to it.location, "type" to (it.type ?: if (it.location != null) "local" else "online"),

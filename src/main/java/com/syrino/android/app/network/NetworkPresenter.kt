@@ -599,6 +599,13 @@ object NetworkPresenter
         execute(handler, "postAction", mapOf("post_id" to postId, "action" to action, "on" to on), Unit::class.java,
                 MNConsumer<Any?> { onSuccess.run() }, onError)
 
+    /** Votes [choice] in poll [postId]; [onSuccess] gets the poll's choices with their new counts. */
+    @JvmStatic
+    fun votePoll(handler: SubscriptionHandler?, postId: Long, choice: com.syrino.android.features.content.polls.models.json.body.ChoiceBodyData,
+                 onSuccess: MNConsumer<in ArrayList<com.syrino.android.data.json.PollChoiceData>>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "votePoll", mapOf("post_id" to postId, "choice_id" to choice.choiceId),
+                object : TypeToken<ArrayList<com.syrino.android.data.json.PollChoiceData>>() {}.type, onSuccess, onError)
+
     /** Posts [draft] to its space. */
     @JvmStatic
     fun createPost(handler: SubscriptionHandler?, draft: DraftPost<*>, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =

@@ -7,4 +7,6 @@ class PollChoiceData : Serializable
 {
     var id: Long = 0L
     var text: String = ""
+    /** How many members picked it. */
+    var votes: Int = 0
 }

@@ -13,9 +13,12 @@ class PollCard(
     post: Post,
     owningSpaceTag: Tag,
     creator: PersonThinData,
-    val choices: PollChoices,
+    var choices: PollChoices,
 ) : PostCard(postId, postType, postTypeFriendly, post, owningSpaceTag, creator)
 {
+    /** The choice the member voted for; null until they vote. */
+    var votedChoiceId: Long? = null
+
     companion object
     {
         /** The poll's post came back as [post] after a change: the card's title follows it, then [done] runs. */

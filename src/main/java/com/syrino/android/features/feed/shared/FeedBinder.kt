@@ -17,6 +17,8 @@ import com.syrino.android.features.feed.components.events.EventComposite
 import com.syrino.android.features.feed.components.events.EventCompositeModel
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.features.feed.models.PollCard
+import com.syrino.android.features.feed.components.polls.PollComposite
 import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetCard
 import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetContainerComponent
 import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetContainerModel
@@ -41,6 +43,7 @@ object FeedBinder
             }
         }
         binders[PostCard::class.java] = { PostComposite(PostCompositeModel(it as PostCard, host)) }
+        binders[PollCard::class.java] = { card -> PostComposite(PostCompositeModel(card as PollCard, host)).apply { poll = PollComposite().also { it.card = card } } }
         binders[ProfilePromptSetCard::class.java] = { ProfilePromptSetContainerComponent(ProfilePromptSetContainerModel(host, it as ProfilePromptSetCard)) }
     }
 }
@@ -55,6 +58,8 @@ class PostComposite(model: PostCompositeModel) : PostCardComposite<PostComposite
 {
     private val title = LegacyTextComponent(LegacyTextModel().setStyle(LegacyTextStyle.TEXT_STYLE_2_BOLD))
     private val text = HtmlBlocksComponent(HtmlBlocksModel())
+    /** A poll post's choices or results, under its text. */
+    var poll: PollComposite? = null
 
     override fun onSetupComponents()
     {
@@ -74,6 +79,7 @@ class PostComposite(model: PostCompositeModel) : PostCardComposite<PostComposite
         containerComponent.addChild(title)
         text.model.setCropTop(true).setBlocks(listOf(postCard.postText))
         containerComponent.addChild(text)
+        poll?.let { containerComponent.addChild(it) }
         addTags()
         addActionBar()
     }

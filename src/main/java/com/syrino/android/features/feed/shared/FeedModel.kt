@@ -15,6 +15,9 @@ import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.models.FeedCard
 import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetCard
 import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.features.feed.models.PollCard
+import com.syrino.android.data.json.PollChoiceData
+import com.syrino.android.features.content.polls.data.PollChoices
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.ContainerModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -72,7 +75,12 @@ class FeedPageModel(val spaceId: Long) : DynamicIndexablePageableModel<FeedCard>
             val type = o.str("type") ?: "post"
             val friendly = o.str("type_friendly") ?: "Post"
             val e = o.get("event")?.takeIf { it.isJsonObject }?.asJsonObject
-            val card = if (e == null) PostCard(id, type, friendly, post, tag, creator) else EventCard(id, type, friendly, post, tag, creator,
+            val poll = o.get("poll")?.takeIf { it.isJsonObject }?.asJsonObject
+            val card = if (poll != null) PollCard(id, type, friendly, post, tag, creator, PollChoices(poll.getAsJsonArray("choices").map {
+                val c = it.asJsonObject
+                PollChoiceData().apply { this.id = c.get("id").asLong; text = c.str("text") ?: ""; votes = c.get("votes").asInt }
+            })).apply { votedChoiceId = poll.get("voted_choice_id")?.takeUnless { it.isJsonNull }?.asLong }
+            else if (e == null) PostCard(id, type, friendly, post, tag, creator) else EventCard(id, type, friendly, post, tag, creator,
                 Event(e.get("id").asLong, e.str("title") ?: "", e.str("starts_at") ?: "", e.str("ends_at") ?: "",
                       e.flag("recurring"), e.flag("rsvp_enabled")).apply {
                     this.type = e.str("type") ?: ""
