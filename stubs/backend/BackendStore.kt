@@ -83,6 +83,7 @@ class BackendStore
     var onboarding = OnboardingData()
     var welcomeChecklist = WelcomeChecklistData()
     var feed = FeedData()
+    var polls = PollData()
     var chat = ChatData()
 
     /** The realtime stand-in the store's changes are announced through; none when not set. */
@@ -159,6 +160,7 @@ class BackendStore
                     ?: commentCommand(command, params, token)
                     ?: searchCommand(command, params, token)
                     ?: signUpCommand(command, params, token)
+                    ?: pollCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }
