@@ -94,6 +94,8 @@ class BackendStore
     var upload = UploadData()
     /** The comments on posts (CommentCommands.kt). */
     var comments = CommentsData()
+    /** The spaces' courses, members' progress and quiz attempts (CourseCommands.kt). */
+    var courses = CourseData()
 
     /** User tokens handed out at sign-in, to the id of their user. */
     @Transient private var tokens: MutableMap<String, Long> = ConcurrentHashMap()
@@ -157,6 +159,7 @@ class BackendStore
                     ?: uploadCommand(command, params, token, baseUrl)
                     ?: locationCommand(command, params, token)
                     ?: commentCommand(command, params, token)
+                    ?: courseCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }
@@ -203,7 +206,7 @@ class BackendStore
                 "visible_to_members" to collection.visibleToMembers,
                 "spaces" to inCollection.map { space ->
                     mapOf("id" to space.id, "name" to space.name, "is_member" to user.flexSpaceIds.contains(space.id)) +
-                            accountSpaceFields(user, space) + purchaseSpaceFields(space) + aboutSpaceFields(user, space) + chatSpaceFields() + liveSpaceFields(user, space)
+                            accountSpaceFields(user, space) + purchaseSpaceFields(space) + aboutSpaceFields(user, space) + chatSpaceFields() + liveSpaceFields(user, space) + courseSpaceFields(space)
                 })
     }
 

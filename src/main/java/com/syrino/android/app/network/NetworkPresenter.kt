@@ -1097,6 +1097,41 @@ object NetworkPresenter
     ) = execute(handler, "kalturaStoreUpload", mapOf("partner_id" to partnerId, "upload_id" to uploadId, "upload_url" to uploadUrl,
                 "kaltura_session" to kalturaSession, "file_name" to fileName), KalturaStoreUploadData::class.java, onSuccess, onError)
 
+    // ----------------------------------------------------------------------------------------------------
+    // Courses and quizzes
+    // ----------------------------------------------------------------------------------------------------
+
+    /** The course of space [spaceId]: its items and where its "continue" button leads. */
+    @JvmStatic
+    fun getCourse(handler: SubscriptionHandler?, spaceId: Long,
+                  onSuccess: MNConsumer<in com.syrino.android.features.course.data.CourseContentsData>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getCourse", mapOf("space_id" to spaceId), com.syrino.android.features.course.data.CourseContentsData::class.java, onSuccess, onError)
+
+    /** Course item [postId]: a lesson, a quiz or a quiz's question with its choices. */
+    @JvmStatic
+    fun getCourseItem(handler: SubscriptionHandler?, postId: Long,
+                      onSuccess: MNConsumer<in com.syrino.android.features.course.data.CourseItemData>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getCourseItem", mapOf("post_id" to postId), com.syrino.android.features.course.data.CourseItemData::class.java, onSuccess, onError)
+
+    /** The answers of the user's attempt at quiz [quizId] not yet submitted. */
+    @JvmStatic
+    fun getLatestQuizAttempt(handler: SubscriptionHandler?, quizId: Long,
+                             onSuccess: MNConsumer<in com.syrino.android.features.quiz.data.QuizAttemptThinData>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getLatestQuizAttempt", mapOf("quiz_id" to quizId), com.syrino.android.features.quiz.data.QuizAttemptThinData::class.java, onSuccess, onError)
+
+    /** Saves [choiceId] as the answer to question [postId] of quiz [quizId]. */
+    @JvmStatic
+    fun answerQuizQuestion(handler: SubscriptionHandler?, quizId: Long, postId: Long, choiceId: Long,
+                           onSuccess: MNConsumer<in com.syrino.android.data.json.AnswerData>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "answerQuizQuestion", mapOf("quiz_id" to quizId, "post_id" to postId, "choice_id" to choiceId),
+                com.syrino.android.data.json.AnswerData::class.java, onSuccess, onError)
+
+    /** Submits the user's attempt at quiz [quizId]; the backend scores it. */
+    @JvmStatic
+    fun submitQuizAttempt(handler: SubscriptionHandler?, quizId: Long,
+                          onSuccess: MNConsumer<in com.syrino.android.features.quiz.data.QuizAttemptData>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "submitQuizAttempt", mapOf("quiz_id" to quizId), com.syrino.android.features.quiz.data.QuizAttemptData::class.java, onSuccess, onError)
+
     private fun <T> execute(
         handler: SubscriptionHandler?,
         command: String,

@@ -150,6 +150,11 @@ class FlexSpaceFragment : MBFragment(), FeedHost
                     setText(R.string.composer_create)
                     setOnClickListener { FragmentNavigator.showFragment(PostComposerFragment.create(spaceId)) }
                 })
+                // A space with a course opens its contents.
+                (space as? FlexSpace)?.takeIf { it.hasCourse }?.let { course -> addView(Button(context).apply {
+                    setText(R.string.course_open)
+                    setOnClickListener { com.syrino.android.features.course.screens.CourseContentFragment.create(course).show() }
+                }) }
                 val feed = FeedComposite(FeedModel(this@FlexSpaceFragment, spaceId))
                 feedComposite = feed
                 feed.addTo(this)

@@ -1,5 +1,6 @@
 package com.syrino.android.features.quiz.data
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /** The answers given so far in one attempt at a quiz; empty for an attempt not yet started. */
@@ -11,8 +12,8 @@ data class QuizAttemptThinData(
 
     /** The choice picked for one question post. */
     data class Answer(
-        val postId: Long,
-        val choiceId: Long,
+        @SerializedName("post_id") val postId: Long,
+        @SerializedName("choice_id") val choiceId: Long,
     ) : Serializable
 
     fun isNotEmpty(): Boolean = answers.isNotEmpty()

@@ -22,6 +22,7 @@ import com.syrino.android.extensions.getEventBus
 import com.syrino.android.features.feed.cards.post.course.CourseItemCard
 import com.syrino.android.features.quiz.data.QuizAttemptThinData
 import com.syrino.android.features.quiz.viewmodel.QuizViewModel
+import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.components.DividerComponent
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerComponent
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerModel
@@ -37,7 +38,7 @@ class QuizFragment : FullComponentFragment() {
      * This view model is scoped to the activity, so it is shared with every QuizQuestionFragment
      * page. Answers and canContinue are shared with it.
      */
-    private val viewModel: QuizViewModel by activityViewModels { QuizViewModel.Factory }
+    val viewModel: QuizViewModel by activityViewModels { QuizViewModel.Factory }
 
     private val titleComponent = TitleComponent(TitleModel.createFor(this))
     private val viewPagerComponent = ViewPagerComponent(ViewPagerModel())
@@ -117,7 +118,7 @@ class QuizFragment : FullComponentFragment() {
                 updateButtons()
             }
 
-            setQuizData(quizData)
+            setQuizData(this@QuizFragment.quizData)
         }
 
         viewModel.canContinue.observe(viewLifecycleOwner) {
@@ -229,6 +230,11 @@ class QuizFragment : FullComponentFragment() {
         // Any bus event refreshes the buttons, but only while the fragment is resumed.
         collectOnLifecycle(getEventBus().subscribe(), Lifecycle.State.RESUMED) {
             updateButtons()
+        }
+
+        // Submit finishes the quiz once every question has an answer.
+        collectOnLifecycle(viewModel.submitCheck, Lifecycle.State.RESUMED) { allAnswered ->
+            if (allAnswered) app.dispatch.DispatchAction(this, 4).run() else ToastUtil.showWarning(R.string.quiz_answer_every_question)
         }
     }
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.Space
@@ -15,6 +16,7 @@ import com.syrino.android.features.quiz.usecases.GetQuestionDataUseCaseImpl
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
 import java.io.Serializable
 
 /**
@@ -114,6 +116,8 @@ class QuizViewModel(
             localAnswers.remove(questionId)
         } else {
             localAnswers[questionId] = choiceId as Long
+            // The answer is saved in the user's attempt on the backend as well.
+            viewModelScope.launch { answerService.saveAnswer(quizData.postId, questionId, choiceId) }
         }
         lastAnsweredQuestionId = questionId
         userCanContinue.value = localAnswers.containsKey(questionId)
@@ -126,6 +130,9 @@ class QuizViewModel(
     fun triggerSubmitCheck() {
         submitChecks.tryEmit(quizQuestionIds.all { localAnswers.containsKey(it) })
     }
+
+    /** Submits the attempt: the backend scores the saved answers. */
+    suspend fun submit() = attemptService.submitAttempt(quizData.postId)
 
     private fun questionIdOfChoice(choiceId: Long): Long? =
         questionCards.entries.firstOrNull { (_, card) ->

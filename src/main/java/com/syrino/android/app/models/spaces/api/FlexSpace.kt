@@ -63,7 +63,7 @@ class FlexSpace private constructor(val data: FlexSpaceData) : BaseOwnableSpace(
         get() = Network.current().theme
 
     val courseFeature: Course<*>
-        get() = Course<Any?>(featureData("course"))
+        get() = Course<Any?>(featureData("course")).also { it.spaceId = id }
 
     /** The space has its course feature turned on. */
     val hasCourse: Boolean

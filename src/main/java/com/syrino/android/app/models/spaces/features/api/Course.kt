@@ -3,7 +3,10 @@ package com.syrino.android.app.models.spaces.features.api
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.SiloData
-import com.syrino.android.data.repositories.unavailableCommand
+import com.syrino.android.app.models.spaces.api.FlexSpace
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.features.webui.WebUiNavigator
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.data.json.space.FeatureData
 
@@ -17,19 +20,22 @@ open class Course<T>(data: FeatureData) : Feature(data)
         val EMPTY = Course<Any?>(FeatureData())
     }
 
-    /** Fetches the course's lessons and progress; [onSuccess] gets them. */
+    /** The id of the space the course is in. */
+    var spaceId: Long = 0
+
+    /** Fetches the course's lessons and progress; [onSuccess] gets them ([CourseContentsData]). */
     fun fetchSupplementalCourseData(
         handler: SubscriptionHandler?,
         onSuccess: MNConsumer<Any?>,
         onError: MNConsumer<in CommandError>,
     )
     {
-        onError.accept(unavailableCommand("getCourse[feature=$key]"))
+        NetworkPresenter.getCourse(handler, spaceId, onSuccess, onError)
     }
 
     /**
-     * Opens the coursework post [postId] (of [promptType]); [onSuccess] runs once it is shown,
-     * [onError] gets why it could not be. The course backend is not here, so it cannot.
+     * Opens the coursework post [postId] (of [promptType]): fetched, then its page shown in the
+     * in-app web view; [onSuccess] runs once it is shown, [onError] gets why it could not be.
      */
     @JvmOverloads
     fun handleCourseworkNavigation(
@@ -39,7 +45,10 @@ open class Course<T>(data: FeatureData) : Feature(data)
         onError: MNConsumer<CommandError>? = null,
     )
     {
-        onError?.accept(unavailableCommand("getCoursework[post=$postId]"))
+        NetworkPresenter.getCourseItem(null, postId, { item ->
+            WebUiNavigator.inSpace(FlexSpace.get(item.spaceId)).custom(MNString.fromString(item.title), item.link)
+                .show({ onSuccess?.run() }, { onError?.accept(CommandError(CommandError.STATUS_NO_RESPONSE, "No page for $postId")) })
+        }, { error -> onError?.accept(error) })
     }
 
     /** The course's name for posts of [promptType]; the prompt type itself when it has none. */
