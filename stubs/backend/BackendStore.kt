@@ -94,6 +94,8 @@ class BackendStore
     var upload = UploadData()
     /** The comments on posts (CommentCommands.kt). */
     var comments = CommentsData()
+    /** The gifts members gave each other (GiftCommands.kt). */
+    var gifts = GiftsData()
 
     /** User tokens handed out at sign-in, to the id of their user. */
     @Transient private var tokens: MutableMap<String, Long> = ConcurrentHashMap()
@@ -158,6 +160,7 @@ class BackendStore
                     ?: locationCommand(command, params, token)
                     ?: commentCommand(command, params, token)
                     ?: searchCommand(command, params, token)
+                    ?: giftCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }

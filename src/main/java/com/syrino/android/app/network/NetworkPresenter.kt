@@ -857,6 +857,12 @@ object NetworkPresenter
         execute(handler, "search", mapOf("term" to term, "space_id" to spaceId),
                 object : TypeToken<ListData<com.syrino.android.data.json.SearchResultData>>() {}.type, onSuccess, onError)
 
+    /** Fetches page [page] of the gifts the current user received, newest first. */
+    @JvmStatic
+    fun getReceivedGifts(handler: SubscriptionHandler?, page: Int, onSuccess: MNConsumer<Any?>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getReceivedGifts", mapOf("page" to page, "per_page" to 20),
+                object : TypeToken<ListData<com.syrino.android.features.gamification.data.GiftTransactionData>>() {}.type, onSuccess, onError)
+
     /** Marks the current user's notification [id] read. */
     @JvmStatic
     fun markNotificationRead(handler: SubscriptionHandler?, id: Long, onSuccess: MNConsumer<in Unit>, onError: MNConsumer<in CommandError>) =

@@ -7,6 +7,14 @@ class GiftTransactionData : Serializable
 {
     var id: Long = 0L
 
+    /** The sender's words with the gift. */
+    var message: String = ""
+
+    /** The member who sent the gift, as the backend sends them. */
+    @com.google.gson.annotations.SerializedName("sender")
+    var senderData: com.syrino.android.data.json.UserData = com.syrino.android.data.json.UserData()
+
     /** The member who sent the gift. */
-    lateinit var sender: com.syrino.android.data.models.User
+    val sender: com.syrino.android.data.models.User
+        get() = com.syrino.android.data.models.User(senderData)
 }

@@ -1,0 +1,33 @@
+package com.syrino.android.features.gamification
+
+import backend.GiftsData
+import com.syrino.android.BackendAppTest
+import com.syrino.android.Screens
+import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
+import com.syrino.android.features.gamification.screens.ReceivedGiftsFragment
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Issue 16 job 5: the received gifts, and a chat with a gift's sender. Nothing in the app opens the page yet, so it is opened directly after signing in. */
+@RunWith(RobolectricTestRunner::class)
+class GiftsTest : BackendAppTest() {
+
+    @Test
+    fun aReceivedGiftOpensAChatWithItsSender() {
+        server.store.gifts.given.add(GiftsData.GiftRecord().apply { id = 1; senderId = 8; recipientId = 7; message = "For the tulips" })
+        signInToMain()
+        ReceivedGiftsFragment().show()
+        Screens.waitFor("the gift") { Screens.composeNode(root, "For the tulips") != null }
+        Screens.composeTap(root, "Ben Planter")
+        Screens.waitFor("the chat with Ben") { current() is PairConversationDetailFragment }
+    }
+
+    @Test
+    fun withoutGiftsTheEmptyStateShows() {
+        server.store.gifts.given.add(GiftsData.GiftRecord().apply { id = 1; senderId = 7; recipientId = 8; message = "Not Ada's" })
+        signInToMain()
+        ReceivedGiftsFragment().show()
+        Screens.waitFor("the empty state") { Screens.composeNode(root, "No gifts received yet") != null }
+    }
+}
