@@ -97,6 +97,8 @@ class BackendStore
     var comments = CommentsData()
     /** The spaces' courses, members' progress and quiz attempts (CourseCommands.kt). */
     var courses = CourseData()
+    /** The gifts members gave each other (GiftCommands.kt). */
+    var gifts = GiftsData()
 
     /** User tokens handed out at sign-in, to the id of their user. */
     @Transient private var tokens: MutableMap<String, Long> = ConcurrentHashMap()
@@ -164,6 +166,7 @@ class BackendStore
                     ?: signUpCommand(command, params, token)
                     ?: pollCommand(command, params, token)
                     ?: courseCommand(command, params, token)
+                    ?: giftCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }
