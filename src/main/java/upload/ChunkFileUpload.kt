@@ -40,8 +40,7 @@ class ChunkFileUpload(
     {
         val ended = UploadRunnable(MNAction { Timber.d("Chunk %d of %s ended", chunk.index, fileInfo.filename) })
         val fail = MNConsumer<CommandError> { error ->
-            ended.run()
-            onFailure.accept(error)
+            CallbackDispatcher(ended, onFailure, 0).accept(error)
             onError.accept(error)
         }
         val bytes = try { readChunk() } catch (e: IOException) { return fail.accept(CommandError(CommandError.STATUS_NO_RESPONSE, e.message)) }

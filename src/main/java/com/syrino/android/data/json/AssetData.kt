@@ -3,7 +3,7 @@ package com.syrino.android.data.json
 import java.io.Serializable
 
 /** A file (e.g. an image) stored by the backend: its id and address. */
-class AssetData : Serializable
+open class AssetData : Serializable
 {
     var id: Long = 0
     var url: String = ""

@@ -7,7 +7,7 @@ import java.io.Serializable
 class VideoAssetData(
     @SerializedName("kaltura_entry_id")
     val kalturaEntryId: String,
-) : Serializable
+) : AssetData(), Serializable
 {
     companion object
     {

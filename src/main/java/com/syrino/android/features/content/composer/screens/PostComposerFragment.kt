@@ -15,6 +15,7 @@ import com.syrino.android.features.content.composer.toolbar.fetchHashtagSuggesti
 import com.syrino.android.features.content.composer.toolbar.fetchMentionSuggestions
 import androidx.core.widget.doAfterTextChanged
 import app.composer.callbacks.ComposerConsumer
+import app.badges.ViewClickListener
 import app.composer.callbacks.VideoAttachmentAction
 import com.syrino.android.features.media.attachments.MediaAttachmentModel
 import com.syrino.android.features.media.attachments.video.VideoAttachmentComponent
@@ -79,15 +80,20 @@ class PostComposerFragment : MBFragment() {
                 onImagePicked = MNConsumer { file -> draft.localAttachment = file; attachment.text = file.fileName ?: file.uri.lastPathSegment }
             })
             holder.addView(toolbar.createView(context))
-            // Typing "@" and the start of a name lists the members to mention, anew when the query changes.
-            var mentionQuery: String? = null
-            composer.requireBinding().contentEditText.doAfterTextChanged {
-                val query = composer.requireBinding().contentEditText.queryTokenIfValid
-                if (query != mentionQuery) {
-                    mentionQuery = query
+            // Typing "@" and the start of a name, or tapping into one, lists the members to mention, anew when the
+            // query (the draft's, kept by ViewClickListener 13) changes.
+            val body = composer.requireBinding().contentEditText
+            val refreshQuery = ViewClickListener(body, composer, 13)
+            fun refreshMentions() {
+                val before = draft.suggestionsQuery
+                refreshQuery.onClick(body)
+                val query = draft.suggestionsQuery
+                if (query != before) {
                     if (query != null) fetchMentionSuggestions(toolbar, query) else toolbar.toggleMentions(false)
                 }
             }
+            body.doAfterTextChanged { refreshMentions() }
+            body.setOnClickListener { refreshMentions() }
             val video = VideoAttachmentComponent(MediaAttachmentModel())
             draft.onUploadProgress = MNConsumer { percent ->
                 composer.model.progressConsumer.accept(percent)

@@ -73,7 +73,7 @@ public class ComposerToolbarComponent {
     }
 
     public void setOptionsMenuVisible(boolean visible) {
-        if (visible) MakeItBetterMenuKt.showMakeItBetterOptions(this, (LinearLayout) optionMenuComponent.getRootView());
+        if (visible) MakeItBetterMenuKt.showMakeItBetterOptions(this, optionMenuComponent.getRootMenu());
         optionMenuComponent.getRootView().setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 

@@ -4,21 +4,21 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ViewAnimator;
+import app.composer.actions.ComposerOptionMenuFactory;
+import com.syrino.android.databinding.ComponentComposerToolbarOptionMenuBinding;
 
 /** The "Make it better" menu under the composer's toolbar. */
 public class ComposerToolbarOptionMenuComponent {
     private final ComposerToolbarOptionMenuModel model;
     private LinearLayout rootView;
-    private Binding binding;
 
-    /** The menu's views: the animator switching between the root menu and its submenus. */
-    public static class Binding {
-        public final ViewAnimator menuViewAnimator;
-        Binding(ViewAnimator menuViewAnimator) { this.menuViewAnimator = menuViewAnimator; }
-        public ViewAnimator getMenuViewAnimator() { return menuViewAnimator; }
+    /** The menu's views (ComposerOptionMenuFactory binds them anew on each call). */
+    public ComponentComposerToolbarOptionMenuBinding getBinding() {
+        return (ComponentComposerToolbarOptionMenuBinding) new ComposerOptionMenuFactory(this, ComposerOptionMenuFactory.FACTORY_TYPE_VIEW_BINDING).invoke();
     }
 
-    public Binding getBinding() { return binding; }
+    /** The root menu: the list of options. */
+    public LinearLayout getRootMenu() { return (LinearLayout) getBinding().getMenuViewAnimator().getChildAt(getRootMenuIndex()); }
     /** The root menu's child index in the animator. */
     public int getRootMenuIndex() { return 0; }
 
@@ -35,8 +35,11 @@ public class ComposerToolbarOptionMenuComponent {
         rootView = new LinearLayout(context);
         rootView.setOrientation(LinearLayout.VERTICAL);
         rootView.setVisibility(View.GONE);
-        binding = new Binding(new ViewAnimator(context));
-        rootView.addView(binding.menuViewAnimator);
+        ViewAnimator animator = new ViewAnimator(context);
+        LinearLayout rootMenu = new LinearLayout(context);
+        rootMenu.setOrientation(LinearLayout.VERTICAL);
+        animator.addView(rootMenu);
+        rootView.addView(animator);
         return rootView;
     }
 }

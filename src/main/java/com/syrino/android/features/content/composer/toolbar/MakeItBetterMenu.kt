@@ -5,6 +5,11 @@ import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
 import app.composer.actions.ComposerResultConsumer
 import app.composer.actions.ComposerTextEnhancementLoader
+import app.composer.actions.ComposerToolbarInvoker
+import app.badges.ViewClickListener
+import app.dispatch3.CallbackDispatcher
+import com.syrino.android.data.contracts.MenuOptionData
+import com.syrino.android.features.content.composer.adapters.MentionMemberAdapter
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.network.CommandError
@@ -21,24 +26,29 @@ fun loadMakeItBetterOptions(toolbar: ComposerToolbarComponent) {
     MBApplication.mainActivity.lifecycleScope.launch { ComposerTextEnhancementLoader(toolbar).load() }
 }
 
-/** Lists the menu's options in [menu]; choosing one has the backend rewrite the draft's text that way. */
+/** Lists the menu's options in [menu]; choosing one (ViewClickListener 14) has the backend rewrite the draft's text that way. */
 fun showMakeItBetterOptions(toolbar: ComposerToolbarComponent, menu: LinearLayout) {
     menu.removeAllViews()
-    toolbar.optionMenuComponent.model.menuItems.filterIsInstance<TextEnhancementTypeData>().forEach { type ->
+    val component = toolbar.optionMenuComponent
+    val types = component.model.menuItems.filterIsInstance<TextEnhancementTypeData>()
+    component.model.setResetMenuOnEventClick(true)
+    component.model.setOnEventOptionClick(MNConsumer { key ->
+        val type = types.first { it.key == key }
+        toolbar.toggleMakeItBetterMenu()
+        toolbar.toggleMakeItBetterButtonBusy(true)
+        MBApplication.mainActivity.lifecycleScope.launch {
+            val result = TextEnhancementTypes.enhance(toolbar.model.draftPost.content, type)
+            toolbar.toggleMakeItBetterButtonBusy(false)
+            when (result) {
+                is SimpleResult.Success -> toolbar.model.onTextEnhanced?.accept(result.data as String)
+                is SimpleResult.Failure -> DialogUtil.showError(result.error as CommandError)
+            }
+        }
+    })
+    types.forEach { type ->
         menu.addView(Button(menu.context).apply {
             text = type.title
-            setOnClickListener {
-                toolbar.toggleMakeItBetterMenu()
-                toolbar.toggleMakeItBetterButtonBusy(true)
-                MBApplication.mainActivity.lifecycleScope.launch {
-                    val result = TextEnhancementTypes.enhance(toolbar.model.draftPost.content, type)
-                    toolbar.toggleMakeItBetterButtonBusy(false)
-                    when (result) {
-                        is SimpleResult.Success -> toolbar.model.onTextEnhanced?.accept(result.data as String)
-                        is SimpleResult.Failure -> DialogUtil.showError(result.error as CommandError)
-                    }
-                }
-            }
+            setOnClickListener(ViewClickListener(component, MenuOptionData(type.key), 14))
         })
     }
 }
@@ -58,17 +68,20 @@ fun fetchHashtagSuggestions(toolbar: ComposerToolbarComponent) {
     }, MNConsumer { DialogUtil.showError(it) })
 }
 
-/** Lists the members matching the draft's mention query ("@" and the start of a name); a pick goes to the toolbar's mention callback. */
+/**
+ * Lists the members matching the draft's mention query ("@" and the start of a name) through the toolbar's
+ * mention adapter; a pick (ViewClickListener 12) goes to the toolbar's mention callback.
+ */
 fun fetchMentionSuggestions(toolbar: ComposerToolbarComponent, query: String) {
     toolbar.model.mentionsToggled = true
-    NetworkPresenter.getMentionSuggestions(toolbar.subscriptionContext, query, MNConsumer { members ->
+    val adapter = ComposerToolbarInvoker(toolbar, 2).invoke() as MentionMemberAdapter
+    adapter.onMentionSelected = MNConsumer { ComposerResultConsumer(toolbar, ComposerResultConsumer.TYPE_MENTION).accept(it); toolbar.toggleMentions(false) }
+    NetworkPresenter.getMentionSuggestions(adapter.subscriptionContext, query, MNConsumer { members ->
+        adapter.setMembers(members)
         toolbar.mentionList.removeAllViews()
-        members.forEach { member ->
-            toolbar.mentionList.addView(Button(toolbar.rootView.context).apply {
-                text = member.name
-                setOnClickListener { ComposerResultConsumer(toolbar, ComposerResultConsumer.TYPE_MENTION).accept(member); toolbar.toggleMentions(false) }
-            })
+        repeat(adapter.itemCount) { i ->
+            toolbar.mentionList.addView(adapter.onCreateViewHolder(toolbar.mentionList, 0).also { adapter.onBindViewHolder(it, i) }.itemView)
         }
         ComposerResultConsumer(toolbar, ComposerResultConsumer.TYPE_MENTION_LIST).accept(members)
-    }, MNConsumer { DialogUtil.showError(it) })
+    }, CallbackDispatcher(adapter, 11))
 }

@@ -14,6 +14,7 @@ import com.syrino.android.features.media.AssetHandler
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.presenters.utils.ChainedExecutor
 import kotlin.jvm.internal.Ref
+import upload.CallbackDispatcher
 import upload.ChunkUploadConsumer
 import upload.KalturaStoreUploadConsumer
 import upload.KalturaUploadGrantConsumer
@@ -99,8 +100,9 @@ abstract class BaseDraft : Serializable {
 
     /**
      * Uploads the video [file]: an upload grant from the backend, the file in chunks to the upload
-     * server, then the upload stored as a video entry that becomes [videoAsset]; [onAttached] runs
-     * then. A failure shows its message and goes to [onError].
+     * server, then the upload stored as a video entry that becomes [videoAsset] (upload.CallbackDispatcher 5);
+     * [onAttached] runs then. A failure says the video could not be uploaded (CallbackDispatcher 6), shows
+     * its message and goes to [onError].
      */
     @Suppress("UNCHECKED_CAST")
     fun attachAsset(handler: SubscriptionHandler?, onAttached: MNAction, onError: MNConsumer<in CommandError>, file: LocalFileInfo) {
@@ -109,11 +111,11 @@ abstract class BaseDraft : Serializable {
         val stored = Ref.ObjectRef<VideoAssetData>()
         val size = AssetHandler.fileSize(file.uri)
         val progress = MNConsumer<Int> { onUploadProgress?.accept(it) }
-        val failed = MNConsumer<CommandError> { error ->
-            isUploading = false
+        val failed = CallbackDispatcher(this, MNConsumer<CommandError> { error ->
             ToastUtil.showError(error)
             onError.accept(error)
-        }
+        }, 6) as MNConsumer<CommandError>
+        pendingFile = LocalFileInfo(file.uri, file.mimeType?.takeIf { it.startsWith("video/") } ?: "video/*", file.fileName, file.size)
         isUploading = true
         progress.accept(0)
         ChainedExecutor()
@@ -125,11 +127,7 @@ abstract class BaseDraft : Serializable {
             .addTask(ChainedExecutor.ChainedTask("Upload chunks", true, ChunkUploadConsumer(grant, failed, owner, file,
                 MNConsumer { progress.accept(0) }, progress as MNConsumer<CommandError>, size)))
             .addTask(ChainedExecutor.ChainedTask("Store upload", true, KalturaStoreUploadConsumer(owner, KALTURA_PARTNER_ID, grant, file.filename, stored)))
-            .execute(MNAction {
-                isUploading = false
-                videoAsset = stored.element
-                onAttached.run()
-            }, failed)
+            .execute(MNAction { CallbackDispatcher(this, onAttached, 5).accept(stored.element) }, failed)
     }
 
     private companion object {
