@@ -34,6 +34,8 @@ fun BackendStore.composerCommand(command: String, params: JsonObject, token: Str
             link = params.get("link")?.takeIf { !it.isJsonNull }?.asString
             videoEntryId = params.get("video_entry_id")?.takeIf { !it.isJsonNull }?.asString
                 ?.also { if (upload.entries[it]?.userId != user.id) throw CommandFailure(422, "Unknown video") }
+            assetIds = params.getAsJsonArray("asset_ids")?.mapTo(ArrayList()) { it.asLong } ?: arrayListOf()
+            videoThumbnailId = params.get("video_thumbnail_id")?.takeIf { !it.isJsonNull }?.asLong
             createdAt = Instant.now().toString()
         }
         feed.posts.add(post)

@@ -33,6 +33,9 @@ class FeedData
         var link: String? = null
         /** The stored video entry (UploadCommands.kt) posted with it, or null. */
         var videoEntryId: String? = null
+        /** The files uploaded for the post and the image shown before its video plays. */
+        var assetIds: ArrayList<Long> = arrayListOf()
+        var videoThumbnailId: Long? = null
     }
 
     class EventRecord

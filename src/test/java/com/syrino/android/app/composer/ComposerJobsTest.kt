@@ -9,6 +9,7 @@ import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
 import com.syrino.android.features.content.composer.screens.PostComposerFragment
 import com.syrino.android.features.content.composer.views.ComposerEditText
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,6 +50,35 @@ class ComposerJobsTest : BackendAppTest() {
         assertTrue(ShadowToast.showedToast("The video could not be uploaded."))
         assertTrue(composer.composer.model.draftPost.videoAsset == null)
         assertTrue(server.store.upload.entries.isEmpty())
+    }
+
+    /** Answers the picker the app started with a file [name] of [bytes] bytes. */
+    private fun pick(name: String, bytes: Int = 10) {
+        val file = java.io.File(activity.cacheDir, name).apply { writeBytes(ByteArray(bytes) { it.toByte() }) }
+        val started = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        Screens.idle()
+    }
+
+    @Test
+    fun anImagePickedAfterAVideoIsUploadedAsItsThumbnailAndGoesWithThePost() {
+        openComposer()
+        body()!!.setText("Tulips in the wind")
+        tapText("Video")
+        tapText("Photo library")
+        pick("wind.mp4")
+        val draft = composer.composer.model.draftPost
+        Screens.waitFor("the stored video") { draft.videoAsset != null }
+        tapText("Image")
+        tapText("Photo library")
+        pick("tulips.jpg")
+        Screens.waitFor("the uploaded image") { draft.hasUploadedImageAsset }
+        assertEquals(100, composer.composer.uploadComponent.model.uploadProgress)
+        tapText("Post")
+        Screens.waitFor("the feed") { current() !is PostComposerFragment }
+        val post = server.store.feed.posts.last()
+        assertEquals(1, post.assetIds.size)
+        assertEquals(post.assetIds.single(), post.videoThumbnailId)
     }
 
     @Test

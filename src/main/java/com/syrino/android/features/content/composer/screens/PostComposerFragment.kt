@@ -16,6 +16,7 @@ import com.syrino.android.features.content.composer.toolbar.fetchMentionSuggesti
 import androidx.core.widget.doAfterTextChanged
 import app.composer.callbacks.ComposerConsumer
 import app.badges.ViewClickListener
+import actions2.ActionDispatcher
 import app.composer.callbacks.VideoAttachmentAction
 import com.syrino.android.features.media.attachments.MediaAttachmentModel
 import com.syrino.android.features.media.attachments.video.VideoAttachmentComponent
@@ -72,13 +73,23 @@ class PostComposerFragment : MBFragment() {
             val draft = composer.model.draftPost
             attachment.text = ""
             toolbar = ComposerToolbarComponent(ComposerToolbarComponentModel(draft, AnalyticsContext("space_composer"), "composer_$spaceId").apply {
-                onRemoveAttachment = MNAction { draft.localAttachment = null; attachment.text = "" }
+                onRemoveAttachment = MNAction { draft.localAttachment = null; draft.uploadedAssets.removeAll { !it.isVideo }; attachment.text = "" }
                 onHashtagButtonClicked = MNAction { fetchHashtagSuggestions(toolbar) }
                 onMentionSuggestionSelected = MNConsumer { composer.requireBinding().contentEditText.insertMention(it); composer.updateMentions() }
                 onHashtagSuggestionSelected = MNConsumer { composer.requireBinding().contentEditText.append(" ${it.text} ") }
                 onTextEnhanced = MNConsumer { text -> composer.requireBinding().contentEditText.setText(text) }
-                onImagePicked = MNConsumer { file -> draft.localAttachment = file; attachment.text = file.fileName ?: file.uri.lastPathSegment }
+                // A picked image or file is uploaded: the bar's progress then reaches 100 (ActionDispatcher 21) and the
+                // bar is brought up to date, with an image as the thumbnail of the draft's video (20, then 19).
+                onImagePicked = MNConsumer { file ->
+                    draft.localAttachment = file
+                    attachment.text = file.fileName ?: file.uri.lastPathSegment
+                    val bar = composer.uploadComponent
+                    bar.setLoading(true)
+                    draft.uploadFile(composer.subscriptionContext, file, ActionDispatcher(bar.model, ActionDispatcher(bar.model, bar, 20), 21),
+                        MNConsumer { bar.setLoading(false); DialogUtil.showError(it) })
+                }
             })
+            draft.onAssetChange = ActionDispatcher(composer.uploadComponent, draft, 19)
             holder.addView(toolbar.createView(context))
             // Typing "@" and the start of a name, or tapping into one, lists the members to mention, anew when the
             // query (the draft's, kept by ViewClickListener 13) changes.

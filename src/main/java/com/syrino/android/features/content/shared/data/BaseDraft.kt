@@ -14,6 +14,9 @@ import com.syrino.android.features.media.AssetHandler
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.presenters.utils.ChainedExecutor
 import kotlin.jvm.internal.Ref
+import android.util.Base64
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.contexts.MBApplication
 import upload.CallbackDispatcher
 import upload.ChunkUploadConsumer
 import upload.KalturaStoreUploadConsumer
@@ -127,7 +130,31 @@ abstract class BaseDraft : Serializable {
             .addTask(ChainedExecutor.ChainedTask("Upload chunks", true, ChunkUploadConsumer(grant, failed, owner, file,
                 MNConsumer { progress.accept(0) }, progress as MNConsumer<CommandError>, size)))
             .addTask(ChainedExecutor.ChainedTask("Store upload", true, KalturaStoreUploadConsumer(owner, KALTURA_PARTNER_ID, grant, file.filename, stored)))
-            .execute(MNAction { CallbackDispatcher(this, onAttached, 5).accept(stored.element) }, failed)
+            .execute(MNAction {
+                CallbackDispatcher(this, MNAction {
+                    uploadedAssets.add(AssetData(stored.element.id, stored.element.url, file.filename, "video/*"))
+                    onAttached.run()
+                }, 5).accept(stored.element)
+            }, failed)
+    }
+
+    /**
+     * Uploads [file] (an image or another file, not a video) to the backend: it becomes [asset] and the
+     * newest of [uploadedAssets] (upload.CallbackDispatcher 5), then [onUploaded] runs. A failure goes to
+     * [onError] (CallbackDispatcher 6).
+     */
+    fun uploadFile(handler: SubscriptionHandler?, file: LocalFileInfo, onUploaded: MNAction, onError: MNConsumer<in CommandError>) {
+        val bytes = try {
+            MBApplication.instance.contentResolver.openInputStream(file.uri)?.use { it.readBytes() }
+        } catch (e: java.io.IOException) { null }
+            ?: return onError.accept(CommandError(CommandError.STATUS_NO_RESPONSE, "Can't read ${file.filename}"))
+        val mimeType = file.mimeType ?: java.net.URLConnection.guessContentTypeFromName(file.filename)
+        pendingFile = file
+        isUploading = true
+        NetworkPresenter.uploadAsset(handler, Base64.encodeToString(bytes, Base64.NO_WRAP), CallbackDispatcher(this, MNAction {
+            uploadedAssets.add(AssetData(asset!!.id, asset!!.url, file.filename, mimeType))
+            onUploaded.run()
+        }, 5), CallbackDispatcher(this, onError, 6))
     }
 
     private companion object {
