@@ -14,6 +14,10 @@ import com.syrino.android.features.media.AssetHandler
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.presenters.utils.ChainedExecutor
 import kotlin.jvm.internal.Ref
+import android.util.Base64
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.contexts.MBApplication
+import upload.CallbackDispatcher
 import upload.ChunkUploadConsumer
 import upload.KalturaStoreUploadConsumer
 import upload.KalturaUploadGrantConsumer
@@ -102,8 +106,9 @@ abstract class BaseDraft : Serializable {
 
     /**
      * Uploads the video [file]: an upload grant from the backend, the file in chunks to the upload
-     * server, then the upload stored as a video entry that becomes [videoAsset]; [onAttached] runs
-     * then. A failure shows its message and goes to [onError].
+     * server, then the upload stored as a video entry that becomes [videoAsset] (upload.CallbackDispatcher 5);
+     * [onAttached] runs then. A failure says the video could not be uploaded (CallbackDispatcher 6), shows
+     * its message and goes to [onError].
      */
     @Suppress("UNCHECKED_CAST")
     fun attachAsset(handler: SubscriptionHandler?, onAttached: MNAction, onError: MNConsumer<in CommandError>, file: LocalFileInfo) {
@@ -112,11 +117,11 @@ abstract class BaseDraft : Serializable {
         val stored = Ref.ObjectRef<VideoAssetData>()
         val size = AssetHandler.fileSize(file.uri)
         val progress = MNConsumer<Int> { onUploadProgress?.accept(it) }
-        val failed = MNConsumer<CommandError> { error ->
-            isUploading = false
+        val failed = CallbackDispatcher(this, MNConsumer<CommandError> { error ->
             ToastUtil.showError(error)
             onError.accept(error)
-        }
+        }, 6) as MNConsumer<CommandError>
+        pendingFile = LocalFileInfo(file.uri, file.mimeType?.takeIf { it.startsWith("video/") } ?: "video/*", file.fileName, file.size)
         isUploading = true
         progress.accept(0)
         ChainedExecutor()
@@ -129,10 +134,30 @@ abstract class BaseDraft : Serializable {
                 MNConsumer { progress.accept(0) }, progress as MNConsumer<CommandError>, size)))
             .addTask(ChainedExecutor.ChainedTask("Store upload", true, KalturaStoreUploadConsumer(owner, KALTURA_PARTNER_ID, grant, file.filename, stored)))
             .execute(MNAction {
-                isUploading = false
-                videoAsset = stored.element
-                onAttached.run()
+                CallbackDispatcher(this, MNAction {
+                    uploadedAssets.add(AssetData(stored.element.id, stored.element.url, file.filename, "video/*"))
+                    onAttached.run()
+                }, 5).accept(stored.element)
             }, failed)
+    }
+
+    /**
+     * Uploads [file] (an image or another file, not a video) to the backend: it becomes [asset] and the
+     * newest of [uploadedAssets] (upload.CallbackDispatcher 5), then [onUploaded] runs. A failure goes to
+     * [onError] (CallbackDispatcher 6).
+     */
+    fun uploadFile(handler: SubscriptionHandler?, file: LocalFileInfo, onUploaded: MNAction, onError: MNConsumer<in CommandError>) {
+        val bytes = try {
+            MBApplication.instance.contentResolver.openInputStream(file.uri)?.use { it.readBytes() }
+        } catch (e: java.io.IOException) { null }
+            ?: return onError.accept(CommandError(CommandError.STATUS_NO_RESPONSE, "Can't read ${file.filename}"))
+        val mimeType = file.mimeType ?: java.net.URLConnection.guessContentTypeFromName(file.filename)
+        pendingFile = file
+        isUploading = true
+        NetworkPresenter.uploadAsset(handler, Base64.encodeToString(bytes, Base64.NO_WRAP), CallbackDispatcher(this, MNAction {
+            uploadedAssets.add(AssetData(asset!!.id, asset!!.url, file.filename, mimeType))
+            onUploaded.run()
+        }, 5), CallbackDispatcher(this, onError, 6))
     }
 
     private companion object {
