@@ -1,5 +1,6 @@
 package com.syrino.android.features.customfields.screens
 
+import app.compose.lambda.ComposeSlot
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -15,7 +16,7 @@ class CustomFieldsDrilldownFragment : MBFragment() {
 
     /** The drill-down's title bar. */
     @Composable
-    fun TitleComponentSlot() { BasicText(stringResource(R.string.app_name)) }
+    fun TitleComponentSlot() = ComposeSlot(this, 1)
 
     /** The title bar's centre: the screen's title. */
     @Composable

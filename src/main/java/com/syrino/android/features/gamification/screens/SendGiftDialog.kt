@@ -1,5 +1,6 @@
 package com.syrino.android.features.gamification.screens
 
+import app.compose.lambda.ComposeSlot
 import androidx.compose.runtime.Composable
 import com.syrino.android.ui.compose.components.popups.PopupLayoutState
 import com.syrino.android.ui.dialogs.MBDialog
@@ -14,8 +15,9 @@ class SendGiftDialog : MBDialog() {
     @JvmField
     val popupState = PopupLayoutState()
 
+    /** The popup: its body, closed by SwitchedFunction0 18 (ComposeSlotLambda 6). */
     @Composable
-    fun Content() {}
+    fun Content() = ComposeSlot(this, 6)
 
     /** The popup's body inside its popup layout. */
     @Composable

@@ -1,5 +1,6 @@
 package com.syrino.android.features.migration.screens
 
+import app.compose.lambda.ComposeSlot
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
@@ -35,7 +36,8 @@ class SentVerifyEmailPopup : BaseComposeFragment<SentVerifyEmailPopup.Model>() {
 
     @Composable
     override fun Screen(content: (@Composable () -> Unit)?) {
-        BasicText(viewModel.sentToEmailAddress, Modifier.padding(16.dp))
+        // The address, Done and Resend (ComposeSlotLambda 0).
+        ComposeSlot(this, 0)
         content?.invoke()
     }
 

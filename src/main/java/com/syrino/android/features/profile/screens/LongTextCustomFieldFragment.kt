@@ -1,5 +1,6 @@
 package com.syrino.android.features.profile.screens
 
+import app.compose.lambda.ComposeSlot
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -13,7 +14,7 @@ class LongTextCustomFieldFragment : MBFragment() {
     fun Screen(content: (@Composable () -> Unit)?) { content?.invoke() }
 
     @Composable
-    fun TitleComponentSlot() { BasicText(stringResource(R.string.app_name)) }
+    fun TitleComponentSlot() = ComposeSlot(this, 14)
 
     /** The title bar's centre: the screen's title. */
     @Composable

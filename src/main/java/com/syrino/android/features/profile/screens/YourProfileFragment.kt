@@ -1,5 +1,6 @@
 package com.syrino.android.features.profile.screens
 
+import app.compose.lambda.ComposeSlot
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -34,6 +35,9 @@ class YourProfileFragment : BaseComposeFragment<YourProfileFragmentModel>() {
     override fun Screen(content: (@Composable () -> Unit)?) {
         MNTheme { YourProfileScreen(viewModel) }
     }
+
+    @Composable
+    override fun TitleComponentSlot() = ComposeSlot(this, 16)
 
     /** The title bar's content (ComposeSlotLambda 16): the tab's title. */
     @Composable

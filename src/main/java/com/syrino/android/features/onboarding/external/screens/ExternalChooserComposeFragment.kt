@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens
 
+import app.compose.lambda.ComposeSlot
 import androidx.compose.runtime.Composable
 import com.syrino.android.ui.fragments.MBFragment
 
@@ -7,5 +8,9 @@ import com.syrino.android.ui.fragments.MBFragment
 class ExternalChooserComposeFragment : MBFragment() {
 
     @Composable
-    fun Screen(content: (@Composable () -> Unit)?) { content?.invoke() }
+    fun Screen(content: (@Composable () -> Unit)?) {
+        // The three choices (ComposeSlotLambda 3).
+        ComposeSlot(this, 3)
+        content?.invoke()
+    }
 }
