@@ -80,8 +80,11 @@ fun BackendStore.feedCommand(command: String, params: JsonObject, token: String?
                     feed.blocked[user.id]?.contains(it.creatorId) != true
         }.sortedByDescending { it.createdAt }
         val items = visible.drop((page - 1) * FeedData.PAGE_SIZE).take(FeedData.PAGE_SIZE).map { postJson(it, user) }
-        // The first page asks the member for the profile items they left empty (the bio).
-        val prompts = if (page == 1 && profiles.of(user.id).miniBio.isBlank()) listOf(mapOf("item_type" to "bio", "item_type_text" to "bio")) else emptyList()
+        // The first page asks the member for the profile items they left empty (the bio, the photo).
+        val profile = profiles.of(user.id)
+        val prompts = if (page != 1) emptyList() else listOfNotNull(
+            mapOf("item_type" to "bio", "item_type_text" to "bio").takeIf { profile.miniBio.isBlank() },
+            mapOf("item_type" to "avatar", "item_type_text" to "photo").takeIf { profile.avatarId == 0L })
         BackendStore.Answer(200, mapOf("items" to items, "prompts" to prompts))
     }
     "getEventInstances" ->

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.data.json.PromptData
 import com.syrino.android.features.feed.cards.prompt.profile.base.small.SmallIndividualPromptCard
+import com.syrino.android.features.feed.cards.prompt.profile.bio.LargeBioPromptCard
 import com.syrino.android.features.feed.cards.prompt.profile.bio.SmallBioPromptCard
 import com.syrino.android.features.feed.models.FeedCard
 import com.syrino.android.features.feed.cards.prompt.profile.base.IndividualProfilePromptCard
@@ -26,13 +27,20 @@ class ProfilePromptSetCard : FeedCard(-1L) {
     }
 
     companion object {
-        /** The set of the backend's [prompts] (a bio prompt gets its own card); null when there are none. */
+        /**
+         * The set of the backend's [prompts] (a bio prompt gets its own card: large when it is the only
+         * prompt, small beside others); null when there are none.
+         */
         @JvmStatic
         fun fromJson(prompts: JsonArray?): ProfilePromptSetCard? {
             if (prompts == null || prompts.size() == 0) return null
             val set = ProfilePromptSetCard()
             prompts.map { Gson().fromJson(it, PromptData::class.java) }.forEach { prompt ->
-                set.prompts.add(if (prompt.itemType == "bio") SmallBioPromptCard(prompt, set) else SmallIndividualPromptCard(prompt, set))
+                set.prompts.add(when {
+                    prompt.itemType == "bio" && prompts.size() == 1 -> LargeBioPromptCard(prompt, set)
+                    prompt.itemType == "bio" -> SmallBioPromptCard(prompt, set)
+                    else -> SmallIndividualPromptCard(prompt, set)
+                })
             }
             return set
         }
