@@ -19,6 +19,7 @@ import com.syrino.android.ui.compose.components.avatar.stack.AvatarStackItemsCon
 import com.syrino.android.ui.compose.components.avatar.stack.AvatarStackItemsContentType
 import com.syrino.android.ui.compose.components.avatar.stack.AvatarStackItemsKey
 import com.syrino.android.ui.compose.components.avatar.stack.AvatarStackStyle
+import com.syrino.android.ui.compose.components.avatar.stack.uncheckedLambda
 
 /**
  * Both branches share one field layout: caseIndex picks the branch and the meaning of styleOrItems
@@ -64,7 +65,7 @@ public class StackItemsLambda private constructor(
             AvatarStackItemsKey(ItemKeyLambda(0), items),
             AvatarStackItemsContentType(items),
             composableLambdaInstance(-1091073711, true, AvatarStackItemsContent(items, textOrStyle as AvatarStackStyle, items, color))
-                as @Composable LazyItemScope.(Int) -> Unit
+                .let { uncheckedLambda<@Composable LazyItemScope.(Int) -> Unit>(it) }
         )
         Unit
     }

@@ -30,8 +30,14 @@ class AvatarStackItemsContent(
         if ((visibleItems[index] as AvatarStackItem).isVisible) AvatarStackItemView(item, style, index == 0, color)
     }
 
-    @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
-        (content as Function3<Int, Composer, Int, Unit>).invoke(index, composer, changed)
+        uncheckedLambda<Function3<Int, Composer, Int, Unit>>(content).invoke(index, composer, changed)
     }
 }
+
+/**
+ * [lambda] as the function type [T] without Kotlin's arity check: a composable lambda implements
+ * every arity, so that check (which takes its first) would refuse it.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> uncheckedLambda(lambda: Any): T = lambda as T
