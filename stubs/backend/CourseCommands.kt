@@ -55,6 +55,14 @@ private fun BackendStore.quizFor(user: BackendStore.UserRecord, quizId: Long): C
     return quiz
 }
 
+/** The host of space [spaceId] resets every member's progress through its course; the members are told. */
+fun BackendStore.resetCourseProgress(spaceId: Long)
+{
+    val ids = courses.courses.filter { it.spaceId == spaceId }.flatMap { it.items }.map { it.id }
+    courses.done.values.forEach { it.removeAll(ids) }
+    tocProgressReset(spaceId)
+}
+
 /** Runs [command] when it belongs to this area; null when it does not. */
 fun BackendStore.courseCommand(command: String, params: JsonObject, token: String?): BackendStore.Answer? = when (command)
 {

@@ -8,6 +8,8 @@ import com.syrino.android.Screens
 import com.syrino.android.features.course.screens.CourseContentFragment
 import com.syrino.android.features.quiz.screens.QuizFragment
 import com.syrino.android.features.quiz.screens.QuizResultsFragment
+import com.syrino.android.features.webui.screens.WebFragment
+import backend.resetCourseProgress
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -70,5 +72,26 @@ class QuizTest : BackendAppTest() {
         Screens.waitFor("the quiz again") { current() is QuizFragment && current() !== quiz }
         waitForText("How deep does a bulb go?")
         waitForText("Question 2 of 2")
+    }
+
+    @Test
+    fun continueOpensTheFirstItemNotFinishedAndFollowsAProgressReset() {
+        server.store.courses.done[7L] = arrayListOf(700L)
+        signInToMain()
+        tapText("Course")
+        Screens.waitFor("the course") { current() is CourseContentFragment }
+        waitForText("Bulb quiz")
+        tapText("Continue")
+        Screens.waitFor("the quiz's page") { current() is WebFragment }
+        assertEquals("https://garden.example.com/courses/bulbs/701", (current() as WebFragment).webView.url)
+        activity.onBackPressedDispatcher.onBackPressed()
+        Screens.waitFor("back at the course") { current() is CourseContentFragment }
+        // The host resets the course's progress; the realtime event makes the screen fetch it again.
+        val before = Screens.viewWithText(root, "Continue")
+        server.store.resetCourseProgress(101)
+        Screens.waitFor("the contents fetched again") { Screens.viewWithText(root, "Continue").let { it != null && it !== before } }
+        tapText("Continue")
+        Screens.waitFor("the first lesson's page") { current() is WebFragment }
+        assertEquals("https://garden.example.com/courses/bulbs/700", (current() as WebFragment).webView.url)
     }
 }

@@ -22,6 +22,18 @@ import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.ui.utils.DialogUtil
+import com.syrino.android.app.events.EventBus
+import com.syrino.android.data.constants.TableOfContentsViewingMode
+import com.syrino.android.features.course.components.TableOfContentsDriver
+import com.syrino.android.features.course.data.TocProgressResetEvent
+import com.syrino.android.ui.components.ProgressButtonComponent
+import com.syrino.android.ui.components.ProgressButtonModel
+import com.syrino.android.ui.components.recycler.RecyclerComponent
+import com.syrino.android.ui.components.recycler.RecyclerModel
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.launch
+import upload.CallbackDispatcher
 
 /**
  * A course's content screen in [courseSpace]: its lessons, which open their page, and its quizzes,
@@ -46,12 +58,26 @@ class CourseContentFragment : FullComponentFragment() {
             attachToFragment(this@CourseContentFragment)
         }
         addBodyComponent(content)
-        courseSpace.courseFeature.fetchSupplementalCourseData(this, MNConsumer { showContents(it as CourseContentsData) },
-            MNConsumer { DialogUtil.showError(it) })
+        fetchContents()
+        // The course's progress reset by its host (realtime, TocProgressResetSender): the contents are fetched again.
+        viewLifecycleOwner.lifecycleScope.launch {
+            EventBus.app.subscribe().filterIsInstance<TocProgressResetEvent>().collect { if (it.spaceId == courseSpace.id) fetchContents() }
+        }
     }
+
+    private fun fetchContents() = courseSpace.courseFeature.fetchSupplementalCourseData(this,
+        MNConsumer { showContents(it as CourseContentsData) }, MNConsumer { DialogUtil.showError(it) })
 
     private fun showContents(contents: CourseContentsData) {
         content.clearChildren()
+        // "Continue" opens the first item not finished (CallbackDispatcher 11), none once all are.
+        val items = contents.items.map { TableOfContentsDriver.Item(it.title) }
+        val driver = TableOfContentsDriver(RecyclerComponent(RecyclerModel()), TableOfContentsViewingMode.FULL,
+            TableOfContentsDriver.CourseContents(items, items).apply { currentPostLink = contents.currentPostLink; space = courseSpace })
+        val started = Ref.BooleanRef().apply { element = contents.currentPostLink != null }
+        val continueButton = ProgressButtonComponent(ProgressButtonModel(MNString.fromStringRes(R.string.button_continue)))
+        continueButton.model.onClickHandler = MNConsumer { CallbackDispatcher(started, driver, 11).accept(continueButton) }
+        content.addChild(continueButton)
         contents.items.forEach { item ->
             val card = item.toCard()
             if (item.quizQuestionIds.isEmpty()) {
