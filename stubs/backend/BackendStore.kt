@@ -96,6 +96,8 @@ class BackendStore
     var comments = CommentsData()
     /** The gifts members gave each other (GiftCommands.kt). */
     var gifts = GiftsData()
+    /** The members' answers to the move of their imported subscriptions (MigrationCommands.kt). */
+    var migration = MigrationData()
 
     /** User tokens handed out at sign-in, to the id of their user. */
     @Transient private var tokens: MutableMap<String, Long> = ConcurrentHashMap()
@@ -161,6 +163,7 @@ class BackendStore
                     ?: commentCommand(command, params, token)
                     ?: searchCommand(command, params, token)
                     ?: giftCommand(command, params, token)
+                    ?: migrationCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }
@@ -191,7 +194,7 @@ class BackendStore
             "email" to user.email,
             "new_user_token" to newToken,
             "flex_space_ids" to user.flexSpaceIds) + settingsUserFields(user) + accountUserFields(user) +
-            purchaseUserFields(user) + profileUserFields(user) + referralUserFields(user)
+            purchaseUserFields(user) + profileUserFields(user) + referralUserFields(user) + migrationUserFields(user)
 
     private fun networkData(): Map<String, Any?> =
             mapOf("id" to network.id, "name" to network.name, "type" to network.type, "feature_flags" to network.featureFlags,

@@ -4,15 +4,21 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.settings.handlers.SettingsActionHandler
+import com.syrino.android.R
+import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.ui.fragments.MBFragment
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-/** Asks the user to authorize moving their purchases made elsewhere into this app's billing. */
-class MigrationAuthorizationPopup : MBFragment() {
+/** A popup over the app asking the user to authorize moving their purchases made elsewhere into this app's billing. */
+class MigrationAuthorizationPopup : com.syrino.android.ui.dialogs.MBDialog() {
 
     /**
      * Confirming the imported subscriptions first needs the user to verify their email (the
@@ -23,8 +29,28 @@ class MigrationAuthorizationPopup : MBFragment() {
             Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.PAYMENT_MIGRATIONS_EMAIL_VERIFICATION)
     )
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        FrameLayout(requireContext())
+    /** The confirm button's state: busy while its request runs (SettingsActionHandler 2). */
+    val confirmModel = ButtonModel()
+
+    /** The imported subscriptions, a box to authorize moving them, and Confirm, enabled once the box is ticked. */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = requireContext()
+        val confirm = Button(context).apply {
+            setText(R.string.migration_authorization_confirm)
+            isEnabled = false
+            setOnClickListener { if (!confirmModel.isBusy()) SettingsActionHandler(this@MigrationAuthorizationPopup, 2).accept(confirmModel) }
+        }
+        val box = CheckBox(context).apply {
+            setText(R.string.migration_authorization_box)
+            setOnCheckedChangeListener { _, checked -> confirm.isEnabled = checked }
+        }
+        return LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(TextView(context).apply { setText(R.string.imported_subscriptions) })
+            addView(box)
+            addView(confirm)
+        }
+    }
 
     companion object
     {

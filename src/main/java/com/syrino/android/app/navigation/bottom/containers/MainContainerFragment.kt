@@ -61,7 +61,7 @@ class MainContainerFragment : ContainerFragment() {
         PlaceholderFragment.createWithSpinner {
             ensureFlexSpaceCollections(
                 null,
-                { openFirstAvailableSpace { refreshUserAndGreet(true) } },
+                { openFirstAvailableSpace { handlePostInitialDestinationFlows(DeepLinkResult.success()) } },
                 {}
             )
         },
