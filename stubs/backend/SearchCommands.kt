@@ -8,7 +8,7 @@ import com.google.gson.JsonObject
 fun BackendStore.searchCommand(command: String, params: JsonObject, token: String?): BackendStore.Answer? = when (command)
 {
     // A term "#tag" finds the word tag. The network's id (or none) searches all of it; a space's
-    // id only its members and posts.
+    // id only its members and posts. Sort "newest" puts the newest posts first.
     "search" ->
     {
         signedIn(token)
@@ -26,7 +26,9 @@ fun BackendStore.searchCommand(command: String, params: JsonObject, token: Strin
                     "segment" to mapOf("id" to it.id, "title" to it.title, "description" to it.description, "response_type" to "custom_field")) }
         val spacesFound = spaces.filter { whole && has(it.name) }
             .map { mapOf("id" to it.id, "type" to "flex_space", "title" to it.name, "flex_space" to mapOf("id" to it.id, "name" to it.name)) }
+        val newest = params.get("sort")?.takeIf { !it.isJsonNull }?.asString == "newest"
         val posts = feed.posts.filter { (whole || it.spaceId == spaceId) && (has(it.title) || has(it.text)) }
+            .let { found -> if (newest) found.sortedByDescending { it.createdAt } else found }
             .map { mapOf("id" to it.id, "type" to if (it.event != null) "event" else it.postType, "title" to it.title) }
         BackendStore.Answer(200, mapOf("items" to members + segments + spacesFound + posts, "has_more" to false))
     }

@@ -851,10 +851,10 @@ object NetworkPresenter
         execute(handler, "getNotifications", mapOf("network_id" to networkId),
                 object : TypeToken<ListData<NotificationData>>() {}.type, onSuccess, onError)
 
-    /** Searches space [spaceId] (the network's id: the whole network) for [term]. */
+    /** Searches space [spaceId] (the network's id: the whole network) for [term], in [sort] order (null: the backend's). */
     @JvmStatic
-    fun search(handler: SubscriptionHandler?, term: String, spaceId: Long?, onSuccess: MNConsumer<in ListData<com.syrino.android.data.json.SearchResultData>>, onError: MNConsumer<in CommandError>) =
-        execute(handler, "search", mapOf("term" to term, "space_id" to spaceId),
+    fun search(handler: SubscriptionHandler?, term: String, spaceId: Long?, sort: String?, onSuccess: MNConsumer<in ListData<com.syrino.android.data.json.SearchResultData>>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "search", mapOf("term" to term, "space_id" to spaceId, "sort" to sort),
                 object : TypeToken<ListData<com.syrino.android.data.json.SearchResultData>>() {}.type, onSuccess, onError)
 
     /** Fetches page [page] of the gifts the current user received, newest first. */

@@ -59,6 +59,17 @@ class SearchTest : BackendAppTest() {
     }
 
     @Test
+    fun theSortBadgePutsTheNewestPostsFirst() {
+        server.store.feed.posts.first { it.id == 501L }.text = "<p>Bring your spare tulips.</p>"
+        field.setText("tulips")
+        waitForResult("Bulb swap")
+        fun order() = Screens.visibleTexts(search.requireView()).let { it.indexOf("Bulb swap") < it.indexOf("First tulips are up") }
+        assertEquals(false, order())
+        tapResult("Sort")
+        Screens.waitFor("the newest post first") { order() }
+    }
+
+    @Test
     fun theSpaceFilterWidensTheSearchAndASuggestionIsSearched() {
         field.setText("Carrot")
         Screens.waitFor("no result in Flowers") { search.adapter.itemCount == 0 }

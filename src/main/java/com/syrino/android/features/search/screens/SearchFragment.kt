@@ -57,12 +57,16 @@ class SearchFragment : MBFragment() {
 
     private lateinit var badges: LinearLayout
 
+    /** The results' order: null the backend's, "newest" the newest posts first; the sort badge switches it. */
+    private var sort: String? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
         // Without a space the whole network is searched (DispatchAction 10); so it is once the
         // space filter badge is tapped.
         if (spaceId == 0L) DispatchAction(viewModel, 10).run() else viewModel.setSpaceId(spaceId)
         viewModel.onSpaceFilterClickedHandler = MNConsumer { DispatchAction(viewModel, 10).run(); search() }
+        viewModel.onSortClickedHandler = MNConsumer { sort = if (sort == null) "newest" else null; search() }
         viewModel.searchRecyclerModel.setAdapter(adapter)
         badges = LinearLayout(context)
         val bar = SearchBarComponent(viewModel.searchModel)
@@ -94,7 +98,7 @@ class SearchFragment : MBFragment() {
         }
         val term = SearchResults.searchTerm
         if (term.isBlank()) return suggest()
-        NetworkPresenter.search(this, term, SearchResults.spaceId, MNConsumer<ListData<SearchResultData>> { page ->
+        NetworkPresenter.search(this, term, SearchResults.spaceId, sort, MNConsumer<ListData<SearchResultData>> { page ->
             if (term == SearchResults.searchTerm) adapter.show(page.items.map { SearchResultsAdapter.componentOf(it).createView(requireContext()) })
         }, MNConsumer<CommandError> { DialogUtil.showError(it) })
     }
