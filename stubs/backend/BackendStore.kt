@@ -99,6 +99,8 @@ class BackendStore
     var courses = CourseData()
     /** The gifts members gave each other (GiftCommands.kt). */
     var gifts = GiftsData()
+    /** The members' answers to the move of their imported subscriptions (MigrationCommands.kt). */
+    var migration = MigrationData()
 
     /** User tokens handed out at sign-in, to the id of their user. */
     @Transient private var tokens: MutableMap<String, Long> = ConcurrentHashMap()
@@ -167,6 +169,7 @@ class BackendStore
                     ?: pollCommand(command, params, token)
                     ?: courseCommand(command, params, token)
                     ?: giftCommand(command, params, token)
+                    ?: migrationCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }
@@ -197,7 +200,7 @@ class BackendStore
             "email" to user.email,
             "new_user_token" to newToken,
             "flex_space_ids" to user.flexSpaceIds) + settingsUserFields(user) + accountUserFields(user) +
-            purchaseUserFields(user) + profileUserFields(user) + referralUserFields(user)
+            purchaseUserFields(user) + profileUserFields(user) + referralUserFields(user) + migrationUserFields(user)
 
     private fun networkData(): Map<String, Any?> =
             mapOf("id" to network.id, "name" to network.name, "type" to network.type, "feature_flags" to network.featureFlags,
