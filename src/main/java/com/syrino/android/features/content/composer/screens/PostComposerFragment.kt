@@ -75,7 +75,9 @@ class PostComposerFragment : MBFragment() {
             toolbar = ComposerToolbarComponent(ComposerToolbarComponentModel(draft, AnalyticsContext("space_composer"), "composer_$spaceId").apply {
                 onRemoveAttachment = MNAction { draft.localAttachment = null; draft.uploadedAssets.removeAll { !it.isVideo }; attachment.text = "" }
                 onHashtagButtonClicked = MNAction { fetchHashtagSuggestions(toolbar) }
-                onMentionSuggestionSelected = MNConsumer { composer.requireBinding().contentEditText.insertMention(it); composer.updateMentions() }
+                onMentionSuggestionSelected = MNConsumer { mention ->
+                    composer.requireBinding().contentEditText.insertMention(mention)?.let { ComposerConsumer(composer, 0).accept(it) }
+                }
                 onHashtagSuggestionSelected = MNConsumer { composer.requireBinding().contentEditText.append(" ${it.text} ") }
                 onTextEnhanced = MNConsumer { text -> composer.requireBinding().contentEditText.setText(text) }
                 // A picked image or file is uploaded: the bar's progress then reaches 100 (ActionDispatcher 21) and the

@@ -23,12 +23,14 @@ class ComposerEditText(context: Context, attrs: AttributeSet? = null) : CustomEd
     override val queryTokenIfValid: String?
         get() = Regex("""(?:^|\s)@(\w+)$""").find(getText().subSequence(0, selectionEnd.coerceAtLeast(0)))?.groupValues?.get(1)
 
-    /** Writes [mention] in place of the "@" query before the cursor, as a span over its name. */
-    fun insertMention(mention: MemberMention) {
+    /** Writes [mention] in place of the "@" query before the cursor, as a span over its name: the span, or null without a query. */
+    fun insertMention(mention: MemberMention): MentionSpan? {
         val end = selectionEnd
-        val start = end - (queryTokenIfValid ?: return).length - 1
+        val start = end - (queryTokenIfValid ?: return null).length - 1
         getText().replace(start, end, "${mention.name} ")
-        getText().setSpan(MentionSpan("@[${mention.id}]", currentTextColor), start, start + mention.name.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return MentionSpan("@[${mention.id}]", currentTextColor).also {
+            getText().setSpan(it, start, start + mention.name.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
     }
 
     /** Ends the text with "?" (the cursor stays before it); false while the text is blank. */
