@@ -46,6 +46,8 @@ class BackendStore
         var location: String = ""
         /** The members who asked to join the (private) space and wait for an answer. */
         var joinRequests: HashSet<Long> = hashSetOf()
+        /** The hashtags the space puts first in the composer's suggestions. */
+        var highlightedHashtags: ArrayList<String> = arrayListOf()
     }
 
     class UserRecord

@@ -54,14 +54,16 @@ fun BackendStore.composerCommand(command: String, params: JsonObject, token: Str
     }
     "getHashtags" ->
     {
-        // The hashtags of the posts in the member's spaces, most used first: trending when used
-        // twice or more, suggested when the draft's text has the word.
+        // The space's highlighted hashtags first, then those of the posts in the member's spaces, most used
+        // first: trending when used twice or more, suggested when the draft's text has the word.
         val user = signedIn(token)
+        val highlighted = spaces.firstOrNull { it.id == params.get("space_id")?.asLong }?.highlightedHashtags.orEmpty()
         val words = string(params, "text").lowercase().split(Regex("\\W+")).toSet()
         val counts = feed.posts.filter { it.spaceId in user.flexSpaceIds }
             .flatMap { p -> Regex("#(\\w+)").findAll(p.title + " " + p.text).map { it.groupValues[1].lowercase() }.toSet() }
-            .groupingBy { it }.eachCount().entries.sortedByDescending { it.value }
-        BackendStore.Answer(200, counts.map { (tag, n) -> mapOf("text" to tag, "isTrending" to (n >= 2), "isSuggested" to (tag in words)) })
+            .groupingBy { it }.eachCount()
+        BackendStore.Answer(200, (highlighted + counts.entries.sortedByDescending { it.value }.map { it.key }).distinct().map { tag ->
+            mapOf("text" to tag, "isHighlighted" to (tag in highlighted), "isTrending" to ((counts[tag] ?: 0) >= 2), "isSuggested" to (tag in words)) })
     }
     // The members whose first or last name starts with the query, to mention in a post.
     "getMentionSuggestions" ->

@@ -609,10 +609,10 @@ object NetworkPresenter
     fun getLinkPreview(handler: SubscriptionHandler?, url: String, onSuccess: MNConsumer<in LinkPreviewData>, onError: MNConsumer<in CommandError>) =
         execute(handler, "getLinkPreview", mapOf("url" to url), LinkPreviewData::class.java, onSuccess, onError)
 
-    /** Fetches the hashtags members use, those in [text] marked suggested. */
+    /** Fetches the hashtags members use, those [spaceId] highlights marked highlighted, those in [text] suggested. */
     @JvmStatic
-    fun getHashtags(handler: SubscriptionHandler?, text: String, onSuccess: MNConsumer<in ArrayList<HashtagData>>, onError: MNConsumer<in CommandError>) =
-        execute(handler, "getHashtags", mapOf("text" to text), object : TypeToken<ArrayList<HashtagData>>() {}.type, onSuccess, onError)
+    fun getHashtags(handler: SubscriptionHandler?, spaceId: Long, text: String, onSuccess: MNConsumer<in ArrayList<HashtagData>>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getHashtags", mapOf("space_id" to spaceId, "text" to text), object : TypeToken<ArrayList<HashtagData>>() {}.type, onSuccess, onError)
 
     /** The members whose name starts with [query], to mention while writing. */
     @JvmStatic

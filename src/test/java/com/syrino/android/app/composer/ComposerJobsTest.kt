@@ -93,4 +93,14 @@ class ComposerJobsTest : BackendAppTest() {
         waitForText("Ben Planter")
         assertFalse(texts().contains("Ada Gardener"))
     }
+
+    @Test
+    fun theSpacesHighlightedHashtagIsSuggestedFirstEvenUnused() {
+        openComposer()
+        tapText("#")
+        waitForText("#bulbs")
+        assertEquals("#bulbs", (composer.toolbar.hashtagList.getChildAt(0) as android.widget.TextView).text.toString())
+        tapText("#bulbs")
+        assertEquals(" #bulbs ", composer.composer.model.draftPost.content)
+    }
 }

@@ -150,10 +150,10 @@ class ComposerTest : BackendAppTest() {
         assertFalse(CoachmarksModel.shouldShowCoachmark("pref_hashtags_prompt_button_tip", Network.current().id))
         all(composer.requireView(), ComposerEditText::class.java).single().setText("The crocus are out")
         tapText("#")
-        waitForText("tulips")
-        tapText("crocus")
+        waitForText("#tulips")
+        tapText("#crocus")
         assertEquals("The crocus are out #crocus ", composer.composer.model.draftPost.content)
-        assertFalse(texts().contains("tulips"))
+        assertFalse(texts().contains("#tulips"))
     }
     @Test
     fun aVideoGoesUpInChunksWithItsProgressAndGoesWithThePost() {

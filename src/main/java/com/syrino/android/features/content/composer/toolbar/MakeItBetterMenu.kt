@@ -6,6 +6,8 @@ import androidx.lifecycle.lifecycleScope
 import app.composer.actions.ComposerResultConsumer
 import app.composer.actions.ComposerTextEnhancementLoader
 import app.composer.actions.ComposerToolbarInvoker
+import app.composer.actions.DefaultValueProvider
+import com.syrino.android.features.hashtags.adapters.HashtagAdapter
 import app.badges.ViewClickListener
 import app.dispatch3.CallbackDispatcher
 import com.syrino.android.data.contracts.MenuOptionData
@@ -56,11 +58,12 @@ fun showMakeItBetterOptions(toolbar: ComposerToolbarComponent, menu: LinearLayou
 /** Fetches hashtags for the draft's text and lists them under [toolbar]; a pick goes to the draft with its "#". */
 fun fetchHashtagSuggestions(toolbar: ComposerToolbarComponent) {
     toolbar.model.hashtagsToggled = true
-    NetworkPresenter.getHashtags(toolbar.subscriptionContext, toolbar.model.draftPost.content, MNConsumer { hashtags ->
+    val adapter = DefaultValueProvider(24).invoke() as HashtagAdapter
+    NetworkPresenter.getHashtags(toolbar.subscriptionContext, toolbar.model.draftPost.owningSpaceTagWithFallback.id, toolbar.model.draftPost.content, MNConsumer { hashtags ->
+        adapter.setHashtags(hashtags.map { it.text })
         toolbar.hashtagList.removeAllViews()
-        hashtags.forEach { hashtag ->
-            toolbar.hashtagList.addView(Button(toolbar.rootView.context).apply {
-                text = hashtag.text
+        hashtags.forEachIndexed { i, hashtag ->
+            toolbar.hashtagList.addView(adapter.onCreateViewHolder(toolbar.hashtagList, 0).also { adapter.onBindViewHolder(it, i) }.itemView.apply {
                 setOnClickListener { ComposerResultConsumer(toolbar, ComposerResultConsumer.TYPE_HASHTAG).accept(hashtag); toolbar.toggleHashtags(false) }
             })
         }
