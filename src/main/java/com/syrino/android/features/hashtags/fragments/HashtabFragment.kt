@@ -26,7 +26,7 @@ class HashtabFragment : MBFragment() {
     /** The hashtags used in the member's spaces, one a row; a tap searches the space for it (SettingsActionHandler 21). */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val list = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
-        NetworkPresenter.getHashtags(this, "", MNConsumer<ArrayList<HashtagData>> { tags ->
+        NetworkPresenter.getHashtags(this, 0L, "", MNConsumer<ArrayList<HashtagData>> { tags ->
             tags.forEach { tag ->
                 list.addView(TextView(list.context).apply { text = "#" + tag.text; setOnClickListener { SettingsActionHandler(this@HashtabFragment, 21).accept("#" + tag.text) } })
             }

@@ -104,7 +104,7 @@ class SearchFragment : MBFragment() {
     }
 
     /** Before a search: the hashtags used in the member's spaces; a tap searches for one (FragmentCallbackAction 18). */
-    private fun suggest() = NetworkPresenter.getHashtags(this, "", MNConsumer<ArrayList<HashtagData>> { tags ->
+    private fun suggest() = NetworkPresenter.getHashtags(this, spaceId, "", MNConsumer<ArrayList<HashtagData>> { tags ->
         if (SearchResults.searchTerm.isNotBlank()) return@MNConsumer
         val header = SearchInitialStateHeaderComponent(SearchResultModel(getString(R.string.search_suggestions))).createView(requireContext())
         adapter.show(listOf(header) + tags.map { tag ->
