@@ -3,6 +3,11 @@ package com.syrino.android.contexts
 import com.syrino.android.presenters.permission.DevicePermissionHandler
 import com.google.android.gms.common.api.GoogleApiClient
 import android.content.Context
+import app.callbacks.ActionDispatcher
+import app.compose.lambda.ComposeLambda
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.install.model.AppUpdateType
+import com.syrino.android.app.managers.AppUtil
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -35,6 +40,15 @@ class MainActivity : FragmentActivity(), SubscriptionHandler {
             }
         })
         if (savedInstanceState == null) App.beginBoot()
+        // A flexible update the store offers is prompted for (ComposeLambda 17).
+        if (savedInstanceState == null) AppUtil.checkForAppUpdate(AppUpdateType.FLEXIBLE, ComposeLambda(this, AppUpdateType.FLEXIBLE, 17) as (Boolean, AppUpdateInfo?) -> Any?)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // An update downloaded meanwhile is installed (ActionDispatcher 28).
+        val updates = AppUtil.appUpdateManager
+        updates.appUpdateInfo.addOnCompleteListener { if (it.isSuccessful) ActionDispatcher(updates, 28).invoke(it.result) }
     }
 
     /** The Google Play services client for location; null, as this build has no Play services. */

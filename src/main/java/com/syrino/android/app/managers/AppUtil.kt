@@ -2,7 +2,9 @@ package com.syrino.android.app.managers
 
 import android.app.Activity
 import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import android.content.ActivityNotFoundException
 import android.content.ClipData
@@ -135,7 +137,25 @@ object AppUtil
     fun launchUpdatePrompt(context: Context, info: AppUpdateInfo, updateType: Int)
     {
         val activity = context as? Activity ?: return Timber.w("No activity to prompt the update over")
-        AppUpdateManagerFactory.create(context).startUpdateFlowForResult(info, activity, AppUpdateOptions.defaultOptions(updateType), REQUEST_APP_UPDATE)
+        appUpdateManager.startUpdateFlowForResult(info, activity, AppUpdateOptions.defaultOptions(updateType), REQUEST_APP_UPDATE)
+    }
+
+    /** The store's update service for this app (tests hand in the library's FakeAppUpdateManager). */
+    @JvmStatic
+    var appUpdateManager: AppUpdateManager
+        get() = updateManager ?: AppUpdateManagerFactory.create(MBApplication.instance).also { updateManager = it }
+        set(value) { updateManager = value }
+    private var updateManager: AppUpdateManager? = null
+
+    /** Asks the store whether an update of [updateType] can be installed; [onChecked] gets true and its info when one can. */
+    @JvmStatic
+    fun checkForAppUpdate(updateType: Int, onChecked: (Boolean, AppUpdateInfo?) -> Any?)
+    {
+        appUpdateManager.appUpdateInfo.addOnCompleteListener { task ->
+            val info = if (task.isSuccessful) task.result else null
+            if (info == null) Timber.w("Update check failed: ${task.exception?.message}")
+            onChecked(info != null && info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(updateType), info)
+        }
     }
 
     /** The request code the update prompt answers to. */
