@@ -7,7 +7,12 @@ import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.chat.fragments.FlexSpaceChatPreviewFragment
 import com.syrino.android.features.chat.fragments.FlexSpaceConversationDetailFragment
 import com.syrino.android.utils.sendNavigationCommand
+import android.os.Looper
+import backend.ChatData
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,5 +35,21 @@ class SpaceChatJobsTest : BackendAppTest() {
         Screens.waitFor("the composer") { Screens.composeNode(root, "Write a message") != null }
         Screens.composeTap(root, "Write a message")
         Screens.waitFor("the chat preview") { current() is FlexSpaceChatPreviewFragment }
+    }
+
+    /** Job 1: a tapped message is selected on the screen; once the chat is left, the selection is cleared. */
+    @Test
+    fun theSelectedMessageIsClearedAfterLeavingTheChat() {
+        server.store.chat.messages.add(ChatData.Message().also { it.id = 1; it.conversationId = 101; it.userId = 8; it.text = "Hello Ada" })
+        signInToMain()
+        Screens.tap(root, "Chat")
+        Screens.waitFor("the message") { Screens.composeNode(root, "Hello Ada") != null }
+        val conversation = (current() as FlexSpaceConversationDetailFragment).conversation
+        Screens.composeTap(root, "Hello Ada")
+        assertEquals(1L, conversation.selectedMessageId)
+        activity.onBackPressedDispatcher.onBackPressed()
+        Screens.idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(0L, conversation.selectedMessageId)
     }
 }
