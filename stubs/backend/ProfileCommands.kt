@@ -33,7 +33,7 @@ class ProfileData
         class Segment { var id: Long = 0; var title: String = ""; var description: String = "" }
         var id: Long = 0
         var name: String = ""
-        /** "dropdown" (segments picked) or "short_text" (an answer matching [pattern], if any, of at most [maxCharacters]). */
+        /** "dropdown" (segments picked), or "short_text" or "long_text" (an answer matching [pattern], if any, of at most [maxCharacters]). */
         var type: String = "dropdown"
         var pattern: String? = null
         /** How a valid answer looks, told when one does not match. */
@@ -153,7 +153,7 @@ fun BackendStore.profileCommand(command: String, params: JsonObject, token: Stri
         if (firstName != null && firstName.isEmpty()) throw CommandFailure(422, "First name can't be blank")
         // The answers to text custom fields ({"<field id>": text}), each checked first.
         params.getAsJsonObject("custom_field_texts")?.entrySet()?.map { (fieldId, text) ->
-            val field = profiles.customFields.firstOrNull { it.id == fieldId.toLong() && it.type == "short_text" }
+            val field = profiles.customFields.firstOrNull { it.id == fieldId.toLong() && it.type in listOf("short_text", "long_text") }
                     ?: throw CommandFailure(422, "No such text field")
             val answer = text.asString.trim()
             if (answer.isNotEmpty() && field.pattern?.let { Regex(it).matches(answer) } == false ||

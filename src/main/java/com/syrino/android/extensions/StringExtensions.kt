@@ -1,3 +1,5 @@
+@file:JvmName("StringKt")
+
 package com.syrino.android.extensions
 
 /** The empty string. */

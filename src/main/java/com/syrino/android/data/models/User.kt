@@ -522,10 +522,11 @@ class User(override var data: UserData) : Person(data)
         markDirty()
     }
 
-    /** Picks [segmentIds] as the user's segments of custom field [customFieldId]; [save] stores them. */
+    /** Picks [segmentIds] as the user's segments of custom field [customFieldId] (the editor shows only those kept); [save] stores them. */
     fun setSelectedSegments(customFieldId: Long, segmentIds: List<Long>)
     {
         pendingSegmentSelections[customFieldId] = ArrayList(segmentIds)
+        customFields.firstOrNull { it.id == customFieldId }?.segments?.items?.retainAll { it.id in segmentIds }
         markDirty()
     }
 
@@ -538,6 +539,9 @@ class User(override var data: UserData) : Person(data)
         pendingTextAnswers[field.id] = text
         markDirty()
     }
+
+    /** The answer of text custom field [field] as edited, else as saved. */
+    fun textAnswer(field: CustomField): String = pendingTextAnswers[field.id] ?: field.textAnswer
 
     /** The segments picked in custom field [customFieldId] and not saved yet; null when unchanged. */
     fun selectedSegmentIds(customFieldId: Long): List<Long>? = pendingSegmentSelections[customFieldId]

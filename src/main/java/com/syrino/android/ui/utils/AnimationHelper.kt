@@ -30,9 +30,13 @@ object AnimationHelper {
 
     /** Fades [view] out, then hides it. */
     @JvmStatic
-    fun fadeOut(view: View) {
+    fun fadeOut(view: View) = fadeOut(FADE_DURATION_MS, view)
+
+    /** Fades [view] out over [durationMillis], then hides it. */
+    @JvmStatic
+    fun fadeOut(durationMillis: Long, view: View) {
         view.animate().cancel()
-        view.animate().alpha(0f).setDuration(FADE_DURATION_MS).setListener(object : AnimatorListenerAdapter() {
+        view.animate().alpha(0f).setDuration(durationMillis).setListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 view.visibility = View.GONE
                 view.alpha = 1f

@@ -10,4 +10,10 @@ class MBEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     /** The text, trimmed. */
     val trimmedText: String get() = text?.toString()?.trim().orEmpty()
+
+    /** True when nothing but blanks is typed. */
+    fun isBlank(): Boolean = text.isNullOrBlank()
+
+    /** Puts the caret after the text. */
+    fun setCursorToEnd() = setSelection(length())
 }

@@ -3,121 +3,119 @@ package com.syrino.android.app.component.edit
 import android.content.Context
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
-import android.text.Editable
-import android.text.InputFilter
-import android.text.TextWatcher
 import android.util.TypedValue
-import android.view.Gravity
 import android.view.View
-import android.view.ViewGroup
-import android.view.inputmethod.EditorInfo
-import android.widget.EditText
-import android.widget.LinearLayout
-import android.widget.TextView
+import androidx.core.widget.doAfterTextChanged
+import app.callbacks3.EditComponentListener
+import app.callbacks3.EditFieldViewUpdater
+import app.callbacks3.ViewBindingSupplier
+import com.redmadrobot.inputmask.helper.Mask
+import com.syrino.android.R
+import com.syrino.android.databinding.ComponentEditBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.textIn
 
 /**
- * A text field: an EditText showing its model's text, hint and keyboard, with the model's left
- * message (e.g. an error) and right message (e.g. a link) under it. Typing, focus and the
+ * A text field (res/layout/component_edit.xml): its model's text under a hint that gives way to a
+ * floating label once something is typed, a right icon (e.g. clear), the characters left, and the
+ * model's left message (e.g. an error) and right message (e.g. a link) under it. Typing goes
+ * through EditComponentListener (pattern check, mask, counter) to the model; focus and the
  * keyboard's action key are reported to the model.
  */
 class EditComponent(model: EditModel) : BaseComponent<EditComponent, EditModel>(model) {
 
-    private var editText: EditText? = null
-    private var leftMessage: TextView? = null
-    private var rightMessage: TextView? = null
+    private var boundViews: ComponentEditBinding? = null
 
-    override fun onCreateView(context: Context): View {
-        val root = LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            setPadding(0, 0, 0, dp(context, 8))
-        }
-        val padding = dp(context, 12)
+    /** The field's views, bound once its view is created (ViewBindingSupplier 0). */
+    val binding: ComponentEditBinding
+        get() = boundViews ?: (ViewBindingSupplier(this, 0)() as ComponentEditBinding).also { boundViews = it }
 
-        val field = EditText(context).apply {
-            id = View.generateViewId()
-            setSingleLine(true)
-            setPadding(padding, padding, padding, padding)
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-            addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-                override fun afterTextChanged(s: Editable?) {
-                    model.onTextTyped(s?.toString().orEmpty())
-                }
-            })
-            setOnFocusChangeListener { _, hasFocus -> model.onFocusChanged(hasFocus) }
-            setOnEditorActionListener { view, actionId, event ->
-                model.editorActionHandler?.invoke(view, actionId, event) ?: false
+    /** True while EditComponentListener rewrites the text itself (e.g. to the mask's format). */
+    var ignoreTextChanges = false
+
+    /** True while the floating label shows instead of the hint. */
+    var isFloatVisible = false
+
+    private var maskFormat: String? = null
+    private var mask: Mask? = null
+
+    /** The mask of the model's [EditModel.inputMaskFormat]; null when it has none. */
+    val inputMask: Mask?
+        get() {
+            if (maskFormat != model.inputMaskFormat) {
+                maskFormat = model.inputMaskFormat
+                mask = maskFormat?.let { Mask(it) }
             }
+            return mask
         }
-        root.addView(field, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
-        val messages = LinearLayout(context).apply {
-            orientation = LinearLayout.HORIZONTAL
-            setPadding(0, dp(context, 4), 0, 0)
-        }
-        val left = TextView(context).apply { setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f) }
-        val right = TextView(context).apply {
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
-            gravity = Gravity.END
-            setOnClickListener { model.rightMessageHandler?.run() }
-        }
-        messages.addView(left, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
-        messages.addView(right, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        root.addView(messages, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+    override fun getLayoutResource(): Int = R.layout.component_edit
 
-        editText = field
-        leftMessage = left
-        rightMessage = right
-        return root
+    override fun onInitializeLayout(view: View) {
+        model.themeContext = themeContext
+        val field = binding.fieldInput
+        field.id = View.generateViewId()
+        EditComponentListener(this, 2).accept(model)
+        EditComponentListener(this, 0).accept(model)
+        field.doAfterTextChanged { EditComponentListener(this, 3).accept(it) }
+        field.setOnFocusChangeListener { _, hasFocus -> model.onFocusChanged(hasFocus) }
+        field.setOnEditorActionListener { v, actionId, event ->
+            model.editorActionHandler?.invoke(v, actionId, event) ?: false
+        }
+        binding.fieldIconRight.setOnClickListener {
+            if (model.rightIconBehavior == EditComponentRightIconBehavior.CLEAR_INPUT) field.setText("")
+        }
+        binding.fieldMessageRight.setOnClickListener { model.rightMessageHandler?.run() }
     }
 
     override fun onRender(view: View) {
-        val field = editText ?: return
         val context = view.context
         val style = model.currentStyle
+        val field = binding.fieldInput
 
-        if (field.inputType != model.inputType) {
-            field.inputType = model.inputType
+        if (field.inputType != model.inputType || field.imeOptions != model.imeOptions.action || field.isFocusable != model.isEnabled) {
+            EditComponentListener(this, 2).accept(model)
             // A password type switches to a monospace font; every field keeps the same one.
             field.typeface = Typeface.DEFAULT
         }
-        field.imeOptions = model.imeOptions?.imeAction ?: EditorInfo.IME_ACTION_UNSPECIFIED
-        field.filters = if (model.inputLimit > 0) arrayOf(InputFilter.LengthFilter(model.inputLimit)) else arrayOf()
+        if (field.text.toString() != model.text) EditComponentListener(this, 1).accept(model)
         val hint = model.hint.textIn(context)
-        field.hint = hint
+        binding.fieldHint.text = hint
+        binding.fieldFloatLabel.text = hint
         field.contentDescription = hint
-        if (field.text.toString() != model.text) {
-            field.setText(model.text)
-            field.setSelection(field.text.length)
-        }
-        field.isEnabled = model.isEnabled()
+        binding.fieldHint.visibility = if (field.text.isNullOrEmpty()) View.VISIBLE else View.GONE
+        field.isEnabled = model.isEnabled
         field.setTextColor(style.textColor.getColor(context))
-        field.setHintTextColor(style.hintColor.getColor(context))
+        binding.fieldHint.setTextColor(style.hintColor.getColor(context))
+        binding.fieldFloatLabel.setTextColor(style.hintColor.getColor(context))
         field.background = GradientDrawable().apply {
             setColor(style.backgroundColor.getColor(context))
             cornerRadius = dp(context, 8).toFloat()
             setStroke(dp(context, 1), style.borderColor.getColor(context))
         }
-
-        leftMessage?.apply {
-            val message = model.leftMessageText.textIn(context)
-            text = message
-            setTextColor(style.messageColor.getColor(context))
-            visibility = if (message.isBlank()) View.INVISIBLE else View.VISIBLE
+        EditFieldViewUpdater(this, 1)(binding.fieldIconRight)
+        binding.fieldIconRight.visibility =
+            if (model.rightIconBehavior.iconResId != null && !field.text.isNullOrBlank()) View.VISIBLE else View.GONE
+        if (model.showInputLimit && model.hasInputLimit) {
+            binding.fieldInputLimit.visibility = View.VISIBLE
+            EditFieldViewUpdater(this, 0)(binding.fieldInputLimit)
         }
-        rightMessage?.apply {
-            val message = model.rightMessageText.textIn(context)
-            text = message
+
+        val left = model.leftMessageText.textIn(context)
+        binding.fieldMessageLeft.apply {
+            text = left
+            setTextColor(style.messageColor.getColor(context))
+            visibility = if (left.isBlank()) View.INVISIBLE else View.VISIBLE
+        }
+        val right = model.rightMessageText.textIn(context)
+        binding.fieldMessageRight.apply {
+            text = right
             setTextColor(style.rightMessageColor.getColor(context))
-            visibility = if (message.isBlank()) View.GONE else View.VISIBLE
+            visibility = if (right.isBlank()) View.GONE else View.VISIBLE
             isClickable = model.rightMessageHandler != null
         }
-        (leftMessage?.parent as? View)?.visibility =
-            if (model.leftMessageText.textIn(context).isBlank() && model.rightMessageText.textIn(context).isBlank()) View.GONE
-            else View.VISIBLE
+        binding.fieldMessages.visibility =
+            if (left.isBlank() && right.isBlank() && binding.fieldInputLimit.visibility != View.VISIBLE) View.GONE else View.VISIBLE
 
         if (model.focusRequested) {
             model.focusRequested = false
@@ -132,9 +130,7 @@ class EditComponent(model: EditModel) : BaseComponent<EditComponent, EditModel>(
 
     override fun releaseView() {
         super.releaseView()
-        editText = null
-        leftMessage = null
-        rightMessage = null
+        boundViews = null
     }
 
     private fun dp(context: Context, value: Int): Int =

@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.models.spaces.api.SpaceTheme
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /**
@@ -30,7 +31,7 @@ open class EditModel : BaseComponentModel<EditModel>() {
     var inputType: Int = InputType.TYPE_CLASS_TEXT
         private set
 
-    var imeOptions: EditComponentImeOptions? = null
+    var imeOptions: EditComponentImeOptions = EditComponentImeOptions.ACTION_UNSPECIFIED
         private set
 
     /** The most characters the field takes; 0 for no limit. */
@@ -203,6 +204,11 @@ open class EditModel : BaseComponentModel<EditModel>() {
     /** The field takes input; true unless [markEnabled] turned it off. */
     fun isEnabled(): Boolean = enabled
 
+    /** Same as [isEnabled], for callers that read it as a property. */
+    @get:JvmName("getIsEnabled")
+    val isEnabled: Boolean
+        get() = enabled
+
     fun markEnabled(enabled: Boolean): EditModel {
         this.enabled = enabled
         markDirty()
@@ -233,14 +239,6 @@ open class EditModel : BaseComponentModel<EditModel>() {
         return this
     }
 
-    /** The user changed the text to [newText]. */
-    internal fun onTextTyped(newText: String) {
-        if (newText == text) return
-        text = newText
-        textChangeHandler?.accept(newText)
-        markDirty()
-    }
-
     internal fun onFocusChanged(focused: Boolean) {
         if (focused == hasFocus) return
         hasFocus = focused
@@ -249,4 +247,72 @@ open class EditModel : BaseComponentModel<EditModel>() {
 
     /** What the field stands for (e.g. its question's tag), set by its screen. */
     var dataTag: Any? = null
+
+    // What EditComponentListener and EditFieldViewUpdater read of the field.
+
+    /** The kind of text taken, as [inputType]. */
+    val inputStyle: EditComponentInputStyle
+        get() = EditComponentInputStyle(inputType)
+
+    val hasInputLimit: Boolean
+        get() = inputLimit > 0
+
+    /** Shows how many characters are left under the field. */
+    var showInputLimit: Boolean = false
+        private set
+
+    fun setShowInputLimit(show: Boolean): EditModel {
+        showInputLimit = show
+        markDirty()
+        return this
+    }
+
+    /** The look of the current state, for the listener. */
+    val componentStyle: EditComponentStyle
+        get() = currentStyle
+
+    /** The space theme of the field's screen, set when its view is built. */
+    internal var themeContext: SpaceTheme? = null
+
+    fun getThemeContext(): SpaceTheme? = themeContext
+
+    var rightIconBehavior: EditComponentRightIconBehavior = EditComponentRightIconBehavior.NONE
+        private set
+
+    fun setRightIconBehavior(behavior: EditComponentRightIconBehavior): EditModel {
+        rightIconBehavior = behavior
+        markDirty()
+        return this
+    }
+
+    /** The typed text is kept without surrounding blanks. */
+    var autoTrim: Boolean = false
+
+    /** The pattern the whole text must match; the field shows an error while it does not. */
+    var inputPattern: Regex? = null
+
+    val hasPattern: Boolean
+        get() = inputPattern != null
+
+    fun isPatternMatchTest(text: String): Boolean = inputPattern?.matches(text) ?: true
+
+    /** The text was checked against [inputPattern]: [matches] tells whether it fits. */
+    fun markInputPatternValidationChanged(matches: Boolean) {
+        if (hasError == !matches) return
+        setHasError(!matches)
+    }
+
+    /** The mask the text is put into (see com.redmadrobot.inputmask.helper.Mask); null for none. */
+    var inputMaskFormat: String? = null
+
+    val hasInputMask: Boolean
+        get() = inputMaskFormat != null
+
+    /** Keeps the masked text as shown rather than only the characters typed into its slots. */
+    var keepMaskFormat: Boolean = false
+
+    /** The text changed to [newText]: runs the text change handler. */
+    fun signalTextChanged(newText: String) {
+        textChangeHandler?.accept(newText)
+    }
 }

@@ -17,6 +17,9 @@ class CustomField(data: CustomFieldData, personId: Long) {
     /** A text field (its answer is [textAnswer]) rather than a choice of segments. */
     val isShortText: Boolean = data.type == "short_text"
 
+    /** A text of several lines (its answer is [textAnswer]), written on a screen of its own. */
+    val isLongText: Boolean = data.type == "long_text"
+
     val textAnswer: String = data.textAnswer
 
     val maxCharacters: Int = data.maxCharacters

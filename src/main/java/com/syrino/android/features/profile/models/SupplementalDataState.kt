@@ -7,8 +7,8 @@ import com.syrino.android.data.models.Person
 /** How far loading a member's supplemental profile data has got. */
 sealed class SupplementalDataState
 {
-    /** Not loaded yet; [load] starts loading it for a member. */
-    class Empty(val load: (Person) -> Unit) : SupplementalDataState()
+    /** Not loaded yet; [load] starts loading it (for a member, or with nothing to load in a preview). */
+    class Empty(val load: Function<Unit>) : SupplementalDataState()
 
     object Loading : SupplementalDataState()
 

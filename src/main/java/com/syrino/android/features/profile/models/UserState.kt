@@ -1,5 +1,6 @@
 package com.syrino.android.features.profile.models
 
+import androidx.compose.runtime.mutableStateOf
 import com.syrino.android.data.models.User
 import com.syrino.android.features.customfields.models.CustomField
 
@@ -19,6 +20,15 @@ sealed class UserState
     {
         /** Opens the picker of a custom field's segments (the editor's model sets it). */
         var onCustomFieldEditClick: (CustomField) -> Unit = {}
+
+        /** Opens the location picker (the editor's model sets it). */
+        var onLocationClick: () -> Unit = {}
+
+        /** Opens the editor of a long-text custom field's answer (the editor's model sets it). */
+        var onLongTextFieldEditClick: (CustomField) -> Unit = {}
+
+        /** The about-me question picked in this editing session; null while none was picked. */
+        val pickedAboutMeQuestionId = mutableStateOf<Long?>(null)
 
         /** Drops the segments picked in a custom field; saved with the profile. */
         val onCustomFieldClearClick: (CustomField) -> Unit = { user.setSelectedSegments(it.id, emptyList()) }

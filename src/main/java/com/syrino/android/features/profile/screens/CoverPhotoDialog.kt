@@ -2,6 +2,12 @@ package com.syrino.android.features.profile.screens
 
 import android.app.Activity
 import android.content.Intent
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import com.syrino.android.ui.dialogs.compose.SmallDialog
 import com.syrino.android.R
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.ui.dialogs.MBDialog
@@ -39,4 +45,17 @@ class CoverPhotoPicker : MBDialog() {
     companion object {
         fun create(onPicked: (String?) -> Unit) = CoverPhotoPicker().apply { this.onPicked = onPicked }
     }
+}
+
+/** The same choice as a Compose dialog: "Choose from library" closes it and opens the image picker for [onPicked]. */
+fun buildCoverPhotoDialog(onPicked: (String?) -> Any?): SmallDialog {
+    lateinit var dialog: SmallDialog
+    dialog = SmallDialog(content = {
+        Column {
+            BasicText(stringResource(R.string.profile_cover_photo))
+            BasicText(stringResource(R.string.profile_cover_photo_library),
+                Modifier.clickable { dialog.dismiss(); CoverPhotoPicker.create { onPicked(it) }.show() })
+        }
+    })
+    return dialog
 }

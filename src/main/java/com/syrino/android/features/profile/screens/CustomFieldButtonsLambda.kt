@@ -14,7 +14,12 @@ import com.syrino.android.ui.compose.components.iconbutton.FilledIconButtonSize
 class CustomFieldButtonsLambda(
     private val customField: CustomField,
     private val userState: UserState.Success
-) {
+) : Function2<Any?, Any?, Any?> {
+    /** The compiled slot form (arguments, then composer and changed flags) in which the Java content lambdas hand this on. */
+    private val slot: @Composable () -> Unit = { invoke() }
+
+    override fun invoke(composer: Any?, changed: Any?): Any? = (slot as androidx.compose.runtime.internal.ComposableLambda).invoke(composer as androidx.compose.runtime.Composer, changed as Int)
+
     /**
      * The add button always shows, even when the field has no segments yet.
      */

@@ -14,7 +14,12 @@ import com.syrino.android.ui.compose.components.tag.TagSize
 class CustomFieldSegmentTagLambda(
     val customField: CustomField,
     val userState: UserState.Success
-) {
+) : Function3<Any?, Any?, Any?, Any?> {
+    /** The compiled slot form (arguments, then composer and changed flags) in which the Java content lambdas hand this on. */
+    private val slot: @Composable (Segment) -> Unit = { invoke(it) }
+
+    override fun invoke(segment: Any?, composer: Any?, changed: Any?): Any? = (slot as androidx.compose.runtime.internal.ComposableLambda).invoke(segment, composer as androidx.compose.runtime.Composer, changed as Int)
+
     @Composable
     operator fun invoke(
         segmentData: Segment

@@ -38,7 +38,7 @@ public final class LongTextCustomFieldContent implements Function2 {
             CustomField customField = this.field;
             // The Dp argument is zero, and default mask 0 means it is used as given rather than
             // defaulted. Lookups by test tag match "Long Text Custom Field" exactly.
-            SharedProfileComposablesKt.HeaderText_942rkJo(StringKt.toMNString(customField.getTitle()), TestTagKt.testTag(Modifier.Companion, "Long Text Custom Field"), Dp.constructor_impl(0), ComposableLambdaKt.rememberComposableLambda(142097084, true, new LongTextCustomFieldValue(customField, this.userState), composer, 54), composer, 3504, 0);
+            SharedProfileComposablesKt.HeaderText_942rkJo(StringKt.toMNString(customField.getTitle()), TestTagKt.testTag(Modifier.Companion, "Long Text Custom Field"), androidx.compose.ui.unit.DpKt.getDp(0), ComposableLambdaKt.rememberComposableLambda(142097084, true, new LongTextCustomFieldValue(customField, this.userState), composer, 54), composer, 3504, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.fragment.app.viewModels
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -64,17 +65,16 @@ class ProfileEditFragment : BaseComposeFragment<ProfileEditFragmentModel>(), OnF
     }
 
     @Composable
+    @Suppress("UNCHECKED_CAST")
     override fun Screen(content: (@Composable () -> Unit)?) {
-        MNTheme {
-            ProfileEditScreen(viewModel)
-        }
+        MNTheme(content = rememberComposableLambda(-108959705, true, ProfileEditContentLambda(this, 0)) as @Composable () -> Unit)
     }
 
+    /** The title bar: back, the title and Save. */
     @Composable
+    @Suppress("UNCHECKED_CAST")
     override fun TitleComponentSlot() {
-        MNTheme {
-            ProfileEditTitle(viewModel, ProfileEditTitleSlot(this))
-        }
+        MNTheme(content = rememberComposableLambda(1971309697, true, ProfileEditContentLambda(this, 1)) as @Composable () -> Unit)
     }
 
     override fun onCreateView(
@@ -116,6 +116,11 @@ class ProfileEditFragment : BaseComposeFragment<ProfileEditFragmentModel>(), OnF
                 result.customFieldId,
                 result.selectedItems,
             )
+            return
+        }
+
+        if (requestId == viewModel.longTextRequestId && result is String) {
+            viewModel.onLongTextResult(result)
             return
         }
 

@@ -25,6 +25,7 @@ import androidx.compose.foundation.text.BasicText
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -45,16 +46,16 @@ import com.syrino.android.features.profile.viewmodels.ProfileEditFragmentModel
  * edit written to the user at once (ProfileFieldSetter); a loading line before the user is there.
  */
 @Composable
-fun ProfileEditScreen(viewModel: ProfileEditFragmentModel)
+fun ProfileEditScreen(userState: UserState, scrollState: androidx.compose.foundation.ScrollState, modifier: Modifier = Modifier)
 {
     Column(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxSize()
-            .verticalScroll(viewModel.scrollState)
+            .verticalScroll(scrollState)
             .padding(16.dp)
-            .then(viewModel.userState.let { userState -> Modifier.semantics { ProfileCallbackLambda(userState, 3)(this) } })
+            .then(Modifier.semantics { ProfileCallbackLambda(userState, 3)(this) })
     ) {
-        when (val state = viewModel.userState)
+        when (val state = userState)
         {
             is UserState.Loading -> BasicText(stringResource(R.string.profile_edit_loading))
             is UserState.Success ->
@@ -64,18 +65,21 @@ fun ProfileEditScreen(viewModel: ProfileEditFragmentModel)
                 ProfileTextField(R.string.profile_last_name, user.lastName, ProfileFieldSetter(user, 2))
                 ProfileTextField(R.string.profile_mini_bio, user.miniBio, ProfileFieldSetter(user, 0))
                 // A picked about-me suggestion replaces the introduction shown.
-                key(viewModel.pickedAboutMeQuestionId.value) {
+                key(state.pickedAboutMeQuestionId.value) {
                     ProfileTextField(R.string.profile_introduction, user.introductionText, ProfileFieldSetter(user, 3))
                 }
                 val scope = rememberCoroutineScope()
                 BasicText(stringResource(R.string.profile_generate_about_me), Modifier.padding(top = 4.dp).clickable { SwitchActionFunction(state.aboutMeState, scope, 10)() })
                 BasicText(user.email, modifier = Modifier.padding(top = 8.dp))
-                ScrollToTarget(viewModel.scrollState, ProfileEditScrollTarget.LocationPicker, state.scrollTarget, scope)
-                ProfileEditExtras(user)
+                ScrollToTarget(scrollState, ProfileEditScrollTarget.LocationPicker, state.scrollTarget, scope)
+                ProfileEditExtras(user, state.onLocationClick)
                 user.customFields.forEach {
-                    ScrollToTarget(viewModel.scrollState, ProfileEditScrollTarget.CustomField(it.id), state.scrollTarget, scope)
-                    if (!it.isShortText) CustomFieldEditor(it, state)
-                    else ShortTextFieldComposable(it)
+                    ScrollToTarget(scrollState, ProfileEditScrollTarget.CustomField(it.id), state.scrollTarget, scope)
+                    when {
+                        it.isShortText -> ShortTextFieldComposable(it)
+                        it.isLongText -> (rememberComposableLambda(1001077458, true, LongTextCustomFieldContent(it, state)) as @Composable () -> Unit)()
+                        else -> (rememberComposableLambda(579808394, true, CustomFieldDropdownContent(it, state)) as @Composable () -> Unit)()
+                    }
                 }
             }
         }
@@ -98,27 +102,13 @@ private fun TextField(title: String, initial: String, onChange: (String) -> Unit
     )
 }
 
-/** A custom field with its segments (as picked, when changed since the last save) and its add and edit buttons. */
+/** A long-text custom field's answer; a tap opens its own editor (LongTextCustomFieldFragment). */
 @Composable
-private fun CustomFieldEditor(field: CustomField, state: UserState.Success)
+fun LongTextCustomFieldValueContent(field: CustomField, state: UserState.Success)
 {
-    val picked = state.user.selectedSegmentIds(field.id)
-    BasicText(field.title, Modifier.padding(top = 12.dp))
-    Row {
-        field.segments.items.filter { picked == null || it.id in picked }.forEach { CustomFieldSegmentTagLambda(field, state)(it) }
-        CustomFieldButtonsLambda(field, state)()
-    }
-}
-
-/** The profile editor's title bar: the title, and [saveSlot] (the save button) once the user is loaded. */
-@Composable
-fun ProfileEditTitle(viewModel: ProfileEditFragmentModel, saveSlot: ProfileEditTitleSlot)
-{
-    Row(modifier = Modifier.fillMaxWidth().padding(16.dp)) {
-        BasicText(stringResource(R.string.profile_edit_title), modifier = Modifier.weight(1f))
-        val state = viewModel.userState
-        if (state is UserState.Success) saveSlot(this)
-    }
+    val answer = state.user.textAnswer(field)
+    BasicText(answer.ifBlank { field.placeholder }, Modifier.padding(top = 4.dp).testTag(field.title)
+        .clickable { state.onLongTextFieldEditClick(field) })
 }
 
 /** Size of the avatar at the editor's top. */
@@ -127,7 +117,7 @@ val avatarSize = SingleAvatarSize.XLarge
 
 /** The location and personal links, each with its Clear action, and the cover photo's. */
 @Composable
-private fun ProfileEditExtras(user: User)
+private fun ProfileEditExtras(user: User, onSetLocation: () -> Unit = {})
 {
     val hasLocation = remember { mutableStateOf(user.data.location != null) }
     val linksCleared = remember { mutableStateOf(false) }
@@ -138,6 +128,7 @@ private fun ProfileEditExtras(user: User)
         BasicText(location.location, Modifier.padding(top = 12.dp))
         BasicText(stringResource(R.string.profile_location_clear), Modifier.clickable { ProfileEditActions(user, hasLocation, 0).invoke() })
     }
+    else BasicText(stringResource(R.string.profile_location_set), Modifier.padding(top = 12.dp).clickable { onSetLocation() })
     val links = user.personalLinks.orEmpty()
     if (links.isNotEmpty() && !linksCleared.value)
     {

@@ -18,7 +18,12 @@ import com.syrino.android.ui.compose.components.button.SimplePrimaryButtonStyle
  */
 class ProfileEditTitleSlot(
     val fragment: ProfileEditFragment
-) {
+) : Function3<Any?, Any?, Any?, Any?> {
+    /** The compiled slot form (arguments, then composer and changed flags) in which the Java content lambdas hand this on. */
+    private val slot: @Composable (RowScope) -> Unit = { invoke(it) }
+
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? = (slot as androidx.compose.runtime.internal.ComposableLambda).invoke(scope, composer as androidx.compose.runtime.Composer, changed as Int)
+
     @Composable
     operator fun invoke(rowScope: RowScope) {
         // End padding keeps the button off the trailing edge of the title bar.

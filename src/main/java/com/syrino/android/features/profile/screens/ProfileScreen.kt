@@ -3,6 +3,7 @@ package com.syrino.android.features.profile.screens
 import androidx.compose.foundation.clickable
 import com.syrino.android.app.navigation.FragmentNavigator
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -24,6 +25,7 @@ import com.syrino.android.ui.compose.components.badgebar.BadgeBarModel
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.models.PersonState
 import com.syrino.android.features.profile.models.SimilaritiesState
+import com.syrino.android.features.profile.models.SupplementalDataState
 import com.syrino.android.features.profile.viewmodels.ProfileFragmentModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -31,62 +33,47 @@ import androidx.compose.ui.platform.testTag
 import com.syrino.android.ui.compose.components.collapsingtoolbar.CollapsingToolbarState
 
 /**
- * The content of a member's profile screen: the close button, then the member's name, mini bio
- * and introduction, with "Edit profile" on the user's own profile. The member is loaded each time
- * the screen is composed anew (e.g. when Back returns to it from the editor).
+ * A member's profile screen (PersonScreen). The member is loaded each time the screen is composed
+ * anew (e.g. when Back returns to it from the editor). Supplemental data is not loaded on this
+ * screen and it offers no following.
  */
 @Composable
 fun ProfileScreen(viewModel: ProfileFragmentModel) {
     LaunchedEffect(viewModel) { viewModel.fetchPerson() }
+    PersonScreenKt.PersonScreen(
+        viewModel.userId, viewModel.collapsingToolbarState, viewModel.personState, SupplementalDataState.Loading,
+        viewModel.similaritiesState, null, viewModel.isPrivateChatEnabled, viewModel.scrollState
+    ) { (viewModel.personState as? PersonState.Success)?.onEditClick?.invoke(ProfileEditScrollTarget.None) }
+}
+
+/**
+ * The content of a member's profile: the close button, then the member's name, mini bio and
+ * introduction, custom fields, badges, similar members and (when [chatEnabled]) the chat button.
+ */
+@Composable
+internal fun ColumnScope.PersonContent(state: PersonState.Success, similarities: SimilaritiesState, chatEnabled: Boolean) {
     val scope = rememberCoroutineScope()
-    Column(
-        modifier = Modifier
-            .fillMaxSize()
-            .verticalScroll(viewModel.scrollState)
-    ) {
-        Row {
-            PersonScreenNavButtonLambda(this)
-            // Once the header is scrolled away, the member's name shows beside the close button.
-            with(TitleAnimatedContent(viewModel.personState, viewModel.scrollState.value > 0, viewModel.collapsingToolbarState.toolbarState)) { Content() }
-        }
-        Column(Modifier.padding(16.dp)) {
-            when (val state = viewModel.personState) {
-                is PersonState.Success -> {
-                    val data = state.person.data
-                    BasicText(data.fullName)
-                    if (data.miniBio.isNotBlank()) BasicText(data.miniBio, Modifier.padding(top = 4.dp))
-                    data.location?.let { BasicText(it.location, Modifier.padding(top = 4.dp)) }
-                    if (data.introductionText.isNotBlank()) BasicText(data.introductionText, Modifier.padding(top = 8.dp))
-                    // Others' empty fields are left out: their edit icon would open the user's own editor.
-                    state.person.customFields.filter { state.person.isCurrentUser || it.totalMemberships > 0 || it.textAnswer.isNotBlank() }.forEach { field ->
-                        BasicText(field.title, Modifier.padding(top = 12.dp, bottom = 4.dp))
-                        if (field.isShortText) { BasicText(field.textAnswer); return@forEach }
-                        field.segments.items.forEach { SegmentTagLambda {}(it) }
-                        SegmentListComposable(field, state, scope)
-                    }
-                    state.person.badgeCustomField?.items?.filterIsInstance<Segment>()?.takeIf { it.isNotEmpty() }?.let { badges ->
-                        val bar = BadgeBarModel(MNString.fromStringRes(R.string.profile_badges_see_all), badges.map { BadgeBarItemModel(it.id, it.title) })
-                        BadgesCardContent(bar, scope, state.person)(this)
-                    }
-                    if (!state.person.isCurrentUser) SimilaritiesSection(viewModel.similaritiesState)
-                    // The chat button follows the user's private chat setting as it is switched.
-                    if (viewModel.isPrivateChatEnabled && state.person.canChatWithCurrentUser())
-                        BasicText(stringResource(R.string.chat_open), Modifier.padding(top = 16.dp)
-                            .clickable { FragmentNavigator.showConversationWith(state.person) })
-                    if (state.person.isCurrentUser) {
-                        BasicText(
-                            stringResource(R.string.profile_edit_title),
-                            Modifier.padding(top = 16.dp).clickable { state.onEditClick(ProfileEditScrollTarget.None) }
-                        )
-                    }
-                }
-                is PersonState.Error -> {
-                    PersonLoadError(state, scope)
-                }
-                else -> Unit
-            }
-        }
+    val data = state.person.data
+    BasicText(data.fullName)
+    if (data.miniBio.isNotBlank()) BasicText(data.miniBio, Modifier.padding(top = 4.dp))
+    data.location?.let { BasicText(it.location, Modifier.padding(top = 4.dp)) }
+    if (data.introductionText.isNotBlank()) BasicText(data.introductionText, Modifier.padding(top = 8.dp))
+    // Others' empty fields are left out: their edit icon would open the user's own editor.
+    state.person.customFields.filter { state.person.isCurrentUser || it.totalMemberships > 0 || it.textAnswer.isNotBlank() }.forEach { field ->
+        BasicText(field.title, Modifier.padding(top = 12.dp, bottom = 4.dp))
+        if (field.isShortText || field.isLongText) { BasicText(field.textAnswer); return@forEach }
+        field.segments.items.forEach { SegmentTagLambda {}(it) }
+        SegmentListComposable(field, state, scope)
     }
+    state.person.badgeCustomField?.items?.filterIsInstance<Segment>()?.takeIf { it.isNotEmpty() }?.let { badges ->
+        val bar = BadgeBarModel(MNString.fromStringRes(R.string.profile_badges_see_all), badges.map { BadgeBarItemModel(it.id, it.title) })
+        BadgesCardContent(bar, scope, state.person)(this)
+    }
+    if (!state.person.isCurrentUser) SimilaritiesSection(similarities)
+    // The chat button follows the user's private chat setting as it is switched.
+    if (chatEnabled && state.person.canChatWithCurrentUser())
+        BasicText(stringResource(R.string.chat_open), Modifier.padding(top = 16.dp)
+            .clickable { FragmentNavigator.showConversationWith(state.person) })
 }
 
 /** "Show similarities", then the members most like this one, each opening their profile. */
@@ -102,15 +89,6 @@ private fun SimilaritiesSection(state: SimilaritiesState) {
                 BasicText(stringResource(label), Modifier.clickable(onClick = ScreenActionCallback(2, state)))
             }
         }
-    }
-}
-
-/** The header [text] of a profile card, over its [content]. */
-@Composable
-fun HeaderText(text: MNString, content: @Composable () -> Unit) {
-    Column(Modifier.padding(top = 16.dp)) {
-        BasicText(text.get(LocalContext.current))
-        content()
     }
 }
 

@@ -1,5 +1,9 @@
 package com.syrino.android.features.profile.viewmodels
 
+import componentbinding.ViewBindingFactory
+import com.syrino.android.features.profile.screens.create
+import com.syrino.android.features.profile.screens.LongTextCustomFieldFragment
+import com.syrino.android.features.customfields.models.CustomField
 import com.syrino.android.features.profile.screens.ProfileEditFragment
 import actions2.ActionDispatcher
 import androidx.compose.foundation.ScrollState
@@ -55,14 +59,21 @@ class ProfileEditFragmentModel : ViewModel()
     /** The location picked in this editing session; null while none was picked. */
     val pickedLocation: MutableState<LocationData?> = mutableStateOf(null)
 
-    /** The about-me question picked in this editing session; null while none was picked. */
-    val pickedAboutMeQuestionId: MutableState<Long?> = mutableStateOf(null)
-
     /** The request id of the about-me suggestions shown for a result; null when none. */
     var resultCode: String? = null
 
+    /** The request id of the long-text field editor opened for a result, and its field. */
+    var longTextRequestId: String? = null
+        private set
+    private var longTextField: CustomField? = null
+
     fun setUserState(state: UserState)
     {
+        if (state is UserState.Success) state.onLocationClick = { ViewBindingFactory(this, 16)() }
+        if (state is UserState.Success) state.onLongTextFieldEditClick = { field ->
+            longTextField = field
+            longTextRequestId = FragmentNavigator.showFragmentForResult(LongTextCustomFieldFragment.create(field, state.user.textAnswer(field)))
+        }
         if (state is UserState.Success) state.onCustomFieldEditClick = { field ->
             customFieldRequestId = FragmentNavigator.showFragmentForResult(CustomFieldEditFragment.create(field.id, field.title,
                     state.user.selectedSegmentIds(field.id) ?: field.segments.items.map { it.id }))
@@ -140,12 +151,19 @@ class ProfileEditFragmentModel : ViewModel()
     fun onAboutMeSuggestionResult(questionId: Long)
     {
         aboutMeQuestions?.items?.firstOrNull { it.id == questionId }?.let { User.current().introductionText = it.suggestion }
-        pickedAboutMeQuestionId.value = questionId
+        (userState as? UserState.Success)?.pickedAboutMeQuestionId?.value = questionId
+    }
+
+    /** The long-text field's editor handed back [text]: it becomes the field's answer, saved with the profile. */
+    fun onLongTextResult(text: String)
+    {
+        longTextField?.let { User.current().updateTextCustomField(it, text) }
     }
 
     fun onLocationResult(location: LocationData)
     {
         pickedLocation.value = location
+        User.current().userData.location = location
         User.current().markDirty()
     }
 }

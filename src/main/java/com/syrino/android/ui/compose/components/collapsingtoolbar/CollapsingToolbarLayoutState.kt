@@ -7,3 +7,8 @@ import androidx.compose.runtime.Stable
 class CollapsingToolbarLayoutState(
     val toolbarState: CollapsingToolbarState = CollapsingToolbarState(),
 )
+
+/** A [CollapsingToolbarLayoutState] kept across recompositions. */
+@androidx.compose.runtime.Composable
+fun rememberCollapsingToolbarLayoutState(toolbarState: CollapsingToolbarState = CollapsingToolbarState()) =
+    androidx.compose.runtime.remember { CollapsingToolbarLayoutState(toolbarState) }
