@@ -1,9 +1,13 @@
 package com.syrino.android.features.profile
 
 import android.view.View
+import android.widget.EditText
+import backend.ProfileData
 import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
 import com.syrino.android.app.navigation.bottom.MainFragment
+import com.syrino.android.features.location.screens.LocationDrilldownFragment
+import com.syrino.android.features.profile.screens.LongTextCustomFieldFragment
 import com.syrino.android.features.profile.screens.ProfileEditFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,6 +36,30 @@ class ProfileEditorTest : BackendAppTest() {
     }
 
     @Test
+    fun longTextFieldIsWrittenOnItsOwnScreenWithTheCountLeftAndSaved() {
+        server.store.profiles.customFields += ProfileData.CustomField().apply {
+            id = 35; name = "Growing story"; type = "long_text"; maxCharacters = 40; example = "Tell the club how you started"
+        }
+        openEditor()
+        waitForCompose("Long Text Custom Field")
+        Screens.composeTap(root, "Tell the club how you started")
+        Screens.waitFor("the long-text editor") { current() is LongTextCustomFieldFragment }
+        waitForText("40")
+        val field = Screens.viewWithText(root, "", EditText::class.java) as EditText
+        field.setText("Started with one pot of mint on a sill")
+        Screens.idle()
+        waitForText("2")
+        assertEquals(View.VISIBLE, (current() as LongTextCustomFieldFragment).requireView().findViewById<View>(com.syrino.android.R.id.float_layout)!!.visibility)
+        tapText("Done")
+
+        Screens.waitFor("the editor again") { current() is ProfileEditFragment }
+        waitForCompose("Started with one pot of mint on a sill")
+        Screens.composeTap(root, "Save")
+        Screens.waitFor("the profile again") { current() is MainFragment }
+        assertEquals("Started with one pot of mint on a sill", server.store.profiles.of(7).textAnswers[35L])
+    }
+
+    @Test
     fun dropdownFieldShowsItsSegmentsAndItsClearButtonEmptiesItOnSave() {
         openEditor()
         waitForCompose("Dropdown Custom Field")
@@ -43,5 +71,24 @@ class ProfileEditorTest : BackendAppTest() {
 
         Screens.waitFor("the profile again") { current() is MainFragment }
         assertEquals(emptyList<Long>(), server.store.profiles.of(7).segments[31L])
+    }
+
+    @Test
+    fun locationPickedInTheEditorIsSavedAndShown() {
+        openEditor()
+        Screens.composeTap(root, "Clear location")
+        Screens.composeTap(root, "Set location")
+        Screens.waitFor("the location picker") { current() is LocationDrilldownFragment }
+        waitForText("City, country")
+        (Screens.viewWithText(root, "", EditText::class.java) as EditText).setText("  Bath, England ")
+        Screens.idle()
+        tapText("Done")
+
+        Screens.waitFor("the editor again") { current() is ProfileEditFragment }
+        waitForCompose("Bath, England")
+        Screens.composeTap(root, "Save")
+        Screens.waitFor("the profile again") { current() is MainFragment }
+        waitForCompose("Bath, England")
+        assertEquals(mapOf("location" to "Bath, England"), server.store.profiles.of(7).location)
     }
 }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.profile.models
 
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import com.syrino.android.data.models.User
 import com.syrino.android.features.customfields.models.CustomField
@@ -26,6 +27,9 @@ sealed class UserState
 
         /** Opens the editor of a long-text custom field's answer (the editor's model sets it). */
         var onLongTextFieldEditClick: (CustomField) -> Unit = {}
+
+        /** Counts the results handed back by the screens the editor opened; the editor's parts they change are drawn anew on each. */
+        val results = mutableIntStateOf(0)
 
         /** The about-me question picked in this editing session; null while none was picked. */
         val pickedAboutMeQuestionId = mutableStateOf<Long?>(null)

@@ -72,15 +72,15 @@ fun ProfileEditScreen(userState: UserState, scrollState: androidx.compose.founda
                 BasicText(stringResource(R.string.profile_generate_about_me), Modifier.padding(top = 4.dp).clickable { SwitchActionFunction(state.aboutMeState, scope, 10)() })
                 BasicText(user.email, modifier = Modifier.padding(top = 8.dp))
                 ScrollToTarget(scrollState, ProfileEditScrollTarget.LocationPicker, state.scrollTarget, scope)
-                ProfileEditExtras(user, state.onLocationClick)
-                user.customFields.forEach {
+                key(state.results.intValue) { ProfileEditExtras(user, state.onLocationClick) }
+                key(state.results.intValue) { user.customFields.forEach {
                     ScrollToTarget(scrollState, ProfileEditScrollTarget.CustomField(it.id), state.scrollTarget, scope)
                     when {
                         it.isShortText -> ShortTextFieldComposable(it)
                         it.isLongText -> (rememberComposableLambda(1001077458, true, LongTextCustomFieldContent(it, state)) as @Composable () -> Unit)()
                         else -> (rememberComposableLambda(579808394, true, CustomFieldDropdownContent(it, state)) as @Composable () -> Unit)()
                     }
-                }
+                } }
             }
         }
     }

@@ -158,6 +158,7 @@ class ProfileEditFragmentModel : ViewModel()
     fun onLongTextResult(text: String)
     {
         longTextField?.let { User.current().updateTextCustomField(it, text) }
+        (userState as? UserState.Success)?.results?.intValue += 1
     }
 
     fun onLocationResult(location: LocationData)
@@ -165,5 +166,6 @@ class ProfileEditFragmentModel : ViewModel()
         pickedLocation.value = location
         User.current().userData.location = location
         User.current().markDirty()
+        (userState as? UserState.Success)?.results?.intValue += 1
     }
 }
