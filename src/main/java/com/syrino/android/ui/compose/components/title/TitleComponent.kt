@@ -47,3 +47,15 @@ fun TitleComponent(
         if (model.showBottomDivider) Box(Modifier.fillMaxWidth().height(1.dp).background(Color.LightGray))
     }
 }
+
+/** The same title bar with its [end] slot as a remembered composable lambda, as ProfileEditContentLambda 1 hands over its Save button. */
+@Composable
+fun TitleComponent(
+    model: TitleModel,
+    modifier: Modifier = Modifier,
+    start: @Composable RowScope.() -> Unit = {},
+    center: @Composable RowScope.() -> Unit = {},
+    end: androidx.compose.runtime.internal.ComposableLambda,
+    contentPadding: PaddingValues = PaddingValues(0.dp),
+    testTag: String? = null,
+) = TitleComponent(model, modifier, start, center, { end.invoke(this, androidx.compose.runtime.currentComposer, 0) }, contentPadding, testTag)
