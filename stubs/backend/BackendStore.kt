@@ -167,6 +167,7 @@ class BackendStore
                     ?: pollCommand(command, params, token)
                     ?: courseCommand(command, params, token)
                     ?: giftCommand(command, params, token)
+                    ?: indicatorCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }

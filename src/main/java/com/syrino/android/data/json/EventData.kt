@@ -6,4 +6,7 @@ import com.google.gson.annotations.SerializedName
 class EventData : PostData() {
     @SerializedName("starts_at")
     var startsAt: String = ""
+
+    /** The space the event is in. */
+    var space: TagData? = null
 }

@@ -32,6 +32,9 @@ class Event(
 {
     /** The event of the event post the backend sent as [data]. */
     constructor(data: com.syrino.android.data.json.EventData) : this(data.id, data.title, data.startsAt)
+    {
+        data.space?.let { spaceTag = Tag.create(it) }
+    }
 
     /** The kind of event: "local", "zoom", "online_meeting", "webinar", "live_video", "live_chat"... */
     var type: String = ""

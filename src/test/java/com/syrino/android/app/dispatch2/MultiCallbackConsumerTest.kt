@@ -6,6 +6,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone
 import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
 import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.features.indicators.api.IndicatorsRepository
 import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 import androidx.fragment.app.FragmentManager
 import org.junit.Assert.assertEquals
@@ -107,5 +108,25 @@ class MultiCallbackConsumerTest : BackendAppTest() {
         Screens.waitFor("the contacts list") { current() is InviteContactsFragment }
         assertEquals(listOf("Al Fern" to "5550202", "Zoe Moss" to "555 0101"),
             (current() as InviteContactsFragment).contactList.map { it.name to it.phone })
+    }
+
+    /** Branch 17: at launch, a space whose event starts within the indicators' time to live gets its indicators with that event; later ones don't count. */
+    @Test
+    fun anEventStartingSoonPutsItsSpaceIndicatorsInPlace() {
+        val bulbSwap = server.store.feed.posts.first { it.id == 501L }.event!!
+        bulbSwap.startsAt = java.time.Instant.now().plusSeconds(600).toString()
+        bulbSwap.endsAt = java.time.Instant.now().plusSeconds(7200).toString()
+        // Ada also joined Vegetables, whose event is two days away.
+        server.store.users.first { it.id == 7L }.flexSpaceIds.add(100L)
+        server.store.feed.posts.add(backend.FeedData.PostRecord().apply {
+            id = 502; spaceId = 100; creatorId = 8; title = "Seed swap"; createdAt = "2026-01-01T10:00:00Z"
+            event = backend.FeedData.EventRecord().apply {
+                id = 901; startsAt = java.time.Instant.now().plusSeconds(172800).toString(); endsAt = java.time.Instant.now().plusSeconds(180000).toString()
+            }
+        })
+        IndicatorsRepository.indicatorsBySpace.clear()
+        signInToMain(opened = "Vegetables")
+        Screens.waitFor("the Flowers indicators") { IndicatorsRepository.indicatorsBySpace[101L]?.event?.id == 900L }
+        assertEquals(setOf(101L), IndicatorsRepository.indicatorsBySpace.keys)
     }
 }

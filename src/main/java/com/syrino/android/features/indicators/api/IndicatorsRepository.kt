@@ -1,6 +1,13 @@
 package com.syrino.android.features.indicators.api
 
+import app.actions.CodedConsumer
+import app.dispatch.ErrorRetryConsumer
+import app.dispatch2.MultiCallbackConsumer
 import com.google.gson.annotations.SerializedName
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.models.Event
 import java.io.Serializable
@@ -28,6 +35,19 @@ object IndicatorsRepository
             fetchingSpaceIds.remove(spaceId)
             Timber.w("Could not fetch the indicators of space %d: %s", spaceId, error.message)
         }
+
+    /**
+     * Pages the network's upcoming event instances (MultiCallbackConsumer 17): each space with an
+     * event starting within AppConfig.eventIndicatorFetchTimeToLiveMinutes gets its indicators
+     * fetched. [onComplete] gets true once the pages are looked through, false when one failed.
+     */
+    @JvmStatic
+    fun fetchUpcomingEventIndicators(onComplete: MNConsumer<Boolean>)
+    {
+        val failed = CodedConsumer(28, onComplete)
+        NetworkPresenter.getSpaceEventInstances(MBApplication.getMainActivity(), Network.current().id, "upcoming", null, 20,
+            MultiCallbackConsumer(null, ErrorRetryConsumer(17, MNAction { onComplete.accept(true) }), 17, failed), failed)
+    }
 }
 
 /** A space's indicators: its next [event] starting soon ([Event.EMPTY] when none). */
