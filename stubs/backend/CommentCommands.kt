@@ -14,13 +14,15 @@ class CommentsData
         var parentId: Long? = null
         var authorId: Long = 0
         var text: String = ""
+        /** The members who cheered the comment. */
+        var cheeredBy: HashSet<Long> = hashSetOf()
     }
 
     var comments: ArrayList<CommentRecord> = arrayListOf()
 }
 
-private fun BackendStore.commentJson(c: CommentsData.CommentRecord) = mapOf(
-        "id" to c.id, "post_id" to c.postId, "parent_id" to c.parentId, "text" to c.text,
+private fun BackendStore.commentJson(c: CommentsData.CommentRecord, user: BackendStore.UserRecord) = mapOf(
+        "id" to c.id, "post_id" to c.postId, "parent_id" to c.parentId, "text" to c.text, "cheered" to (user.id in c.cheeredBy),
         "author_name" to userById(c.authorId)?.let { "${it.firstName} ${it.lastName}" }.orEmpty())
 
 /** Runs [command] when it belongs to this area; null when it does not. */
@@ -29,20 +31,20 @@ fun BackendStore.commentCommand(command: String, params: JsonObject, token: Stri
     // The root comments of post_id, oldest first, page (from 1) of per_page.
     "getPostComments" ->
     {
-        signedIn(token)
+        val user = signedIn(token)
         val postId = params.get("post_id").asLong
         val page = params.get("page").asInt
         val perPage = params.get("per_page").asInt
         val roots = comments.comments.filter { it.postId == postId && it.parentId == null }
-        BackendStore.Answer(200, mapOf("items" to roots.drop((page - 1) * perPage).take(perPage).map { commentJson(it) },
+        BackendStore.Answer(200, mapOf("items" to roots.drop((page - 1) * perPage).take(perPage).map { commentJson(it, user) },
                 "has_more" to (roots.size > page * perPage)))
     }
     // The replies to comment_id, oldest first.
     "getCommentReplies" ->
     {
-        signedIn(token)
+        val user = signedIn(token)
         val parentId = params.get("comment_id").asLong
-        BackendStore.Answer(200, mapOf("items" to comments.comments.filter { it.parentId == parentId }.map { commentJson(it) }, "has_more" to false))
+        BackendStore.Answer(200, mapOf("items" to comments.comments.filter { it.parentId == parentId }.map { commentJson(it, user) }, "has_more" to false))
     }
     // The member's comment on post_id; 422 for a blank text, 404 for an unknown post.
     "createComment" ->
@@ -59,7 +61,15 @@ fun BackendStore.commentCommand(command: String, params: JsonObject, token: Stri
             this.text = text
         }
         comments.comments.add(record)
-        BackendStore.Answer(200, commentJson(record))
+        BackendStore.Answer(200, commentJson(record, user))
+    }
+    // The member cheers comment_id ("on"), or takes the cheer back; 404 for a comment that is gone.
+    "setCommentCheer" ->
+    {
+        val user = signedIn(token)
+        val comment = comments.comments.firstOrNull { it.id == params.get("comment_id").asLong } ?: throw CommandFailure(404, "This comment was deleted")
+        if (params.get("on").asBoolean) comment.cheeredBy.add(user.id) else comment.cheeredBy.remove(user.id)
+        BackendStore.Answer(200, emptyMap<String, Any>())
     }
     else -> null
 }

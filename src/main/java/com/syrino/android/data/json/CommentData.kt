@@ -14,4 +14,7 @@ class CommentData : Serializable
 
     @SerializedName("author_name")
     var authorName: String = ""
+
+    /** Whether the current user cheered the comment. */
+    var cheered: Boolean = false
 }

@@ -6,6 +6,8 @@ import android.provider.ContactsContract.CommonDataKinds.Phone
 import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
 import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.features.content.posts.ContentController
+import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.features.indicators.api.IndicatorsRepository
 import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 import androidx.fragment.app.FragmentManager
@@ -128,5 +130,24 @@ class MultiCallbackConsumerTest : BackendAppTest() {
         signInToMain(opened = "Vegetables")
         Screens.waitFor("the Flowers indicators") { IndicatorsRepository.indicatorsBySpace[101L]?.event?.id == 900L }
         assertEquals(setOf(101L), IndicatorsRepository.indicatorsBySpace.keys)
+    }
+
+    /** Branch 28: cheering a comment on the post's page is saved and shown; a cheer on a comment deleted meanwhile is refused and changes nothing. */
+    @Test
+    fun aCommentCheerIsSavedAndARefusedOneChangesNothing() {
+        fun comment(id: Long, text: String) = backend.CommentsData.CommentRecord().also { it.id = id; it.postId = 500; it.authorId = 8; it.text = text }
+        server.store.comments.comments.addAll(listOf(comment(1, "Lovely colours"), comment(3, "Mine are late")))
+        signInToMain()
+        waitForText("First tulips are up")
+        ContentController.selectPostId(500).go()
+        waitForText("Ben Planter: Mine are late")
+        val detail = current() as PostDetailFragment
+        tapText("Cheer")
+        waitForText("Take back cheer")
+        assertEquals(setOf(7L), server.store.comments.comments[0].cheeredBy)
+        server.store.comments.comments.removeAt(1)
+        tapText("Cheer")
+        waitForText("This comment was deleted")
+        org.junit.Assert.assertNotNull(Screens.viewWithText(detail.requireView(), "Cheer"))
     }
 }

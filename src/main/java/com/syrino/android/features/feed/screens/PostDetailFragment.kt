@@ -6,20 +6,26 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.badges.FetchResultConsumer
 import app.badges.MultiActionConsumer
+import app.dispatch2.MultiCallbackConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.CommentData
+import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.data.json.ListData
 import com.syrino.android.features.content.shared.data.Comment
 import com.syrino.android.features.content.shared.data.PostDetail
+import com.syrino.android.features.detail.comments.components.CommentComponent
+import com.syrino.android.features.detail.comments.components.CommentModel
+import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.utils.DialogUtil
 
@@ -42,14 +48,29 @@ class PostDetailFragment : MBFragment()
     val recyclerAdapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun getItemCount() = rows.size
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(TextView(parent.context)) {}
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(FrameLayout(parent.context)) {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val (comment, depth) = rows[position]
-            (holder.itemView as TextView).apply {
-                text = "${comment.authorName}: ${comment.text}"
-                setPadding(8 + depth * 48, 8, 8, 8)
-                setOnClickListener { if (depth == 0) fetchReplies(comment.id) }
+            val frame = (holder.itemView as FrameLayout).apply { removeAllViews(); setPadding(8 + depth * 48, 8, 8, 8) }
+            val component = commentComponent(comment)
+            val text = component?.let { frame.addView(it.createView(frame.context)); it.textView }
+                ?: TextView(frame.context).apply { text = "${comment.authorName}: ${comment.text}"; frame.addView(this) }
+            text.setOnClickListener { if (depth == 0) fetchReplies(comment.id) }
+        }
+    }
+
+    /** Each comment's component by id, kept so its cheer outlives a redraw. */
+    private val commentComponents = HashMap<Long, CommentComponent>()
+
+    /** The component of [data], whose cheer goes through MultiCallbackConsumer 28; null while the post's card is not loaded. */
+    private fun commentComponent(data: CommentData): CommentComponent? {
+        val card = Feed.getPostCard(postId) ?: return null
+        return commentComponents.getOrPut(data.id) {
+            val author = PersonThinData().apply { firstName = data.authorName }
+            CommentComponent(CommentModel(Comment(data.id, card, author, data.text).apply { cheered = data.cheered })).also { component ->
+                component.createView(requireContext())
+                component.cheerButton.setOnClickListener { MultiCallbackConsumer(component.model, this, 28, component).accept(it) }
             }
         }
     }
