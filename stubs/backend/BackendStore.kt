@@ -172,6 +172,7 @@ class BackendStore
                     ?: courseCommand(command, params, token)
                     ?: giftCommand(command, params, token)
                     ?: migrationCommand(command, params, token)
+                    ?: indicatorCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }

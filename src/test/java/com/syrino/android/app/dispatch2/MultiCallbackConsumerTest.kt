@@ -6,6 +6,9 @@ import android.provider.ContactsContract.CommonDataKinds.Phone
 import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
 import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.features.content.posts.ContentController
+import com.syrino.android.features.feed.screens.PostDetailFragment
+import com.syrino.android.features.indicators.api.IndicatorsRepository
 import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 import androidx.fragment.app.FragmentManager
 import org.junit.Assert.assertEquals
@@ -107,5 +110,44 @@ class MultiCallbackConsumerTest : BackendAppTest() {
         Screens.waitFor("the contacts list") { current() is InviteContactsFragment }
         assertEquals(listOf("Al Fern" to "5550202", "Zoe Moss" to "555 0101"),
             (current() as InviteContactsFragment).contactList.map { it.name to it.phone })
+    }
+
+    /** Branch 17: at launch, a space whose event starts within the indicators' time to live gets its indicators with that event; later ones don't count. */
+    @Test
+    fun anEventStartingSoonPutsItsSpaceIndicatorsInPlace() {
+        val bulbSwap = server.store.feed.posts.first { it.id == 501L }.event!!
+        bulbSwap.startsAt = java.time.Instant.now().plusSeconds(600).toString()
+        bulbSwap.endsAt = java.time.Instant.now().plusSeconds(7200).toString()
+        // Ada also joined Vegetables, whose event is two days away.
+        server.store.users.first { it.id == 7L }.flexSpaceIds.add(100L)
+        server.store.feed.posts.add(backend.FeedData.PostRecord().apply {
+            id = 502; spaceId = 100; creatorId = 8; title = "Seed swap"; createdAt = "2026-01-01T10:00:00Z"
+            event = backend.FeedData.EventRecord().apply {
+                id = 901; startsAt = java.time.Instant.now().plusSeconds(172800).toString(); endsAt = java.time.Instant.now().plusSeconds(180000).toString()
+            }
+        })
+        IndicatorsRepository.indicatorsBySpace.clear()
+        signInToMain(opened = "Vegetables")
+        Screens.waitFor("the Flowers indicators") { IndicatorsRepository.indicatorsBySpace[101L]?.event?.id == 900L }
+        assertEquals(setOf(101L), IndicatorsRepository.indicatorsBySpace.keys)
+    }
+
+    /** Branch 28: cheering a comment on the post's page is saved and shown; a cheer on a comment deleted meanwhile is refused and changes nothing. */
+    @Test
+    fun aCommentCheerIsSavedAndARefusedOneChangesNothing() {
+        fun comment(id: Long, text: String) = backend.CommentsData.CommentRecord().also { it.id = id; it.postId = 500; it.authorId = 8; it.text = text }
+        server.store.comments.comments.addAll(listOf(comment(1, "Lovely colours"), comment(3, "Mine are late")))
+        signInToMain()
+        waitForText("First tulips are up")
+        ContentController.selectPostId(500).go()
+        waitForText("Ben Planter: Mine are late")
+        val detail = current() as PostDetailFragment
+        tapText("Cheer")
+        waitForText("Take back cheer")
+        assertEquals(setOf(7L), server.store.comments.comments[0].cheeredBy)
+        server.store.comments.comments.removeAt(1)
+        tapText("Cheer")
+        waitForText("This comment was deleted")
+        org.junit.Assert.assertNotNull(Screens.viewWithText(detail.requireView(), "Cheer"))
     }
 }
