@@ -152,7 +152,7 @@ object AppUtil
     fun checkForAppUpdate(updateType: Int, onChecked: (Boolean, AppUpdateInfo?) -> Any?)
     {
         appUpdateManager.appUpdateInfo.addOnCompleteListener { task ->
-            val info = if (task.isSuccessful) task.result else null
+            val info = if (task.isSuccessful) task.result as AppUpdateInfo? else null
             if (info == null) Timber.w("Update check failed: ${task.exception?.message}")
             onChecked(info != null && info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(updateType), info)
         }
