@@ -14,7 +14,8 @@ class ExternalShareLocationFragmentModel(handler: SubscriptionHandler) :
     override val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel? = null
 
     /** Gets whether the user let the app use their location. */
-    var onLocationPermissionResult: com.syrino.android.app.callbacks.MNConsumer<Boolean>? = null
+    var onLocationPermissionResult: com.syrino.android.app.callbacks.MNConsumer<Boolean>? =
+        app.dispatch2.MultiCallbackConsumer(footerModel, this, 9, handler)
 
     /** Asks the user, from [fragment], to let the app use their location. */
     fun checkLocationPermission(fragment: ExternalShareLocationFragment) = fragment.requestLocationPermission()
