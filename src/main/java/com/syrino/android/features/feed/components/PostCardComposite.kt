@@ -2,6 +2,7 @@ package com.syrino.android.features.feed.components
 
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.features.cheers.screens.CheersFragment
 import com.syrino.android.features.feed.shared.FEED_CONTEXT_SPACE
 import com.syrino.android.features.feed.shared.PostMenuResult
 import com.syrino.android.ui.utils.DialogUtil
@@ -100,6 +101,10 @@ abstract class PostCardComposite<C : PostCardComposite<C, M, P>, M : PostCardCom
         if (actionBar.childComponents.isEmpty()) actionBar.addChild(LegacyTextComponent(LegacyTextModel()
             .setText(R.string.post_menu_more)
             .setOnClickHandler { DialogUtil.showRootMoreMenu(viewContext, postCard, FEED_CONTEXT_SPACE, PostMenuResult(this)) }))
+        // The cheer bar: a post with cheering on lists the members who cheered it.
+        if (actionBar.childComponents.size == 1 && postCard.cheeringEnabled) actionBar.addChild(LegacyTextComponent(LegacyTextModel()
+            .setText(R.string.cheers_title)
+            .setOnClickHandler { CheersFragment.create(postCard.postId).show() }))
         actionBar.model.markDirty()
     }
 
