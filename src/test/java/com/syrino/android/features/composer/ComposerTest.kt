@@ -140,7 +140,7 @@ class ComposerTest : BackendAppTest() {
     @Test
     fun theHashtagTipShowsOnceAndAPickedSuggestionGoesInWithItsHash() {
         listOf("Tulips by the gate #tulips", "More #tulips and #crocus").forEachIndexed { i, title ->
-            server.store.feed.posts.add(FeedData.PostRecord().also { it.id = 600L + i; it.spaceId = 101; it.creatorId = 8; it.title = title; it.createdAt = "2024-05-0${i + 1}T00:00:00Z" })
+            server.store.feed.posts.add(FeedData.PostRecord().also { it.id = 600L + i; it.spaceId = 101; it.creatorId = 8; it.title = title; it.createdAt = "2024-03-0${i + 1}T00:00:00Z" })
         }
         openComposer()
         val tip = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
