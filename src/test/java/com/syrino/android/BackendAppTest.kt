@@ -87,6 +87,17 @@ abstract class BackendAppTest {
         Screens.waitFor("the settings menu") { current() is SettingsRootFragment }
     }
 
+    /** Taps "More" on the lowest card of the feed (the oldest post). */
+    fun tapLastMore() {
+        fun all(v: View): List<android.widget.TextView> = when {
+            v is android.widget.TextView && v.text.toString() == "More" -> listOf(v)
+            v is android.view.ViewGroup -> (0 until v.childCount).flatMap { all(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        all(root).last().performClick()
+        Screens.idle()
+    }
+
     /** Taps the clickable view (a button or a row) showing [text]. */
     fun tapText(text: String) {
         var view: View? = Screens.viewWithText(root, text) ?: throw AssertionError("No \"$text\" on screen (showing ${texts()})")

@@ -33,17 +33,6 @@ class MultiCallbackConsumerTest : BackendAppTest() {
     private fun tulipsCard() =
         find(activity.supportFragmentManager)!!.feedComposite!!.model.feedModel.items.first { it.id == 500L } as PostCard
 
-    /** Taps "More" on the lowest card of the feed (the tulips post). */
-    private fun tapLastMore() {
-        fun all(v: android.view.View): List<android.widget.TextView> = when {
-            v is android.widget.TextView && v.text.toString() == "More" -> listOf(v)
-            v is android.view.ViewGroup -> (0 until v.childCount).flatMap { all(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        all(root).last().performClick()
-        Screens.idle()
-    }
-
     /** Branch 0: a cheer taken back shows at once, and comes back when the backend refuses (the post is gone). */
     @Test
     fun refusedUncheerPutsTheCheerBack() {

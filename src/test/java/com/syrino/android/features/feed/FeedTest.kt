@@ -94,17 +94,6 @@ class FeedTest : BackendAppTest() {
     private fun tulipsCard() =
         space.feedComposite!!.model.feedModel.items.first { it.id == 500L } as com.syrino.android.features.feed.models.PostCard
 
-    /** Taps "More" on the lowest card of the feed (the oldest post). */
-    private fun tapLastMore() {
-        fun all(v: android.view.View): List<android.widget.TextView> = when {
-            v is android.widget.TextView && v.text.toString() == "More" -> listOf(v)
-            v is android.view.ViewGroup -> (0 until v.childCount).flatMap { all(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        all(root).last().performClick()
-        Screens.idle()
-    }
-
     @Test
     fun postMenuCheersSavesAndBlocksTheAuthorOnTheBackend() {
         signInToMain()
