@@ -11,7 +11,7 @@ class UserLevelFragment : MBFragment() {
         get() = requireArguments().getLong(ARGUMENT_SPACE_ID)
 
     companion object {
-        private const val ARGUMENT_SPACE_ID = "space_id"
+        private const val ARGUMENT_SPACE_ID = "space"
 
         @JvmStatic
         fun create(spaceId: Long): UserLevelFragment =
