@@ -28,10 +28,37 @@ import com.syrino.android.features.detail.comments.components.CommentModel
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.utils.DialogUtil
+import androidx.fragment.app.DialogFragment
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.commands.NavigateToProfile
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.models.User
+import com.syrino.android.features.feed.components.polls.PollComposite
+import com.syrino.android.features.feed.models.EventCard
+import com.syrino.android.features.feed.models.PollCard
+import com.syrino.android.features.feed.shared.FeedHost
+import com.syrino.android.features.feed.shared.FeedPlatform
+import com.syrino.android.features.feed.shared.PostComposite
+import com.syrino.android.features.feed.shared.PostCompositeModel
+import com.syrino.android.utils.sendNavigationCommand
 
-/** A post on its own page with its comment thread ([postDetail]): each root comment, then its replies (tap a comment for them), and a field to comment. */
-class PostDetailFragment : MBFragment()
+/** A post on its own page: the post (a poll with its choices) and its comment thread ([postDetail]): each root comment, then its replies (tap a comment for them), and a field to comment. */
+class PostDetailFragment : MBFragment(), FeedHost
 {
+    override val platform: FeedPlatform = object : FeedPlatform
+    {
+        override fun showDialog(dialog: DialogFragment) = FragmentNavigator.showDialog(dialog)
+        override fun showUserDetails(user: User) = sendNavigationCommand(NavigateToProfile(user.id))
+        override fun showError(error: CommandError) = DialogUtil.showError(error)
+    }
+
+    override fun toggleHostScrollIntercept(enable: Boolean) = Unit
+
+    override fun setHostBackgroundColor(color: Int) = Unit
+
+    override fun registerHostFragmentResultHandler(requestKey: String, onResult: MNAction) =
+        parentFragmentManager.setFragmentResultListener(requestKey, this) { _, _ -> onResult.run() }
+
     val postDetail = PostDetail()
 
     /** True while comments are being fetched or sent. */
@@ -86,6 +113,11 @@ class PostDetailFragment : MBFragment()
             FetchResultConsumer(postDetail, postDetail.comments.size, MNAction { redraw() }, 3), MNConsumer { DialogUtil.showError(it) })
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
+            // The post itself, when its card is loaded (an event's card has its own page); a poll is voted here as on the feed.
+            (Feed.getPostCard(postId)?.takeIf { it !is EventCard })?.let { card ->
+                addView(PostComposite(PostCompositeModel(card, this@PostDetailFragment, true))
+                    .apply { if (card is PollCard) poll = PollComposite().also { it.card = card } }.createView(context))
+            }
             addView(recycler, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
             addView(field)
             addView(send)

@@ -6,6 +6,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.feed.models.Feed
+import com.syrino.android.features.content.posts.ContentController
 import com.syrino.android.models.utils.MoreMenuResult
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -48,12 +49,12 @@ object FeedBinder
     }
 }
 
-class PostCompositeModel(card: PostCard, host: FeedHost) : PostCardCompositeModel<PostCompositeModel, PostCard>(card, host, false)
+class PostCompositeModel(card: PostCard, host: FeedHost, isDetailMode: Boolean = false) : PostCardCompositeModel<PostCompositeModel, PostCard>(card, host, isDetailMode)
 
 /** The feed context of a space's feed, as the post menus are told it. */
 const val FEED_CONTEXT_SPACE = 1
 
-/** A plain post's card: its kind, author, title, text (HTML with its lists), space and "more" menu. */
+/** A plain post's card (or, in detail mode, the top of its page): its kind, author, title, text (HTML with its lists), space and "more" menu. */
 class PostComposite(model: PostCompositeModel) : PostCardComposite<PostComposite, PostCompositeModel, PostCard>(model)
 {
     private val title = LegacyTextComponent(LegacyTextModel().setStyle(LegacyTextStyle.TEXT_STYLE_2_BOLD))
@@ -68,6 +69,8 @@ class PostComposite(model: PostCompositeModel) : PostCardComposite<PostComposite
         createAttributionTitle()
         createTags()
         createActionBar()
+        // In a feed, the title opens the post's page (its comments, and its poll).
+        if (!isDetailMode) title.model.setOnClickHandler { ContentController.selectPostId(postCard.postId).go() }
     }
 
     override fun onPopulateView()
