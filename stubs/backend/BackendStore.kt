@@ -173,6 +173,7 @@ class BackendStore
                     ?: giftCommand(command, params, token)
                     ?: migrationCommand(command, params, token)
                     ?: indicatorCommand(command, params, token)
+                    ?: memberEventsCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }

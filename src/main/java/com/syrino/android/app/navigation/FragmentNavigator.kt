@@ -215,8 +215,10 @@ object FragmentNavigator {
     @JvmStatic fun showMemberReport(vararg target: Any?) = unavailable("showMemberReport")
     @JvmStatic fun showEventMessage(vararg target: Any?) = unavailable("showEventMessage")
     @JvmStatic fun showEvent(vararg target: Any?) = unavailable("showEvent")
-    @JvmStatic fun showEventsSubscription(vararg target: Any?) = unavailable("showEventsSubscription")
-    @JvmStatic fun showMemberEvents(vararg target: Any?) = unavailable("showMemberEvents")
+    /** Subscribing a calendar to the user's events: the choice of the calendar link (UiActionDispatcher 2). */
+    @JvmStatic fun showEventsSubscription(vararg target: Any?) = app.actions3.UiActionDispatcher(2).run()
+    /** The events of [person]'s profile. */
+    @JvmStatic fun showMemberEvents(person: Person) = com.syrino.android.features.profile.screens.MemberEventsListFragment(person).show()
 
     /** Opens the private conversation with [member], begun on the backend when they have none yet. */
     @JvmStatic fun showConversationWith(member: Person) =

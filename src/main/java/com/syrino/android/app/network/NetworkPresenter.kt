@@ -751,6 +751,13 @@ object NetworkPresenter
                            onError: MNConsumer<in CommandError>) =
         execute(handler, "getReferredMembers", mapOf("user_id" to userId), object : TypeToken<ArrayList<MemberData>>() {}.type, onSuccess, onError)
 
+    /** The events of member [userId]'s profile (each as its post). */
+    @JvmStatic
+    fun getMemberEvents(handler: SubscriptionHandler?, userId: Long, onSuccess: MNConsumer<in ArrayList<com.syrino.android.data.json.EventData>>,
+                        onError: MNConsumer<in CommandError>) =
+        execute(handler, "getMemberEvents", mapOf("user_id" to userId),
+                object : TypeToken<ArrayList<com.syrino.android.data.json.EventData>>() {}.type, onSuccess, onError)
+
     /** Tells the backend the user has heard of the referred member who joined. */
     @JvmStatic
     fun clearAmbassadorNewLevelReached(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =

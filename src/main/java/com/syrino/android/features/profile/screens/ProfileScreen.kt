@@ -48,7 +48,7 @@ fun ProfileScreen(viewModel: ProfileFragmentModel) {
 
 /**
  * The content of a member's profile: the close button, then the member's name, mini bio and
- * introduction, custom fields, badges, similar members and (when [chatEnabled]) the chat button.
+ * introduction, custom fields, badges, events, similar members and (when [chatEnabled]) the chat button.
  */
 @Composable
 internal fun ColumnScope.PersonContent(state: PersonState.Success, similarities: SimilaritiesState, chatEnabled: Boolean) {
@@ -69,6 +69,7 @@ internal fun ColumnScope.PersonContent(state: PersonState.Success, similarities:
         val bar = BadgeBarModel(MNString.fromStringRes(R.string.profile_badges_see_all), badges.map { BadgeBarItemModel(it.id, it.title) })
         BadgesCardContent(bar, scope, state.person)(this)
     }
+    BasicText(stringResource(R.string.profile_events), Modifier.padding(top = 16.dp).clickable { FragmentNavigator.showMemberEvents(state.person) })
     if (!state.person.isCurrentUser) SimilaritiesSection(similarities)
     // The chat button follows the user's private chat setting as it is switched.
     if (chatEnabled && state.person.canChatWithCurrentUser())
