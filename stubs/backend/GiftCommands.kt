@@ -1,6 +1,6 @@
 // Part of the backend stand-in (see BackendServer.kt): the gifts members gave each other, and each
-// member's received gifts a page at a time (getReceivedGifts). Nothing in the app sends a gift yet,
-// so only tests record them.
+// member's received gifts a page at a time (getReceivedGifts), and a member's gift to another
+// (sendGift: one of the network's gift definitions, with a message).
 package backend
 
 import com.google.gson.JsonObject
@@ -37,6 +37,25 @@ fun BackendStore.giftCommand(command: String, params: JsonObject, token: String?
                     "sender" to mapOf("id" to gift.senderId, "first_name" to sender?.firstName.orEmpty(), "last_name" to sender?.lastName.orEmpty()))
         }
         BackendStore.Answer(200, mapOf("items" to items, "has_more" to (received.size > page * perPage)))
+    }
+    "sendGift" ->
+    {
+        val user = signedIn(token)
+        val giftId = params.get("gift_id")?.takeIf { !it.isJsonNull }?.asLong ?: throw CommandFailure(400, "Missing gift_id")
+        val recipientId = params.get("recipient_id")?.takeIf { !it.isJsonNull }?.asLong ?: throw CommandFailure(400, "Missing recipient_id")
+        if (network.giftDefinitions.none { (it["id"] as? Number)?.toLong() == giftId }) throw CommandFailure(404, "No gift $giftId")
+        if (userById(recipientId) == null) throw CommandFailure(404, "No member $recipientId")
+        if (recipientId == user.id) throw CommandFailure(422, "You can't send a gift to yourself")
+        val gift = synchronized(this) {
+            GiftsData.GiftRecord().apply {
+                id = (gifts.given.maxOfOrNull { it.id } ?: 0) + 1
+                this.giftId = giftId
+                senderId = user.id
+                this.recipientId = recipientId
+                message = params.get("message")?.takeIf { !it.isJsonNull }?.asString.orEmpty()
+            }.also { gifts.given.add(it) }
+        }
+        BackendStore.Answer(200, mapOf("id" to gift.id))
     }
     else -> null
 }

@@ -870,6 +870,11 @@ object NetworkPresenter
         execute(handler, "getReceivedGifts", mapOf("page" to page, "per_page" to 20),
                 object : TypeToken<ListData<com.syrino.android.features.gamification.data.GiftTransactionData>>() {}.type, onSuccess, onError)
 
+    /** Sends member [recipientId] the network's gift [giftId] with [message]. */
+    @JvmStatic
+    fun sendGift(handler: SubscriptionHandler?, giftId: Long, recipientId: Long, message: String, onSuccess: MNConsumer<in JsonObject>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "sendGift", mapOf("gift_id" to giftId, "recipient_id" to recipientId, "message" to message), JsonObject::class.java, onSuccess, onError)
+
     /** Marks the current user's notification [id] read. */
     @JvmStatic
     fun markNotificationRead(handler: SubscriptionHandler?, id: Long, onSuccess: MNConsumer<in Unit>, onError: MNConsumer<in CommandError>) =

@@ -2,6 +2,8 @@ package com.syrino.android.features.profile.screens
 
 import androidx.compose.foundation.clickable
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.features.gamification.screens.SendGiftDialog
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
@@ -74,6 +76,10 @@ internal fun ColumnScope.PersonContent(state: PersonState.Success, similarities:
     if (chatEnabled && state.person.canChatWithCurrentUser())
         BasicText(stringResource(R.string.chat_open), Modifier.padding(top = 16.dp)
             .clickable { FragmentNavigator.showConversationWith(state.person) })
+    // Another member can be sent one of the network's gifts (fetched at start where points are on).
+    if (!state.person.isCurrentUser && Network.current().giftDefinitions.isNotEmpty())
+        BasicText(stringResource(R.string.send_gift_open), Modifier.padding(top = 16.dp)
+            .clickable { SendGiftDialog.create(state.person).show() })
 }
 
 /** "Show similarities", then the members most like this one, each opening their profile. */

@@ -19,6 +19,7 @@ import com.syrino.android.R
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.app.utils.IntercomUtil
 import com.syrino.android.data.models.User
+import com.syrino.android.features.gamification.screens.ReceivedGiftsFragment
 import com.syrino.android.features.profile.models.PersonState
 import com.syrino.android.features.profile.models.SupplementalDataState
 import com.syrino.android.features.profile.models.YourProfileFragmentModel
@@ -65,6 +66,9 @@ private fun YourProfileScreen(model: YourProfileFragmentModel) {
                     is SupplementalDataState.Success -> summary.person.gamificationSummary?.let {
                         BasicText(stringResource(R.string.profile_game_center_points, it.points), Modifier.padding(top = 16.dp))
                         BasicText(stringResource(R.string.profile_game_center_streak, it.streakDays))
+                        // Where points are on, the game center leads to the gifts received.
+                        if (model.screenModel.isPointsEnabled)
+                            BasicText(stringResource(R.string.received_gifts_title), Modifier.padding(top = 8.dp).clickable { ReceivedGiftsFragment().show() })
                     }
                     is SupplementalDataState.Error -> {
                         BasicText(stringResource(R.string.profile_game_center_failed), Modifier.padding(top = 16.dp))
