@@ -103,6 +103,8 @@ class BackendStore
     var gifts = GiftsData()
     /** The members' answers to the move of their imported subscriptions (MigrationCommands.kt). */
     var migration = MigrationData()
+    /** The members each member blocked (BlacklistCommands.kt). */
+    var blacklists = BlacklistData()
 
     /** User tokens handed out at sign-in, to the id of their user. */
     @Transient private var tokens: MutableMap<String, Long> = ConcurrentHashMap()
@@ -173,6 +175,7 @@ class BackendStore
                     ?: giftCommand(command, params, token)
                     ?: migrationCommand(command, params, token)
                     ?: indicatorCommand(command, params, token)
+                    ?: blacklistCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }

@@ -226,7 +226,8 @@ object FragmentNavigator {
 
     @JvmStatic fun showManageAttendees(vararg target: Any?) = unavailable("showManageAttendees")
     @JvmStatic fun showMovePost(vararg target: Any?) = unavailable("showMovePost")
-    @JvmStatic fun showCommentReport(vararg target: Any?) = unavailable("showCommentReport")
+    /** A comment's report and block menu (ViewClickAction 8), from its "More" menu's own "More". */
+    @JvmStatic fun showCommentReport(comment: com.syrino.android.features.content.shared.data.Comment) = actions.ViewClickAction(comment, 8).run()
     @JvmStatic fun showBillingPlans(vararg target: Any?) = unavailable("showBillingPlans")
     @JvmStatic fun showSpaceInfo(vararg target: Any?) = unavailable("showSpaceInfo")
     @JvmStatic fun showInviteMembers(vararg target: Any?) = unavailable("showInviteMembers")

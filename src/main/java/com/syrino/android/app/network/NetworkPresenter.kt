@@ -1063,9 +1063,29 @@ object NetworkPresenter
     /** Comments [text] on post [postId]; [onSuccess] gets the comment made. */
     @JvmStatic
     fun createComment(handler: SubscriptionHandler?, postId: Long, text: String,
-                      onSuccess: MNConsumer<in com.syrino.android.data.json.CommentData>, onError: MNConsumer<in CommandError>) =
-        execute(handler, "createComment", mapOf("post_id" to postId, "text" to text),
+                      onSuccess: MNConsumer<in com.syrino.android.data.json.CommentData>, onError: MNConsumer<in CommandError>,
+                      parentId: Long? = null) =
+        execute(handler, "createComment", mapOf("post_id" to postId, "text" to text, "parent_id" to parentId),
                 com.syrino.android.data.json.CommentData::class.java, onSuccess, onError)
+
+    /** Saves [text] as comment [commentId]'s new text; [onSuccess] gets the comment saved. */
+    @JvmStatic
+    fun updateComment(handler: SubscriptionHandler?, commentId: Long, text: String,
+                      onSuccess: MNConsumer<in com.syrino.android.data.json.CommentData>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "updateComment", mapOf("comment_id" to commentId, "text" to text),
+                com.syrino.android.data.json.CommentData::class.java, onSuccess, onError)
+
+    /** Deletes comment [commentId] (with its replies). */
+    @JvmStatic
+    fun deleteComment(handler: SubscriptionHandler?, commentId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
+        execute(handler, "deleteComment", mapOf("comment_id" to commentId), Unit::class.java, MNConsumer<Any?> { onSuccess.run() }, onError)
+
+    /** Blocks member [memberId]'s posts, comments or both ([types]), from [postType] [feedCardId] of theirs. */
+    @JvmStatic
+    fun blacklistMember(handler: SubscriptionHandler?, memberId: Long, feedCardId: Long?, postType: String, types: String,
+                        onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
+        execute(handler, "blacklistMember", mapOf("member_id" to memberId, "feed_card_id" to feedCardId, "post_type" to postType, "types" to types),
+                Unit::class.java, MNConsumer<Any?> { onSuccess.run() }, onError)
 
 
     @JvmStatic

@@ -12,6 +12,9 @@ class CommentData : Serializable
     @SerializedName("parent_id")
     var parentId: Long? = null
 
+    @SerializedName("author_id")
+    var authorId: Long = 0
+
     @SerializedName("author_name")
     var authorName: String = ""
 

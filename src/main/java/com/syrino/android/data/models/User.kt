@@ -595,8 +595,9 @@ class User(override var data: UserData) : Person(data)
     /** Blocks [person] to the extent of [types], reported from feed card [feedCardId] of [postType]. */
     fun blacklistMember(person: Person, feedCardId: Long?, postType: String, types: BlacklistTypes)
     {
-        val error = unavailableCommand("blacklistMember[member_id=${person.id}, feed_card_id=$feedCardId, post_type=$postType, types=$types]")
-        Timber.w("Could not block member ${person.id}: ${error.message}")
+        NetworkPresenter.blacklistMember(null, person.id, feedCardId, postType, types.name,
+            { if (!hasBlacklistedMember(person.id)) data.blacklistedMemberIds.add(person.id) },
+            { com.syrino.android.ui.utils.DialogUtil.showError(it) })
     }
 
     /** Unblocks [member]; [onUnblock] runs once the member is unblocked. */

@@ -1,10 +1,12 @@
 package com.syrino.android.features.feed
 
+import backend.CommentsData
 import backend.FeedData
 import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,5 +32,59 @@ class PostPageTest : BackendAppTest() {
         assertEquals(1, server.store.polls.votes[520]!![7L])
         activity.onBackPressedDispatcher.onBackPressed()
         waitForText("Tulip 0%")
+    }
+
+    /** Opens the tulips post's page from its feed card, with Ben's comment and Ada's own. */
+    private fun openTulipsWithComments() {
+        server.store.comments.comments.addAll(listOf(
+            CommentsData.CommentRecord().also { it.id = 1; it.postId = 500; it.authorId = 8; it.text = "Lovely colours" },
+            CommentsData.CommentRecord().also { it.id = 2; it.postId = 500; it.authorId = 7; it.text = "Mine are late" }))
+        signInToMain()
+        waitForText("First tulips are up")
+        tapText("First tulips are up")
+        Screens.waitFor("the post page") { current() is PostDetailFragment }
+        waitForText("Ada Gardener: Mine are late")
+    }
+
+    /** Taps "More" on the comment row showing [text]. */
+    private fun tapCommentMore(text: String) {
+        val row = Screens.viewWithText(root, text)!!.parent as android.view.ViewGroup
+        Screens.viewWithText(row, "More")!!.performClick()
+        Screens.idle()
+    }
+
+    @Test
+    fun aCommentsMenuRepliesEditsDeletesAndHidesTheAuthorsComments() {
+        openTulipsWithComments()
+        tapCommentMore("Ben Planter: Lovely colours")
+        tapText("Reply")
+        val field = Screens.viewWithText(root, "", android.widget.EditText::class.java)!!
+        field.setText("Thank you")
+        tapText("Send")
+        waitForText("Ada Gardener: Thank you")
+        assertEquals(1L, server.store.comments.comments.first { it.text == "Thank you" }.parentId)
+
+        tapCommentMore("Ada Gardener: Mine are late")
+        tapText("Edit")
+        field.setText("Mine are up too")
+        tapText("Send")
+        waitForText("Ada Gardener: Mine are up too")
+        assertEquals("Mine are up too", server.store.comments.comments.first { it.id == 2L }.text)
+
+        tapCommentMore("Ada Gardener: Mine are up too")
+        tapText("Delete")
+        tapText("Delete")
+        Screens.waitFor("the comment gone") { Screens.viewWithText(root, "Ada Gardener: Mine are up too") == null }
+        assertTrue(server.store.comments.comments.none { it.id == 2L })
+
+        tapCommentMore("Ben Planter: Lovely colours")
+        tapText("More")
+        tapText("Report Ben Planter as a member")
+        tapText("Hide their posts or comments")
+        tapText("Comments")
+        Screens.waitFor("Ben's comments hidden") { server.store.blacklists.commentsBlocked[7L]?.contains(8L) == true }
+        tapCommentMore("Ben Planter: Lovely colours")
+        tapText("More")
+        waitForText("Unblock Ben Planter")
     }
 }

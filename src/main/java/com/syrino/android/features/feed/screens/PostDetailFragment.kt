@@ -94,10 +94,12 @@ class PostDetailFragment : MBFragment(), FeedHost
     private fun commentComponent(data: CommentData): CommentComponent? {
         val card = Feed.getPostCard(postId) ?: return null
         return commentComponents.getOrPut(data.id) {
-            val author = PersonThinData().apply { firstName = data.authorName }
-            CommentComponent(CommentModel(Comment(data.id, card, author, data.text).apply { cheered = data.cheered })).also { component ->
+            val author = PersonThinData().apply { id = data.authorId; firstName = data.authorName }
+            val comment = Comment(data.id, card, author, data.text).apply { cheered = data.cheered }
+            CommentComponent(CommentModel(comment)).also { component ->
                 component.createView(requireContext())
                 component.cheerButton.setOnClickListener { MultiCallbackConsumer(component.model, this, 28, component).accept(it) }
+                component.moreButton.setOnClickListener { showCommentMenu(comment) }
             }
         }
     }
@@ -105,7 +107,7 @@ class PostDetailFragment : MBFragment(), FeedHost
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
         recycler = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context); adapter = recyclerAdapter }
-        val field = EditText(context).apply { setHint(R.string.post_detail_comment_hint) }
+        field = EditText(context).apply { setHint(R.string.post_detail_comment_hint) }
         val send = Button(context).apply { setText(R.string.post_detail_send); setOnClickListener { sendComment(field) } }
         isLoadingComments = true
         // The page goes after the comments shown (none yet).
@@ -135,7 +137,40 @@ class PostDetailFragment : MBFragment(), FeedHost
             MultiActionConsumer(postDetail, MNAction { redraw() }, commentId, 3), MNConsumer { DialogUtil.showError(it) })
     }
 
+    /** The field to comment in; it takes a reply to [replyTo], or the new text of [editing], when one is set. */
+    private lateinit var field: EditText
+    private var replyTo: Long? = null
+    private var editing: CommentData? = null
+
+    /** A comment's "More": share, edit, reply, delete, and "More" for report and block (ViewClickAction 8). */
+    private fun showCommentMenu(comment: Comment) = DialogUtil.showCommentMoreDialog(requireContext(), comment.card, comment,
+        MNAction { editing = postDetail.comments.filterIsInstance<CommentData>().firstOrNull { it.id == comment.id }; field.setText(comment.text) },
+        MNAction { replyTo = comment.id; field.setHint(R.string.post_detail_reply_hint) },
+        MNAction { DialogUtil.showCommentDeleteConfirm { NetworkPresenter.deleteComment(this, comment.id, MNAction { removeComment(comment.id) },
+            MNConsumer { DialogUtil.showError(it) }) } })
+
+    /** Takes deleted comment [id] (and its replies) out of the thread. */
+    private fun removeComment(id: Long) {
+        postDetail.updateComments(ListData<Any?>().apply { items = postDetail.comments.filter { (it as? CommentData)?.id != id } })
+        postDetail.childComments.remove(id)
+        postDetail.childComments.replaceAll { _, replies -> replies.filter { (it as? CommentData)?.id != id } }
+        redraw()
+    }
+
     private fun sendComment(field: EditText) {
+        editing?.let { comment ->
+            NetworkPresenter.updateComment(this, comment.id, field.text.toString(), MNConsumer { saved ->
+                comment.text = saved.text; editing = null; commentComponents.remove(comment.id); field.setText(""); redraw()
+            }, MNConsumer { DialogUtil.showError(it) })
+            return
+        }
+        replyTo?.let { parent ->
+            NetworkPresenter.createComment(this, postId, field.text.toString(), MNConsumer { reply ->
+                postDetail.addChildComments(parent, ListData<CommentData>().apply { items = listOf(reply) })
+                replyTo = null; field.setText(""); field.setHint(R.string.post_detail_comment_hint); redraw()
+            }, MNConsumer { DialogUtil.showError(it) }, parent)
+            return
+        }
         isLoadingComments = true
         NetworkPresenter.createComment(this, postId, field.text.toString(), MNConsumer { comment ->
             postDetail.addRootComments(ListData<CommentData>().apply { items = listOf(comment) }, postDetail.comments.size)

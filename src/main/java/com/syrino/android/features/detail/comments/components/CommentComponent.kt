@@ -8,16 +8,19 @@ import com.syrino.android.R
 import com.syrino.android.ui.components.Component
 import com.syrino.android.ui.components.ComponentModel
 
-/** A comment of a post: who wrote it and what it says, and its cheer toggle. */
+/** A comment of a post: who wrote it and what it says, its cheer toggle and its "More" menu. */
 class CommentComponent(model: ComponentModel) : Component<ComponentModel>(model) {
     lateinit var textView: TextView
     lateinit var cheerButton: TextView
+    lateinit var moreButton: TextView
 
     override fun onCreateView(context: Context): View = LinearLayout(context).apply {
         textView = TextView(context)
         cheerButton = TextView(context).apply { setPadding(24, 0, 0, 0) }
         addView(textView, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
         addView(cheerButton)
+        moreButton = TextView(context).apply { setPadding(24, 0, 0, 0); setText(R.string.post_menu_more) }
+        addView(moreButton)
     }
 
     override fun onRender(view: View) {
