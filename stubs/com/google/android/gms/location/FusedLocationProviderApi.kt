@@ -5,9 +5,9 @@ package com.google.android.gms.location
 import android.location.Location
 import com.google.android.gms.common.api.GoogleApiClient
 
-/** The fused location provider; without Play services it knows no location. */
+/** The fused location provider. */
 interface FusedLocationProviderApi
 {
-    /** The last known location, or null when none is known (always, in this stand-in). */
+    /** The last known location, or null when none is known or the app may not use it. */
     fun getLastLocation(client: GoogleApiClient): Location?
 }

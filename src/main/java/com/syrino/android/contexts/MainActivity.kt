@@ -51,8 +51,10 @@ class MainActivity : FragmentActivity(), SubscriptionHandler {
         updates.appUpdateInfo.addOnCompleteListener { if (it.isSuccessful) ActionDispatcher(updates, 28).invoke(it.result) }
     }
 
-    /** The Google Play services client for location; null, as this build has no Play services. */
-    fun getGoogleApiClient(): GoogleApiClient? = null
+    /** The Google Play services client for location, built once in this activity. */
+    private val apiClient: GoogleApiClient by lazy { GoogleApiClient.Builder(this).build() }
+
+    fun getGoogleApiClient(): GoogleApiClient? = apiClient
 
     /** The navigation drawer, over the screens. */
     private lateinit var drawer: SideDrawer

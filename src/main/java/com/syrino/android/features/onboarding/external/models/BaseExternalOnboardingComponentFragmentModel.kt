@@ -9,13 +9,16 @@ import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.managers.App
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.managers.AppSessionResult
+import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.utils.LocationTracker
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.constants.LegacyTextStyle
 import com.syrino.android.features.onboarding.external.component.ExternalOnboardingFooterModel
 import com.syrino.android.features.onboarding.external.component.ExternalOnboardingHeaderModel
 import com.syrino.android.features.onboarding.external.component.ExternalSocialSignInButtonModel
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.LegacyTextModel
 import com.syrino.android.ui.utils.DialogUtil
@@ -104,6 +107,13 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
     ) {
         Timber.d("User Authorized. Continuing Boot...")
         MNCallback.safeInvoke(onSuccess)
+        // A network with the location feature asks for the user's location among its gates
+        // before the app opens, unless the user let the app use it already.
+        if (screen != ExternalOnboardingScreen.SHARE_LOCATION && !LocationTracker.isLocationEnabled &&
+            contextualNetwork?.isFeatureFlagEnabled(FeatureFlag.LOCATION) == true) {
+            ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.EXTERNAL_GATES, ExternalOnboardingScreen.SHARE_LOCATION)
+            return
+        }
         App.continueBoot(handler, MNConsumer<Boolean> { rerouted ->
             if (!rerouted) {
                 // The boot stopped short of the app: the network did not take the session.

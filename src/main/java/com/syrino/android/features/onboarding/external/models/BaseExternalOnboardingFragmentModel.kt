@@ -99,7 +99,7 @@ abstract class BaseExternalOnboardingFragmentModel(
     }
 
     /** Moves on to the strategy's next screen. */
-    fun goForward() {
+    open fun goForward() {
         ExternalOnboarding.navigator.goForward()
     }
 

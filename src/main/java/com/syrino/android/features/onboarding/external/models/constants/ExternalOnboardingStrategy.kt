@@ -23,8 +23,8 @@ enum class ExternalOnboardingStrategy(val screens: List<ExternalOnboardingScreen
     /** A new user signs up to a paid network and picks a plan. */
     PAID_SIGN_UP(listOf(ExternalOnboardingScreen.SIGN_UP, ExternalOnboardingScreen.PLAN_SELECTION)),
 
-    /** The user goes through what the network asks before it grants access. */
-    EXTERNAL_GATES(listOf(ExternalOnboardingScreen.SCREENING_QUESTIONS, ExternalOnboardingScreen.MEMBERSHIP_STATUS)),
+    /** The user goes through what the network asks before it grants access (their location, where it places its members). */
+    EXTERNAL_GATES(listOf(ExternalOnboardingScreen.SCREENING_QUESTIONS, ExternalOnboardingScreen.SHARE_LOCATION, ExternalOnboardingScreen.MEMBERSHIP_STATUS)),
 
     /** The user's way into the network ends: they learn whether they are let in. */
     COMPLETION(listOf(ExternalOnboardingScreen.MEMBERSHIP_STATUS)),
