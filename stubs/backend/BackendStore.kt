@@ -208,7 +208,8 @@ class BackendStore
     private fun networkData(): Map<String, Any?> =
             mapOf("id" to network.id, "name" to network.name, "type" to network.type, "feature_flags" to network.featureFlags,
                     "gamification_points_enabled" to network.gamificationPointsEnabled) +
-                    settingsNetworkFields() + referralNetworkFields() + liveNetworkFields() + profileNetworkFields()
+                    settingsNetworkFields() + referralNetworkFields() + liveNetworkFields() + profileNetworkFields() +
+                    eventsNetworkFields()
 
     /** The network's collections with their spaces, as [user] sees them. */
     private fun collectionsFor(user: UserRecord): List<Map<String, Any?>> = collections.map { collection ->

@@ -167,7 +167,7 @@ private fun BackendStore.eventRecord(eventId: Long): FeedData.EventRecord =
         feed.posts.firstNotNullOfOrNull { p -> p.event?.takeIf { it.id == eventId } } ?: throw CommandFailure(404, "No such event")
 
 /** A post as the app reads it, with what [user] did to it. */
-private fun BackendStore.postJson(post: FeedData.PostRecord, user: BackendStore.UserRecord): Map<String, Any?>
+internal fun BackendStore.postJson(post: FeedData.PostRecord, user: BackendStore.UserRecord): Map<String, Any?>
 {
     val creator = userById(post.creatorId)
     val space = spaces.firstOrNull { it.id == post.spaceId }

@@ -1,11 +1,14 @@
 // Part of the backend stand-in (see BackendServer.kt): the upcoming occurrences of the events in a
-// member's spaces, and each space's indicators.
+// member's spaces (each with its event post, as a feed sends it), and each space's indicators.
 package backend
 
 import com.google.gson.JsonObject
 import java.time.Duration
 import java.time.Instant
 import java.time.OffsetDateTime
+
+/** One occurrence of an event post: its start, end and place ([n]) among the event's occurrences. */
+private class Occurrence(val post: FeedData.PostRecord, val start: String, val ends: Instant, val n: Int)
 
 private fun instant(time: String): Instant = OffsetDateTime.parse(time).toInstant()
 
@@ -25,16 +28,17 @@ fun BackendStore.indicatorCommand(command: String, params: JsonObject, token: St
                 .flatMap { post ->
                     val event = post.event!!
                     val length = Duration.between(instant(event.startsAt), instant(event.endsAt))
-                    event.instances.ifEmpty { listOf(event.startsAt) }.map { start -> Triple(post, start, instant(start).plus(length)) }
+                    event.instances.ifEmpty { listOf(event.startsAt) }.mapIndexed { n, start -> Occurrence(post, start, instant(start).plus(length), n) }
                 }
-                .filter { it.third.isAfter(now) }
-                .sortedBy { instant(it.second) }
+                .filter { it.ends.isAfter(now) }
+                .sortedBy { instant(it.start) }
         val after = params.get("index")?.takeIf { !it.isJsonNull }?.asString?.toInt() ?: -1
         val perPage = params.get("per_page").asInt
         val page = occurrences.withIndex().drop(after + 1).take(perPage).map { (i, o) ->
-            val space = spaces.firstOrNull { it.id == o.first.spaceId }
-            mapOf("index" to i.toString(), "event" to mapOf("id" to o.first.event!!.id, "title" to o.first.title, "starts_at" to o.second,
-                    "space" to mapOf("id" to o.first.spaceId, "title" to space?.name.orEmpty(), "type" to "flex_space")))
+            val space = spaces.firstOrNull { it.id == o.post.spaceId }
+            mapOf("index" to i.toString(), "event" to mapOf("id" to o.post.event!!.id, "title" to o.post.title, "starts_at" to o.start,
+                    "space" to mapOf("id" to o.post.spaceId, "title" to space?.name.orEmpty(), "type" to "flex_space")),
+                    "instance_index" to o.n.toString(), "post" to postJson(o.post, user))
         }
         BackendStore.Answer(200, mapOf("items" to page, "has_more" to (occurrences.size > after + 1 + perPage)))
     }
@@ -48,3 +52,6 @@ fun BackendStore.indicatorCommand(command: String, params: JsonObject, token: St
     }
     else -> null
 }
+
+/** The network's feature screens: its events list ("events"). */
+fun eventsNetworkFields(): Map<String, Any?> = mapOf("features" to listOf(mapOf("key" to "events", "name" to "Events", "enabled" to true)))

@@ -21,6 +21,8 @@ class NavigateToSpace @JvmOverloads constructor(
     val shouldFollowSpace: Boolean = false,
     /** Gets a failure when no [onError] is given. */
     onCommandFailed: MNConsumer<CommandError>? = null,
+    /** The feature screen to open the space at (e.g. the network's events); its feed when null. */
+    val feature: com.syrino.android.features.midetec.data.OwnableSpaceFeature? = null,
 ) : FlexSpaceNavigationCommand
 {
     override val onError: MNConsumer<CommandError>? = onError ?: onCommandFailed

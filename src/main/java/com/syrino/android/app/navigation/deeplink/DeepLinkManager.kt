@@ -6,6 +6,7 @@ import com.syrino.android.app.callbacks.MNCallback
 import android.os.SystemClock
 import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.data.constants.DeepLinkState
+import com.syrino.android.features.midetec.data.OwnableSpaceFeature
 import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.utils.sendNavigationCommand
 import timber.log.Timber
@@ -44,7 +45,7 @@ object DeepLinkManager
         get() = DeepLinkContext.current
 
     /**
-     * Handles [context]: a link to a space (".../spaces/<id>") opens that space in the app, any
+     * Handles [context]: a link to a space (".../spaces/<id>", or one of its features: ".../spaces/<id>/events") opens that space in the app, any
      * other link is opened as a URL. Afterwards no deep link is pending.
      */
     @JvmStatic
@@ -59,8 +60,11 @@ object DeepLinkManager
         lastHandledAt = SystemClock.elapsedRealtime()
         try
         {
-            val spaceId = SPACE_PATH.find(context.url)?.groupValues?.get(1)?.toLongOrNull()
-            if (spaceId != null) sendNavigationCommand(NavigateToSpace(spaceId))
+            val path = SPACE_PATH.find(context.url)?.groupValues
+            val spaceId = path?.get(1)?.toLongOrNull()
+            // ".../spaces/<id>/<feature>?filter=<filter>" opens the space at that feature (e.g. the network's events).
+            if (spaceId != null) sendNavigationCommand(NavigateToSpace(spaceId, filter = FILTER.find(context.url)?.groupValues?.get(1),
+                feature = OwnableSpaceFeature.fromKey(path[2])))
             else UrlUtil.handleUrl(context.url)
         }
         finally
@@ -95,7 +99,8 @@ object DeepLinkManager
         MNCallback.safeInvoke(onHandled)
     }
 
-    private val SPACE_PATH = Regex("/spaces/(\\d+)")
+    private val SPACE_PATH = Regex("/spaces/(\\d+)(?:/(\\w+))?")
+    private val FILTER = Regex("[?&]filter=([^&#]+)")
 
     /** Drops any deep link work in progress, so the next link starts from a clean state. */
     @JvmStatic

@@ -112,10 +112,10 @@ abstract class ContainerFragment : MBFragment()
         FragmentNavigator.mainFragment?.selectTab(this)
     }
 
-    /** Shows the network's events, narrowed by [filter] when given. */
+    /** Shows the network's events list in this tab (SwitchActionFunction 18), narrowed by [filter] (upcoming when none). */
     open fun navigateToEvents(filter: String?)
     {
-        FragmentNavigator.showEventsSubscription(filter)
+        app.actions2.SwitchActionFunction(filter ?: "upcoming", this, 18)()
     }
 
     /** Shows the network's member list of [memberListType] (all members when null). */

@@ -33,6 +33,7 @@ internal fun MainContainerFragment.handleFlexSpaceCommand(command: FlexSpaceNavi
             select()
             launchSpace(
                 spaceId = command.spaceId,
+                feature = command.feature,
                 contentType = command.contentType,
                 filter = command.filter,
                 slug = command.slug,
