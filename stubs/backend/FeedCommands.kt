@@ -87,7 +87,10 @@ fun BackendStore.feedCommand(command: String, params: JsonObject, token: String?
         val profile = profiles.of(user.id)
         val prompts = if (page != 1) emptyList() else listOfNotNull(
             mapOf("item_type" to "bio", "item_type_text" to "bio").takeIf { profile.miniBio.isBlank() },
-            mapOf("item_type" to "avatar", "item_type_text" to "photo").takeIf { profile.avatarId == 0L })
+            mapOf("item_type" to "avatar", "item_type_text" to "photo").takeIf { profile.avatarId == 0L },
+            // The network's main custom field, when the member picked nothing in it (with members suggested).
+            profiles.customFields.firstOrNull { it.id == profiles.primaryCustomFieldId && profile.segments[it.id].isNullOrEmpty() }
+                ?.let { mapOf("item_type" to "segment", "item_type_text" to it.name) })
         BackendStore.Answer(200, mapOf("items" to items, "prompts" to prompts))
     }
     "getEventInstances" ->

@@ -21,7 +21,8 @@ fun BackendStore.memberCommand(command: String, params: JsonObject, token: Strin
                         .map { mapOf("id" to it.id, "first_name" to it.firstName, "last_name" to it.lastName) },
                 "has_more" to (members.size > page * perPage)))
     }
-    // The other members sharing a segment of custom_field_id with the user, by name, page (from 1) of per_page.
+    // The other members sharing a segment of custom_field_id with the user (who picked none: any
+    // segment of it), by name, page (from 1) of per_page.
     "getSpaceMembersBySegment" ->
     {
         val user = signedIn(token)
@@ -29,7 +30,7 @@ fun BackendStore.memberCommand(command: String, params: JsonObject, token: Strin
         val mine = profiles.of(user.id).segments[fieldId].orEmpty().toSet()
         val page = params.get("page").asInt
         val perPage = params.get("per_page").asInt
-        val members = users.filter { it.member && it.id != user.id && profiles.of(it.id).segments[fieldId].orEmpty().any { id -> id in mine } }
+        val members = users.filter { it.member && it.id != user.id && profiles.of(it.id).segments[fieldId].orEmpty().any { id -> mine.isEmpty() || id in mine } }
                 .sortedBy { "${it.firstName} ${it.lastName}" }
         BackendStore.Answer(200, mapOf(
                 "items" to members.drop((page - 1) * perPage).take(perPage)

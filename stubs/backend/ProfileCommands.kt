@@ -51,6 +51,8 @@ class ProfileData
 
     /** The custom field (one of [customFields]) whose segments are badges; 0 when none. */
     var badgeCustomFieldId: Long = 0
+    /** The network's main custom field (0: none), whose members the feed suggests (FeedCommands.kt). */
+    var primaryCustomFieldId: Long = 0
 
     /** Each member's profile, by user id; members not listed have empty texts. */
     var users: HashMap<Long, Profile> = hashMapOf()
@@ -202,7 +204,8 @@ fun BackendStore.profileUserFields(user: BackendStore.UserRecord): Map<String, A
 }
 
 /** This area's fields of the network data the app gets (getCurrentNetwork). */
-fun BackendStore.profileNetworkFields(): Map<String, Any?> = mapOf("badge_custom_field_id" to profiles.badgeCustomFieldId)
+fun BackendStore.profileNetworkFields(): Map<String, Any?> = mapOf("badge_custom_field_id" to profiles.badgeCustomFieldId,
+        "primary_custom_field" to profiles.customFields.firstOrNull { it.id == profiles.primaryCustomFieldId }?.let { mapOf("id" to it.id, "name" to it.name) })
 
 /** The segments member [userId] picked in custom field [fieldId], in the field's order. */
 fun BackendStore.pickedSegments(userId: Long, fieldId: Long): List<ProfileData.CustomField.Segment>

@@ -1042,9 +1042,9 @@ object NetworkPresenter
     /** Page [page] (from 1) of [perPage] members sharing a segment of custom field [customFieldId] with the user. */
     @JvmStatic
     fun getSpaceMembersBySegment(handler: SubscriptionHandler?, customFieldId: Long, page: Int, perPage: Int,
-                                 onSuccess: MNConsumer<in ListData<com.syrino.android.data.json.PersonThinData>>, onError: MNConsumer<in CommandError>) =
+                                 onSuccess: MNConsumer<in ListData<com.syrino.android.data.json.MemberData>>, onError: MNConsumer<in CommandError>) =
         execute(handler, "getSpaceMembersBySegment", mapOf("custom_field_id" to customFieldId, "page" to page, "per_page" to perPage),
-                object : TypeToken<ListData<com.syrino.android.data.json.PersonThinData>>() {}.type, onSuccess, onError)
+                object : TypeToken<ListData<com.syrino.android.data.json.MemberData>>() {}.type, onSuccess, onError)
 
     /** Page [page] (from 1) of [perPage] members of space [spaceId] near the user, nearest first. */
     @JvmStatic

@@ -29,7 +29,7 @@ class ProfilePromptSetCard : FeedCard(-1L) {
     companion object {
         /**
          * The set of the backend's [prompts] (a bio prompt gets its own card: large when it is the only
-         * prompt, small beside others); null when there are none.
+         * prompt, small beside others; the main custom field's prompt suggests members); null when there are none.
          */
         @JvmStatic
         fun fromJson(prompts: JsonArray?): ProfilePromptSetCard? {
@@ -39,6 +39,7 @@ class ProfilePromptSetCard : FeedCard(-1L) {
                 set.prompts.add(when {
                     prompt.itemType == "bio" && prompts.size() == 1 -> LargeBioPromptCard(prompt, set)
                     prompt.itemType == "bio" -> SmallBioPromptCard(prompt, set)
+                    prompt.itemType == "segment" -> com.syrino.android.features.feed.cards.prompt.profile.segment.LargeTeldeLioCard(prompt, set)
                     else -> SmallIndividualPromptCard(prompt, set)
                 })
             }
