@@ -103,6 +103,8 @@ class BackendStore
     var gifts = GiftsData()
     /** The members' answers to the move of their imported subscriptions (MigrationCommands.kt). */
     var migration = MigrationData()
+    /** The GIFs the GIF picker searches (GifCommands.kt). */
+    var gifs = GifsData()
 
     /** User tokens handed out at sign-in, to the id of their user. */
     @Transient private var tokens: MutableMap<String, Long> = ConcurrentHashMap()
@@ -173,6 +175,7 @@ class BackendStore
                     ?: giftCommand(command, params, token)
                     ?: migrationCommand(command, params, token)
                     ?: indicatorCommand(command, params, token)
+                    ?: gifCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }

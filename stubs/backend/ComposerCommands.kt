@@ -36,6 +36,7 @@ fun BackendStore.composerCommand(command: String, params: JsonObject, token: Str
                 ?.also { if (upload.entries[it]?.userId != user.id) throw CommandFailure(422, "Unknown video") }
             assetIds = params.getAsJsonArray("asset_ids")?.mapTo(ArrayList()) { it.asLong } ?: arrayListOf()
             videoThumbnailId = params.get("video_thumbnail_id")?.takeIf { !it.isJsonNull }?.asLong
+            gifUrl = params.get("gif_url")?.takeIf { !it.isJsonNull }?.asString
             createdAt = Instant.now().toString()
         }
         feed.posts.add(post)

@@ -36,6 +36,8 @@ class FeedData
         /** The files uploaded for the post and the image shown before its video plays. */
         var assetIds: ArrayList<Long> = arrayListOf()
         var videoThumbnailId: Long? = null
+        /** The GIF picked for the post, or null. */
+        var gifUrl: String? = null
     }
 
     class EventRecord

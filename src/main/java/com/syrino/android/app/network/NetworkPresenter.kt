@@ -638,6 +638,11 @@ object NetworkPresenter
     fun enhanceText(handler: SubscriptionHandler?, text: String, type: String, onSuccess: MNConsumer<in TextEnhancementResponseData>, onError: MNConsumer<in CommandError>) =
         execute(handler, "enhanceText", mapOf("text" to text, "type" to type), TextEnhancementResponseData::class.java, onSuccess, onError)
 
+    /** Searches the GIFs whose titles hold every word of [query] (all of them for none). */
+    @JvmStatic
+    fun searchGifs(handler: SubscriptionHandler?, query: String, onSuccess: MNConsumer<in com.syrino.android.data.json.gif.TenorGifData>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "searchGifs", mapOf("q" to query), com.syrino.android.data.json.gif.TenorGifData::class.java, onSuccess, onError)
+
     /** Fetches the occurrences of event [eventId]. */
     @JvmStatic
     fun getEventInstances(

@@ -11,10 +11,11 @@ import android.widget.TextView
 import com.syrino.android.R
 
 /** A dialog covering the whole screen: a top bar with a close button above (or over) a container for screens. */
-class FullScreenContainerDialog : MBDialog() {
+open class FullScreenContainerDialog : MBDialog() {
 
     private var topBar: View? = null
-    private var container: FrameLayout? = null
+    /** Where the dialog's screen goes (a screen made as such a dialog, e.g. the post composer, puts its view here). */
+    protected var container: FrameLayout? = null
     private var topBarOverContainer = false
 
     override fun onCreate(savedInstanceState: Bundle?) {

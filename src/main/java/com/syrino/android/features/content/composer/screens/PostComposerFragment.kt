@@ -34,13 +34,17 @@ import com.syrino.android.features.content.polls.components.PollChoiceComponent
 import com.syrino.android.features.content.polls.components.PollChoiceModel
 import com.syrino.android.features.content.polls.data.PollChoice
 import com.syrino.android.features.content.shared.data.DraftPoll
+import com.syrino.android.features.content.shared.data.DraftRepository
 import com.syrino.android.features.content.shared.data.DraftQuickPost
 import com.syrino.android.features.feed.models.Feed
-import com.syrino.android.ui.fragments.MBFragment
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.utils.DialogUtil
 
-/** The screen where a post, question or poll is written for a space and posted to it. */
-class PostComposerFragment : MBFragment() {
+/**
+ * The screen where a post, question or poll is written for a space and posted to it, shown full screen as a
+ * [FullScreenContainerDialog] (the composer's document picker starts from that dialog).
+ */
+class PostComposerFragment : FullScreenContainerDialog() {
 
     /** The composer in front; it is made anew when the post's type changes. */
     lateinit var composer: ComposerComponent
@@ -53,7 +57,10 @@ class PostComposerFragment : MBFragment() {
     private val spaceId: Long
         get() = requireArguments().getLong(ARG_SPACE_ID)
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        super.onCreateView(inflater, container, savedInstanceState).also { this.container!!.addView(composerView(inflater)) }
+
+    private fun composerView(inflater: LayoutInflater): View {
         val context = inflater.context
         val holder = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         val choices = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
@@ -73,7 +80,7 @@ class PostComposerFragment : MBFragment() {
             val draft = composer.model.draftPost
             attachment.text = ""
             toolbar = ComposerToolbarComponent(ComposerToolbarComponentModel(draft, AnalyticsContext("space_composer"), "composer_$spaceId").apply {
-                onRemoveAttachment = MNAction { draft.localAttachment = null; draft.uploadedAssets.removeAll { !it.isVideo }; attachment.text = "" }
+                onRemoveAttachment = MNAction { draft.localAttachment = null; draft.gifUrl = null; draft.uploadedAssets.removeAll { !it.isVideo }; attachment.text = "" }
                 onHashtagButtonClicked = MNAction { fetchHashtagSuggestions(toolbar) }
                 onMentionSuggestionSelected = MNConsumer { mention ->
                     composer.requireBinding().contentEditText.insertMention(mention)?.let { ComposerConsumer(composer, 0).accept(it) }
@@ -92,6 +99,8 @@ class PostComposerFragment : MBFragment() {
                 }
             })
             draft.onAssetChange = ActionDispatcher(composer.uploadComponent, draft, 19)
+            // The GIF picker hands its pick to the draft kept under the toolbar's key.
+            DraftRepository.put(toolbar.model.draftRepositoryKey, draft)
             holder.addView(toolbar.createView(context))
             // Typing "@" and the start of a name, or tapping into one, lists the members to mention, anew when the
             // query (the draft's, kept by ViewClickListener 13) changes.

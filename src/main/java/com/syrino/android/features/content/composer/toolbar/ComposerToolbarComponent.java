@@ -3,7 +3,10 @@ package com.syrino.android.features.content.composer.toolbar;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.animation.Animation;
 import android.widget.LinearLayout;
+import android.widget.ViewAnimator;
+import app.composer.actions.ComposerOptionMenuFactory;
 import app.composer.actions.ComposerToolbarInvoker;
 import com.syrino.android.app.models.spaces.api.Network;
 import com.syrino.android.models.global.CoachmarksModel;
@@ -72,9 +75,21 @@ public class ComposerToolbarComponent {
         }
     }
 
+    /** Opens the menu (it fades in; its pages slide up in and down out) or closes it (it fades out). */
     public void setOptionsMenuVisible(boolean visible) {
         if (visible) MakeItBetterMenuKt.showMakeItBetterOptions(this, optionMenuComponent.getRootMenu());
-        optionMenuComponent.getRootView().setVisibility(visible ? View.VISIBLE : View.GONE);
+        View menu = optionMenuComponent.getRootView();
+        if (visible) {
+            ViewAnimator pages = optionMenuComponent.getBinding().getMenuViewAnimator();
+            pages.setInAnimation((Animation) new ComposerOptionMenuFactory(optionMenuComponent, ComposerOptionMenuFactory.FACTORY_TYPE_SLIDE_UP).invoke());
+            pages.setOutAnimation((Animation) new ComposerOptionMenuFactory(optionMenuComponent, ComposerOptionMenuFactory.FACTORY_TYPE_SLIDE_DOWN).invoke());
+            menu.setVisibility(View.VISIBLE);
+            menu.startAnimation((Animation) new ComposerOptionMenuFactory(optionMenuComponent, ComposerOptionMenuFactory.FACTORY_TYPE_FADE_IN).invoke());
+        } else if (menu.getVisibility() == View.VISIBLE) {
+            // A view gone while it animates is still drawn until its animation ends.
+            menu.startAnimation((Animation) new ComposerOptionMenuFactory(optionMenuComponent, ComposerOptionMenuFactory.FACTORY_TYPE_FADE_OUT).invoke());
+            menu.setVisibility(View.GONE);
+        }
     }
 
     /** Marks "Make it better" busy (disabled) while its options load. */

@@ -47,6 +47,9 @@ abstract class BaseDraft : Serializable {
     /** Whether captions are shown on the draft's video. */
     var isCaptionsEnabled: Boolean = false
 
+    /** The address of the GIF picked for the draft, or null. */
+    var gifUrl: String? = null
+
     /** Runs after the draft's files changed, so the composer can show them. */
     var onAssetChange: MNAction? = null
 
@@ -169,11 +172,11 @@ abstract class BaseDraft : Serializable {
         onAssetChange?.run()
     }
 
-    /** The attachment to preview for the draft: its video, else its last image, else null. */
+    /** The attachment to preview for the draft: its video, else its last image, else its GIF, else null. */
     open fun toAttachment(): Attachment? {
         val video = uploadedAssets.lastOrNull { it.isVideo } ?: existingVideoAsset
         if (video != null) return VideoAttachment(video.assetUrl)
-        val image = uploadedAssets.lastOrNull { it.isImage } ?: return null
+        val image = uploadedAssets.lastOrNull { it.isImage } ?: return gifUrl?.let { ImageAttachment(it) }
         return ImageAttachment(image.assetUrl)
     }
 }

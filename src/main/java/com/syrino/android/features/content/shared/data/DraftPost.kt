@@ -70,7 +70,8 @@ open class DraftPost<T : PostCard>(
     open fun toParams(): MutableMap<String, Any?> = mutableMapOf("space_id" to owningSpaceTagWithFallback.id,
         "post_type" to postType, "content" to content, "captions_enabled" to isCaptionsEnabled,
         "asset_ids" to uploadedAssets.filter { !it.isVideo }.map { it.id }, "link" to linkPreview?.url,
-        "video_entry_id" to videoAsset?.kalturaEntryId, "video_thumbnail_id" to uploadedAssets.lastOrNull { it.isVideo }?.thumbnailId)
+        "video_entry_id" to videoAsset?.kalturaEntryId, "video_thumbnail_id" to uploadedAssets.lastOrNull { it.isVideo }?.thumbnailId,
+        "gif_url" to gifUrl)
 
     open fun refreshDirtyState() {
         isDirty = content.isNotBlank() || uploadedAssets.isNotEmpty()
