@@ -105,6 +105,8 @@ class BackendStore
     var migration = MigrationData()
     /** The members each member blocked (BlacklistCommands.kt). */
     var blacklists = BlacklistData()
+    /** The GIFs the GIF picker searches (GifCommands.kt). */
+    var gifs = GifsData()
 
     /** User tokens handed out at sign-in, to the id of their user. */
     @Transient private var tokens: MutableMap<String, Long> = ConcurrentHashMap()
@@ -177,6 +179,7 @@ class BackendStore
                     ?: indicatorCommand(command, params, token)
                     ?: memberEventsCommand(command, params, token)
                     ?: blacklistCommand(command, params, token)
+                    ?: gifCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }
