@@ -25,6 +25,8 @@ class CourseData
     var attempts: ArrayList<Attempt> = arrayListOf()
     /** By user id, the items of courses they finished (a lesson opened, a quiz passed). */
     var done: HashMap<Long, ArrayList<Long>> = hashMapOf()
+    /** By user id, the spaces whose course contents they saw. */
+    var tocSeen: HashMap<Long, ArrayList<Long>> = hashMapOf()
 }
 
 /** The course feature of [space] when it has a course, beside its chat. */
@@ -41,6 +43,13 @@ private fun BackendStore.item(id: Long): CourseData.Item =
 
 private fun CourseData.Item.fields(spaceId: Long) = mapOf("id" to id, "title" to title, "space_id" to spaceId,
         "prompt_type" to if (questions.isEmpty()) "lesson" else "quiz", "link" to link, "quiz_question_ids" to questions.map { it.id })
+
+/** A lesson is locked for [userId] while a quiz before it in its course is not passed. */
+private fun BackendStore.isLocked(userId: Long, item: CourseData.Item): Boolean
+{
+    val items = courseOf(item).items
+    return item.questions.isEmpty() && items.take(items.indexOf(item)).any { it.questions.isNotEmpty() && it.id !in courses.done[userId].orEmpty() }
+}
 
 /** The member's attempt at [quiz] not yet submitted, begun when there is none. */
 private fun BackendStore.openAttempt(userId: Long, quiz: CourseData.Item): CourseData.Attempt =
@@ -63,6 +72,21 @@ fun BackendStore.resetCourseProgress(spaceId: Long)
     tocProgressReset(spaceId)
 }
 
+/** The host of space [spaceId] adds [item] to its course; the members are told. */
+fun BackendStore.addCourseItem(spaceId: Long, item: CourseData.Item)
+{
+    courses.courses.first { it.spaceId == spaceId }.items.add(item)
+    newCoursework(spaceId)
+}
+
+/** The host sets the questions of quiz [quizId]; the members are told the new list. */
+fun BackendStore.setQuizQuestions(quizId: Long, questions: List<CourseData.Question>)
+{
+    val quiz = item(quizId)
+    quiz.questions = ArrayList(questions)
+    quizQuestionsUpdated(courseOf(quiz).spaceId, quizId, questions.map { it.id })
+}
+
 /** Runs [command] when it belongs to this area; null when it does not. */
 fun BackendStore.courseCommand(command: String, params: JsonObject, token: String?): BackendStore.Answer? = when (command)
 {
@@ -79,16 +103,24 @@ fun BackendStore.courseCommand(command: String, params: JsonObject, token: Strin
     // A lesson, a quiz or one of its questions with its choices (never the right one).
     "getCourseItem" ->
     {
-        signedIn(token)
+        val user = signedIn(token)
         val id = params.get("post_id").asLong
         val question = courses.courses.flatMap { it.items }.flatMap { it.questions }.firstOrNull { it.id == id }
-        if (question == null) item(id).let { BackendStore.Answer(200, it.fields(courseOf(it).spaceId)) }
+        if (question == null) item(id).let { BackendStore.Answer(200, it.fields(courseOf(it).spaceId) + mapOf("is_locked" to isLocked(user.id, it))) }
         else
         {
             val quiz = courses.courses.flatMap { it.items }.first { question in it.questions }
             BackendStore.Answer(200, mapOf("id" to id, "title" to question.title, "space_id" to courseOf(quiz).spaceId, "prompt_type" to "quiz_question",
                     "choices" to question.choices.map { mapOf("id" to it.id, "text" to it.text) }))
         }
+    }
+    // The member saw the course contents of the space.
+    "updateSpaceTableOfContentsSeen" ->
+    {
+        val user = signedIn(token)
+        val spaceId = params.get("space_id").asLong
+        courses.tocSeen.getOrPut(user.id) { arrayListOf() }.apply { if (spaceId !in this) add(spaceId) }
+        BackendStore.Answer(200, emptyMap<String, Any>())
     }
     "getLatestQuizAttempt" ->
     {

@@ -81,6 +81,9 @@ fun BackendStore.privateChatToggled(user: BackendStore.UserRecord) =
 fun BackendStore.tocProgressReset(spaceId: Long) =
         send("private-space-$spaceId", "toc_progress_reset", mapOf("space_id" to spaceId))
 
+/** Coursework was added to the course of space [spaceId]. */
+fun BackendStore.newCoursework(spaceId: Long) = send("private-space-$spaceId", "new_coursework", mapOf("space_id" to spaceId))
+
 /** A thumbnail was taken from the stored video [entryId], at [thumbnailUrl]. */
 fun BackendStore.videoThumbnailCaptured(spaceId: Long, entryId: String, thumbnailUrl: String) = send("private-space-$spaceId",
         "video_thumbnail_captured", mapOf("external_asset_id" to entryId, "thumbnail_url" to thumbnailUrl))

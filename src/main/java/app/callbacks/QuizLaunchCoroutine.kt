@@ -5,7 +5,7 @@ import com.syrino.android.features.quiz.viewmodel.QuizViewModel
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-/** Suspend block that starts the quiz of [fragment]: its first question is fetched, then Next is idle again. */
+/** Suspend block that (re)starts the quiz of [fragment]: its questions not yet had are fetched, then Next is idle again. */
 class QuizLaunchCoroutine(
     private val fragment: QuizFragment,
     private val viewModel: QuizViewModel,
@@ -13,7 +13,7 @@ class QuizLaunchCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.fetchQuizQuestion(0)
+        viewModel.quizQuestionIds.indices.forEach { viewModel.fetchQuizQuestion(it) }
         fragment.nextButton.model.markIdle()
     }
 }

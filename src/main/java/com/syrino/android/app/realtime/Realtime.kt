@@ -71,6 +71,7 @@ object Realtime
             subscribe(pusher, "private-space-$spaceId", FlexSpacePusherEventListener(scope).bindings() +
                 QuizQuestionsUpdatedEventListener(Message.Bus(), scope).bindings() +
                 com.syrino.android.features.course.realtime.TocProgressResetActivityEvent(Message.Bus(), scope).bindings() +
+                com.syrino.android.features.indicators.presenters.network.pusher.events.CoursesPusherEventListener(scope).bindings() +
                 com.syrino.android.features.chat.realtime.ChatPusherEventListener(scope).bindings() +
                 com.syrino.android.features.feed.realtime.VideoProcessingEventListener(scope).bindings())
         // The collections follow the realtime changes; a member joining or leaving a space fetches them again.

@@ -18,6 +18,8 @@ class CourseItemData : Serializable
     /** Where a lesson is read. */
     var link: String = ""
     @SerializedName("is_completed") var isCompleted: Boolean = false
+    /** A lesson the member can't open yet (a quiz before it not passed). */
+    @SerializedName("is_locked") var isLocked: Boolean = false
     @SerializedName("quiz_question_ids") var quizQuestionIds: List<Long> = emptyList()
     var choices: List<CourseItemCard.Choice>? = null
 

@@ -26,12 +26,12 @@ import com.syrino.android.app.events.EventBus
 import com.syrino.android.data.constants.TableOfContentsViewingMode
 import com.syrino.android.features.course.components.TableOfContentsDriver
 import com.syrino.android.features.course.data.TocProgressResetEvent
+import com.syrino.android.features.indicators.data.NewCourseworkEventData
 import com.syrino.android.ui.components.ProgressButtonComponent
 import com.syrino.android.ui.components.ProgressButtonModel
 import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.components.recycler.RecyclerModel
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import upload.CallbackDispatcher
 
@@ -59,9 +59,12 @@ class CourseContentFragment : FullComponentFragment() {
         }
         addBodyComponent(content)
         fetchContents()
-        // The course's progress reset by its host (realtime, TocProgressResetSender): the contents are fetched again.
+        // The course's progress reset by its host (realtime, TocProgressResetSender) or new coursework
+        // (CoursesPusherEventListener): the contents are fetched again.
         viewLifecycleOwner.lifecycleScope.launch {
-            EventBus.app.subscribe().filterIsInstance<TocProgressResetEvent>().collect { if (it.spaceId == courseSpace.id) fetchContents() }
+            EventBus.app.subscribe().collect {
+                if ((it as? TocProgressResetEvent)?.spaceId == courseSpace.id || (it as? NewCourseworkEventData)?.spaceId == courseSpace.id) fetchContents()
+            }
         }
     }
 

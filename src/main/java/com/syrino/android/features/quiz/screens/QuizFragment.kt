@@ -13,6 +13,7 @@ import com.syrino.android.app.component.button.style.FillButtonStyle
 import com.syrino.android.app.component.button.style.fill.SecondaryButtonStyle
 import com.syrino.android.app.component.viewpager.ViewPagerComponent
 import com.syrino.android.app.component.viewpager.ViewPagerModel
+import com.syrino.android.app.events.Event
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
@@ -230,6 +231,17 @@ class QuizFragment : FullComponentFragment() {
         // Any bus event refreshes the buttons, but only while the fragment is resumed.
         collectOnLifecycle(getEventBus().subscribe(), Lifecycle.State.RESUMED) {
             updateButtons()
+        }
+
+        // The host changed the quiz's questions (realtime): the pages follow them, and Next waits while
+        // the new ones are fetched (SwitchActionRunner 1).
+        collectOnLifecycle(getEventBus().subscribe(), Lifecycle.State.RESUMED) { event ->
+            if (event is Event.QuizQuestionsUpdated && event.data.quizId == quizData.postId) {
+                viewModel.updateQuestionIds(event.data.questionIds)
+                viewPagerComponent.model.adapter?.notifyDataSetChanged()
+                updateButtons()
+                app.dispatch.SwitchActionRunner(this, viewModel, 1).run()
+            }
         }
 
         // Submit finishes the quiz once every question has an answer.

@@ -85,6 +85,12 @@ class QuizViewModel(
         quizQuestionIds = quizData.quizQuestionIds
     }
 
+    /** The quiz's questions are now [ids]; the answers of questions no longer in it are dropped. */
+    fun updateQuestionIds(ids: List<Long>) {
+        quizQuestionIds = ids
+        localAnswers.keys.retainAll(ids.toSet())
+    }
+
     /** The question at [position], fetched once and then kept; null when it could not be fetched. */
     suspend fun fetchQuizQuestion(position: Int): CourseItemCard? {
         val postId = quizQuestionIds.getOrNull(position) ?: return null

@@ -6,6 +6,7 @@ import com.syrino.android.data.json.SiloData
 import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.features.course.screens.LockedContentFragment
 import com.syrino.android.features.webui.WebUiNavigator
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.data.json.space.FeatureData
@@ -35,7 +36,8 @@ open class Course<T>(data: FeatureData) : Feature(data)
 
     /**
      * Opens the coursework post [postId] (of [promptType]): fetched, then its page shown in the
-     * in-app web view; [onSuccess] runs once it is shown, [onError] gets why it could not be.
+     * in-app web view (a locked one: [LockedContentFragment]); [onSuccess] runs once it is shown,
+     * [onError] gets why it could not be.
      */
     @JvmOverloads
     fun handleCourseworkNavigation(
@@ -46,7 +48,9 @@ open class Course<T>(data: FeatureData) : Feature(data)
     )
     {
         NetworkPresenter.getCourseItem(null, postId, { item ->
-            WebUiNavigator.inSpace(FlexSpace.get(item.spaceId)).custom(MNString.fromString(item.title), item.link)
+            // A locked lesson shows why, with the way to the course's contents.
+            if (item.isLocked) LockedContentFragment.create(FlexSpace.get(item.spaceId)).show().also { onSuccess?.run() }
+            else WebUiNavigator.inSpace(FlexSpace.get(item.spaceId)).custom(MNString.fromString(item.title), item.link)
                 .show({ onSuccess?.run() }, { onError?.accept(CommandError(CommandError.STATUS_NO_RESPONSE, "No page for $postId")) })
         }, { error -> onError?.accept(error) })
     }
