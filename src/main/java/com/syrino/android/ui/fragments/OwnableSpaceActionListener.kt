@@ -3,13 +3,13 @@ package com.syrino.android.ui.fragments
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.models.spaces.api.OwnableSpace
-import com.syrino.android.features.about.screens.AboutFlexSpaceFragment
 import com.syrino.android.features.payments.PlanAboutLauncher
 import com.syrino.android.features.settings.fragments.SpaceManagementFragment
 
 /**
  * A tap on the About page of [fragment] about [space], by [action]: 0 buy (the plan page of its
- * suggested plan), 1 ask to join, 2 the space's settings.
+ * suggested plan), 1 ask to join (the button waits; once asked, the page shows the request pending:
+ * MultiCallbackConsumer's last case), 2 the space's settings.
  */
 class OwnableSpaceActionListener(
     private val fragment: BaseAboutFragment<*>,
@@ -23,7 +23,11 @@ class OwnableSpaceActionListener(
     override fun acceptThrows(value: Any?) {
         when (action) {
             0 -> PlanAboutLauncher.forBundleId(space.suggestedPlan.bundleId).go()
-            1 -> AboutFlexSpaceFragment.join(fragment, space.id)
+            1 -> {
+                val button = (value as com.syrino.android.ui.components.LegacyButtonModel).markBusy()
+                com.syrino.android.app.network.NetworkPresenter.joinSpace(fragment, space.id, app.dispatch2.MultiCallbackConsumer(button, space, -1, fragment),
+                    MNConsumer<com.syrino.android.app.network.CommandError> { button.markIdle(); com.syrino.android.ui.utils.DialogUtil.showError(it) })
+            }
             2 -> (space as? FlexSpace)?.let { SpaceManagementFragment.create(it).show() }
         }
     }
