@@ -1537,6 +1537,10 @@ object DialogUtil
                     FragmentNavigator.showGroupManagement(space)
                 })
             }
+            // A flex space's hashtags tab: its hashtags, each searching the space.
+            if (space is FlexSpace) builder.addAction(ActionWithTitle(MNString.fromStringRes(com.syrino.android.R.string.hashtags_open)) {
+                com.syrino.android.features.hashtags.fragments.HashtabFragment.create(space).show()
+            })
         }
         builder.show()
     }
