@@ -38,7 +38,8 @@ class LongTextCustomFieldFragment : MBFragment() {
         return LinearLayout(inflater.context).apply {
             orientation = LinearLayout.VERTICAL
             setPadding(32, 32, 32, 32)
-            addView(TextView(context).apply { text = args.getString("title") })
+            // The title bar: back arrow and the field's title (ComposeSlotLambda 14).
+            addView(androidx.compose.ui.platform.ComposeView(context).apply { setContent { TitleComponentSlot() } })
             addView(EditComponent(textModel).createView(context))
             addView(TextView(context).apply {
                 setText(R.string.custom_field_done)
@@ -54,9 +55,9 @@ class LongTextCustomFieldFragment : MBFragment() {
     @Composable
     fun TitleComponentSlot() = ComposeSlot(this, 14)
 
-    /** The title bar's centre: the screen's title. */
+    /** The title bar's centre: the field's title. */
     @Composable
-    fun TitleCenter() { BasicText(stringResource(R.string.app_name)) }
+    fun TitleCenter() { BasicText(requireArguments().getString("title").orEmpty()) }
 
     /** The title bar's end: nothing to do here yet. */
     @Composable
