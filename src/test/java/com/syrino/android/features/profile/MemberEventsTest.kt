@@ -38,6 +38,17 @@ class MemberEventsTest : BackendAppTest() {
     }
 
     @Test
+    fun eventOnTheProfileOpensItsPost() {
+        server.store.feed.posts.first { it.id == 501L }.event!!.responses[8L] = "yes"
+        signInToMain()
+        sendNavigationCommand(NavigateToProfile(8L, forceFullProfile = true))
+        Screens.waitFor("Ben's events on his profile") { Screens.composeNode(root, "Bulb swap") != null }
+        Screens.composeTap(root, "Bulb swap")
+        Screens.waitFor("the event's post") { current() is PostDetailFragment }
+        assertEquals(501L, current()!!.requireArguments().getLong("post_id"))
+    }
+
+    @Test
     fun eventsMenuSubscribesACalendar() {
         openBensEvents()
         tapText("More")

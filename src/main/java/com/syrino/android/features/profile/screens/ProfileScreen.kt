@@ -12,6 +12,11 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.remember
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.models.Event
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -70,11 +75,24 @@ internal fun ColumnScope.PersonContent(state: PersonState.Success, similarities:
         BadgesCardContent(bar, scope, state.person)(this)
     }
     BasicText(stringResource(R.string.profile_events), Modifier.padding(top = 16.dp).clickable { FragmentNavigator.showMemberEvents(state.person) })
+    MemberEvents(state.person.id)
     if (!state.person.isCurrentUser) SimilaritiesSection(similarities)
     // The chat button follows the user's private chat setting as it is switched.
     if (chatEnabled && state.person.canChatWithCurrentUser())
         BasicText(stringResource(R.string.chat_open), Modifier.padding(top = 16.dp)
             .clickable { FragmentNavigator.showConversationWith(state.person) })
+}
+
+/** The member's next events, each opening its post (a failed fetch shows none). */
+@Composable
+private fun MemberEvents(personId: Long) {
+    val events = remember(personId) { mutableStateListOf<Event>() }
+    LaunchedEffect(personId) {
+        NetworkPresenter.getMemberEvents(null, personId, MNConsumer { list ->
+            events.clear(); events.addAll(list.take(3).map { Event(it) })
+        }, MNConsumer { })
+    }
+    events.forEach { BasicText(it.title, Modifier.padding(top = 4.dp).clickable(onClick = ScreenActionCallback(1, it))) }
 }
 
 /** "Show similarities", then the members most like this one, each opening their profile. */
