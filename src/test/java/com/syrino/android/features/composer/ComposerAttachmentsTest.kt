@@ -9,6 +9,7 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.view.animation.Transformation
 import android.view.animation.TranslateAnimation
+import android.widget.CheckBox
 import android.widget.EditText
 import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
@@ -77,6 +78,21 @@ class ComposerAttachmentsTest : BackendAppTest() {
         assertEquals("https://gifs.example.com/g1.gif", composer.composer.model.draftPost.gifUrl)
         post()
         assertEquals("https://gifs.example.com/g1.gif", server.store.feed.posts.last().gifUrl)
+    }
+
+    @Test
+    fun aQuickPostsVideoKeepsTheCaptionsChosenBeforeItWentUp() {
+        openComposer("Tulips in the wind")
+        all(composer.requireView(), CheckBox::class.java).single().performClick()
+        tapText("Video")
+        tapText("Photo library")
+        val file = java.io.File(activity.cacheDir, "wind.mp4").apply { writeBytes(ByteArray(10)) }
+        val started = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        Screens.waitFor("the stored video") { composer.composer.model.draftPost.videoAsset != null }
+        assertEquals(100, composer.composer.model.uploadProgress)
+        post()
+        assertTrue(server.store.feed.posts.last().captionsEnabled)
     }
 
     /** The alpha [animation] starts from. */

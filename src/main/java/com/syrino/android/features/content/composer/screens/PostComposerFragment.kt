@@ -36,6 +36,7 @@ import com.syrino.android.features.content.polls.data.PollChoice
 import com.syrino.android.features.content.shared.data.DraftPoll
 import com.syrino.android.features.content.shared.data.DraftRepository
 import com.syrino.android.features.content.shared.data.DraftQuickPost
+import refresh.NetworkRefreshCallback
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.utils.DialogUtil
@@ -94,7 +95,12 @@ class PostComposerFragment : FullScreenContainerDialog() {
                     attachment.text = file.fileName ?: file.uri.lastPathSegment
                     val bar = composer.uploadComponent
                     bar.setLoading(true)
-                    draft.uploadFile(composer.subscriptionContext, file, ActionDispatcher(bar.model, ActionDispatcher(bar.model, bar, 20), 21),
+                    // A quick post's uploaded file (the pending asset) then refreshes the network and preloads its image (ActionDispatcher else).
+                    val uploaded = ActionDispatcher(bar.model, bar, 20).let { update ->
+                        if (draft !is DraftQuickPost) update
+                        else MNAction { update.run(); ActionDispatcher(NetworkRefreshCallback(this@PostComposerFragment), draft, 29).run() }
+                    }
+                    draft.uploadFile(composer.subscriptionContext, file, ActionDispatcher(bar.model, uploaded, 21),
                         MNConsumer { bar.setLoading(false); DialogUtil.showError(it) })
                 }
             })

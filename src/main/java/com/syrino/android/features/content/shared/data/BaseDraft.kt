@@ -18,6 +18,8 @@ import android.util.Base64
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MBApplication
 import upload.CallbackDispatcher
+import actions2.ActionDispatcher
+import app.composer.callbacks.VideoAttachmentAction
 import upload.ChunkUploadConsumer
 import upload.KalturaStoreUploadConsumer
 import upload.KalturaUploadGrantConsumer
@@ -138,8 +140,12 @@ abstract class BaseDraft : Serializable {
             .addTask(ChainedExecutor.ChainedTask("Store upload", true, KalturaStoreUploadConsumer(owner, KALTURA_PARTNER_ID, grant, file.filename, stored)))
             .execute(MNAction {
                 CallbackDispatcher(this, MNAction {
-                    uploadedAssets.add(AssetData(stored.element.id, stored.element.url, file.filename, "video/*"))
-                    onAttached.run()
+                    // The video keeps the draft's captions choice, which a quick post takes back from it (ActionDispatcher
+                    // 28); the composer's progress reaches 100 (6) before [onAttached] runs.
+                    uploadedAssets.add(AssetData(stored.element.id, stored.element.url, file.filename, "video/*").also { it.isCaptionsEnabled = isCaptionsEnabled })
+                    val composer = (onAttached as? VideoAttachmentAction)?.composer
+                    val attached = if (composer != null) ActionDispatcher(composer.model, onAttached, 6) else onAttached
+                    if (this is DraftQuickPost) ActionDispatcher(this, attached, 28).run() else attached.run()
                 }, 5).accept(stored.element)
             }, failed)
     }
