@@ -1,6 +1,7 @@
 package com.syrino.android.features.cheers.screens
 
 import android.os.Bundle
+import android.widget.ScrollView
 import androidx.lifecycle.lifecycleScope
 import app.dispatch3.CallbackDispatcher
 import com.syrino.android.R
@@ -21,11 +22,14 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.ui.utils.DialogUtil
 import kotlinx.coroutines.launch
 
-/** The members who cheered a post (its first page of them); a tap opens the member's profile. */
+/** The members who cheered a post, a page at a time; a tap opens the member's profile. */
 class CheersFragment : FullComponentFragment() {
 
     private val postId: Long by lazy { requireArguments().getLong(ARG_POST) }
     private val list = ContainerComponent(ContainerModel())
+    private var nextPage = 1
+    private var hasMore = true
+    private var loading = false
 
     override val primarySpaceContext: OwnableSpace
         get() = Network.current()
@@ -38,15 +42,33 @@ class CheersFragment : FullComponentFragment() {
             attachToFragment(this@CheersFragment)
         }
         addBodyComponent(list)
+        loadNextPage()
+    }
+
+    /** The next page loads once the list is scrolled to its end. */
+    override fun onScrollViewCreated(scrollView: ScrollView) {
+        scrollView.setOnScrollChangeListener { _, _, _, _, _ -> if (!scrollView.canScrollVertically(1)) loadNextPage() }
+    }
+
+    private fun loadNextPage() {
+        if (loading || !hasMore) return
+        loading = true
         viewLifecycleOwner.lifecycleScope.launch {
-            when (val result = CheersServiceImpl().getCheers(postId, 1, PAGE_SIZE)) {
-                is SimpleResult.Success -> result.data.forEach { cheer ->
-                    list.addChild(SimpleMemberListItemComponent(SimpleMemberListItemModel().setPerson(Person(cheer.user))
-                        .setOnClickHandler(MNConsumer { CallbackDispatcher(cheer, 3).accept(it) })))
+            when (val result = CheersServiceImpl().getCheers(postId, nextPage, PAGE_SIZE)) {
+                is SimpleResult.Success -> {
+                    nextPage++
+                    hasMore = result.data.size == PAGE_SIZE
+                    result.data.forEach { cheer ->
+                        list.addChild(SimpleMemberListItemComponent(SimpleMemberListItemModel().setPerson(Person(cheer.user))
+                            .setOnClickHandler(MNConsumer { CallbackDispatcher(cheer, 3).accept(it) })))
+                    }
                 }
                 is SimpleResult.Failure -> DialogUtil.showError(result.error)
             }
             list.model.markDirty()
+            loading = false
+            // A page that leaves nothing to scroll brings the next one at once.
+            bodyScrollView?.post { if (isAdded && !canScrollDown()) loadNextPage() }
         }
     }
 

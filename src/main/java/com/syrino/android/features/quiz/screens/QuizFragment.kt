@@ -33,7 +33,7 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
 import java.io.Serializable
 
 class QuizFragment : FullComponentFragment() {
-    private val quizData: CourseItemCard by lazy { requireArguments().getSerializable(QUIZ_QUESTIONS) as CourseItemCard }
+    private val quizData: CourseItemCard by lazy { app.dispatch.SwitchInvoker(this, 2)() as CourseItemCard }
     private lateinit var attemptData: QuizAttemptThinData
     /**
      * This view model is scoped to the activity, so it is shared with every QuizQuestionFragment

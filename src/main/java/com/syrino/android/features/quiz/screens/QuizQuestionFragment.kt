@@ -35,7 +35,7 @@ class QuizQuestionFragment() : FullComponentFragment() {
     /**
      * A missing argument falls back to the first question.
      */
-    private val position: Int by lazy { getArgumentSafe(POSITION, 0) }
+    private val position: Int by lazy { app.dispatch.SwitchInvoker(this, 3)() as Int }
     private val viewModel: QuizViewModel by activityViewModels { QuizViewModel.Factory }
 
     private val titleText = LegacyTextComponent(LegacyTextModel())
