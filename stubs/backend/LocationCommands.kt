@@ -12,11 +12,13 @@ import kotlin.math.sqrt
 /** How far (km) a member may be to count as near. */
 const val NEARBY_KM = 50.0
 
-/** Keeps the latitude and longitude in [params] (updateCurrentUser) as [user]'s location. */
+/** Keeps the latitude and longitude in [params] (updateCurrentUser), or in its profile place, as [user]'s location. */
 fun shareLocation(user: BackendStore.UserRecord, params: JsonObject)
 {
-    val latitude = params.get("latitude")?.takeIf { !it.isJsonNull } ?: return
-    val longitude = params.get("longitude")?.takeIf { !it.isJsonNull } ?: return
+    val place = params.get("location")?.takeIf { it.isJsonObject }?.asJsonObject
+    val from = if (params.has("latitude") || place == null) params else place
+    val latitude = from.get("latitude")?.takeIf { !it.isJsonNull } ?: return
+    val longitude = from.get("longitude")?.takeIf { !it.isJsonNull } ?: return
     user.latitude = latitude.asDouble
     user.longitude = longitude.asDouble
 }
@@ -33,13 +35,15 @@ fun distanceKm(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double
 /** Runs [command] when it belongs to this area; null when it does not. */
 fun BackendStore.locationCommand(command: String, params: JsonObject, token: String?): BackendStore.Answer? = when (command)
 {
-    // The other members of space_id (the network's id: all) within NEARBY_KM of the user, nearest
-    // first, page (from 1) of per_page; 422 until the user shared a location.
+    // The other members of space_id (the network's id: all) within NEARBY_KM of the user (of the
+    // device's latitude and longitude when sent), nearest first, page (from 1) of per_page; 422
+    // until the user shared a location.
     "getSpaceMembersNearYou" ->
     {
         val user = signedIn(token)
-        val lat = user.latitude ?: throw CommandFailure(422, "Share your location to see the members near you")
-        val lon = user.longitude ?: throw CommandFailure(422, "Share your location to see the members near you")
+        fun sent(name: String) = params.get(name)?.takeIf { !it.isJsonNull }?.asDouble
+        val lat = sent("latitude") ?: user.latitude ?: throw CommandFailure(422, "Share your location to see the members near you")
+        val lon = sent("longitude") ?: user.longitude ?: throw CommandFailure(422, "Share your location to see the members near you")
         val spaceId = params.get("space_id").asLong
         val page = params.get("page").asInt
         val perPage = params.get("per_page").asInt

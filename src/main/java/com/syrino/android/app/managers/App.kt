@@ -583,6 +583,11 @@ object App
 
         RegistrationIntentService.register()
 
+        // With location on, the device's last location is read again (ResultHandler 14).
+        if (com.syrino.android.app.utils.LocationTracker.isLocationEnabled)
+            com.syrino.android.presenters.permission.DevicePermissionHandler.handlePermission(app.handlers.ResultHandler(14),
+                com.syrino.android.presenters.permission.DevicePermissionHandler.Permission.LOCATION)
+
         MBApplication.getScope().launch(block = LaunchBlock())
 
         FragmentNavigator.showFragment(MainFragment(), true, if (initialLaunch) 0 else 1)

@@ -1039,11 +1039,13 @@ object NetworkPresenter
         execute(handler, "getSpaceMembersBySegment", mapOf("custom_field_id" to customFieldId, "page" to page, "per_page" to perPage),
                 object : TypeToken<ListData<com.syrino.android.data.json.PersonThinData>>() {}.type, onSuccess, onError)
 
-    /** Page [page] (from 1) of [perPage] members of space [spaceId] near the user, nearest first. */
+    /** Page [page] (from 1) of [perPage] members of space [spaceId] near the user (where the device is, when location is on), nearest first. */
     @JvmStatic
     fun getSpaceMembersNearYou(handler: SubscriptionHandler?, spaceId: Long, page: Int, perPage: Int,
                                onSuccess: MNConsumer<in ListData<com.syrino.android.data.json.PersonThinData>>, onError: MNConsumer<in CommandError>) =
-        execute(handler, "getSpaceMembersNearYou", mapOf("space_id" to spaceId, "page" to page, "per_page" to perPage),
+        execute(handler, "getSpaceMembersNearYou", mapOf("space_id" to spaceId, "page" to page, "per_page" to perPage,
+                "latitude" to com.syrino.android.app.utils.LocationTracker.getLocationLatitude(true),
+                "longitude" to com.syrino.android.app.utils.LocationTracker.getLocationLongitude(true)),
                 object : TypeToken<ListData<com.syrino.android.data.json.PersonThinData>>() {}.type, onSuccess, onError)
 
     /** Page [page] (from 1) of [perPage] root comments of post [postId], oldest first. */

@@ -18,6 +18,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.syrino.android.R
 import com.syrino.android.ui.fragments.MBFragment
+import app.handlers.CallbackRouter
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.utils.LocationTracker
+import com.syrino.android.presenters.permission.DevicePermissionHandler
+import com.syrino.android.ui.utils.DialogUtil
+import java.util.Locale
 
 /** Drill-down that picks a member's location: the place is typed, and Done hands it back as [LocationData]. */
 class LocationDrilldownFragment : MBFragment() {
@@ -42,8 +48,27 @@ class LocationDrilldownFragment : MBFragment() {
                         FragmentNavigator.sendFragmentResult(this@LocationDrilldownFragment, LocationData().apply { location = placeModel.text })
                 }
             })
+            addView(TextView(context).apply {
+                setText(R.string.location_use_current)
+                setPadding(0, 32, 0, 0)
+                setOnClickListener { useCurrentLocation() }
+            })
         }
     }
+
+    /**
+     * Asks to use the device's location; once allowed, location is enabled and its last location
+     * read (CallbackRouter 12), and handed back as the place with its coordinates.
+     */
+    private fun useCurrentLocation() = DevicePermissionHandler.handlePermission(CallbackRouter(12, MNConsumer<Any?> { enabled ->
+        val last = LocationTracker.lastLocation
+        if (enabled == true && last != null) FragmentNavigator.sendFragmentResult(this, LocationData().apply {
+            location = String.format(Locale.US, "%.4f, %.4f", last.latitude, last.longitude)
+            latitude = last.latitude
+            longitude = last.longitude
+        })
+        else if (enabled == true) DialogUtil.showError(R.string._error_services_location)
+    }), DevicePermissionHandler.Permission.LOCATION)
 
     @Composable
     fun Screen(content: (@Composable () -> Unit)?) { content?.invoke() }
