@@ -103,6 +103,8 @@ class BackendStore
     var gifts = GiftsData()
     /** The members' answers to the move of their imported subscriptions (MigrationCommands.kt). */
     var migration = MigrationData()
+    /** Members not yet let in and their access answers (MembershipCommands.kt). */
+    var membership = MembershipData()
 
     /** User tokens handed out at sign-in, to the id of their user. */
     @Transient private var tokens: MutableMap<String, Long> = ConcurrentHashMap()
@@ -131,7 +133,7 @@ class BackendStore
                     "max_video_upload_bytes" to upload.maxVideoBytes))
             "authorizeUser" -> authorizeUser(string(params, "email"), string(params, "password"))
             "getCurrentNetwork" -> { signedIn(token); Answer(200, networkData()) }
-            "getCurrentUser" -> Answer(200, userData(signedIn(token), null))
+            "getCurrentUser" -> Answer(200, userData(admitted(signedIn(token)), null))
             "getFlexSpaceCollections" -> Answer(200, collectionsFor(signedIn(token)))
             "getGiftDefinitions" -> { signedIn(token); Answer(200, mapOf("items" to network.giftDefinitions, "has_more" to false)) }
             "revokeUserToken" ->
@@ -173,6 +175,7 @@ class BackendStore
                     ?: giftCommand(command, params, token)
                     ?: migrationCommand(command, params, token)
                     ?: indicatorCommand(command, params, token)
+                    ?: membershipCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }

@@ -1127,6 +1127,33 @@ object NetworkPresenter
         execute(handler, "createMembershipStatus", mapOf("bundle_id" to bundleId, "plan_id" to planId, "invite_token" to inviteToken),
                 Unit::class.java, MNConsumer<Any?> { onSuccess.run() }, onError)
 
+    /** Where the user's membership of the network stands, with the bundle (and questions) it is for. */
+    @JvmStatic
+    fun getMembershipStatus(handler: SubscriptionHandler?,
+                            onSuccess: MNConsumer<in com.syrino.android.features.onboarding.external.models.rest.response.ExternalMembershipStatusData>,
+                            onError: MNConsumer<in CommandError>) =
+        execute(handler, "getMembershipStatus", emptyMap(),
+                com.syrino.android.features.onboarding.external.models.rest.response.ExternalMembershipStatusData::class.java, onSuccess, onError)
+
+    /** The answers the user gave when asking to join; 404 when they made no request. */
+    @JvmStatic
+    fun getRequestAccessAnswers(handler: SubscriptionHandler?,
+                                onSuccess: MNConsumer<in com.syrino.android.features.onboarding.models.rest.response.RequestAccessAnswerListData>,
+                                onError: MNConsumer<in CommandError>) =
+        execute(handler, "getRequestAccessAnswers", emptyMap(),
+                com.syrino.android.features.onboarding.models.rest.response.RequestAccessAnswerListData::class.java, onSuccess, onError)
+
+    /** Gives the user back their ended membership of the network. */
+    @JvmStatic
+    fun restoreMembership(handler: SubscriptionHandler?, onSuccess: MNConsumer<in UserData>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "restoreMembership", emptyMap(), UserData::class.java, onSuccess, onError)
+
+    /** Subscribes the user to bundle [bundleId] under plan [planId] again. */
+    @JvmStatic
+    fun resubscribeBundle(handler: SubscriptionHandler?, bundleId: Long, planId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
+        execute(handler, "resubscribeBundle", mapOf("bundle_id" to bundleId, "plan_id" to planId),
+                Any::class.java, MNConsumer<Any?> { onSuccess.run() }, onError)
+
     /** A page of [perPage] instances of the network's events matching [filter] (e.g. "upcoming"), after the one at [index]. */
     @JvmStatic
     fun getSpaceEventInstances(handler: SubscriptionHandler?, spaceId: Long, filter: String, index: String?, perPage: Int,

@@ -46,8 +46,10 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
         val subscription = bundle.subscription
         if (bundle.isSubscription) {
             when {
-                subscription.status == "canceled" ->
+                subscription.status == "canceled" -> {
                     addText(R.string.settings_plan_canceled).withTopMarginRes(R.dimen.form_margin_normal)
+                    addResubscribeButton(bundle)
+                }
                 bundle.isPendingCancellation ->
                     addText(resolveString(R.string.settings_plan_pending_cancellation,
                         TimeKeeper.formatMonthDayYear(subscription.currentPeriodEnd)))
@@ -67,6 +69,20 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
             }
         }
         addSpacer()
+    }
+
+    /** Subscribes again to the ended subscription's plan, then goes back to the purchases; a refusal shows why (MultiCallbackConsumer 12). */
+    private fun addResubscribeButton(bundle: PurchasedBundleData) {
+        val button = com.syrino.android.ui.components.LegacyButtonComponent.create(R.string.settings_plan_resubscribe,
+            com.syrino.android.data.constants.LegacyButtonStyle.TEXT_GREY_4)
+        (button.model as com.syrino.android.ui.components.LegacyButtonModel).setOnClickHandler(MNConsumer { model ->
+            model.markBusy()
+            NetworkPresenter.resubscribeBundle(this, bundle.id, bundle.plan.id, com.syrino.android.app.callbacks.MNAction {
+                model.markIdle()
+                com.syrino.android.app.navigation.FragmentNavigator.handleBackPressed()
+            }, app.dispatch2.MultiCallbackConsumer(model, this, 12, bundle.plan))
+        })
+        addBodyComponent(button)
     }
 
     companion object {

@@ -74,6 +74,10 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext
     // Set on the first accepted Save tap; after that, further taps are ignored.
     var consentPending = false
 
+    /** The Save button and the terms box: a failed save enables Save again from the box (MultiCallbackConsumer 14). */
+    lateinit var saveButton: ButtonComponent
+    lateinit var termsCheckbox: CheckBoxComponent
+
     // 2 when "type" is missing, as when the popup is built without create().
     @Suppress("UNCHECKED_CAST")
     private val type: Int by lazy(app.callbacks2.SwitchedFunction0(this, 12) as () -> Int)
@@ -204,8 +208,10 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext
 
         // Keeps the Save button's enabled state in step with the terms checkbox on every tap.
         strictTermsCheckbox.model.setOnClickHandler {
-            onboardingButton.model.markEnabled(strictTermsCheckbox.model.isItemChecked)
+            app.dispatch2.MultiCallbackConsumer(this@StrictPrivacyPopup, onboardingButton, 13, strictTermsCheckbox).accept(it)
         }
+        saveButton = onboardingButton
+        termsCheckbox = strictTermsCheckbox
 
         // Sign-out is offered only in the session case, the one case where the user is already
         // signed in.

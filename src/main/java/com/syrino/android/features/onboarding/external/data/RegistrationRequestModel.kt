@@ -56,8 +56,9 @@ class RegistrationRequestModel(private val credentials: ExternalUserCredentials)
             },
             MNConsumer<CommandError> { error ->
                 Timber.w("Could not save the consents: ${error.message}")
-                (FragmentNavigator.getCurrentFragment() as? StrictPrivacyPopup)?.consentPending = false
-                DialogUtil.showError(error)
+                (FragmentNavigator.getCurrentFragment() as? StrictPrivacyPopup)?.let { popup ->
+                    app.dispatch2.MultiCallbackConsumer(popup.saveButton.model, popup.termsCheckbox, 14, popup).accept(error)
+                } ?: DialogUtil.showError(error)
             }
         )
     }

@@ -48,7 +48,9 @@ class ExternalOnboardingFlow(
             ExternalOnboardingScreen.NETWORK_LIST_SENDING -> ExternalNetworkListSendingFragmentModel(handler)
             ExternalOnboardingScreen.NETWORK_CATEGORY -> ExternalNetworkCategoryFragmentModel(handler)
             ExternalOnboardingScreen.NETWORK_NAME -> ExternalNetworkNameFragment.Model(handler)
-            ExternalOnboardingScreen.MEMBERSHIP_STATUS, ExternalOnboardingScreen.NETWORK_SEARCH, ExternalOnboardingScreen.NONE ->
+            ExternalOnboardingScreen.MEMBERSHIP_STATUS ->
+                com.syrino.android.features.onboarding.external.screens.user.membershipstatus.ExternalMembershipStatusFragmentModel(handler)
+            ExternalOnboardingScreen.NETWORK_SEARCH, ExternalOnboardingScreen.ACCOUNT_MANAGEMENT, ExternalOnboardingScreen.NONE ->
                 throw IllegalArgumentException("The $screen screen has no view model in this build")
         }
 
@@ -62,6 +64,10 @@ class ExternalOnboardingFlow(
         ExternalOnboardingScreen.NETWORK_CATEGORY -> ExternalNetworkCategoryFragment()
         ExternalOnboardingScreen.NETWORK_NAME -> ExternalNetworkNameFragment()
         ExternalOnboardingScreen.SHARE_LOCATION -> ExternalShareLocationFragment()
+        ExternalOnboardingScreen.MEMBERSHIP_STATUS ->
+            com.syrino.android.features.onboarding.external.screens.user.membershipstatus.ExternalMembershipStatusFragment()
+        ExternalOnboardingScreen.ACCOUNT_MANAGEMENT ->
+            com.syrino.android.features.onboarding.external.screens.user.profile.ExternalAccountManagementFragment()
         else -> null
     }
 

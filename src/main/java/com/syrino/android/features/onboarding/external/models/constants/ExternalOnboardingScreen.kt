@@ -23,6 +23,8 @@ enum class ExternalOnboardingScreen {
     NETWORK_NAME,
     /** Where the user searches the networks to join one. */
     NETWORK_SEARCH,
+    /** Where the signed-in user manages their account (and signs in with another). */
+    ACCOUNT_MANAGEMENT,
     /** No screen in particular: a strategy begun at it starts at its first screen. */
     NONE,
 }

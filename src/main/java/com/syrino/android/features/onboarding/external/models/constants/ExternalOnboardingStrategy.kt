@@ -8,8 +8,8 @@ enum class ExternalOnboardingStrategy(val screens: List<ExternalOnboardingScreen
     /** The user asks for the list of the networks they belong to, by email. */
     FIND_NETWORKS(listOf(ExternalOnboardingScreen.NETWORK_LIST_PROMPT, ExternalOnboardingScreen.NETWORK_LIST_SENDING)),
 
-    /** The user's account needs attention on this network: they sign in again to manage it. */
-    ACCOUNT_MANAGEMENT(listOf(ExternalOnboardingScreen.SIGN_IN)),
+    /** The user's account needs attention on this network: they manage it, or sign in with another. */
+    ACCOUNT_MANAGEMENT(listOf(ExternalOnboardingScreen.ACCOUNT_MANAGEMENT)),
 
     /** A new user signs up to create a network of their own. */
     CREATE_NETWORK(listOf(ExternalOnboardingScreen.SIGN_UP, ExternalOnboardingScreen.NETWORK_CATEGORY, ExternalOnboardingScreen.NETWORK_NAME)),

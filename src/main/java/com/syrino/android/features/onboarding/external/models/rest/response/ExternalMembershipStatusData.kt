@@ -7,4 +7,7 @@ import java.io.Serializable
 class ExternalMembershipStatusData : Serializable
 {
     var bundle: BundleData = BundleData()
+
+    /** "approved", "pending" (waiting for a host) or "lapsed" (ended; it can be restored). */
+    var state: String = ""
 }
