@@ -107,6 +107,8 @@ class BackendStore
     var blacklists = BlacklistData()
     /** The GIFs the GIF picker searches (GifCommands.kt). */
     var gifs = GifsData()
+    /** Members not yet let in and their access answers (MembershipCommands.kt). */
+    var membership = MembershipData()
 
     /** User tokens handed out at sign-in, to the id of their user. */
     @Transient private var tokens: MutableMap<String, Long> = ConcurrentHashMap()
@@ -135,7 +137,7 @@ class BackendStore
                     "max_video_upload_bytes" to upload.maxVideoBytes))
             "authorizeUser" -> authorizeUser(string(params, "email"), string(params, "password"))
             "getCurrentNetwork" -> { signedIn(token); Answer(200, networkData()) }
-            "getCurrentUser" -> Answer(200, userData(signedIn(token), null))
+            "getCurrentUser" -> Answer(200, userData(admitted(signedIn(token)), null))
             "getFlexSpaceCollections" -> Answer(200, collectionsFor(signedIn(token)))
             "getGiftDefinitions" -> { signedIn(token); Answer(200, mapOf("items" to network.giftDefinitions, "has_more" to false)) }
             "revokeUserToken" ->
@@ -180,6 +182,7 @@ class BackendStore
                     ?: memberEventsCommand(command, params, token)
                     ?: blacklistCommand(command, params, token)
                     ?: gifCommand(command, params, token)
+                    ?: membershipCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }
