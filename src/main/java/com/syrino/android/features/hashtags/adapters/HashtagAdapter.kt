@@ -44,8 +44,11 @@ class HashtagAdapter(private val getHashtags: GetHashtagsUseCaseImpl) : Recycler
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
         ViewHolder(TextView(parent.context))
 
+    /** Shows the hashtag at [position]; a tap hands the row's hashtag to [selectionCallback] (MultiCallbackConsumer 15). */
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.textView.text = "#" + hashtags[position]
+        val picked = com.syrino.android.features.hashtags.json.data.HashtagData().apply { text = hashtags[position] }
+        holder.textView.setOnClickListener { app.dispatch2.MultiCallbackConsumer(picked, this, 15, holder).accept(picked.text) }
     }
 
     override fun getItemCount(): Int = hashtags.size
