@@ -5,10 +5,12 @@ package backend
 
 import com.google.gson.JsonObject
 
-/** This area's data: for each member, the members whose comments they no longer get. */
+/** This area's data: for each member, the members whose comments they no longer get, and the posts they hid. */
 class BlacklistData
 {
     var commentsBlocked: HashMap<Long, HashSet<Long>> = hashMapOf()
+    /** For each member, the posts they hid from their feeds. */
+    var hiddenPosts: HashMap<Long, HashSet<Long>> = hashMapOf()
 }
 
 /** Runs [command] when it belongs to this area; null when it does not. */
@@ -23,6 +25,16 @@ fun BackendStore.blacklistCommand(command: String, params: JsonObject, token: St
         val types = string(params, "types")
         if (types != "comment") feed.blocked.getOrPut(user.id) { hashSetOf() }.add(memberId)
         if (types != "post") blacklists.commentsBlocked.getOrPut(user.id) { hashSetOf() }.add(memberId)
+        BackendStore.Answer(200, emptyMap<String, Any>())
+    }
+    // The member hides post_id ("blacklist") or shows it again.
+    "togglePostBlacklist" ->
+    {
+        val user = signedIn(token)
+        val postId = params.get("post_id").asLong
+        if (feed.posts.none { it.id == postId }) throw CommandFailure(404, "No such post")
+        val hidden = blacklists.hiddenPosts.getOrPut(user.id) { hashSetOf() }
+        if (params.get("blacklist").asBoolean) hidden.add(postId) else hidden.remove(postId)
         BackendStore.Answer(200, emptyMap<String, Any>())
     }
     else -> null

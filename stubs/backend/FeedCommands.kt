@@ -80,7 +80,7 @@ fun BackendStore.feedCommand(command: String, params: JsonObject, token: String?
         // The network's feed holds the posts of every space the member joined.
         val visible = feed.posts.filter {
             it.spaceId in user.flexSpaceIds && (spaceId == network.id || it.spaceId == spaceId) &&
-                    feed.blocked[user.id]?.contains(it.creatorId) != true
+                    feed.blocked[user.id]?.contains(it.creatorId) != true && blacklists.hiddenPosts[user.id]?.contains(it.id) != true
         }.sortedByDescending { it.createdAt }
         val items = visible.drop((page - 1) * FeedData.PAGE_SIZE).take(FeedData.PAGE_SIZE).map { postJson(it, user) }
         // The first page asks the member for the profile items they left empty (the bio, the photo).

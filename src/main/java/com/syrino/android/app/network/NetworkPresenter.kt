@@ -1080,6 +1080,13 @@ object NetworkPresenter
     fun deleteComment(handler: SubscriptionHandler?, commentId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
         execute(handler, "deleteComment", mapOf("comment_id" to commentId), Unit::class.java, MNConsumer<Any?> { onSuccess.run() }, onError)
 
+    /** Hides post [postId] from the user ([blacklist] true) to the extent of [types], or shows it again. */
+    @JvmStatic
+    fun togglePostBlacklist(handler: SubscriptionHandler?, postId: Long, types: String, blacklist: Boolean, onSuccess: MNAction,
+                            onError: MNConsumer<in CommandError>) =
+        execute(handler, "togglePostBlacklist", mapOf("post_id" to postId, "types" to types, "blacklist" to blacklist), Unit::class.java,
+                MNConsumer<Any?> { onSuccess.run() }, onError)
+
     /** Blocks member [memberId]'s posts, comments or both ([types]), from [postType] [feedCardId] of theirs. */
     @JvmStatic
     fun blacklistMember(handler: SubscriptionHandler?, memberId: Long, feedCardId: Long?, postType: String, types: String,

@@ -589,7 +589,10 @@ class User(override var data: UserData) : Person(data)
         onError: MNConsumer<in CommandError>,
     )
     {
-        onError.accept(unavailableCommand("togglePostBlacklist[post_id=$postId, types=$types, blacklist=$blacklist]"))
+        NetworkPresenter.togglePostBlacklist(handler, postId, types.name, blacklist, {
+            if (blacklist) data.blacklistedPostsMap[postId] = types.name else data.blacklistedPostsMap.remove(postId)
+            onSuccess.run()
+        }, onError)
     }
 
     /** Blocks [person] to the extent of [types], reported from feed card [feedCardId] of [postType]. */

@@ -87,4 +87,33 @@ class PostPageTest : BackendAppTest() {
         tapText("More")
         waitForText("Unblock Ben Planter")
     }
+
+    @Test
+    fun aPostMenuOpensItsCommentsSharesCopiesItsLinkAndHidesIt() {
+        signInToMain()
+        waitForText("First tulips are up")
+        tapLastMore()
+        tapText("Comment")
+        Screens.waitFor("the post page") { current() is PostDetailFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitForText("First tulips are up")
+        tapLastMore()
+        tapText("Share")
+        // A post of a space that isn't public is shared after a confirmation.
+        if (Screens.viewWithText(root, "Share") != null) tapText("Share")
+        val chooser = org.robolectric.Shadows.shadowOf(activity.application).nextStartedActivity
+        val sent = chooser.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        assertEquals("https://garden.example.com/posts/500", sent.getStringExtra(android.content.Intent.EXTRA_TEXT))
+        tapLastMore()
+        tapText("More")
+        tapText("Copy link to Post")
+        val clipboard = activity.getSystemService(android.content.ClipboardManager::class.java)!!
+        assertEquals("https://garden.example.com/posts/500", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        tapLastMore()
+        tapText("More")
+        tapText("Hide this Post")
+        Screens.waitFor("the post hidden") { Screens.viewWithText(root, "First tulips are up") == null }
+        assertTrue(server.store.blacklists.hiddenPosts[7L]!!.contains(500L))
+        waitForText("Bulb swap")
+    }
 }

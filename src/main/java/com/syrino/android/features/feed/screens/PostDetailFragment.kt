@@ -34,7 +34,6 @@ import com.syrino.android.app.navigation.commands.NavigateToProfile
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.models.User
 import com.syrino.android.features.feed.components.polls.PollComposite
-import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.PollCard
 import com.syrino.android.features.feed.shared.FeedHost
 import com.syrino.android.features.feed.shared.FeedPlatform
@@ -42,7 +41,7 @@ import com.syrino.android.features.feed.shared.PostComposite
 import com.syrino.android.features.feed.shared.PostCompositeModel
 import com.syrino.android.utils.sendNavigationCommand
 
-/** A post on its own page: the post (a poll with its choices) and its comment thread ([postDetail]): each root comment, then its replies (tap a comment for them), and a field to comment. */
+/** A post on its own page: a poll's post with its choices, and the comment thread ([postDetail]): each root comment, then its replies (tap a comment for them), and a field to comment. */
 class PostDetailFragment : MBFragment(), FeedHost
 {
     override val platform: FeedPlatform = object : FeedPlatform
@@ -115,10 +114,10 @@ class PostDetailFragment : MBFragment(), FeedHost
             FetchResultConsumer(postDetail, postDetail.comments.size, MNAction { redraw() }, 3), MNConsumer { DialogUtil.showError(it) })
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
-            // The post itself, when its card is loaded (an event's card has its own page); a poll is voted here as on the feed.
-            (Feed.getPostCard(postId)?.takeIf { it !is EventCard })?.let { card ->
-                addView(PostComposite(PostCompositeModel(card, this@PostDetailFragment, true))
-                    .apply { if (card is PollCard) poll = PollComposite().also { it.card = card } }.createView(context))
+            // A poll's post shows on top, its poll voted here as on the feed.
+            (Feed.getPostCard(postId) as? PollCard)?.let { card ->
+                addView(PostComposite(PostCompositeModel(card, this@PostDetailFragment, true)).apply { poll = PollComposite().also { it.card = card } }
+                    .createView(context))
             }
             addView(recycler, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
             addView(field)

@@ -29,6 +29,7 @@ import com.syrino.android.ui.components.LegacyTextComponent
 import com.syrino.android.ui.components.LegacyTextModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.data.constants.RepeatEventAction
+import com.syrino.android.data.constants.BlacklistTypes
 import com.syrino.android.ui.utils.DialogUtil
 
 /** Which component shows each kind of feed card. */
@@ -90,7 +91,7 @@ class PostComposite(model: PostCompositeModel) : PostCardComposite<PostComposite
 
 /**
  * Carries out what was picked in a post's "more" menu on the backend, then shows it: a toggled
- * cheer, bookmark or mute redraws the card; a deleted post, or one whose author was blocked, leaves
+ * cheer, bookmark or mute redraws the card; a deleted or hidden post, or one whose author was blocked, leaves
  * the feeds, which load again.
  */
 class PostMenuResult(private val component: PostCardComposite<*, *, *>) : MNConsumer<MoreMenuResult>
@@ -106,6 +107,9 @@ class PostMenuResult(private val component: PostCardComposite<*, *, *>) : MNCons
             MoreMenuResult.DELETE -> "delete" to true
             MoreMenuResult.REPORT -> "report" to true
             MoreMenuResult.BLOCK_MEMBER -> "block_author" to true
+            // "Comment" opens the post's page; "Hide this post" hides it for the member, and it leaves the feeds.
+            MoreMenuResult.COMMENT -> return ContentController.selectPostId(card.postId).go()
+            MoreMenuResult.BLOCK_POST -> return DialogUtil.toggleBlacklistForPost(card, BlacklistTypes.post, MNAction { Feed.removeCard(card) }, MNConsumer { })
             else -> return
         }
         val onSuccess = MNAction {
