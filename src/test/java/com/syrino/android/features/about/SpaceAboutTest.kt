@@ -4,6 +4,7 @@ import backend.PurchaseData
 import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.utils.LocationTracker
 import com.syrino.android.features.about.screens.AboutFlexSpaceFragment
 import com.syrino.android.features.payments.screens.InternalPlanAboutFragment
 import org.junit.Assert.assertTrue
@@ -20,6 +21,7 @@ class SpaceAboutTest : BackendAppTest() {
     @Test
     fun aboutPageShowsTheSpaceAndJoinsItOnTheBackend() {
         server.store.network.featureFlags.add("location")
+        LocationTracker.enableLocation(true)
         signInToMain("ben@example.com", "roses-in-june", opened = "Groups")
         tapText("Vegetables")
         waitForText("Vegetables")

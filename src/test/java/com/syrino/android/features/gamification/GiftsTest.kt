@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 16 job 5: the received gifts, and a chat with a gift's sender. Nothing in the app opens the page yet, so it is opened directly after signing in. */
+/** Issue 16 job 5: the received gifts, and a chat with a gift's sender. The page is opened directly after signing in (GiftSendTest reaches it from the game center). */
 @RunWith(RobolectricTestRunner::class)
 class GiftsTest : BackendAppTest() {
 

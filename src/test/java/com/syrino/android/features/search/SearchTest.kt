@@ -33,7 +33,7 @@ class SearchTest : BackendAppTest() {
         Screens.idle()
     }
 
-    /** Signs in and picks #tulips on the Flowers space's hashtags screen, which nothing in the app opens yet. */
+    /** Signs in and picks #tulips on the Flowers space's hashtags screen, opened directly (HashtagsTest reaches it from the space menu). */
     @Before
     fun searchTulips() {
         server.store.feed.posts.first { it.id == 500L }.text = "<p>The #tulips by the gate opened today.</p>"

@@ -28,11 +28,12 @@ class ExternalShareLocationFragmentModel(handler: SubscriptionHandler) :
     fun checkLocationPermission(fragment: ExternalShareLocationFragment) = fragment.requestLocationPermission()
 
     /**
-     * Shows the strategy's next screen; where this build has none (the membership status), the
-     * signed-in user's boot goes on, which checks the membership and opens the app.
+     * Shows the strategy's next screen; before the membership status (or where none follows), the
+     * signed-in user's boot goes on, which checks the membership and opens the app or that screen.
      */
     override fun goForward() {
-        if (strategy.nextScreen()?.let { strategy.createFragment(it) } != null) return super.goForward()
+        val next = strategy.nextScreen()
+        if (next != ExternalOnboardingScreen.MEMBERSHIP_STATUS && next?.let { strategy.createFragment(it) } != null) return super.goForward()
         performUserAuthorization(true, { next, _ -> dispatch(ExternalOnboardingFragmentDispatch.PendingInput(next)) }, MNAction { })
     }
 }
