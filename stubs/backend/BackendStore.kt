@@ -183,6 +183,7 @@ class BackendStore
                     ?: blacklistCommand(command, params, token)
                     ?: gifCommand(command, params, token)
                     ?: membershipCommand(command, params, token)
+                    ?: postMenuCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }

@@ -188,6 +188,8 @@ internal fun BackendStore.postJson(post: FeedData.PostRecord, user: BackendStore
                              "role" to if (post.spaceId in user.flexSpaceIds) "member" else null),
             "creator" to mapOf("id" to post.creatorId, "first_name" to creator?.firstName, "last_name" to creator?.lastName),
             "can_delete" to (post.creatorId == user.id),
+            // The author edits and moves the post; an event's host (its author) messages and manages its attendees.
+            "can_edit" to (post.creatorId == user.id),
             "cheered" to (user.id in post.cheeredBy),
             "bookmarked" to (user.id in post.bookmarkedBy),
             "muted" to (user.id in post.mutedBy),
@@ -198,6 +200,7 @@ internal fun BackendStore.postJson(post: FeedData.PostRecord, user: BackendStore
                 mapOf("id" to it.id, "title" to post.title, "starts_at" to it.startsAt, "ends_at" to it.endsAt,
                       "location" to it.location, "type" to (it.type ?: if (it.location != null) "local" else "online"),
                       "external_link" to it.externalLink, "link_name" to it.linkName, "rsvp_enabled" to it.rsvpEnabled, "recurring" to (it.instances.size > 1), "rsvp_count" to it.responses.size,
-                      "response" to (it.responses[user.id] ?: "none"), "has_event_pass" to (user.id in it.passHolders))
+                      "response" to (it.responses[user.id] ?: "none"), "has_event_pass" to (user.id in it.passHolders),
+                      "can_message" to (post.creatorId == user.id), "can_edit_settings" to (post.creatorId == user.id))
             })
 }

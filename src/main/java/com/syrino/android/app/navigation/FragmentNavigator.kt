@@ -13,6 +13,8 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.models.Person
+import com.syrino.android.features.events.api.RsvpResponse
+import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.chat.data.ConversationType
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
@@ -213,8 +215,10 @@ object FragmentNavigator {
     // Screens of features that are not part of this build: asking for one is logged.
     @JvmStatic fun showReportConversation(vararg target: Any?) = unavailable("showReportConversation")
     @JvmStatic fun showMemberReport(vararg target: Any?) = unavailable("showMemberReport")
-    @JvmStatic fun showEventMessage(vararg target: Any?) = unavailable("showEventMessage")
-    @JvmStatic fun showEvent(vararg target: Any?) = unavailable("showEvent")
+    /** The message to the members of [card]'s event who answered [response] (ActionDispatcher 3), by default those going. */
+    @JvmStatic @JvmOverloads fun showEventMessage(card: EventCard, response: RsvpResponse = RsvpResponse.YES) = actions2.ActionDispatcher(card, response, 3).run()
+    /** The page of [card]'s event. */
+    @JvmStatic fun showEvent(card: EventCard) = showFragment(com.syrino.android.features.feed.screens.EventPageFragment.create(card))
     /** Subscribing a calendar to the user's events: the choice of the calendar link (UiActionDispatcher 2). */
     @JvmStatic fun showEventsSubscription(vararg target: Any?) = app.actions3.UiActionDispatcher(2).run()
     /** The events of [person]'s profile. */
@@ -226,8 +230,11 @@ object FragmentNavigator {
             showFragment(PairConversationDetailFragment.create(Conversations.findOrAdd(data.id).apply { type = ConversationType.PRIVATE; recipientId = data.recipientId }))
         }) { ToastUtil.showError(it) }
 
-    @JvmStatic fun showManageAttendees(vararg target: Any?) = unavailable("showManageAttendees")
-    @JvmStatic fun showMovePost(vararg target: Any?) = unavailable("showMovePost")
+    /** The members who answered [card]'s event, for its host (as SwitchConsumer 0 opens it). */
+    @JvmStatic fun showManageAttendees(card: EventCard) = showFragment(com.syrino.android.features.events.screens.RsvpMembersFragment.create(card))
+    /** The spaces [card]'s post can move to. */
+    @JvmStatic fun showMovePost(card: com.syrino.android.features.feed.models.PostCard) =
+        showFragment(com.syrino.android.features.content.posts.moving.fragments.MovePostFragment.create(card.postId))
     /** A comment's report and block menu (ViewClickAction 8), from its "More" menu's own "More". */
     @JvmStatic fun showCommentReport(comment: com.syrino.android.features.content.shared.data.Comment) = actions.ViewClickAction(comment, 8).run()
     @JvmStatic fun showBillingPlans(vararg target: Any?) = unavailable("showBillingPlans")

@@ -611,6 +611,30 @@ object NetworkPresenter
     fun createPost(handler: SubscriptionHandler?, draft: DraftPost<*>, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
         execute(handler, "createPost", draft.toParams(), Unit::class.java, MNConsumer<Any?> { onSuccess.run() }, onError)
 
+    /** Saves [draft], the post being edited, as its new text. */
+    @JvmStatic
+    fun editPost(handler: SubscriptionHandler?, draft: DraftPost<*>, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
+        execute(handler, "editPost", mapOf("post_id" to draft.editingCard!!.postId, "content" to draft.content), Unit::class.java,
+                MNConsumer<Any?> { onSuccess.run() }, onError)
+
+    /** Fetches the spaces post [postId] can move to whose name holds [query]. */
+    @JvmStatic
+    fun getMoveSpaces(handler: SubscriptionHandler?, postId: Long, query: String, onSuccess: MNConsumer<in ListData<com.syrino.android.data.models.Tag>>,
+                     onError: MNConsumer<in CommandError>) =
+        execute(handler, "getMoveSpaces", mapOf("post_id" to postId, "query" to query), object : TypeToken<ListData<com.syrino.android.data.models.Tag>>() {}.type, onSuccess, onError)
+
+    /** Moves post [postId] to space [spaceId]. */
+    @JvmStatic
+    fun movePost(handler: SubscriptionHandler?, postId: Long, spaceId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
+        execute(handler, "movePost", mapOf("post_id" to postId, "space_id" to spaceId), Unit::class.java, MNConsumer<Any?> { onSuccess.run() }, onError)
+
+    /** Sends [text] from the host of event [eventId] to the members who answered one of [responses]. */
+    @JvmStatic
+    fun messageEventAttendees(handler: SubscriptionHandler?, eventId: Long, responses: List<RsvpResponse>, text: String, onSuccess: MNAction,
+                              onError: MNConsumer<in CommandError>) =
+        execute(handler, "messageEventAttendees", mapOf("event_id" to eventId, "responses" to responses.map { it.name.lowercase() }, "text" to text),
+                Unit::class.java, MNConsumer<Any?> { onSuccess.run() }, onError)
+
     /** Fetches the preview (the page's title) of the link [url]. */
     @JvmStatic
     fun getLinkPreview(handler: SubscriptionHandler?, url: String, onSuccess: MNConsumer<in LinkPreviewData>, onError: MNConsumer<in CommandError>) =

@@ -1,6 +1,19 @@
 package com.syrino.android.features.events.screens
 
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.ui.dialogs.MBDialog
@@ -24,6 +37,26 @@ class EventMessageAllPopup : MBDialog() {
     /** For a deletion: whether only this occurrence of a recurring event is deleted. */
     val isSingleOccurrence: Boolean
         get() = arguments?.getBoolean(KEY_SINGLE_OCCURRENCE) ?: false
+
+    /** The message field and Send: the message goes to the chosen members on the backend. */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = inflater.context
+        val to = rsvpResponses.joinToString { getString(when (it) { RsvpResponse.MAYBE -> R.string.rsvp_maybe; RsvpResponse.NO -> R.string.rsvp_no; else -> R.string.rsvp_yes }) }
+        val field = EditText(context).apply { setHint(R.string.event_message_hint) }
+        return LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(TextView(context).apply { text = getString(R.string.event_message_to, to) })
+            addView(field)
+            addView(Button(context).apply {
+                setText(R.string.chat_send)
+                setOnClickListener {
+                    val card = eventCard ?: return@setOnClickListener
+                    NetworkPresenter.messageEventAttendees(this@EventMessageAllPopup, card.event.id, rsvpResponses, field.text.toString(),
+                        MNAction { close(); ToastUtil.showDefault(R.string.event_message_sent) }, MNConsumer { DialogUtil.showError(it) })
+                }
+            })
+        }
+    }
 
     companion object {
         private const val KEY_EVENT_CARD = "event_card"

@@ -38,9 +38,9 @@ class RsvpMembersList : MBFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }.also { refreshList() }
 
-    /** Fetches the members who said yes to the occurrence and lists their names. */
+    /** Fetches the members who gave [rsvpType] to the occurrence and lists their names. */
     fun refreshList() {
-        NetworkPresenter.getEventMembersByRSVP(this, card.event.id, RsvpResponse.YES, 1, PAGE_SIZE, instanceIndex.toString(),
+        NetworkPresenter.getEventMembersByRSVP(this, card.event.id, rsvpType, 1, PAGE_SIZE, instanceIndex.toString(),
             MNConsumer { data ->
                 val list = view as? LinearLayout ?: return@MNConsumer
                 list.removeAllViews()

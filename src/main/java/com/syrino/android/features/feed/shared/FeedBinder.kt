@@ -109,6 +109,8 @@ class PostMenuResult(private val component: PostCardComposite<*, *, *>) : MNCons
             MoreMenuResult.BLOCK_MEMBER -> "block_author" to true
             // "Comment" opens the post's page; "Hide this post" hides it for the member, and it leaves the feeds.
             MoreMenuResult.COMMENT -> return ContentController.selectPostId(card.postId).go()
+            // "Edit" opens the composer on the post; what is saved there shows in the feeds.
+            MoreMenuResult.EDIT -> return FragmentNavigator.showFragment(com.syrino.android.features.content.composer.screens.PostComposerFragment.edit(card))
             MoreMenuResult.BLOCK_POST -> return DialogUtil.toggleBlacklistForPost(card, BlacklistTypes.post, MNAction { Feed.removeCard(card) }, MNConsumer { })
             else -> return
         }

@@ -102,6 +102,8 @@ class FeedPageModel(val spaceId: Long) : DynamicIndexablePageableModel<FeedCard>
                 hasCurrentUserBookmarked = o.flag("bookmarked")
                 hasCurrentUserMuted = o.flag("muted")
                 canCurrentUserDelete = o.flag("can_delete")
+                canCurrentUserEdit = o.flag("can_edit")
+                if (this is EventCard) { canCurrentUserMessage = e?.flag("can_message") == true; canCurrentUserEditSettings = e?.flag("can_edit_settings") == true }
                 canCurrentUserShare = shareLink.isNotEmpty()
                 mainVideoExternalAssetId = o.str("video_external_asset_id")
                 Feed.cards[id] = this

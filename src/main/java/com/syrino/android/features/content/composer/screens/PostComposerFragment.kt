@@ -38,6 +38,7 @@ import com.syrino.android.features.content.shared.data.DraftRepository
 import com.syrino.android.features.content.shared.data.DraftQuickPost
 import refresh.NetworkRefreshCallback
 import com.syrino.android.features.feed.models.Feed
+import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.utils.DialogUtil
 
@@ -58,6 +59,10 @@ class PostComposerFragment : FullScreenContainerDialog() {
     private val spaceId: Long
         get() = requireArguments().getLong(ARG_SPACE_ID)
 
+    /** The post being edited (opened by [edit]); null for a new post. */
+    private val editing: PostCard?
+        get() = Feed.getPostCard(requireArguments().getLong(ARG_POST_ID))
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         super.onCreateView(inflater, container, savedInstanceState).also { this.container!!.addView(composerView(inflater)) }
 
@@ -75,7 +80,7 @@ class PostComposerFragment : FullScreenContainerDialog() {
             holder.removeAllViews()
             choices.removeAllViews()
             composer = ComposerComponent(ComposerComponentModel().apply {
-                draftPost = if (type == "poll") DraftPoll(space) else DraftQuickPost(type, space)
+                draftPost = if (type == "poll") DraftPoll(space) else DraftQuickPost(type, space, editing)
             })
             composer.addTo(holder)
             val draft = composer.model.draftPost
@@ -111,6 +116,7 @@ class PostComposerFragment : FullScreenContainerDialog() {
             // Typing "@" and the start of a name, or tapping into one, lists the members to mention, anew when the
             // query (the draft's, kept by ViewClickListener 13) changes.
             val body = composer.requireBinding().contentEditText
+            editing?.let { body.setText(it.postTitle.orEmpty()) }
             val refreshQuery = ViewClickListener(body, composer, 13)
             fun refreshMentions() {
                 val before = draft.suggestionsQuery
@@ -154,15 +160,18 @@ class PostComposerFragment : FullScreenContainerDialog() {
         mapOf("post" to R.string.composer_type_post, "question" to R.string.composer_type_question, "poll" to R.string.composer_type_poll)
             .forEach { (type, label) -> types.addView(Button(context).apply { setText(label); setOnClickListener { start(type) } }) }
         val post = Button(context).apply {
-            setText(R.string.composer_post)
+            setText(if (editing == null) R.string.composer_post else R.string.save)
             setOnClickListener {
-                NetworkPresenter.createPost(this@PostComposerFragment, composer.model.draftPost, MNAction {
+                val done = MNAction {
                     Feed.getOrCreateFeedInstanceForSpace(FlexSpace.get(spaceId)).signalCollectionStale()
                     FragmentNavigator.handleBackPressed()
-                }, MNConsumer { DialogUtil.showError(it) })
+                }
+                if (editing != null) NetworkPresenter.editPost(this@PostComposerFragment, composer.model.draftPost, done, MNConsumer { DialogUtil.showError(it) })
+                else NetworkPresenter.createPost(this@PostComposerFragment, composer.model.draftPost, done, MNConsumer { DialogUtil.showError(it) })
             }
         }
         start("post")
+        types.visible(editing == null)
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             listOf(types, holder, choices, addChoice, captions, post).forEach { addView(it) }
@@ -171,6 +180,11 @@ class PostComposerFragment : FullScreenContainerDialog() {
 
     companion object {
         private const val ARG_SPACE_ID = "space_id"
+        private const val ARG_POST_ID = "post_id"
+
+        /** The composer editing the post of [card], a card of the feeds. */
+        @JvmStatic
+        fun edit(card: PostCard): PostComposerFragment = create(card.owningSpaceId).apply { requireArguments().putLong(ARG_POST_ID, card.postId) }
 
         @JvmStatic
         fun create(spaceId: Long): PostComposerFragment = PostComposerFragment().apply {

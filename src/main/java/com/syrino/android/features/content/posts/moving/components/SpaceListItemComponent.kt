@@ -8,5 +8,6 @@ import com.syrino.android.ui.components.Component
 /** A space's row in the list of spaces a post can be moved to. */
 class SpaceListItemComponent(model: SpaceListItemModel) : Component<SpaceListItemModel>(model) {
 
-    override fun onCreateView(context: Context): View = TextView(context)
+    override fun onCreateView(context: Context): View =
+        TextView(context).apply { text = model.title; setPadding(0, 24, 0, 24); setOnClickListener { model.onClick?.accept(model) } }
 }

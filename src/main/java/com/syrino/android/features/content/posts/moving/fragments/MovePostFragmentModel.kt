@@ -4,17 +4,21 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.models.Tag
-import com.syrino.android.data.repositories.unavailableCommand
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
 
 /** The state of a [MovePostFragment]: the post [postId] to move. */
 class MovePostFragmentModel(val postId: Long) : Serializable
 {
-    /** Moves the post to the space of [tag]; [onMoved] runs once it is moved. */
+    /** Moves the post to the space of [tag] on the backend, where it leaves the feeds it was in; [onMoved] runs once it is moved. */
     fun signalSpaceClicked(fragment: MovePostFragment, tag: Tag, onMoved: MNAction)
     {
-        DialogUtil.showError(unavailableCommand("movePost[post_id=$postId, space_id=${tag.id}]"))
+        NetworkPresenter.movePost(fragment, postId, tag.id, MNAction {
+            Feed.getPostCard(postId)?.let { Feed.removeCard(it) }
+            onMoved.run()
+        }, MNConsumer { DialogUtil.showError(it) })
     }
 
     /** The spaces found by a search, page by page. */
