@@ -109,6 +109,8 @@ class BackendStore
     var gifs = GifsData()
     /** Members not yet let in and their access answers (MembershipCommands.kt). */
     var membership = MembershipData()
+    /** Members' reports of other members to the hosts (ReportCommands.kt). */
+    var reports = ReportsData()
 
     /** User tokens handed out at sign-in, to the id of their user. */
     @Transient private var tokens: MutableMap<String, Long> = ConcurrentHashMap()
@@ -183,6 +185,7 @@ class BackendStore
                     ?: blacklistCommand(command, params, token)
                     ?: gifCommand(command, params, token)
                     ?: membershipCommand(command, params, token)
+                    ?: reportCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }

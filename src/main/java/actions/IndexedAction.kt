@@ -9,7 +9,7 @@ import timber.log.Timber
 
 /**
  * Serializable result handler whose behaviour is selected by [index]: 4 takes the camera
- * permission answer, 13 a failed space join, 14 a block choice, 28 whether the greeting page
+ * permission answer, 13 a failed space join, 28 whether the greeting page
  * opened. Other indexes only log the value.
  */
 class IndexedAction(val index: Int) : MNConsumer<Any?>, Serializable
@@ -26,8 +26,6 @@ class IndexedAction(val index: Int) : MNConsumer<Any?>, Serializable
                 LoadingDialog.close()
                 DialogUtil.showError(value as CommandError)
             }
-
-            14 -> Timber.d("Member block choice: %s", value)
 
             28 -> Timber.d("Greeting page opened: %s", value)
 

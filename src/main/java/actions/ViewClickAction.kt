@@ -6,6 +6,7 @@ import androidx.transition.TransitionManager
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNResult
 import com.syrino.android.app.component.searchbar.SearchBarModel
 import com.syrino.android.app.managers.AppConfig
@@ -15,6 +16,7 @@ import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.app.navigation.builders.NavigationBuilder
 import com.syrino.android.app.navigation.commands.NavigateToFlexSpaceCollection
 import com.syrino.android.app.network.body.ProgressRequestBody
+import com.syrino.android.data.constants.BlacklistTypes
 import com.syrino.android.data.models.Event
 import com.syrino.android.data.models.Person
 import com.syrino.android.data.models.User
@@ -129,8 +131,8 @@ class ViewClickAction(val target: Any, val kind: Int) : MNAction, Serializable {
 				target as Comment
 				val sender = Person.create(target.creator)
 				// Blocking and reporting both act on the comment's creator, wrapped as a Person;
-				// the report carries the comment's id.
-				DialogUtil.addBlacklistMemberAction(sender, smallDialogBuilder, IndexedAction(14))
+				// the report carries the comment's id. Blocking hides all of theirs.
+				DialogUtil.addBlacklistMemberAction(sender, smallDialogBuilder, MNConsumer { if (it == "block") User.current().blacklistMember(sender, target.id, "Comment", BlacklistTypes.all) })
 				DialogUtil.addReportAction(smallDialogBuilder, sender, target.id, "Comment")
 				smallDialogBuilder.show()
 			}

@@ -212,7 +212,9 @@ object FragmentNavigator {
 
     // Screens of features that are not part of this build: asking for one is logged.
     @JvmStatic fun showReportConversation(vararg target: Any?) = unavailable("showReportConversation")
-    @JvmStatic fun showMemberReport(vararg target: Any?) = unavailable("showMemberReport")
+    /** The report of [person] to the hosts, from [postType] [feedCardId] of theirs when one. */
+    @JvmStatic fun showMemberReport(person: Person, feedContext: String? = null, feedCardId: Long? = null, postType: String? = null) =
+        com.syrino.android.features.members.screens.MemberReportFragment(person, feedContext, feedCardId, postType).show()
     @JvmStatic fun showEventMessage(vararg target: Any?) = unavailable("showEventMessage")
     @JvmStatic fun showEvent(vararg target: Any?) = unavailable("showEvent")
     /** Subscribing a calendar to the user's events: the choice of the calendar link (UiActionDispatcher 2). */

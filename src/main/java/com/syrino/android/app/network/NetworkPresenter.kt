@@ -1113,6 +1113,13 @@ object NetworkPresenter
         execute(handler, "blacklistMember", mapOf("member_id" to memberId, "feed_card_id" to feedCardId, "post_type" to postType, "types" to types),
                 Unit::class.java, MNConsumer<Any?> { onSuccess.run() }, onError)
 
+    /** Reports member [memberId] to the hosts for [reason], from [postType] [feedCardId] (when one) seen in [feedContext]. */
+    @JvmStatic
+    fun reportMember(handler: SubscriptionHandler?, memberId: Long, feedContext: String?, feedCardId: Long?, postType: String?, reason: String,
+                     onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
+        execute(handler, "reportMember", mapOf("member_id" to memberId, "feed_context" to feedContext, "feed_card_id" to feedCardId,
+                "post_type" to postType, "reason" to reason), Unit::class.java, MNConsumer<Any?> { onSuccess.run() }, onError)
+
 
     @JvmStatic
     fun getPairConversation(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNConsumer<in ConversationData>,

@@ -486,7 +486,7 @@ class User(override var data: UserData) : Person(data)
     /** The personal links as last saved. */
     var savedPersonalLinks: ArrayList<EmbeddedLinkData>? = null
 
-    /** Run, in order, after each save of the user. */
+    /** Run, in order, after each save of the user, and of a member they block. */
     val saveListeners: MutableList<MNAction> = mutableListOf()
 
     /** The user's [data] was replaced by the saved copy: its settings are the saved ones now. */
@@ -599,7 +599,7 @@ class User(override var data: UserData) : Person(data)
     fun blacklistMember(person: Person, feedCardId: Long?, postType: String, types: BlacklistTypes)
     {
         NetworkPresenter.blacklistMember(null, person.id, feedCardId, postType, types.name,
-            { if (!hasBlacklistedMember(person.id)) data.blacklistedMemberIds.add(person.id) },
+            { if (!hasBlacklistedMember(person.id)) data.blacklistedMemberIds.add(person.id); saveListeners.forEach { it.run() } },
             { com.syrino.android.ui.utils.DialogUtil.showError(it) })
     }
 

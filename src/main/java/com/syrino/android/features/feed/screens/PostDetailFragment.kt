@@ -112,6 +112,7 @@ class PostDetailFragment : MBFragment(), FeedHost
         // The page goes after the comments shown (none yet).
         NetworkPresenter.getPostComments(this, postId, 1, PAGE_SIZE,
             FetchResultConsumer(postDetail, postDetail.comments.size, MNAction { redraw() }, 3), MNConsumer { DialogUtil.showError(it) })
+        User.current().saveListeners.add(reload)
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             // A poll's post shows on top, its poll voted here as on the feed.
@@ -123,6 +124,18 @@ class PostDetailFragment : MBFragment(), FeedHost
             addView(field)
             addView(send)
         }
+    }
+
+    /** Loads the thread again, as the backend gives it now (e.g. without a member just blocked), while the page is open. */
+    private val reload = MNAction {
+        postDetail.updateComments(ListData<Any?>())
+        postDetail.childComments.clear()
+        NetworkPresenter.getPostComments(this, postId, 1, PAGE_SIZE, FetchResultConsumer(postDetail, 0, MNAction { redraw() }, 3), MNConsumer { DialogUtil.showError(it) })
+    }
+
+    override fun onDestroyView() {
+        User.current().saveListeners.remove(reload)
+        super.onDestroyView()
     }
 
     private fun redraw() {
