@@ -214,7 +214,9 @@ object FragmentNavigator {
 
     // Screens of features that are not part of this build: asking for one is logged.
     @JvmStatic fun showReportConversation(vararg target: Any?) = unavailable("showReportConversation")
-    @JvmStatic fun showMemberReport(vararg target: Any?) = unavailable("showMemberReport")
+    /** The report of [person] to the hosts, from [postType] [feedCardId] of theirs when one. */
+    @JvmStatic fun showMemberReport(person: Person, feedContext: String? = null, feedCardId: Long? = null, postType: String? = null) =
+        com.syrino.android.features.members.screens.MemberReportFragment(person, feedContext, feedCardId, postType).show()
     /** The message to the members of [card]'s event who answered [response] (ActionDispatcher 3), by default those going. */
     @JvmStatic @JvmOverloads fun showEventMessage(card: EventCard, response: RsvpResponse = RsvpResponse.YES) = actions2.ActionDispatcher(card, response, 3).run()
     /** The page of [card]'s event. */
