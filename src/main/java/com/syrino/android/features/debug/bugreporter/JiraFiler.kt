@@ -10,11 +10,13 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.jira.JiraObjectData
 import com.syrino.android.data.json.jira.JiraProjectListData
 import com.syrino.android.data.json.jira.JiraUserData
+import com.syrino.android.features.debug.bugreporter.data.BugAttachment
 import com.syrino.android.features.debug.bugreporter.data.BugReport
 import com.syrino.android.features.debug.bugreporter.screens.BugReporterFragment
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -44,7 +46,7 @@ object JiraFiler {
         send(Request.Builder().url(url("/rest/api/3/issue/createmeta")).build(),
             JiraProjectListData::class.java, success::accept, failure)
 
-    /** Files [report] as a bug; [success] gets the created issue. */
+    /** Files [report] as a bug, then its attachments; [success] gets the created issue. */
     @JvmStatic
     fun fileBug(
         fragment: BugReporterFragment, report: BugReport,
@@ -59,8 +61,17 @@ object JiraFiler {
         }
         val body = JsonObject().apply { add("fields", fields) }.toString()
             .toRequestBody("application/json".toMediaType())
-        send(Request.Builder().url(url("/rest/api/3/issue")).post(body).build(),
-            JiraObjectData::class.java, success::accept, failure)
+        send<JiraObjectData>(Request.Builder().url(url("/rest/api/3/issue")).post(body).build(),
+            JiraObjectData::class.java, { attach(report.attachments, it, success, failure) }, failure)
+    }
+
+    /** Uploads [files] to [issue] one by one, then hands the issue to [success]. */
+    private fun attach(files: List<BugAttachment>, issue: JiraObjectData, success: MNConsumer<JiraObjectData>, failure: MNConsumer<CommandError>) {
+        val file = files.firstOrNull() ?: return success.accept(issue)
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("file", file.fileName, file.content.toRequestBody(file.mimeType.toMediaType())).build()
+        send<Any>(Request.Builder().url(url("/rest/api/3/issue/${issue.key}/attachments")).header("X-Atlassian-Token", "no-check").post(body).build(),
+            Any::class.java, { attach(files.drop(1), issue, success, failure) }, failure)
     }
 
     private fun errorMessage(text: String) = runCatching {
