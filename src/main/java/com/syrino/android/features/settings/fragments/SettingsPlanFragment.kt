@@ -77,10 +77,10 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
             com.syrino.android.data.constants.LegacyButtonStyle.TEXT_GREY_4)
         (button.model as com.syrino.android.ui.components.LegacyButtonModel).setOnClickHandler(MNConsumer { model ->
             model.markBusy()
-            NetworkPresenter.resubscribeBundle(this, bundle.id, bundle.plan.id, com.syrino.android.app.callbacks.MNAction {
+            NetworkPresenter.resubscribeBundle(this, bundle.id, bundle.subscription.plan.id, com.syrino.android.app.callbacks.MNAction {
                 model.markIdle()
                 com.syrino.android.app.navigation.FragmentNavigator.handleBackPressed()
-            }, app.dispatch2.MultiCallbackConsumer(model, this, 12, bundle.plan))
+            }, app.dispatch2.MultiCallbackConsumer(model, this, 12, bundle.subscription.plan))
         })
         addBodyComponent(button)
     }
