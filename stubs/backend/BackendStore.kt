@@ -109,6 +109,8 @@ class BackendStore
     var gifs = GifsData()
     /** Members not yet let in and their access answers (MembershipCommands.kt). */
     var membership = MembershipData()
+    /** The network's single sign-on (SsoCommands.kt). */
+    var sso = SsoData()
 
     /** User tokens handed out at sign-in, to the id of their user. */
     @Transient private var tokens: MutableMap<String, Long> = ConcurrentHashMap()
@@ -117,6 +119,9 @@ class BackendStore
 
     fun userByEmail(email: String): UserRecord? =
             synchronized(this) { users.firstOrNull { it.email.equals(email.trim(), ignoreCase = true) } }
+
+    /** A new user token for user [user]. */
+    fun issueToken(user: UserRecord): String = UUID.randomUUID().toString().also { tokens[it] = user.id }
 
     /** True while [token] opens a session. */
     fun isValidToken(token: String): Boolean = tokens.containsKey(token)
@@ -183,6 +188,7 @@ class BackendStore
                     ?: blacklistCommand(command, params, token)
                     ?: gifCommand(command, params, token)
                     ?: membershipCommand(command, params, token)
+                    ?: ssoCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }
@@ -215,11 +221,11 @@ class BackendStore
             "flex_space_ids" to user.flexSpaceIds) + settingsUserFields(user) + accountUserFields(user) +
             purchaseUserFields(user) + profileUserFields(user) + referralUserFields(user) + migrationUserFields(user)
 
-    private fun networkData(): Map<String, Any?> =
+    fun networkData(): Map<String, Any?> =
             mapOf("id" to network.id, "name" to network.name, "type" to network.type, "feature_flags" to network.featureFlags,
                     "gamification_points_enabled" to network.gamificationPointsEnabled) +
                     settingsNetworkFields() + referralNetworkFields() + liveNetworkFields() + profileNetworkFields() +
-                    eventsNetworkFields()
+                    eventsNetworkFields() + ssoNetworkFields()
 
     /** The network's collections with their spaces, as [user] sees them. */
     private fun collectionsFor(user: UserRecord): List<Map<String, Any?>> = collections.map { collection ->

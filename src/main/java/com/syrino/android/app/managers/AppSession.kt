@@ -232,6 +232,7 @@ object AppSession
                 handler,
                 { data ->
                     networkField = Network.from(data)
+                    intermediateNetwork = null
                     Timber.d("Successfully Fetched Network: ${data.name}")
                     onResult.accept(AppSessionResult.success())
                 },
@@ -298,12 +299,34 @@ object AppSession
     )
     {
         val dialog = com.syrino.android.features.onboarding.external.screens.ExternalSSOAuthDialog.create(url)
-        dialog.addOnDismissListener { intent ->
-            if (com.syrino.android.features.onboarding.external.screens.ExternalSSOAuthDialog.isSuccessfulResult(intent))
-                onSuccess.accept(com.syrino.android.features.onboarding.external.screens.ExternalSSOAuthDialog.parseMuatToken(intent))
-            else onFailure.accept(null)
-        }
+        // On a token the listener keeps it in the credentials; otherwise onFailure gets CommandError.ssoFailure().
+        dialog.addOnDismissListener(app.session.flow.SsoDismissListener(credentials,
+            MNAction { onSuccess.accept(credentials.mobileUserAccessToken.orEmpty()) }, onFailure))
         dialog.show()
+    }
+
+    /**
+     * Exchanges the SSO access token in [credentials] for a user token (ExternalCredentialsJob),
+     * then fetches the network as [authorizeUser] does; [callback] gets the result, a MUAT failure
+     * when the backend refused the token (a 404: no account uses it yet).
+     */
+    @JvmStatic
+    fun authorizeMuat(handler: SubscriptionHandler, credentials: ExternalUserCredentials, callback: MNConsumer<in AppSessionResult>)
+    {
+        Timber.d("Authorizing MUAT...")
+        val onUser = MNConsumer<Any?> { result ->
+            if ((result as AppSessionResult).isSuccess) refreshNetwork(handler, callback) else callback.accept(result)
+        }
+        NetworkPresenter.authorizeMuat(handler, credentials.mobileUserAccessToken.orEmpty(),
+                app.dispatch2.MultiCallbackConsumer(handler, onUser, 24, credentials), SessionResultConsumer(5, callback))
+    }
+
+    /** Fetches the network this build is for (R.integer.network_id) as the [intermediateNetwork] before anyone signs in. */
+    @JvmStatic
+    fun fetchIntermediateNetwork(handler: SubscriptionHandler?, callback: MNConsumer<in AppSessionResult>)
+    {
+        val networkId = MBApplication.instance.resources.getInteger(com.syrino.android.R.integer.network_id).toLong()
+        NetworkPresenter.getNetwork(handler, networkId, false, SessionResultConsumer(15, callback), SessionResultConsumer(16, callback))
     }
 
     /**

@@ -30,6 +30,7 @@ import com.syrino.android.data.json.OnboardingData
 import com.syrino.android.data.json.ReferralLinkData
 import com.syrino.android.data.json.NotificationSettingsData
 import com.syrino.android.data.json.UserData
+import com.syrino.android.data.json.UserTokenData
 import com.syrino.android.data.json.WelcomeChecklistData
 import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.data.json.finance.BundleData
@@ -136,6 +137,18 @@ object NetworkPresenter
         onError: MNConsumer<in CommandError>
     ) = execute(handler, "authorizeUser", mapOf("email" to email, "password" to password), UserData::class.java,
                 onSuccess, onError)
+
+    /** Exchanges the mobile user access token [muat] an SSO sign-in gave for a user token; a 404: no account uses it yet. */
+    @JvmStatic
+    fun authorizeMuat(handler: SubscriptionHandler?, muat: String, onSuccess: MNConsumer<in UserTokenData>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "authorizeMuat", mapOf("muat" to muat), UserTokenData::class.java, onSuccess, onError)
+
+    /** Creates the account of the user an SSO sign-in gave [muat] for, with their names; [onSuccess] gets its user token. */
+    @JvmStatic
+    fun createSsoAccount(handler: SubscriptionHandler?, muat: String, firstName: String, lastName: String,
+                         onSuccess: MNConsumer<in UserTokenData>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "createSsoAccount", mapOf("muat" to muat, "first_name" to firstName, "last_name" to lastName),
+                UserTokenData::class.java, onSuccess, onError)
 
     /** Sends the user's [answers] (by question id) to the access questions of bundle [bundleId]. */
     @JvmStatic

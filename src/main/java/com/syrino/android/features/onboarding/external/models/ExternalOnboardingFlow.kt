@@ -50,6 +50,10 @@ class ExternalOnboardingFlow(
             ExternalOnboardingScreen.NETWORK_NAME -> ExternalNetworkNameFragment.Model(handler)
             ExternalOnboardingScreen.MEMBERSHIP_STATUS ->
                 com.syrino.android.features.onboarding.external.screens.user.membershipstatus.ExternalMembershipStatusFragmentModel(handler)
+            ExternalOnboardingScreen.SSO_AUTH ->
+                com.syrino.android.features.onboarding.external.screens.ExternalSSOAuthFragmentModel(handler)
+            ExternalOnboardingScreen.SSO_FINISH_ACCOUNT_CREATION ->
+                com.syrino.android.features.onboarding.external.screens.ExternalSSOFinishAccountCreationFragmentModel(handler)
             ExternalOnboardingScreen.NETWORK_SEARCH, ExternalOnboardingScreen.ACCOUNT_MANAGEMENT, ExternalOnboardingScreen.NONE ->
                 throw IllegalArgumentException("The $screen screen has no view model in this build")
         }
@@ -68,6 +72,9 @@ class ExternalOnboardingFlow(
             com.syrino.android.features.onboarding.external.screens.user.membershipstatus.ExternalMembershipStatusFragment()
         ExternalOnboardingScreen.ACCOUNT_MANAGEMENT ->
             com.syrino.android.features.onboarding.external.screens.user.profile.ExternalAccountManagementFragment()
+        ExternalOnboardingScreen.SSO_AUTH -> com.syrino.android.features.onboarding.external.screens.ExternalSSOAuthFragment()
+        ExternalOnboardingScreen.SSO_FINISH_ACCOUNT_CREATION ->
+            com.syrino.android.features.onboarding.external.screens.ExternalSSOFinishAccountCreationFragment()
         else -> null
     }
 

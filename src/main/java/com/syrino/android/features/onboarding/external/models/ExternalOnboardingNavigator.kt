@@ -3,6 +3,7 @@ package com.syrino.android.features.onboarding.external.models
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.App
 import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.managers.AppSessionResult
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
@@ -48,12 +49,13 @@ class ExternalOnboardingNavigator {
             App.continueBoot(MBApplication.getMainActivity(), MNConsumer<Boolean> { rerouted ->
                 if (!rerouted) {
                     Timber.d("Stored Session Not Resumed. Signing In...")
-                    beginStrategy(ExternalOnboardingStrategy.SIGN_IN)
+                    beginNetworkSignIn()
                 }
             })
             return
         }
-        beginStrategy(ExternalOnboardingStrategy.SIGN_IN)
+        // The sign-in screens show the build's network (signing in where it could not be fetched).
+        AppSession.fetchIntermediateNetwork(null, MNConsumer<AppSessionResult> { beginNetworkSignIn() })
     }
 
     /**
@@ -81,9 +83,10 @@ class ExternalOnboardingNavigator {
         previous = null
     }
 
-    /** Begins signing in to the network the user is about to enter (the intermediate one). */
+    /** Begins signing in to the network the user is about to enter (the intermediate one): through its SSO page when it has one. */
     fun beginNetworkSignIn() {
-        beginStrategy(ExternalOnboardingStrategy.SIGN_IN)
+        val sso = !AppSession.intermediateNetwork?.ssoAuthenticationUrl.isNullOrBlank()
+        beginStrategy(if (sso) ExternalOnboardingStrategy.SSO_SIGN_IN else ExternalOnboardingStrategy.SIGN_IN)
     }
 
     /**

@@ -47,7 +47,7 @@ class ExternalSSOAuthDialog : MBDialog() {
         if (muat.isNullOrBlank()) return false
         Timber.d("SSO Redirect Received")
         returnIntent = Intent().putExtra(KEY_SUCCESS, true).putExtra(KEY_MUAT, muat)
-        close()
+        app.dispatch.DispatchAction(this, 16).run()
         return true
     }
 

@@ -27,4 +27,8 @@ enum class ExternalOnboardingScreen {
     ACCOUNT_MANAGEMENT,
     /** No screen in particular: a strategy begun at it starts at its first screen. */
     NONE,
+    /** Where the user signs in through the network's single sign-on (SSO) page. */
+    SSO_AUTH,
+    /** Where a user the SSO page signed in, with no account on the network yet, creates it. */
+    SSO_FINISH_ACCOUNT_CREATION,
 }

@@ -43,4 +43,7 @@ enum class ExternalOnboardingStrategy(val screens: List<ExternalOnboardingScreen
 
     /** Screening questions that gate a paid network. */
     QUESTIONS_GATE(listOf(ExternalOnboardingScreen.SCREENING_QUESTIONS)),
+
+    /** The user signs in through the network's SSO page, and creates their account when they have none. */
+    SSO_SIGN_IN(listOf(ExternalOnboardingScreen.SSO_AUTH, ExternalOnboardingScreen.SSO_FINISH_ACCOUNT_CREATION)),
 }
