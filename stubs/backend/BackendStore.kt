@@ -111,6 +111,8 @@ class BackendStore
     var membership = MembershipData()
     /** Members' reports of other members to the hosts (ReportCommands.kt). */
     var reports = ReportsData()
+    /** The network's single sign-on (SsoCommands.kt). */
+    var sso = SsoData()
 
     /** User tokens handed out at sign-in, to the id of their user. */
     @Transient private var tokens: MutableMap<String, Long> = ConcurrentHashMap()
@@ -119,6 +121,9 @@ class BackendStore
 
     fun userByEmail(email: String): UserRecord? =
             synchronized(this) { users.firstOrNull { it.email.equals(email.trim(), ignoreCase = true) } }
+
+    /** A new user token for user [user]. */
+    fun issueToken(user: UserRecord): String = UUID.randomUUID().toString().also { tokens[it] = user.id }
 
     /** True while [token] opens a session. */
     fun isValidToken(token: String): Boolean = tokens.containsKey(token)
@@ -187,6 +192,7 @@ class BackendStore
                     ?: membershipCommand(command, params, token)
                     ?: postMenuCommand(command, params, token)
                     ?: reportCommand(command, params, token)
+                    ?: ssoCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }
@@ -219,11 +225,11 @@ class BackendStore
             "flex_space_ids" to user.flexSpaceIds) + settingsUserFields(user) + accountUserFields(user) +
             purchaseUserFields(user) + profileUserFields(user) + referralUserFields(user) + migrationUserFields(user)
 
-    private fun networkData(): Map<String, Any?> =
+    fun networkData(): Map<String, Any?> =
             mapOf("id" to network.id, "name" to network.name, "type" to network.type, "feature_flags" to network.featureFlags,
                     "gamification_points_enabled" to network.gamificationPointsEnabled) +
                     settingsNetworkFields() + referralNetworkFields() + liveNetworkFields() + profileNetworkFields() +
-                    eventsNetworkFields()
+                    eventsNetworkFields() + ssoNetworkFields()
 
     /** The network's collections with their spaces, as [user] sees them. */
     private fun collectionsFor(user: UserRecord): List<Map<String, Any?>> = collections.map { collection ->
