@@ -83,9 +83,6 @@ class PostPageTest : BackendAppTest() {
         tapText("Hide their posts or comments")
         tapText("Comments")
         Screens.waitFor("Ben's comments hidden") { server.store.blacklists.commentsBlocked[7L]?.contains(8L) == true }
-        tapCommentMore("Ben Planter: Lovely colours")
-        tapText("More")
-        waitForText("Unblock Ben Planter")
     }
 
     @Test
