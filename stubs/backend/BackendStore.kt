@@ -183,6 +183,7 @@ class BackendStore
                     ?: blacklistCommand(command, params, token)
                     ?: gifCommand(command, params, token)
                     ?: membershipCommand(command, params, token)
+                    ?: collectionCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }
@@ -222,7 +223,7 @@ class BackendStore
                     eventsNetworkFields()
 
     /** The network's collections with their spaces, as [user] sees them. */
-    private fun collectionsFor(user: UserRecord): List<Map<String, Any?>> = collections.map { collection ->
+    fun collectionsFor(user: UserRecord): List<Map<String, Any?>> = collections.map { collection ->
         val inCollection = spaces.filter { it.collectionId == collection.id }
         mapOf(
                 "id" to collection.id,

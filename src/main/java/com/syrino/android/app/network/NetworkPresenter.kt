@@ -197,6 +197,13 @@ object NetworkPresenter
     ) = execute(handler, "getFlexSpaceCollections", mapOf("network_id" to networkId),
                 object : TypeToken<ArrayList<FlexSpaceCollectionData>>() {}.type, onSuccess, onError)
 
+    /** Fetches page [page] (from 0) of collection [collectionId]'s spaces, as search results. */
+    @JvmStatic
+    fun getFlexSpaceCollectionSpaces(handler: SubscriptionHandler?, collectionId: Long, page: Int, perPage: Int,
+                                     onSuccess: MNConsumer<Any?>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getFlexSpaceCollectionSpaces", mapOf("collection_id" to collectionId, "page" to page, "per_page" to perPage),
+                object : TypeToken<ListData<com.syrino.android.data.json.SearchResultData>>() {}.type, onSuccess, onError)
+
     /**
      * Fetches flex space [spaceId]; [shareCode] or [slug] open a space the user was invited to or
      * linked to.

@@ -10,10 +10,16 @@ import android.widget.ProgressBar
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
+import app.dispatch2.MultiCallbackConsumer
+import app.flexhandlers.FlexSpaceFailureHandler
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
-import com.syrino.android.app.navigation.commands.NavigateToSpace
+import com.syrino.android.data.json.SearchResultData
+import com.syrino.android.features.content.shared.PromoCardComponent
+import com.syrino.android.features.content.shared.PromoCardModel
 import com.syrino.android.ui.fragments.MBFragment
-import com.syrino.android.utils.sendNavigationCommand
 import kotlinx.coroutines.launch
 
 /** The screen of a flex space collection: the spaces grouped under it. */
@@ -45,9 +51,14 @@ class FlexSpaceCollectionFragment : MBFragment() {
         }
     }
 
+    /** Pages the collection's spaces from the backend. */
+    private val pages = FlexSpaceFailureHandler()
+
+    private var nextPage = 0
+
     /**
-     * The collection's name above the names of its spaces (as the current network's collections
-     * were last fetched); tapping a space opens it.
+     * The collection's name above its spaces, a page at a time, each a card that opens its space
+     * (MultiCallbackConsumer 3).
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
@@ -57,36 +68,46 @@ class FlexSpaceCollectionFragment : MBFragment() {
             setPadding(padding, padding, padding, padding)
         }
         refreshSpinner = ProgressBar(context).apply { visibility = View.GONE }.also { list.addView(it) }
-        showCollection(list, padding)
+        loadPage(list, 0)
         // Realtime changes of the collections are shown as they come.
         if (Network.hasCurrent()) viewLifecycleOwner.lifecycleScope.launch {
-            Network.current().flexSpaceCollectionsFlow.collect { showCollection(list, padding) }
+            Network.current().flexSpaceCollectionsFlow.collect { loadPage(list, 0) }
         }
         return ScrollView(context).apply { addView(list) }
     }
 
-    private fun showCollection(list: LinearLayout, padding: Int) {
-        val context = list.context
+    /** Fetches page [page]; the first replaces what [list] showed, a later one is added with a "More" row while pages come full. */
+    private fun loadPage(list: LinearLayout, page: Int) {
+        recyclerController.toggleRecyclerRefreshing(true)
+        pages.fetchPage(this, page, PER_PAGE, MNConsumer<List<SearchResultData>> { items ->
+            recyclerController.toggleRecyclerRefreshing(false)
+            if (view == null) return@MNConsumer
+            if (page == 0) showCollection(list)
+            nextPage = page + 1
+            items.forEach { result ->
+                val card = PromoCardComponent(PromoCardModel(result.title))
+                card.setAction(MNAction { MultiCallbackConsumer(card, this, 3, result).accept(card.model) })
+                card.addTo(list)
+            }
+            if (items.size == PER_PAGE) list.addView(TextView(list.context).apply {
+                setText(R.string.more)
+                setOnClickListener { list.removeView(this); loadPage(list, nextPage) }
+            })
+        })
+    }
+
+    private fun showCollection(list: LinearLayout) {
         val collection = if (Network.hasCurrent()) Network.current().flexSpaceCollections.firstOrNull { it.id == collectionId } else null
         list.removeViews(1, list.childCount - 1)
-        if (collection != null) {
-            list.addView(TextView(context).apply {
-                setTextSize(TypedValue.COMPLEX_UNIT_SP, 22f)
-                text = collection.name
-            })
-            collection.mideTec.forEach { space ->
-                list.addView(TextView(context).apply {
-                    setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-                    setPadding(0, padding / 2, 0, padding / 2)
-                    text = space.name
-                    setOnClickListener { sendNavigationCommand(NavigateToSpace(space.id)) }
-                })
-            }
-        }
+        list.addView(TextView(list.context).apply {
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, 22f)
+            text = collection?.name
+        })
     }
 
     companion object {
         private const val KEY_COLLECTION_ID = "collection_id"
+        private const val PER_PAGE = 20
 
         @JvmStatic
         fun createForCollection(collectionId: Long): FlexSpaceCollectionFragment =
