@@ -193,6 +193,7 @@ class BackendStore
                     ?: postMenuCommand(command, params, token)
                     ?: reportCommand(command, params, token)
                     ?: ssoCommand(command, params, token)
+                    ?: collectionCommand(command, params, token)
                     ?: throw CommandFailure(404, "Unknown command: $command")
         }
     }
@@ -232,7 +233,7 @@ class BackendStore
                     eventsNetworkFields() + ssoNetworkFields()
 
     /** The network's collections with their spaces, as [user] sees them. */
-    private fun collectionsFor(user: UserRecord): List<Map<String, Any?>> = collections.map { collection ->
+    fun collectionsFor(user: UserRecord): List<Map<String, Any?>> = collections.map { collection ->
         val inCollection = spaces.filter { it.collectionId == collection.id }
         mapOf(
                 "id" to collection.id,
