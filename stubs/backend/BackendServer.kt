@@ -37,7 +37,7 @@ class BackendServer(
         server.createContext("/maintenance") { exchange ->
             respond(exchange, 200, gson.toJson(mapOf("message" to store.maintenanceMessage)), "application/json; charset=utf-8")
         }
-        // The SSO page (SsoCommands.kt): asks for an email, then redirects with the access token for it.
+        // The SSO page (SsoCommands.kt): asks for an email, then redirects to the app with the access token for it.
         server.createContext("/sso") { exchange ->
             val email = exchange.requestURI.rawQuery.orEmpty().split("&").firstOrNull { it.startsWith("email=") }
                 ?.let { URLDecoder.decode(it.substringAfter("="), "UTF-8") }
@@ -45,7 +45,7 @@ class BackendServer(
                 respond(exchange, 200, "<form><input name=\"email\" type=\"email\"><button>Sign in</button></form>", "text/html; charset=utf-8")
             else
             {
-                exchange.responseHeaders.set("Location", "/sso/done?muat=" + store.ssoSignIn(email))
+                exchange.responseHeaders.set("Location", "syrino://sso?muat=" + store.ssoSignIn(email))
                 exchange.sendResponseHeaders(302, -1)
                 exchange.close()
             }

@@ -8,6 +8,7 @@ import app.compose.lambda.ComposeLambda
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.install.model.AppUpdateType
 import com.syrino.android.app.managers.AppUtil
+import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -42,6 +43,12 @@ class MainActivity : FragmentActivity(), SubscriptionHandler {
         if (savedInstanceState == null) App.beginBoot()
         // A flexible update the store offers is prompted for (ComposeLambda 17).
         if (savedInstanceState == null) AppUtil.checkForAppUpdate(AppUpdateType.FLEXIBLE, ComposeLambda(this, AppUpdateType.FLEXIBLE, 17) as (Boolean, AppUpdateInfo?) -> Any?)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // The SSO page opened in the browser comes back here with its access token.
+        com.syrino.android.features.onboarding.external.screens.ExternalSSOAuthFragment.onBrowserRedirect(intent.data)
     }
 
     override fun onResume() {

@@ -9,6 +9,7 @@ import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.navigation.bottom.MainFragment
+import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
 import com.syrino.android.features.onboarding.external.screens.ExternalSSOAuthDialog
 import org.junit.Assert.assertEquals
@@ -35,13 +36,18 @@ class SsoSignInTest : BackendAppTest() {
         tapText("Sign in with SSO")
     }
 
+    /** Where the SSO page at [url] redirects once [email] signed in there: the app, with the access token. */
+    private fun ssoRedirect(url: String, email: String): Uri {
+        val page = URL(url + "?email=" + Uri.encode(email)).openConnection() as HttpURLConnection
+        page.instanceFollowRedirects = false
+        return Uri.parse(page.getHeaderField("Location"))
+    }
+
     /** Signs [email] in on the SSO page the dialog opened, which redirects the web view with the access token. */
     private fun signInOnSsoPage(email: String) {
         Screens.waitFor("the SSO page") { current() is ExternalSSOAuthDialog }
         val webView = (current() as ExternalSSOAuthDialog).requireView() as WebView
-        val page = URL(shadowOf(webView).lastLoadedUrl + "?email=" + Uri.encode(email)).openConnection() as HttpURLConnection
-        page.instanceFollowRedirects = false
-        val redirect = Uri.parse(URL(URL(server.url), page.getHeaderField("Location")).toString())
+        val redirect = ssoRedirect(shadowOf(webView).lastLoadedUrl, email)
         val request = object : WebResourceRequest {
             override fun getUrl() = redirect
             override fun isForMainFrame() = true
@@ -105,11 +111,16 @@ class SsoSignInTest : BackendAppTest() {
     }
 
     @Test
-    fun theBrowserOpensTheSsoPageWhenTheNetworkAsks() {
+    fun aMemberSignsInThroughTheBrowser() {
         launchSso(inApp = false)
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertEquals(server.url + "sso", started.dataString)
+        // The browser comes back to the app with the page's redirect.
+        val back = Intent(Intent.ACTION_VIEW, ssoRedirect(started.dataString!!, "ada@example.com"))
+        MainActivity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java).apply { isAccessible = true }.invoke(activity, back)
+        Screens.waitFor("the main screen") { current() is MainFragment }
+        assertEquals(7L, User.current().id)
     }
 
     private fun fields(): List<EditText> {
