@@ -44,10 +44,11 @@ class SsoSignInTest : BackendAppTest() {
     }
 
     /** Signs [email] in on the SSO page the dialog opened, which redirects the web view with the access token. */
-    private fun signInOnSsoPage(email: String) {
+    private fun signInOnSsoPage(email: String, expireFirst: Boolean = false) {
         Screens.waitFor("the SSO page") { current() is ExternalSSOAuthDialog }
         val webView = (current() as ExternalSSOAuthDialog).requireView() as WebView
         val redirect = ssoRedirect(shadowOf(webView).lastLoadedUrl, email)
+        if (expireFirst) server.store.sso.accessTokens.clear()
         val request = object : WebResourceRequest {
             override fun getUrl() = redirect
             override fun isForMainFrame() = true
@@ -99,6 +100,14 @@ class SsoSignInTest : BackendAppTest() {
         waitForText("Your request to join Garden Club is waiting for approval")
         assertFalse(AppSession.hasUserToken())
         assertNull(server.store.userByEmail("dora@example.com")?.takeIf { it.id != 9L })
+    }
+
+    @Test
+    fun anExpiredAccessTokenIsRefused() {
+        launchSso()
+        signInOnSsoPage("ada@example.com", expireFirst = true)
+        waitForText("This single sign-on has expired")
+        assertFalse(AppSession.hasUserToken())
     }
 
     @Test
