@@ -54,9 +54,12 @@ class ExternalOnboardingNavigator {
             })
             return
         }
-        // The sign-in screens show the build's network (signing in where it could not be fetched).
-        AppSession.fetchIntermediateNetwork(null, MNConsumer<AppSessionResult> { beginNetworkSignIn() })
+        beginStrategy(ExternalOnboardingStrategy.SIGN_IN)
+        // The build's network is fetched for the sign-in screens: one with an SSO page signs in there.
+        AppSession.fetchIntermediateNetwork(null, MNConsumer<AppSessionResult> { if (isSsoNetwork()) beginNetworkSignIn() })
     }
+
+    private fun isSsoNetwork() = !AppSession.intermediateNetwork?.ssoAuthenticationUrl.isNullOrBlank()
 
     /**
      * Begins [type] at [screen] (its first screen by default) in the onboarding container, which
@@ -85,8 +88,7 @@ class ExternalOnboardingNavigator {
 
     /** Begins signing in to the network the user is about to enter (the intermediate one): through its SSO page when it has one. */
     fun beginNetworkSignIn() {
-        val sso = !AppSession.intermediateNetwork?.ssoAuthenticationUrl.isNullOrBlank()
-        beginStrategy(if (sso) ExternalOnboardingStrategy.SSO_SIGN_IN else ExternalOnboardingStrategy.SIGN_IN)
+        beginStrategy(if (isSsoNetwork()) ExternalOnboardingStrategy.SSO_SIGN_IN else ExternalOnboardingStrategy.SIGN_IN)
     }
 
     /**
