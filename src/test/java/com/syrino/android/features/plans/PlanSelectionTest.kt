@@ -1,8 +1,15 @@
 package com.syrino.android.features.plans
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
 import backend.PurchaseData
 import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
+import app.dispatch.NavigationAction
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import com.syrino.android.features.onboarding.external.screens.ExternalPlanSelectionFragment
+import com.syrino.android.features.onboarding.external.screens.ExternalOnboardingContainerFragment
 import com.syrino.android.features.settings.fragments.SettingsPlanFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,5 +68,53 @@ class PlanSelectionTest : BackendAppTest() {
         Screens.waitFor("the purchases list") { current() !is SettingsPlanFragment }
         assertEquals("active", purchases.purchases.last { it.bundleId == 5L }.status)
         assertTrue(100L in ada.flexSpaceIds)
+    }
+
+    /** The views of [type] under [v], in layout order. */
+    private fun <T : View> find(type: Class<T>, v: View = root): List<T> = when {
+        type.isInstance(v) -> listOf(type.cast(v))
+        v is ViewGroup -> (0 until v.childCount).flatMap { find(type, v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun onScreen(screen: Class<*>) =
+        (current() as? ExternalOnboardingContainerFragment)?.currentScreen?.let { screen.isInstance(it) } == true
+
+    /**
+     * Ada, signed in, changes her plan (NavigationAction 7: PLAN_MODIFICATION, whose caller the
+     * slice lacks): the plan selection lists the bundles selling Garden Club; Garden membership's
+     * page opens over it.
+     */
+    private fun openGardenMembershipPage() {
+        purchases.bundles.add(PurchaseData.BundleRecord().also { bundle ->
+            bundle.id = 7; bundle.name = "Garden membership"; bundle.external = true
+            bundle.productSpaceIds = arrayListOf(server.store.network.id)
+            bundle.plans.add(PurchaseData.PlanRecord().also { it.id = 71; it.amount = 1500; it.interval = "month" })
+        })
+        signInToMain()
+        NavigationAction(7).run()
+        Screens.waitFor("the plan selection") { onScreen(ExternalPlanSelectionFragment::class.java) }
+        waitForText("Garden membership")
+        tapText("Garden membership")
+        Screens.waitFor("the plan page") { current() is ExternalPlanSelectionFragment.PlanPageDialog }
+        waitForText("Purchase: Monthly subscription")
+    }
+
+    @Test
+    fun aPlanPickedOnItsPageIsHandedOnToTheOnboarding() {
+        openGardenMembershipPage()
+        find(Button::class.java).last { it.text == "Purchase: Monthly subscription" }.performClick()
+        Screens.waitFor("the plan page to close") { current() is ExternalOnboardingContainerFragment }
+        assertEquals(7L, ExternalOnboarding.userCredentials.bundle.id)
+        assertEquals(71L, ExternalOnboarding.userCredentials.plan.id)
+    }
+
+    @Test
+    fun closingThePlanPageWithoutAChoiceHandsNoPlanOn() {
+        openGardenMembershipPage()
+        activity.onBackPressedDispatcher.onBackPressed()
+        Screens.waitFor("the plan page to close") { current() is ExternalOnboardingContainerFragment }
+        assertEquals(0L, ExternalOnboarding.userCredentials.plan.id)
+        assertTrue(onScreen(ExternalPlanSelectionFragment::class.java))
     }
 }

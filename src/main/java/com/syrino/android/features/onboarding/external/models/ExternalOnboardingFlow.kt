@@ -64,6 +64,7 @@ class ExternalOnboardingFlow(
         ExternalOnboardingScreen.NETWORK_CATEGORY -> ExternalNetworkCategoryFragment()
         ExternalOnboardingScreen.NETWORK_NAME -> ExternalNetworkNameFragment()
         ExternalOnboardingScreen.SHARE_LOCATION -> ExternalShareLocationFragment()
+        ExternalOnboardingScreen.PLAN_SELECTION -> com.syrino.android.features.onboarding.external.screens.ExternalPlanSelectionFragment()
         ExternalOnboardingScreen.MEMBERSHIP_STATUS ->
             com.syrino.android.features.onboarding.external.screens.user.membershipstatus.ExternalMembershipStatusFragment()
         ExternalOnboardingScreen.ACCOUNT_MANAGEMENT ->
