@@ -165,13 +165,13 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>> : DynamicComponentFragm
         addCardedComponent(title, LegacyTextComponent(LegacyTextModel().setTextAsHtml(html)))
     }
 
-    /** Adds a card that leads to the course of [space]. */
+    /** Adds a card that shows the whole table of contents of [space]'s course. */
     fun addTableOfContentsCard(space: FlexSpace) {
         val link = LinkComponent(
             LinkModel()
                 .setTitle(space.name)
                 .setRightIconChevronForward()
-                .setOnClickHandler { space.openSpace() }
+                .setOnClickHandler { com.syrino.android.features.about.screens.FullTableOfContentsPopup.create(space.courseFeature).show() }
         )
         addCardedComponent(R.string.ui_table_of_contents, link)
     }

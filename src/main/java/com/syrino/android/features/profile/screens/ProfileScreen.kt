@@ -1,6 +1,9 @@
 package com.syrino.android.features.profile.screens
 
 import androidx.compose.foundation.clickable
+import androidx.compose.ui.platform.LocalView
+import androidx.fragment.app.findFragment
+import app.compose.lambda.ComposeSlot
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.features.gamification.screens.SendGiftDialog
@@ -29,10 +32,8 @@ import com.syrino.android.app.models.strings.MNString
 import androidx.compose.ui.platform.LocalContext
 import com.syrino.android.ui.compose.components.badgebar.BadgeBarItemModel
 import com.syrino.android.ui.compose.components.badgebar.BadgeBarModel
-import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.models.PersonState
 import com.syrino.android.features.profile.models.SimilaritiesState
-import com.syrino.android.features.profile.models.SupplementalDataState
 import com.syrino.android.features.profile.viewmodels.ProfileFragmentModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -41,16 +42,13 @@ import com.syrino.android.ui.compose.components.collapsingtoolbar.CollapsingTool
 
 /**
  * A member's profile screen (PersonScreen). The member is loaded each time the screen is composed
- * anew (e.g. when Back returns to it from the editor). Supplemental data is not loaded on this
- * screen and it offers no following.
+ * anew (e.g. when Back returns to it from the editor).
  */
 @Composable
 fun ProfileScreen(viewModel: ProfileFragmentModel) {
     LaunchedEffect(viewModel) { viewModel.fetchPerson() }
-    PersonScreenKt.PersonScreen(
-        viewModel.userId, viewModel.collapsingToolbarState, viewModel.personState, SupplementalDataState.Loading,
-        viewModel.similaritiesState, null, viewModel.isPrivateChatEnabled, viewModel.scrollState
-    ) { (viewModel.personState as? PersonState.Success)?.onEditClick?.invoke(ProfileEditScrollTarget.None) }
+    // The body of the fragment showing this profile (ComposeSlotLambda 15).
+    ComposeSlot(LocalView.current.findFragment<ProfileFragment>(), 15)
 }
 
 /**
