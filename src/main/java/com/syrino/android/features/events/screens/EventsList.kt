@@ -98,6 +98,8 @@ class EventsList : MBFragment() {
      */
     private inner class MenuResult(val card: EventCard, val instance: EventInstanceData) : MNConsumer<MoreMenuResult> {
         override fun acceptThrows(value: MoreMenuResult) {
+            // "Edit" opens the composer on the event's post, as on its feed card.
+            if (value.menuAction == MoreMenuResult.EDIT) return com.syrino.android.app.navigation.FragmentNavigator.showFragment(com.syrino.android.features.content.composer.screens.PostComposerFragment.edit(card))
             if (value.menuAction != MoreMenuResult.DELETE) return
             val updateList = MultiCallbackConsumer(card, this@EventsList, 21, instance)
             val onError = MNConsumer<CommandError> { DialogUtil.showError(it) }
