@@ -27,6 +27,15 @@ fun BackendStore.blacklistCommand(command: String, params: JsonObject, token: St
         if (types != "post") blacklists.commentsBlocked.getOrPut(user.id) { hashSetOf() }.add(memberId)
         BackendStore.Answer(200, emptyMap<String, Any>())
     }
+    // The member takes back their block of member_id: its posts and comments reach them again.
+    "unblockMember" ->
+    {
+        val user = signedIn(token)
+        val memberId = params.get("member_id").asLong
+        feed.blocked[user.id]?.remove(memberId)
+        blacklists.commentsBlocked[user.id]?.remove(memberId)
+        BackendStore.Answer(200, emptyMap<String, Any>())
+    }
     // The member hides post_id ("blacklist") or shows it again.
     "togglePostBlacklist" ->
     {

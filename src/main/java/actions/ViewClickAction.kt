@@ -131,8 +131,11 @@ class ViewClickAction(val target: Any, val kind: Int) : MNAction, Serializable {
 				target as Comment
 				val sender = Person.create(target.creator)
 				// Blocking and reporting both act on the comment's creator, wrapped as a Person;
-				// the report carries the comment's id. Blocking hides all of theirs.
-				DialogUtil.addBlacklistMemberAction(sender, smallDialogBuilder, MNConsumer { if (it == "block") User.current().blacklistMember(sender, target.id, "Comment", BlacklistTypes.all) })
+				// the report carries the comment's id. Blocking hides all of theirs; unblocking shows it again.
+				DialogUtil.addBlacklistMemberAction(sender, smallDialogBuilder, MNConsumer {
+					if (it == "block") User.current().blacklistMember(sender, target.id, "Comment", BlacklistTypes.all)
+					else User.current().unblockMember(target.creator, null)
+				})
 				DialogUtil.addReportAction(smallDialogBuilder, sender, target.id, "Comment")
 				smallDialogBuilder.show()
 			}

@@ -1157,6 +1157,11 @@ object NetworkPresenter
         execute(handler, "blacklistMember", mapOf("member_id" to memberId, "feed_card_id" to feedCardId, "post_type" to postType, "types" to types),
                 Unit::class.java, MNConsumer<Any?> { onSuccess.run() }, onError)
 
+    /** Takes back the block of member [memberId]. */
+    @JvmStatic
+    fun unblockMember(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
+        execute(handler, "unblockMember", mapOf("member_id" to memberId), Unit::class.java, MNConsumer<Any?> { onSuccess.run() }, onError)
+
     /** Reports member [memberId] to the hosts for [reason], from [postType] [feedCardId] (when one) seen in [feedContext]. */
     @JvmStatic
     fun reportMember(handler: SubscriptionHandler?, memberId: Long, feedContext: String?, feedCardId: Long?, postType: String?, reason: String,

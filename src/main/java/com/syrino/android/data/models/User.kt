@@ -606,8 +606,9 @@ class User(override var data: UserData) : Person(data)
     /** Unblocks [member]; [onUnblock] runs once the member is unblocked. */
     fun unblockMember(member: PersonThinData, onUnblock: MNAction?)
     {
-        val error = unavailableCommand("unblockMember[member_id=${member.id}]")
-        Timber.w("Could not unblock member ${member.id}: ${error.message}")
+        NetworkPresenter.unblockMember(null, member.id,
+            { data.blacklistedMemberIds.remove(member.id); saveListeners.forEach { it.run() }; com.syrino.android.app.callbacks.MNCallback.safeInvoke(onUnblock) },
+            { com.syrino.android.ui.utils.DialogUtil.showError(it) })
     }
 
     /** Joins space [spaceId] of kind [spaceType]; [onJoined] runs once the user is a member. */

@@ -40,6 +40,21 @@ class BlockReportTest : BackendAppTest() {
         assertTrue(server.store.feed.blocked[7L]!!.contains(8L))
     }
 
+    @Test
+    fun anAuthorWhosePostsWereHiddenIsUnblockedFromTheirComment() {
+        openBensCommentMore()
+        tapText("Report Ben Planter as a member")
+        tapText("Hide their posts or comments")
+        tapText("Posts")
+        Screens.waitFor("Ben's posts hidden") { server.store.feed.blocked[7L]?.contains(8L) == true }
+        val row = Screens.viewWithText(root, "Ben Planter: Lovely colours")!!.parent as android.view.ViewGroup
+        Screens.viewWithText(row, "More")!!.performClick()
+        Screens.idle()
+        tapText("More")
+        tapText("Unblock Ben Planter")
+        Screens.waitFor("Ben unblocked") { server.store.feed.blocked[7L]?.contains(8L) == false }
+    }
+
     /** Opens the report of Ben to the hosts, from his comment. */
     private fun openReport() {
         openBensCommentMore()
