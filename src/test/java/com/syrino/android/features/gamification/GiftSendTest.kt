@@ -77,6 +77,6 @@ class GiftSendTest : BackendAppTest() {
         tab.single().performClick()
         Screens.waitFor("the game center") { Screens.composeNode(root, "Received gifts") != null }
         Screens.composeTap(root, "Received gifts")
-        Screens.waitFor("the received gifts") { current() is ReceivedGiftsFragment && Screens.composeNode(root, "For the tulips") != null }
+        Screens.waitFor("the received gifts") { current() is ReceivedGiftsFragment && Screens.composeNode(root, "For the tulips") != null && Screens.composeNode(root, "Received gifts") != null }
     }
 }

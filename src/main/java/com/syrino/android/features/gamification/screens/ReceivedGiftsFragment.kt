@@ -82,7 +82,11 @@ class ReceivedGiftsFragment : MBFragment() {
     @Composable
     fun Content(innerPadding: PaddingValues) {
         // ActionDispatcher 16 adds the gifts, or the empty state, to the list.
-        key(viewModel.loads) { LazyColumn(Modifier.padding(innerPadding)) { ActionDispatcher(this@ReceivedGiftsFragment, 16).invoke(this) } }
+        // The title bar (ComposeSlotLambda 5) heads the list.
+        key(viewModel.loads) { LazyColumn(Modifier.padding(innerPadding)) {
+            item { app.compose.lambda.ComposeSlot(this@ReceivedGiftsFragment, 5) }
+            ActionDispatcher(this@ReceivedGiftsFragment, 16).invoke(this)
+        } }
     }
 
     companion object
