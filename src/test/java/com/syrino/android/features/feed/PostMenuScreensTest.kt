@@ -29,14 +29,19 @@ class PostMenuScreensTest : BackendAppTest() {
         waitForText("Seedlings")
     }
 
-    private fun field() = Screens.viewWithText(root, "Seedlings", EditText::class.java)!!
-
-    @Test
-    fun editChangesThePostOnTheBackendAndInTheFeed() {
+    /** Opens the composer on Ada's own post through its menu's Edit. */
+    private fun openEditor() {
         signInWithOwnPost()
         tapLastMore()
         tapText("Edit")
         Screens.waitFor("the composer") { current() is PostComposerFragment }
+    }
+
+    private fun field() = Screens.viewWithText(root, "Seedlings", EditText::class.java)!!
+
+    @Test
+    fun editChangesThePostOnTheBackendAndInTheFeed() {
+        openEditor()
         field().setText("Seedlings are up")
         tapText("Save")
         Screens.waitFor("the feed") { current() !is PostComposerFragment }
@@ -46,10 +51,7 @@ class PostMenuScreensTest : BackendAppTest() {
 
     @Test
     fun aBlankEditIsRefusedAndThePostKeepsItsTitle() {
-        signInWithOwnPost()
-        tapLastMore()
-        tapText("Edit")
-        Screens.waitFor("the composer") { current() is PostComposerFragment }
+        openEditor()
         field().setText("")
         tapText("Save")
         waitForText("Write something first")
