@@ -13,7 +13,6 @@ import com.syrino.android.data.constants.SpacePrivacy
 import com.syrino.android.data.json.space.FlexSpaceData
 import com.syrino.android.data.json.space.SpaceData
 import com.syrino.android.data.models.User
-import com.syrino.android.data.repositories.unavailableCommand
 import com.syrino.android.features.feed.query.SpaceFeedQuery
 import com.syrino.android.features.midetec.data.OwnableSpaceFeature
 import com.syrino.android.features.members.screens.SpaceMembersFragment
@@ -146,7 +145,7 @@ class FlexSpace private constructor(val data: FlexSpaceData) : BaseOwnableSpace(
         @JvmStatic
         fun refresh(handler: SubscriptionHandler?, id: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>)
         {
-            onError.accept(unavailableCommand("getFlexSpace[space_id=$id]"))
+            NetworkPresenter.getFlexSpace(handler, id, null, null, MNConsumer { data -> from(data); onSuccess.run() }, onError)
         }
     }
 }
