@@ -1,5 +1,6 @@
 package com.syrino.android.features.payments
 
+import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import backend.PurchaseData
@@ -14,6 +15,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
@@ -56,7 +58,22 @@ class MigrationTest : BackendAppTest() {
         confirmOnPopup()
         Screens.waitFor("the verification email") { server.store.migration.verificationEmails == listOf(7L) }
         Screens.waitFor("the toast") { ShadowToast.getTextOfLatestToast() == "Check your email to confirm your purchases" }
-        assertTrue(current() is MigrationAuthorizationPopup)
+        Screens.waitFor("the sent screen") { Screens.composeNode(sent, "We sent a verification link to ada@example.com") != null }
         assertTrue(server.store.migration.confirmedBy.isEmpty())
+    }
+
+    /** The sent screen's own window (a full-screen dialog above the migration popup). */
+    private val sent: View get() = ShadowDialog.getLatestDialog().window!!.decorView
+
+    @Test
+    fun sentScreenResendsTheEmailAndDoneClosesIt() {
+        withEmailVerificationConfirmAsksForTheEmail()
+        Screens.composeTap(sent, "Resend email")
+        Screens.waitFor("a second email") { server.store.migration.verificationEmails == listOf(7L, 7L) && Screens.composeNode(sent, "Resend email") != null }
+        server.store.purchases.purchases.clear()
+        Screens.composeTap(sent, "Resend email")
+        Screens.waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "No imported subscriptions to confirm" }
+        Screens.composeTap(sent, "Done")
+        Screens.waitFor("the sent screen closed") { current() is MigrationAuthorizationPopup }
     }
 }

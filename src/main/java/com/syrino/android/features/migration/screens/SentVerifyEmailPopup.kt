@@ -1,5 +1,7 @@
 package com.syrino.android.features.migration.screens
 
+import android.os.Bundle
+import android.view.View
 import app.compose.lambda.ComposeSlot
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicText
@@ -10,9 +12,11 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
 import com.syrino.android.R
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.fragments.compose.BaseComposeFragment
 
 /** After the payment migration: tells the member a verification email went to their address. */
@@ -29,6 +33,11 @@ class SentVerifyEmailPopup : BaseComposeFragment<SentVerifyEmailPopup.Model>() {
     override val isPopupNavigation: Boolean
         get() = true
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel.sentToEmailAddress = getArgumentSafe("email", "")
+    }
+
     @Composable
     override fun TitleComponentSlot() {
         BasicText(stringResource(R.string.verify_email_sent_title), Modifier.padding(16.dp))
@@ -41,5 +50,24 @@ class SentVerifyEmailPopup : BaseComposeFragment<SentVerifyEmailPopup.Model>() {
         content?.invoke()
     }
 
-    companion object
+    /** The full-screen dialog holding the sent screen (its Done closes this dialog). */
+    class ContainerDialog : FullScreenContainerDialog() {
+        override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+            super.onViewCreated(view, savedInstanceState)
+            val page = container ?: return
+            if (childFragmentManager.findFragmentById(page.id) == null) {
+                childFragmentManager.beginTransaction().replace(page.id, create(requireArguments().getString("email")!!)).commitNow()
+            }
+        }
+    }
+
+    companion object {
+        /** The sent screen telling that the email went to [email]. */
+        @JvmStatic
+        fun create(email: String) = SentVerifyEmailPopup().apply { arguments = bundleOf("email" to email) }
+
+        /** Shows the sent screen for [email] in a full-screen dialog above the current screen. */
+        @JvmStatic
+        fun show(email: String) = ContainerDialog().apply { arguments = bundleOf("email" to email) }.show()
+    }
 }
