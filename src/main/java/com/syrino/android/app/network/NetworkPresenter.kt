@@ -1100,6 +1100,13 @@ object NetworkPresenter
         execute(handler, "getSpaceMembersBySegment", mapOf("custom_field_id" to customFieldId, "page" to page, "per_page" to perPage),
                 object : TypeToken<ListData<com.syrino.android.data.json.MemberData>>() {}.type, onSuccess, onError)
 
+    /** Page [page] (from 1) of [perPage] members of space [spaceId] (the network's id: all its members) who picked segment [segmentId]. */
+    @JvmStatic
+    fun getSegmentMembers(handler: SubscriptionHandler?, spaceId: Long, segmentId: Long, page: Int, perPage: Int,
+                          onSuccess: MNConsumer<in ListData<com.syrino.android.data.json.MemberData>>, onError: MNConsumer<in CommandError>) =
+        execute(handler, "getSegmentMembers", mapOf("space_id" to spaceId, "segment_id" to segmentId, "page" to page, "per_page" to perPage),
+                object : TypeToken<ListData<com.syrino.android.data.json.MemberData>>() {}.type, onSuccess, onError)
+
     /** Page [page] (from 1) of [perPage] members of space [spaceId] near the user (where the device is, when location is on), nearest first. */
     @JvmStatic
     fun getSpaceMembersNearYou(handler: SubscriptionHandler?, spaceId: Long, page: Int, perPage: Int,

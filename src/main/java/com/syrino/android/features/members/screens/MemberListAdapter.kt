@@ -17,7 +17,9 @@ import com.syrino.android.ui.utils.DialogUtil
 class MemberListAdapter(private val handler: SubscriptionHandler, private val spaceId: Long) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val members = ArrayList<PersonThinData>()
-    private var page = 0
+    /** The pages fetched so far. */
+    var page = 0
+        private set
     private var hasMore = true
     /** True while a page is on its way. */
     var isLoading = false

@@ -10,10 +10,16 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.badges.LiveSpacesEventHandler
+import app.badges.MemberListConsumer
 import app.badges.MemberToolbarAction
 import app.badges.MembersFetchCallback
 import app.badges.ViewClickListener
+import app.dispatch.SwitchInvoker
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.navigation.commands.NavigateToProfile
+import com.syrino.android.data.json.MemberData
+import com.syrino.android.utils.sendNavigationCommand
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.views.BadgeView
@@ -48,9 +54,22 @@ class SpaceMembersFragment : MBFragment(), MembersListPresenter
 
     fun getSpace(): OwnableSpace = arguments?.getSerializable(ARG_SPACE) as? OwnableSpace ?: Network.current()
 
+    /** The segment whose members are listed; null: all the space's members. */
+    private val segment: Segment?
+        get() = arguments?.getSerializable("segment") as? Segment
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
         adapter = MemberListAdapter(this, getSpace().id)
+        segment?.let { segment ->
+            adapter.pageFetcher = MNAction { NetworkPresenter.getSegmentMembers(this, getSpace().id, segment.id, adapter.page + 1, MemberListAdapter.PAGE_SIZE, MemberListConsumer(adapter, 1), MemberListConsumer(adapter, 2)) }
+            // A tapped member is logged, then previewed like other members' taps.
+            adapter.onRowClick = MNConsumer { position ->
+                val member = adapter.members[position] as MemberData
+                SwitchInvoker(member, 1)()
+                sendNavigationCommand(NavigateToProfile(member.id))
+            }
+        }
         recycler = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context); adapter = this@SpaceMembersFragment.adapter }
         val titleBar = LinearLayout(context).apply {
             if (getSpace().canCurrentUserGoLive) addView(icon(R.string.members_go_live, 0))
@@ -87,7 +106,9 @@ class SpaceMembersFragment : MBFragment(), MembersListPresenter
     /** Fetches the first page again, in place of the rows shown. */
     fun reload() {
         adapter.isLoading = true
-        NetworkPresenter.getSpaceMembers(this, getSpace().id, 1, MemberListAdapter.PAGE_SIZE, MembersFetchCallback(this, 0), MembersFetchCallback(this, 1))
+        val segment = segment
+        if (segment != null) NetworkPresenter.getSegmentMembers(this, getSpace().id, segment.id, 1, MemberListAdapter.PAGE_SIZE, MembersFetchCallback(this, 0), MembersFetchCallback(this, 1))
+        else NetworkPresenter.getSpaceMembers(this, getSpace().id, 1, MemberListAdapter.PAGE_SIZE, MembersFetchCallback(this, 0), MembersFetchCallback(this, 1))
     }
 
     /** The network's live spaces changed: the members are fetched again. */
