@@ -22,6 +22,7 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.badges.dialogs.BadgeDetailPopup
 import com.syrino.android.features.badges.screens.BadgeListFragment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayInputStream
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,9 +31,12 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest : BackendAppTest() {
 
-    private fun waitForCompose(text: String) = Screens.waitFor("\"$text\" on screen (showing ${Screens.composeTexts(root)})") {
-        Screens.composeNode(root, text) != null
+    private fun waitForCompose(text: String, view: android.view.View = root) = Screens.waitFor("\"$text\" on screen (showing ${Screens.composeTexts(view)})") {
+        Screens.composeNode(view, text) != null
     }
+
+    /** The member preview's own window (its popup layout is a dialog of its own). */
+    private val popup: android.view.View get() = ShadowDialog.getLatestDialog().window!!.decorView
 
     private fun openProfileTab() {
         val tab = arrayListOf<android.view.View>().also { root.findViewsWithText(it, "Profile", android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
@@ -117,12 +121,22 @@ class ProfileTest : BackendAppTest() {
         signInToMain()
         sendNavigationCommand(NavigateToProfile(8L))
         Screens.waitFor("Ben's preview") { current() is ProfilePreviewDialog }
-        waitForCompose("Ben Planter")
-        waitForCompose("0 points")
+        waitForCompose("Ben Planter", popup)
+        waitForCompose("0 points", popup)
 
-        Screens.composeTap(root, "View profile")
+        Screens.composeTap(popup, "View profile")
         Screens.waitFor("Ben's full profile") { current() is ProfileFragment }
         waitForCompose("I keep bees behind the greenhouse.")
+    }
+
+    @Test
+    fun memberPreviewClosedByBackLeavesTheScreenAsItWas() {
+        signInToMain()
+        sendNavigationCommand(NavigateToProfile(8L))
+        Screens.waitFor("Ben's preview") { current() is ProfilePreviewDialog }
+        waitForCompose("Ben Planter", popup)
+        ShadowDialog.getLatestDialog().onBackPressed()
+        Screens.waitFor("the preview closed") { current() is MainFragment }
     }
 
     // Job 4 --------------------------------------------------------------------------------------
@@ -261,7 +275,7 @@ class ProfileTest : BackendAppTest() {
 
         Screens.composeTap(root, "Ada Gardener")
         Screens.waitFor("Ada's preview") { current() is ProfilePreviewDialog }
-        waitForCompose("120 points")
+        waitForCompose("120 points", popup)
     }
 
     // Mistakes -----------------------------------------------------------------------------------

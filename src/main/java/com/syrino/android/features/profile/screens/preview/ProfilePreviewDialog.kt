@@ -1,18 +1,20 @@
 package com.syrino.android.features.profile.screens.preview
 
+import app.compose.lambda.ComposeLambda
+import app.compose.lambda.ComposeSlot
 import com.syrino.android.ui.compose.components.popups.PopupLayoutState
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.NonRestartableComposable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
@@ -24,14 +26,14 @@ import com.syrino.android.features.peopleexplorer.services.MembersServiceImpl
 import com.syrino.android.features.profile.models.PersonState
 import com.syrino.android.features.profile.models.SupplementalDataState
 import com.syrino.android.features.profile.models.preview.ProfilePreviewDialogModel
-import com.syrino.android.ui.dialogs.MBDialog
+import com.syrino.android.ui.dialogs.compose.BaseComposePopup
 import com.syrino.android.utils.sendNavigationCommand
 
 /**
  * A member's profile in short, over the current screen: name, mini bio and game-center summary.
  * "View profile" queues the full profile as the next action, which runs as the popup hides.
  */
-class ProfilePreviewDialog : MBDialog() {
+class ProfilePreviewDialog : BaseComposePopup() {
     val viewModel: ProfilePreviewDialogModel by viewModels(factoryProducer = { ProfilePreviewDialogModel.Factory(MembersServiceImpl()) })
 
     private val userId: Long get() = requireArguments().getLong("user_id")
@@ -45,22 +47,26 @@ class ProfilePreviewDialog : MBDialog() {
         nextAction = null
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        ComposeView(inflater.context).apply { setContent { this@ProfilePreviewDialog.Content() } }
-
     /** Whether the popup shows; the popup layout (ComposeSlotLambda 18) reads it. */
     @JvmField
     val popupState = PopupLayoutState()
 
-    /** The popup's body inside its popup layout. */
+    /** The popup: its body, closed by ViewBindingFactory 3 (ComposeSlotLambda 18); restarted by ComposeLambda 28 (its default kind). */
     @Composable
-    fun Body() = Content()
+    @NonRestartableComposable
+    @Suppress("UNCHECKED_CAST")
+    override fun Content() {
+        val composer = currentComposer.startRestartGroup(-1297800509)
+        ComposeSlot(this, 18)
+        composer.endRestartGroup()?.updateScope(ComposeLambda(this, 0, 28) as (Composer, Int) -> Unit)
+    }
 
+    /** The popup's body inside its popup layout: the member's name, mini bio, points and "View profile". */
     @Composable
-    fun Content() {
+    fun Body() {
         LaunchedEffect(viewModel) { viewModel.fetchPerson(userId) }
         MNTheme {
-            Column(Modifier.padding(24.dp)) {
+            Column(Modifier.background(Color.White).padding(24.dp)) {
                 val state = viewModel.personState
                 if (state is PersonState.Success) {
                     BasicText(state.person.fullName)
