@@ -7,14 +7,17 @@ import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
 import com.syrino.android.features.hashtags.fragments.HashtabFragment
 import com.syrino.android.features.members.screens.SpaceMembersFragment
+import com.syrino.android.app.navigation.commands.NavigateToProfile
+import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.profile.screens.preview.ProfilePreviewDialog
+import com.syrino.android.utils.sendNavigationCommand
 import com.syrino.android.features.search.screens.SearchFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 16 jobs 1 and 6: a segment found by search lists the members who picked it, and a member tapped there is previewed. */
+/** Issue 16 jobs 1 and 6: a segment found by search (or tapped on a profile) lists the members who picked it, and a member tapped there is previewed. */
 @RunWith(RobolectricTestRunner::class)
 class SegmentMembersTest : BackendAppTest() {
 
@@ -41,5 +44,15 @@ class SegmentMembersTest : BackendAppTest() {
         Screens.viewWithText(members.recycler, "Ben Planter")!!.performClick()
         Screens.waitFor("Ben's preview") { current() is ProfilePreviewDialog }
         assertEquals(8L, current()!!.requireArguments().getLong("user_id"))
+    }
+
+    @Test
+    fun aSegmentTappedOnAProfileListsItsMembers() {
+        signInToMain()
+        sendNavigationCommand(NavigateToProfile(8L, forceFullProfile = true))
+        Screens.waitFor("Ben's segments") { current() is ProfileFragment && Screens.composeNode(root, "Roses") != null }
+        Screens.composeTap(root, "Roses")
+        Screens.waitFor("the segment's members") { (current() as? SpaceMembersFragment)?.adapter?.isLoading == false }
+        assertEquals(listOf("Ada Gardener", "Ben Planter"), (current() as SpaceMembersFragment).adapter.members.map { it.fullName })
     }
 }

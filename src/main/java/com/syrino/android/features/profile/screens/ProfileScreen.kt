@@ -67,7 +67,9 @@ internal fun ColumnScope.PersonContent(state: PersonState.Success, similarities:
     state.person.customFields.filter { state.person.isCurrentUser || it.totalMemberships > 0 || it.textAnswer.isNotBlank() }.forEach { field ->
         BasicText(field.title, Modifier.padding(top = 12.dp, bottom = 4.dp))
         if (field.isShortText || field.isLongText) { BasicText(field.textAnswer); return@forEach }
-        field.segments.items.forEach { SegmentTagLambda {}(it) }
+        // A segment tapped opens the members who picked it (ChatActionLambda 15).
+        @Suppress("UNCHECKED_CAST")
+        field.segments.items.forEach { SegmentTagLambda(com.syrino.android.features.chat.fragments.ChatActionLambda(15) as (Segment) -> Unit)(it) }
         SegmentListComposable(field, state, scope)
     }
     state.person.badgeCustomField?.items?.filterIsInstance<Segment>()?.takeIf { it.isNotEmpty() }?.let { badges ->
