@@ -14,7 +14,10 @@ fun BackendStore.memberCommand(command: String, params: JsonObject, token: Strin
         val spaceId = params.get("space_id").asLong
         val page = params.get("page").asInt
         val perPage = params.get("per_page").asInt
-        val members = users.filter { it.member && (spaceId == network.id || spaceId in it.flexSpaceIds) }
+        // With segment_id: only the members who picked that segment.
+        val segmentId = params.get("segment_id")?.asLong
+        val members = users.filter { it.member && (spaceId == network.id || spaceId in it.flexSpaceIds) &&
+                (segmentId == null || profiles.of(it.id).segments.values.any { ids -> segmentId in ids }) }
                 .sortedBy { "${it.firstName} ${it.lastName}" }
         BackendStore.Answer(200, mapOf(
                 "items" to members.drop((page - 1) * perPage).take(perPage)
@@ -31,22 +34,6 @@ fun BackendStore.memberCommand(command: String, params: JsonObject, token: Strin
         val page = params.get("page").asInt
         val perPage = params.get("per_page").asInt
         val members = users.filter { it.member && it.id != user.id && profiles.of(it.id).segments[fieldId].orEmpty().any { id -> mine.isEmpty() || id in mine } }
-                .sortedBy { "${it.firstName} ${it.lastName}" }
-        BackendStore.Answer(200, mapOf(
-                "items" to members.drop((page - 1) * perPage).take(perPage)
-                        .map { mapOf("id" to it.id, "first_name" to it.firstName, "last_name" to it.lastName) },
-                "has_more" to (members.size > page * perPage)))
-    }
-    // The members of space_id (the network's id: all members) who picked segment_id, by name, page
-    // (from 1) of per_page.
-    "getSegmentMembers" ->
-    {
-        signedIn(token)
-        val spaceId = params.get("space_id").asLong
-        val segmentId = params.get("segment_id").asLong
-        val page = params.get("page").asInt
-        val perPage = params.get("per_page").asInt
-        val members = users.filter { it.member && (spaceId == network.id || spaceId in it.flexSpaceIds) && profiles.of(it.id).segments.values.any { ids -> segmentId in ids } }
                 .sortedBy { "${it.firstName} ${it.lastName}" }
         BackendStore.Answer(200, mapOf(
                 "items" to members.drop((page - 1) * perPage).take(perPage)

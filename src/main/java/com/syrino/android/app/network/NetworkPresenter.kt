@@ -1104,7 +1104,7 @@ object NetworkPresenter
     @JvmStatic
     fun getSegmentMembers(handler: SubscriptionHandler?, spaceId: Long, segmentId: Long, page: Int, perPage: Int,
                           onSuccess: MNConsumer<in ListData<com.syrino.android.data.json.MemberData>>, onError: MNConsumer<in CommandError>) =
-        execute(handler, "getSegmentMembers", mapOf("space_id" to spaceId, "segment_id" to segmentId, "page" to page, "per_page" to perPage),
+        execute(handler, "getSpaceMembers", mapOf("space_id" to spaceId, "segment_id" to segmentId, "page" to page, "per_page" to perPage),
                 object : TypeToken<ListData<com.syrino.android.data.json.MemberData>>() {}.type, onSuccess, onError)
 
     /** Page [page] (from 1) of [perPage] members of space [spaceId] near the user (where the device is, when location is on), nearest first. */

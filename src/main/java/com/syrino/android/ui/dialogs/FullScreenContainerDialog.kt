@@ -86,6 +86,14 @@ open class FullScreenContainerDialog : MBDialog() {
         content.layoutParams = params
     }
 
+    /** Puts the screen [create] makes in the container, unless one is there already (e.g. restored). */
+    protected fun placeScreen(create: () -> androidx.fragment.app.Fragment) {
+        val page = container ?: return
+        if (childFragmentManager.findFragmentById(page.id) == null) {
+            childFragmentManager.beginTransaction().replace(page.id, create()).commitNow()
+        }
+    }
+
     private fun dp(value: Int): Int = (value * resources.displayMetrics.density).toInt()
 
     companion object {

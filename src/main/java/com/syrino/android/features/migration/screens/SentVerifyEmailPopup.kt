@@ -54,10 +54,7 @@ class SentVerifyEmailPopup : BaseComposeFragment<SentVerifyEmailPopup.Model>() {
     class ContainerDialog : FullScreenContainerDialog() {
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             super.onViewCreated(view, savedInstanceState)
-            val page = container ?: return
-            if (childFragmentManager.findFragmentById(page.id) == null) {
-                childFragmentManager.beginTransaction().replace(page.id, create(requireArguments().getString("email")!!)).commitNow()
-            }
+            placeScreen { create(requireArguments().getString("email")!!) }
         }
     }
 

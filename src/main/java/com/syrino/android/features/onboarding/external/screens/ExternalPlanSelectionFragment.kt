@@ -77,12 +77,7 @@ class ExternalPlanSelectionFragment : MBFragment() {
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             super.onViewCreated(view, savedInstanceState)
             returnIntent = Intent()
-            val page = container ?: return
-            if (childFragmentManager.findFragmentById(page.id) == null) {
-                childFragmentManager.beginTransaction()
-                    .replace(page.id, ExternalPlanAboutFragment.create(requireArguments().getSerializable("bundle") as BundleData))
-                    .commitNow()
-            }
+            placeScreen { ExternalPlanAboutFragment.create(requireArguments().getSerializable("bundle") as BundleData) }
         }
 
         /** The plan page closes the dialog before it sets its result: the dialog closes once that step is over. */
