@@ -116,12 +116,17 @@ class ProfileTest : BackendAppTest() {
 
     // Job 3 --------------------------------------------------------------------------------------
 
-    @Test
-    fun memberPreviewShowsTheMemberThenOpensTheFullProfile() {
+    /** Signs in and opens Ben's preview, waiting for his name in it. */
+    private fun openBensPreview() {
         signInToMain()
         sendNavigationCommand(NavigateToProfile(8L))
         Screens.waitFor("Ben's preview") { current() is ProfilePreviewDialog }
         waitForCompose("Ben Planter", popup)
+    }
+
+    @Test
+    fun memberPreviewShowsTheMemberThenOpensTheFullProfile() {
+        openBensPreview()
         waitForCompose("0 points", popup)
 
         Screens.composeTap(popup, "View profile")
@@ -131,10 +136,7 @@ class ProfileTest : BackendAppTest() {
 
     @Test
     fun memberPreviewClosedByBackLeavesTheScreenAsItWas() {
-        signInToMain()
-        sendNavigationCommand(NavigateToProfile(8L))
-        Screens.waitFor("Ben's preview") { current() is ProfilePreviewDialog }
-        waitForCompose("Ben Planter", popup)
+        openBensPreview()
         ShadowDialog.getLatestDialog().onBackPressed()
         Screens.waitFor("the preview closed") { current() is MainFragment }
     }

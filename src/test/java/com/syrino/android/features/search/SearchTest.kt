@@ -47,11 +47,14 @@ class SearchTest : BackendAppTest() {
     }
 
     @Test
-    fun aSegmentFoundOpensItsMembersAndLeavingForgetsTheSearch() {
+    fun aSegmentFoundListsItsMembersAndLeavingForgetsTheSearch() {
+        server.store.users.add(backend.BackendStore.UserRecord().apply { id = 9L; firstName = "Cy"; lastName = "Digger" })
+        server.store.profiles.of(9L).segments[31L] = listOf(1L)
         field.setText("Rose")
         waitForResult("Roses")
         tapResult("Roses")
-        Screens.waitFor("the segment's members") { current() is SpaceMembersFragment }
+        Screens.waitFor("the segment's members") { (current() as? SpaceMembersFragment)?.adapter?.isLoading == false }
+        assertEquals(listOf("Ada Gardener", "Ben Planter"), (current() as SpaceMembersFragment).adapter.members.map { it.fullName })
         FragmentNavigator.handleBackPressed()
         FragmentNavigator.handleBackPressed()
         Screens.waitFor("the search screen closed") { current() !is SearchFragment }
