@@ -109,7 +109,8 @@ class PostPageTest : BackendAppTest() {
         tapLastMore()
         tapText("More")
         tapText("Hide this Post")
-        Screens.waitFor("the post hidden") { Screens.viewWithText(root, "First tulips are up") == null }
+        // The menu's own window can hide the post before the backend answers: both are waited for.
+        Screens.waitFor("the post hidden") { server.store.blacklists.hiddenPosts[7L] != null && Screens.viewWithText(root, "First tulips are up") == null }
         assertTrue(server.store.blacklists.hiddenPosts[7L]!!.contains(500L))
         waitForText("Bulb swap")
     }
