@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.walletconnect.Session
+import com.syrino.android.Screens
 import wallet.StandInWallet
 import com.syrino.android.features.web3.screens.WalletManagementFragment
 
@@ -42,8 +43,10 @@ class WalletConnectResponseTest : BackendAppTest() {
         val wallet = StandInWallet()
         WalletConnectConnector.session = wallet
         try {
-            WalletManagementFragment().show()
+            val screen = WalletManagementFragment().apply { show() }
             waitForText(activity.getString(R.string.wallets_list_empty))
+            // The first fetch's answer (an ArrayList) must be in before linking, or it could land last and empty the list.
+            Screens.waitFor("the wallets fetched") { screen.walletsList.model.wallets is ArrayList }
             tapText("Link a wallet")
             waitForText(wallet.address)
             assertEquals(listOf(wallet.address), server.store.purchases.wallets.filter { it.userId == 7L }.map { it.address })
