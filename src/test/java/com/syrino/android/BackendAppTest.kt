@@ -61,6 +61,12 @@ abstract class BackendAppTest {
 
     fun texts() = Screens.visibleTexts(root)
 
+    /** Waits until every command sent has been answered on the main thread (answers can land out of order). */
+    fun waitForAnswers() = Screens.waitFor("the commands answered") {
+        val client = com.syrino.android.app.network.CommandExecutor::class.java.getDeclaredField("client").apply { isAccessible = true }
+        (client.get(com.syrino.android.app.network.CommandExecutor) as okhttp3.OkHttpClient).dispatcher.run { runningCallsCount() + queuedCallsCount() } == 0
+    }.also { Screens.idle() }
+
     fun waitForText(text: String) = Screens.waitFor("\"$text\" on screen (showing ${texts()})") {
         Screens.viewWithText(root, text) != null
     }

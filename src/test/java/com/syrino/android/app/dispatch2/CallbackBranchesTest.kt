@@ -11,6 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import timber.log.Timber
 
 /** More of MultiCallbackConsumer's branches, run from the app's start through their hosts. */
@@ -51,6 +52,7 @@ class CallbackBranchesTest : BackendAppTest() {
     // Branch 3 (with CapturedConsumer 17's pages): the spaces come a page at a time; a card opens its
     // space, fetched when the app does not know it yet (Plot 22, added after sign-in).
     @Test
+    @Config(qualifiers = "w360dp-h1600dp")
     fun aCollectionPagesItsSpacesAndACardOpensItsSpace() {
         openLongCollection()
         server.store.spaces.add(BackendStore.SpaceRecord().apply { id = 222; name = "Plot 22"; collectionId = 10 })
@@ -64,6 +66,7 @@ class CallbackBranchesTest : BackendAppTest() {
 
     // Branch 2: a page that fails shows why and leaves the cards shown.
     @Test
+    @Config(qualifiers = "w360dp-h1600dp")
     fun aFailedPageShowsWhyAndKeepsTheCards() {
         openLongCollection()
         server.store.collections.removeIf { it.id == 10L }

@@ -49,6 +49,7 @@ class NotificationsTest : BackendAppTest() {
     fun aRefreshRedrawsTheOpenList() {
         openNotifications()
         waitForCompose("Welcome to Garden Club")
+        waitForAnswers()
         server.store.notifications.byUser[7L]!!.add(0, NotificationsData.NotificationRecord().apply { id = 502; text = "Your pruning question has an answer" })
         NotificationManager.refresh()
         waitForCompose("Your pruning question has an answer")

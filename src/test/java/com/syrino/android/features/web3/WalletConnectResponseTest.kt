@@ -11,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.walletconnect.Session
-import com.syrino.android.Screens
 import wallet.StandInWallet
 import com.syrino.android.features.web3.screens.WalletManagementFragment
 
@@ -43,10 +42,9 @@ class WalletConnectResponseTest : BackendAppTest() {
         val wallet = StandInWallet()
         WalletConnectConnector.session = wallet
         try {
-            val screen = WalletManagementFragment().apply { show() }
+            WalletManagementFragment().show()
             waitForText(activity.getString(R.string.wallets_list_empty))
-            // The first fetch's answer (an ArrayList) must be in before linking, or it could land last and empty the list.
-            Screens.waitFor("the wallets fetched") { screen.walletsList.model.wallets is ArrayList }
+            waitForAnswers()
             tapText("Link a wallet")
             waitForText(wallet.address)
             assertEquals(listOf(wallet.address), server.store.purchases.wallets.filter { it.userId == 7L }.map { it.address })

@@ -5,10 +5,11 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
-import android.widget.ProgressBar
-import android.widget.ScrollView
+import android.content.Context
+import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.dispatch.CapturedConsumer
 import androidx.lifecycle.lifecycleScope
 import app.dispatch2.MultiCallbackConsumer
 import app.flexhandlers.FlexSpaceFailureHandler
@@ -16,9 +17,12 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.SearchResultData
 import com.syrino.android.features.content.shared.PromoCardComponent
 import com.syrino.android.features.content.shared.PromoCardModel
+import com.syrino.android.ui.components.recycler.RecyclerComponent
+import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.fragments.MBFragment
 import kotlinx.coroutines.launch
 
@@ -28,27 +32,22 @@ class FlexSpaceCollectionFragment : MBFragment() {
     val collectionId: Long
         get() = requireArguments().getLong(KEY_COLLECTION_ID)
 
-    private var refreshSpinner: ProgressBar? = null
+    /** The collection's list; pulling it down from its top refreshes it (CapturedConsumer 16). */
+    val recyclerComponent = RecyclerComponent(RecyclerModel())
 
-    /** Shows and hides the list's refreshing spinner. */
-    val recyclerController = RecyclerController()
+    /** The same list ([recyclerComponent]), by the name DispatchAction 9 stops its refreshing with. */
+    val recyclerController: RecyclerComponent
+        get() = recyclerComponent
 
-    /** The list's refreshing spinner ([recyclerController]). */
-    val recyclerComponent: RecyclerController
-        get() = recyclerController
+    /** The list's rows: the collection's name, its spaces' cards, and "More" while pages come full. */
+    private val rows = mutableListOf<View>()
 
-    /** Refreshes the list: fetches the network's collections again. */
+    /** Refreshes the list: fetches the network's collections again, then the first page of this one's spaces. */
     fun requireComponentAdapter(): CollectionRefresher = CollectionRefresher()
 
     inner class CollectionRefresher {
-        fun forceRefresh(onSuccess: com.syrino.android.app.callbacks.MNAction, onError: com.syrino.android.app.callbacks.MNConsumer<in com.syrino.android.app.network.CommandError>) =
-            Network.current().fetchFlexSpaceCollections(this@FlexSpaceCollectionFragment, onSuccess, onError)
-    }
-
-    inner class RecyclerController {
-        fun toggleRecyclerRefreshing(refreshing: Boolean) {
-            refreshSpinner?.visibility = if (refreshing) View.VISIBLE else View.GONE
-        }
+        fun forceRefresh(onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
+            Network.current().fetchFlexSpaceCollections(this@FlexSpaceCollectionFragment, MNAction { loadPage(0); onSuccess.run() }, onError)
     }
 
     /** Pages the collection's spaces from the backend. */
@@ -61,48 +60,61 @@ class FlexSpaceCollectionFragment : MBFragment() {
      * (MultiCallbackConsumer 3).
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val context = inflater.context
-        val padding = (16 * context.resources.displayMetrics.density).toInt()
-        val list = LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            setPadding(padding, padding, padding, padding)
-        }
-        refreshSpinner = ProgressBar(context).apply { visibility = View.GONE }.also { list.addView(it) }
-        loadPage(list, 0)
+        recyclerComponent.model.adapter = RowsAdapter()
+        recyclerComponent.model.onRefreshListener = MNAction { CapturedConsumer(recyclerComponent, this, 16).accept(null) }
+        loadPage(0)
         // Realtime changes of the collections are shown as they come.
         if (Network.hasCurrent()) viewLifecycleOwner.lifecycleScope.launch {
-            Network.current().flexSpaceCollectionsFlow.collect { loadPage(list, 0) }
+            Network.current().flexSpaceCollectionsFlow.collect { loadPage(0) }
         }
-        return ScrollView(context).apply { addView(list) }
+        val padding = (16 * inflater.context.resources.displayMetrics.density).toInt()
+        return recyclerComponent.createView(inflater.context).apply { setPadding(padding, padding, padding, padding) }
     }
 
-    /** Fetches page [page]; the first replaces what [list] showed, a later one is added with a "More" row while pages come full. */
-    private fun loadPage(list: LinearLayout, page: Int) {
-        recyclerController.toggleRecyclerRefreshing(true)
+    /** Fetches page [page]; the first replaces what the list showed, a later one is added with a "More" row while pages come full. */
+    private fun loadPage(page: Int) {
+        recyclerComponent.toggleRecyclerRefreshing(true)
         pages.fetchPage(this, page, PER_PAGE, MNConsumer<List<SearchResultData>> { items ->
-            recyclerController.toggleRecyclerRefreshing(false)
-            if (view == null) return@MNConsumer
-            if (page == 0) showCollection(list)
+            recyclerComponent.toggleRecyclerRefreshing(false)
+            val context = view?.context ?: return@MNConsumer
+            if (page == 0) showCollection(context) else rows.removeAt(rows.lastIndex)
             nextPage = page + 1
             items.forEach { result ->
                 val card = PromoCardComponent(PromoCardModel(result.title))
                 card.setAction(MNAction { MultiCallbackConsumer(card, this, 3, result).accept(card.model) })
-                card.addTo(list)
+                rows.add(card.createView(context))
             }
-            if (items.size == PER_PAGE) list.addView(TextView(list.context).apply {
+            rows.add(TextView(context).apply {
                 setText(R.string.more)
-                setOnClickListener { list.removeView(this); loadPage(list, nextPage) }
+                setOnClickListener { visibility = View.GONE; loadPage(nextPage) }
+                visibility = if (items.size == PER_PAGE) View.VISIBLE else View.GONE
             })
+            recyclerComponent.recycler.adapter?.notifyDataSetChanged()
         })
     }
 
-    private fun showCollection(list: LinearLayout) {
+    private fun showCollection(context: Context) {
         val collection = if (Network.hasCurrent()) Network.current().flexSpaceCollections.firstOrNull { it.id == collectionId } else null
-        list.removeViews(1, list.childCount - 1)
-        list.addView(TextView(list.context).apply {
+        rows.clear()
+        rows.add(TextView(context).apply {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 22f)
             text = collection?.name
         })
+    }
+
+    /** Shows [rows], one a holder. */
+    private inner class RowsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemCount() = rows.size
+        override fun getItemViewType(position: Int) = position
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(FrameLayout(parent.context)) {}
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val frame = holder.itemView as FrameLayout
+            val row = rows[position]
+            if (row.parent === frame) return
+            (row.parent as? ViewGroup)?.removeView(row)
+            frame.removeAllViews()
+            frame.addView(row)
+        }
     }
 
     companion object {
