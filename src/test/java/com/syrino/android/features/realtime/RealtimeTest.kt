@@ -87,6 +87,7 @@ class RealtimeTest : BackendAppTest() {
         user(8).flexSpaceIds.add(101)
         store.membershipChanged(user(8), 101, joined = true)
         Screens.waitFor("Ben counted in Wildflowers") { memberCount(101) == 2 }
+        waitForAnswers()
         user(8).flexSpaceIds.remove(101L)
         store.membershipChanged(user(8), 101, joined = false)
         Screens.waitFor("Ben gone from Wildflowers") { memberCount(101) == 1 }
