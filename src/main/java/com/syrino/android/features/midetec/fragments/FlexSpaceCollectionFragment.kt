@@ -47,7 +47,7 @@ class FlexSpaceCollectionFragment : MBFragment() {
 
     inner class CollectionRefresher {
         fun forceRefresh(onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
-            Network.current().fetchFlexSpaceCollections(this@FlexSpaceCollectionFragment, MNAction { loadPage(0); onSuccess.run() }, onError)
+            Network.current().fetchFlexSpaceCollections(this@FlexSpaceCollectionFragment, MNAction { onSuccess.run(); loadPage(0) }, onError)
     }
 
     /** Pages the collection's spaces from the backend. */
