@@ -25,6 +25,8 @@ class BackendStore
         var gamificationPointsEnabled: Boolean = false
         /** The gifts members can give each other with their points. */
         var giftDefinitions: ArrayList<Map<String, Any>> = arrayListOf()
+        /** The links the network lists in the app's drawer (title, url). */
+        var links: ArrayList<Map<String, String>> = arrayListOf()
     }
 
     class CollectionRecord
@@ -228,7 +230,7 @@ class BackendStore
 
     fun networkData(): Map<String, Any?> =
             mapOf("id" to network.id, "name" to network.name, "type" to network.type, "feature_flags" to network.featureFlags,
-                    "gamification_points_enabled" to network.gamificationPointsEnabled) +
+                    "gamification_points_enabled" to network.gamificationPointsEnabled, "links" to network.links) +
                     settingsNetworkFields() + referralNetworkFields() + liveNetworkFields() + profileNetworkFields() +
                     eventsNetworkFields() + ssoNetworkFields()
 

@@ -18,6 +18,9 @@ import com.syrino.android.R
 import com.syrino.android.app.managers.App
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.drawer.SideDrawer
+import com.syrino.android.features.drawer.DrawerHostAdapter
+import com.syrino.android.features.drawer.pages.NavigationDrawerFragment
+import app.callbacks2.SwitchedFunction0
 import com.syrino.android.presenters.utils.SubscriptionHandler
 
 /** The launcher activity: hosts every screen that FragmentNavigator shows and starts the boot. */
@@ -34,6 +37,8 @@ class MainActivity : FragmentActivity(), SubscriptionHandler {
                 FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         drawer = SideDrawer(this).also { it.attachTo(root) }
         setContentView(root)
+        // The drawer's page (SwitchedFunction0 27) in its panel.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(R.id.drawer_page, (SwitchedFunction0(DrawerHostAdapter(), 27).invoke() as List<*>)[0] as NavigationDrawerFragment).commit()
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // Back closes the drawer first, when it shows.
@@ -68,6 +73,7 @@ class MainActivity : FragmentActivity(), SubscriptionHandler {
 
     /** Opens the navigation drawer over the screen; with [animate] it slides in. */
     fun openDrawer(animate: Boolean) {
+        (supportFragmentManager.findFragmentById(R.id.drawer_page) as? NavigationDrawerFragment)?.refresh()
         drawer.open(animate)
     }
 

@@ -18,7 +18,7 @@ import timber.log.Timber
 
 /**
  * The main activity's navigation drawer: a panel sliding over the screen from the start edge,
- * over a dimmed backdrop, with the entries of the app's menu (Settings). Tapping the backdrop,
+ * over a dimmed backdrop, with the navigation drawer's page (R.id.drawer_page) and Settings. Tapping the backdrop,
  * Back, or an entry closes it.
  */
 class SideDrawer(context: Context) {
@@ -40,6 +40,7 @@ class SideDrawer(context: Context) {
         setPadding(padding, padding * 2, padding, padding)
         setBackgroundColor(MNColor.surfaceColor.getColor(context))
         elevation = dp(context, 8).toFloat()
+        addView(FrameLayout(context).apply { id = R.id.drawer_page }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         addView(entry(context, R.string.settings_title) { openSettings() })
     }
 

@@ -70,4 +70,7 @@ class NetworkData : SpaceData()
     /** The name of the network's own terms page ([termsOfServiceUrl]); null for a default name. */
     @SerializedName("external_terms_name")
     var externalTermsName: String? = null
+
+    /** The links the network lists in the navigation drawer. */
+    var links: ArrayList<com.syrino.android.data.json.EmbeddedLinkData> = arrayListOf()
 }
