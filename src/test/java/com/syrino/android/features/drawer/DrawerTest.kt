@@ -6,6 +6,8 @@ import com.syrino.android.R
 import com.syrino.android.Screens
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
+import com.syrino.android.features.about.screens.AboutFlexSpaceFragment
+import com.syrino.android.app.models.spaces.api.FlexSpace
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,21 +19,23 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h1600dp")
 class DrawerTest : BackendAppTest() {
 
-    /** Taps [name] in the drawer and waits for space [id]'s screen. */
-    private fun openFromDrawer(name: String, id: Long) {
+    /** Taps [name] in the drawer. */
+    private fun openFromDrawer(name: String) {
         Screens.tap(root, "\u2630")
         val drawer = activity.findViewById<View>(R.id.drawer_page)!!
         assertEquals(listOf("Groups", "Vegetables", "Flowers", "Events", "Club website"), Screens.composeTexts(drawer))
         Screens.composeTap(drawer, name)
-        Screens.waitFor("space $id") { (FragmentNavigator.mainFragment?.mainContainer?.getCurrentChildFragment() as? FlexSpaceFragment)?.spaceId == id }
     }
 
     @Test
     fun theDrawerListsTheCollectionsSpacesAndOpensThem() {
         signInToMain()
-        openFromDrawer("Vegetables", 100)
-        waitForText("Join")
-        openFromDrawer("Flowers", 101)
+        openFromDrawer("Vegetables")
+        Screens.waitFor("the About page of Vegetables") { (current() as? AboutFlexSpaceFragment)?.getArgumentSafe<FlexSpace>("space", FlexSpace.EMPTY)?.id == 100L }
+        activity.onBackPressedDispatcher.onBackPressed()
+        Screens.waitFor("the main screen") { current() is com.syrino.android.app.navigation.bottom.MainFragment }
+        openFromDrawer("Flowers")
+        Screens.waitFor("space 101") { (FragmentNavigator.mainFragment?.mainContainer?.getCurrentChildFragment() as? FlexSpaceFragment)?.spaceId == 101L }
         waitForText("First tulips are up")
     }
 }

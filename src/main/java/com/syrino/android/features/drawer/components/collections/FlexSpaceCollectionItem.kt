@@ -14,7 +14,10 @@ import androidx.compose.ui.unit.dp
 import app.callbacks.ActionDispatcher
 import app.callbacks3.ViewBindingSupplier
 import com.syrino.android.R
+import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.models.spaces.FlexSpaceCollection
+import com.syrino.android.features.about.screens.AboutFlexSpaceFragment
+import com.syrino.android.features.payments.PlanAboutLauncher
 import com.syrino.android.app.navigation.commands.NavigateToFlexSpaceCollection
 import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.utils.sendNavigationCommand
@@ -29,11 +32,18 @@ fun FlexSpaceCollectionItem(collection: FlexSpaceCollection, close: () -> Unit) 
     val overflow = FlexSpaceCollectionOverflowItem { close(); sendNavigationCommand(NavigateToFlexSpaceCollection(collection.id)) }
     BasicText(collection.name, Modifier.clickable(onClick = overflow.clickHandler).padding(8.dp), TextStyle(fontWeight = FontWeight.Bold))
     collection.mideTec.take(MAX_DRAWER_SPACES).forEachIndexed { i, space ->
-        BasicText(space.name, Modifier.clickable { close(); sendNavigationCommand(NavigateToSpace(space.id)) }
+        BasicText(space.name, Modifier.clickable { close(); open(space) }
             .semantics(properties = ActionDispatcher(FlexSpaceItemState(i), 20) as (SemanticsPropertyReceiver) -> Unit).padding(16.dp, 8.dp))
     }
     if (collection.mideTec.size > MAX_DRAWER_SPACES)
         BasicText(stringResource(R.string.see_all), Modifier.clickable { ViewBindingSupplier(overflow, 1).invoke() }.padding(16.dp, 8.dp))
+}
+
+/** Opens [space]: its feed for a member; for anyone else its plan page where a plan sells it, else its About page. */
+private fun open(space: FlexSpace) = when {
+    space.isMember -> sendNavigationCommand(NavigateToSpace(space.id))
+    space.suggestedPlan.bundleId != 0L -> PlanAboutLauncher.forBundleId(space.suggestedPlan.bundleId).go()
+    else -> AboutFlexSpaceFragment.create(space).show()
 }
 
 /** Design-time preview of a collection row of the drawer. */
