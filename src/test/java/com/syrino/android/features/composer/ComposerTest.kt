@@ -74,6 +74,14 @@ class ComposerTest : BackendAppTest() {
         assertEquals(listOf("Crocus", "Lilies"), server.store.feed.posts.last().pollChoices)
     }
 
+    @Test
+    fun eachPollAnswerHasARemoveButtonBesideIt() {
+        openComposer()
+        tapText("Poll")
+        val removes = all(composer.requireView(), Button::class.java).filter { it.text == "Remove" }
+        assertTrue(removes.size == 2 && removes.all { it.width > 0 })
+    }
+
     /** Answers the picker the app started with the file at [uri]. */
     private fun pick(name: String, bytes: Int = 10) {
         val file = java.io.File(activity.cacheDir, name).apply { writeBytes(ByteArray(bytes) { it.toByte() }) }

@@ -150,6 +150,7 @@ class PostComposerFragment : FullScreenContainerDialog() {
             ComposerConsumer(composer, 2).accept(choice)
             val row = LinearLayout(context)
             choice.addTo(row)
+            (choice.rootView.layoutParams as LinearLayout.LayoutParams).run { width = 0; weight = 1f }
             row.addView(Button(context).apply {
                 setText(R.string.composer_remove_choice)
                 setOnClickListener { ComposerConsumer(composer, 3).accept(choice); choices.removeView(row) }
