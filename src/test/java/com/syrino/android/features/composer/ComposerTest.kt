@@ -82,6 +82,12 @@ class ComposerTest : BackendAppTest() {
         assertTrue(removes.size == 2 && removes.all { it.width > 0 })
     }
 
+    @Test
+    fun everyToolbarButtonIsReachable() {
+        openComposer()
+        listOf("GIF", "Make it better").forEach { assertTrue(it, Screens.viewWithText(root, it)!!.width > 0) }
+    }
+
     /** Answers the picker the app started with the file at [uri]. */
     private fun pick(name: String, bytes: Int = 10) {
         val file = java.io.File(activity.cacheDir, name).apply { writeBytes(ByteArray(bytes) { it.toByte() }) }
