@@ -26,7 +26,7 @@ class VideoAttachmentAction private constructor(
     override fun runThrows() {
         when (kind) {
             0 -> {
-                DialogUtil.showImageChooserDialog(ResultDispatcher(composer, videoAttachment, 2))
+                DialogUtil.showImageChooserDialog(ResultDispatcher(composer, videoAttachment, 2), "video/*")
             }
             else -> {
                 // Both the attachment and the composer are marked dirty, so each model sees the

@@ -83,13 +83,13 @@ object ExternalServiceHelper
         }
     }
 
-    /** Picks a photo from the device. */
+    /** Picks a photo (or a file of [type], e.g. a video) from the device. */
     @JvmStatic
-    fun openPhotoLibrary(fragment: Fragment, onResult: MNConsumer<in MNOptional<LocalFileInfo>>)
+    fun openPhotoLibrary(fragment: Fragment, onResult: MNConsumer<in MNOptional<LocalFileInfo>>, type: String = "image/*")
     {
         val intent = Intent(Intent.ACTION_GET_CONTENT)
                 .addCategory(Intent.CATEGORY_OPENABLE)
-                .setType("image/*")
+                .setType(type)
         launch(fragment, intent, onResult) { resultCode, data -> getLocalFileInfo(fragment, resultCode, data) }
     }
 

@@ -891,7 +891,7 @@ object DialogUtil
     //region Images
 
     @JvmStatic
-    fun showImageChooserDialog(onDismiss: MNConsumer<MNOptional<LocalFileInfo>>)
+    fun showImageChooserDialog(onDismiss: MNConsumer<MNOptional<LocalFileInfo>>, libraryType: String = "image/*")
     {
         SmallDialog().let { dialog ->
             SmallDialogBuilder(dialog).run {
@@ -908,7 +908,7 @@ object DialogUtil
                     onDismiss.accept(result)
                 }
                 addAction(ActionWithTitle(2131953775, { ExternalServiceHelper.openCamera(dialog, onMediaResult) }, false))
-                    .addAction(ActionWithTitle(2131953392, { ExternalServiceHelper.openPhotoLibrary(dialog, onMediaResult) }, false))
+                    .addAction(ActionWithTitle(2131953392, { ExternalServiceHelper.openPhotoLibrary(dialog, onMediaResult, libraryType) }, false))
                     .show()
             }
         }

@@ -176,6 +176,7 @@ class ComposerTest : BackendAppTest() {
         all(composer.requireView(), ComposerEditText::class.java).single().setText("Tulips in the wind")
         tapText("Video")
         tapText("Photo library")
+        assertEquals("video/*", shadowOf(activity).peekNextStartedActivityForResult().intent.type)
         pick("wind.mp4")
         Screens.waitFor("the stored video") { composer.composer.model.draftPost.videoAsset != null }
         assertEquals(100, composer.composer.model.uploadProgress)
