@@ -91,7 +91,7 @@ class PostComposerFragment : FullScreenContainerDialog() {
                 onMentionSuggestionSelected = MNConsumer { mention ->
                     composer.requireBinding().contentEditText.insertMention(mention)?.let { ComposerConsumer(composer, 0).accept(it) }
                 }
-                onHashtagSuggestionSelected = MNConsumer { composer.requireBinding().contentEditText.append(" ${it.text} ") }
+                onHashtagSuggestionSelected = MNConsumer { composer.requireBinding().contentEditText.run { append(if (text.endsWith(" ")) "${it.text} " else " ${it.text} ") } }
                 onTextEnhanced = MNConsumer { text -> composer.requireBinding().contentEditText.setText(text) }
                 // A picked image or file is uploaded: the bar's progress then reaches 100 (ActionDispatcher 21) and the
                 // bar is brought up to date, with an image as the thumbnail of the draft's video (20, then 19).
