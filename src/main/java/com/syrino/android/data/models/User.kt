@@ -522,11 +522,11 @@ class User(override var data: UserData) : Person(data)
         markDirty()
     }
 
-    /** Picks [segmentIds] as the user's segments of custom field [customFieldId] (the editor shows only those kept); [save] stores them. */
-    fun setSelectedSegments(customFieldId: Long, segmentIds: List<Long>)
+    /** Picks [segments] as the user's segments of custom field [customFieldId] (the editor shows them); [save] stores them. */
+    fun setSelectedSegments(customFieldId: Long, segments: List<com.syrino.android.app.models.spaces.api.Segment>)
     {
-        pendingSegmentSelections[customFieldId] = ArrayList(segmentIds)
-        customFields.firstOrNull { it.id == customFieldId }?.segments?.items?.retainAll { it.id in segmentIds }
+        pendingSegmentSelections[customFieldId] = segments.map { it.id }
+        customFields.firstOrNull { it.id == customFieldId }?.segments?.items?.run { clear(); addAll(segments) }
         markDirty()
     }
 

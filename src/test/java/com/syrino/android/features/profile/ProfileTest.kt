@@ -175,7 +175,7 @@ class ProfileTest : BackendAppTest() {
         Screens.composeTap(root, "Done")
 
         Screens.waitFor("the editor again") { current() is ProfileEditFragment }
-        waitForCompose("Roses")
+        waitForCompose("Tomatoes")
         assertFalse(Screens.composeTexts(root).contains("Garlic"))
         Screens.composeTap(root, "Save")
         Screens.waitFor("the profile again") { current() is MainFragment }

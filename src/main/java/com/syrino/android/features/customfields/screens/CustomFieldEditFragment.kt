@@ -49,7 +49,7 @@ class CustomFieldEditFragment : MBFragment() {
                             })
                         }
                         BasicText(stringResource(R.string.custom_field_done), Modifier.padding(top = 16.dp).clickable {
-                            FragmentNavigator.sendFragmentResult(this@CustomFieldEditFragment, CustomFieldEditResult(fieldId, selected.toList()))
+                            FragmentNavigator.sendFragmentResult(this@CustomFieldEditFragment, CustomFieldEditResult(fieldId, options.value.filter { it.id in selected }))
                         })
                     }
                 }
