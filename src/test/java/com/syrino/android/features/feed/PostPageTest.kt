@@ -34,6 +34,16 @@ class PostPageTest : BackendAppTest() {
         waitForText("Tulip 0%")
     }
 
+    @Test
+    fun aPostsPageShowsItsTitleAndText() {
+        signInToMain()
+        waitForText("First tulips are up")
+        tapText("First tulips are up")
+        Screens.waitFor("the post page") { current() is PostDetailFragment }
+        val page = (current() as PostDetailFragment).requireView()
+        Screens.waitFor("the post") { Screens.visibleTexts(page).containsAll(listOf("First tulips are up", "The tulips by the gate opened today.")) }
+    }
+
     /** Opens the tulips post's page from its feed card, with Ben's comment and Ada's own. */
     private fun openTulipsWithComments() {
         server.store.comments.comments.addAll(listOf(

@@ -41,7 +41,7 @@ import com.syrino.android.features.feed.shared.PostComposite
 import com.syrino.android.features.feed.shared.PostCompositeModel
 import com.syrino.android.utils.sendNavigationCommand
 
-/** A post on its own page: a poll's post with its choices, and the comment thread ([postDetail]): each root comment, then its replies (tap a comment for them), and a field to comment. */
+/** A post on its own page: the post (a poll's with its choices), and the comment thread ([postDetail]): each root comment, then its replies (tap a comment for them), and a field to comment. */
 class PostDetailFragment : MBFragment(), FeedHost
 {
     override val platform: FeedPlatform = object : FeedPlatform
@@ -115,9 +115,9 @@ class PostDetailFragment : MBFragment(), FeedHost
         User.current().saveListeners.add(reload)
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
-            // A poll's post shows on top, its poll voted here as on the feed.
-            (Feed.getPostCard(postId) as? PollCard)?.let { card ->
-                addView(PostComposite(PostCompositeModel(card, this@PostDetailFragment, true)).apply { poll = PollComposite().also { it.card = card } }
+            // The post shows on top (its title and text), a poll's voted here as on the feed.
+            Feed.getPostCard(postId)?.let { card ->
+                addView(PostComposite(PostCompositeModel(card, this@PostDetailFragment, true)).apply { poll = (card as? PollCard)?.let { c -> PollComposite().also { it.card = c } } }
                     .createView(context))
             }
             addView(recycler, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
