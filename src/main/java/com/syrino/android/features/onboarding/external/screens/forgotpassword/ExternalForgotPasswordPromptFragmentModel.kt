@@ -68,6 +68,7 @@ class ExternalForgotPasswordPromptFragmentModel(handler: SubscriptionHandler) : 
             emailModel.setHasError(true).setLeftMessageText(MNString.fromStringRes(R.string.external_sign_in_invalid_email))
             return
         }
+        emailModel.setHasError(false).setLeftMessageText(MNString.EMPTY)
         ExternalOnboarding.userCredentials.email = email
         NetworkPresenter.requestPasswordReset(handler, email, MNAction { sentModel.show() },
             MNConsumer<CommandError> { DialogUtil.showError(it) })
