@@ -53,7 +53,7 @@ class QuizTest : BackendAppTest() {
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         Screens.idle()
         waitForText("Correct answer")
-        waitForText("Three times its height")
+        Screens.waitFor("the right answer in its card too") { texts().count { it == "Three times its height" } == 2 }
         assertEquals(listOf(701L), server.store.courses.done[7L])
     }
 
