@@ -13,20 +13,15 @@ import timber.log.Timber
 /** The way users reach support: the action to offer and its label. */
 object IntercomUtil
 {
-    /** The support messenger: without the Intercom SDK in this build, presenting it opens the help page. */
+    /** The support messenger (Intercom's). */
     object SupportClient
     {
         /** Unread support conversations, as the Intercom messenger counts them. */
         val unreadConversationCount: Int
             get() = Intercom.client().unreadConversationCount
 
-        /** Shows support to the user: the help page, or a notice when there is none. */
-        fun present()
-        {
-            val helpPage = AppConfig.getHelpPageLink()
-            if (helpPage.isNotBlank()) AppUtil.launchBrowser(helpPage)
-            else ToastUtil.showError(MNString.fromStringRes(R.string.error_support_unavailable))
-        }
+        /** Shows the messenger to the user, which reads its conversations. */
+        fun present() = Intercom.client().displayMessenger()
     }
 
     /** The support messenger. */

@@ -112,6 +112,8 @@ class ProfileTest : BackendAppTest() {
         waitForCompose("120 points")
         waitForCompose("3-day streak")
         waitForCompose("1 unread")
+        Screens.composeTap(root, "Help center")
+        Screens.waitFor("the replies read") { Screens.composeNode(root, "1 unread") == null }
     }
 
     // Job 3 --------------------------------------------------------------------------------------

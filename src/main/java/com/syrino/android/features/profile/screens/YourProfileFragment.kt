@@ -85,7 +85,7 @@ private fun YourProfileScreen(model: YourProfileFragmentModel) {
             }
             else -> Unit
         }
-        Column(Modifier.padding(top = 16.dp).clickable { IntercomUtil.client.present() }) {
+        Column(Modifier.padding(top = 16.dp).clickable { IntercomUtil.client.present(); model.helpCenterIndicatorCount = IntercomUtil.client.unreadConversationCount }) {
             BasicText(stringResource(R.string.profile_help_center))
             if (model.helpCenterIndicatorCount > 0) {
                 BasicText(stringResource(R.string.profile_help_center_unread, model.helpCenterIndicatorCount))
