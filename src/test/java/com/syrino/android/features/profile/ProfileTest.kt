@@ -23,6 +23,8 @@ import com.syrino.android.features.badges.dialogs.BadgeDetailPopup
 import com.syrino.android.features.badges.screens.BadgeListFragment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import com.syrino.android.features.profile.screens.PersonalLinksEditFragment
 import java.io.ByteArrayInputStream
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -182,6 +184,28 @@ class ProfileTest : BackendAppTest() {
         Screens.composeTap(root, "Save")
         Screens.waitFor("the profile again") { current() is MainFragment }
         assertEquals(listOf(1L, 3L), server.store.profiles.of(7).segments[31L]!!.sorted())
+    }
+
+    @Test
+    fun personalLinksAreEditedOnTheirOwnScreenAndSaved() {
+        openEditor()
+        Screens.composeTap(root, "Edit links")
+        Screens.waitFor("the links editor") { current() is PersonalLinksEditFragment }
+        tapText("Add link")
+        tapText("Done")
+        assertEquals("Fill in or remove the empty link", ShadowToast.getTextOfLatestToast())
+        fun fields(v: android.view.View): List<android.widget.EditText> = if (v is android.widget.EditText) listOf(v)
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { fields(g.getChildAt(it)) } }.orEmpty()
+        val (title, url) = fields(root).takeLast(2)
+        title.setText("Seed swap")
+        url.setText("https://seeds.example.com")
+        tapText("Done")
+
+        Screens.waitFor("the editor again") { current() is ProfileEditFragment }
+        waitForCompose("Seed swap")
+        Screens.composeTap(root, "Save")
+        Screens.waitFor("the profile again") { current() is MainFragment }
+        assertEquals(listOf("Ada grows", "Seed swap"), server.store.profiles.of(7).personalLinks.map { it["title"] })
     }
 
     @Test

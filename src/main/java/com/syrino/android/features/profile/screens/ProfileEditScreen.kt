@@ -129,6 +129,7 @@ private fun ProfileEditExtras(user: User, onSetLocation: () -> Unit = {})
         BasicText(stringResource(R.string.profile_location_clear), Modifier.clickable { ProfileEditActions(user, hasLocation, 0).invoke() })
     }
     else BasicText(stringResource(R.string.profile_location_set), Modifier.padding(top = 12.dp).clickable { onSetLocation() })
+    BasicText(stringResource(R.string.profile_links_edit), Modifier.padding(top = 12.dp).clickable { PersonalLinksEditFragment().show() })
     val links = user.personalLinks.orEmpty()
     if (links.isNotEmpty() && !linksCleared.value)
     {
