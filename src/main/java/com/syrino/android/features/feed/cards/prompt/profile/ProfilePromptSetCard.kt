@@ -33,15 +33,20 @@ class ProfilePromptSetCard : FeedCard(-1L) {
          */
         @JvmStatic
         fun fromJson(prompts: JsonArray?): ProfilePromptSetCard? {
-            if (prompts == null || prompts.size() == 0) return null
+            val named = prompts?.map { Gson().fromJson(it, PromptData::class.java) }.orEmpty()
+            // The prompt the user went to fill in, no longer asked for, was filled in: its card stays, going through its transition to complete.
+            val filled = IndividualProfilePromptCard.filling?.takeIf { f -> named.none { it.itemType == f.itemType } }
+            IndividualProfilePromptCard.filling = null
+            val all = listOfNotNull(filled) + named
+            if (all.isEmpty()) return null
             val set = ProfilePromptSetCard()
-            prompts.map { Gson().fromJson(it, PromptData::class.java) }.forEach { prompt ->
+            all.forEach { prompt ->
                 set.prompts.add(when {
-                    prompt.itemType == "bio" && prompts.size() == 1 -> LargeBioPromptCard(prompt, set)
+                    prompt.itemType == "bio" && all.size == 1 -> LargeBioPromptCard(prompt, set)
                     prompt.itemType == "bio" -> SmallBioPromptCard(prompt, set)
                     prompt.itemType == "segment" -> com.syrino.android.features.feed.cards.prompt.profile.segment.LargeTeldeLioCard(prompt, set)
                     else -> SmallIndividualPromptCard(prompt, set)
-                })
+                }.apply { if (prompt === filled) currentState = IndividualProfilePromptCard.STATE_TRANSITION })
             }
             return set
         }

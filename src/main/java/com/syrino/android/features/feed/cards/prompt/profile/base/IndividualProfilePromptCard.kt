@@ -26,6 +26,7 @@ abstract class IndividualProfilePromptCard(
 
     /** Opens the profile editor, where the user fills in the prompt's item. */
     fun editProfileItem() {
+        filling = prompt
         FragmentNavigator.showFragment(ProfileEditFragment.create())
     }
 
@@ -52,6 +53,10 @@ abstract class IndividualProfilePromptCard(
         const val STATE_INCOMPLETE = 1
         const val STATE_TRANSITION = 2
         const val STATE_COMPLETE = 3
+
+        /** The prompt whose item the user went to fill in: once the backend no longer asks for it, its card shows its transition. */
+        @JvmStatic
+        var filling: PromptData? = null
 
         /** The exact width every prompt card view is measured at, whatever its parent offers. */
         @JvmStatic

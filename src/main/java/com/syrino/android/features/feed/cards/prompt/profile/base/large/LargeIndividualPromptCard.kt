@@ -18,8 +18,9 @@ abstract class LargeIndividualPromptCard(prompt: PromptData, promptSet: ProfileP
     /** The other action offered while the card is not filled in (e.g. skip). */
     abstract val incompleteSecondaryAction: ActionWithTitle
 
-    /** Ends the transition state: the card is complete. */
+    /** Ends the transition state: the card is complete, and its set is redrawn. */
     fun clearTransitionState() {
         currentState = STATE_COMPLETE
+        promptSet.onPromptsChanged?.run()
     }
 }

@@ -33,6 +33,7 @@ class LargeIncompletePromptView @JvmOverloads constructor(context: Context, attr
         title.text = card.prompt.itemTypeText
         bind(primary, card.incompletePrimaryAction)
         bind(secondary, card.incompleteSecondaryAction)
+        primary.setOnClickListener { IndividualProfilePromptCard.filling = card.prompt; card.incompletePrimaryAction.callback.run() }
     }
 
     private fun bind(button: Button, action: ActionWithTitle) {
