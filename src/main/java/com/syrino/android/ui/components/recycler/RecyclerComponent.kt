@@ -74,7 +74,10 @@ class RecyclerComponent(model: RecyclerModel) : BaseComponent<RecyclerComponent,
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) = onListScrolled(recyclerView)
             })
-            setOnTouchListener { list, event -> onListTouched(list as RecyclerView, event); false }
+            // Seen before the rows take the touch, so a pull that starts on a row counts too.
+            addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
+                override fun onInterceptTouchEvent(list: RecyclerView, event: MotionEvent) = false.also { onListTouched(list, event) }
+            })
         })
         addView(TextView(context).apply { setOnClickListener { model.signalOnFloatingBadgeClick() } },
                 FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -282,6 +282,7 @@ class WelcomeChecklistFragment : FullComponentFragment(), DisableSpaceContext {
                 MBApplication.scope.launch {
                     welcomeChecklist.refreshChecklist()
                     componentAdapter.withData(welcomeChecklist)
+                    recyclerComponent.toggleRecyclerRefreshing(false)
                 }
             }
         }
