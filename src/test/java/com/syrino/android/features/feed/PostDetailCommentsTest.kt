@@ -9,9 +9,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Issue 16 (post detail comments): opening a post shows its root comments, a tap shows a comment's replies, and a comment is sent. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1600dp")
 class PostDetailCommentsTest : BackendAppTest() {
 
     private fun comment(id: Long, parent: Long?, author: Long, text: String) = CommentsData.CommentRecord().also {

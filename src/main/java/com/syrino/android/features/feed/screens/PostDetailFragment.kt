@@ -71,14 +71,20 @@ class PostDetailFragment : MBFragment(), FeedHost
     val postId: Long
         get() = requireArguments().getLong(ARG_POST_ID)
 
-    val recyclerAdapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun getItemCount() = rows.size
+    /** The post (a poll's with its choices), the thread's first row; null while its card is not loaded. */
+    private var postView: View? = null
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(FrameLayout(parent.context)) {}
+    val recyclerAdapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemCount() = rows.size + 1
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(FrameLayout(parent.context).apply {
+            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) }) {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val (comment, depth) = rows[position]
-            val frame = (holder.itemView as FrameLayout).apply { removeAllViews(); setPadding(8 + depth * 48, 8, 8, 8) }
+            val frame = (holder.itemView as FrameLayout).apply { removeAllViews(); setPadding(0, 0, 0, 0) }
+            if (position == 0) { postView?.let { (it.parent as? ViewGroup)?.removeView(it); frame.addView(it) }; return }
+            val (comment, depth) = rows[position - 1]
+            frame.setPadding(8 + depth * 48, 8, 8, 8)
             val component = commentComponent(comment)
             val text = component?.let { frame.addView(it.createView(frame.context)); it.textView }
                 ?: TextView(frame.context).apply { text = "${comment.authorName}: ${comment.text}"; frame.addView(this) }
@@ -113,13 +119,13 @@ class PostDetailFragment : MBFragment(), FeedHost
         NetworkPresenter.getPostComments(this, postId, 1, PAGE_SIZE,
             FetchResultConsumer(postDetail, postDetail.comments.size, MNAction { redraw() }, 3), MNConsumer { DialogUtil.showError(it) })
         User.current().saveListeners.add(reload)
+        // The post shows on top (its title and text), a poll's voted here as on the feed.
+        postView = Feed.getPostCard(postId)?.let { card ->
+            PostComposite(PostCompositeModel(card, this@PostDetailFragment, true)).apply { poll = (card as? PollCard)?.let { c -> PollComposite().also { it.card = c } } }
+                .createView(context)
+        }
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
-            // The post shows on top (its title and text), a poll's voted here as on the feed.
-            Feed.getPostCard(postId)?.let { card ->
-                addView(PostComposite(PostCompositeModel(card, this@PostDetailFragment, true)).apply { poll = (card as? PollCard)?.let { c -> PollComposite().also { it.card = c } } }
-                    .createView(context))
-            }
             addView(recycler, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
             addView(field)
             addView(send)
@@ -200,7 +206,7 @@ class PostDetailFragment : MBFragment(), FeedHost
     /** Scrolls the thread to comment [commentId], when it is shown. */
     fun scrollToComment(commentId: Long) {
         val index = rows.indexOfFirst { it.first.id == commentId }
-        if (index >= 0) recycler.scrollToPosition(index)
+        if (index >= 0) recycler.scrollToPosition(index + 1)
     }
 
     companion object
