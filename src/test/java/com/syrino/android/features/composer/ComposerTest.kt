@@ -74,6 +74,20 @@ class ComposerTest : BackendAppTest() {
         assertEquals(listOf("Crocus", "Lilies"), server.store.feed.posts.last().pollChoices)
     }
 
+    @Test
+    fun eachPollAnswerHasARemoveButtonBesideIt() {
+        openComposer()
+        tapText("Poll")
+        val removes = all(composer.requireView(), Button::class.java).filter { it.text == "Remove" }
+        assertTrue(removes.size == 2 && removes.all { it.width > 0 })
+    }
+
+    @Test
+    fun everyToolbarButtonIsReachable() {
+        openComposer()
+        listOf("GIF", "Make it better").forEach { assertTrue(it, Screens.viewWithText(root, it)!!.width > 0) }
+    }
+
     /** Answers the picker the app started with the file at [uri]. */
     private fun pick(name: String, bytes: Int = 10) {
         val file = java.io.File(activity.cacheDir, name).apply { writeBytes(ByteArray(bytes) { it.toByte() }) }
@@ -162,6 +176,7 @@ class ComposerTest : BackendAppTest() {
         all(composer.requireView(), ComposerEditText::class.java).single().setText("Tulips in the wind")
         tapText("Video")
         tapText("Photo library")
+        assertEquals("video/*", shadowOf(activity).peekNextStartedActivityForResult().intent.type)
         pick("wind.mp4")
         Screens.waitFor("the stored video") { composer.composer.model.draftPost.videoAsset != null }
         assertEquals(100, composer.composer.model.uploadProgress)
