@@ -111,6 +111,12 @@ object FragmentNavigator {
         else Timber.d("No profile screen to go back to")
     }
 
+    /** Goes back to the main screen when screens were opened over it (e.g. for a deep link's navigation, which it takes). */
+    @JvmStatic
+    fun popToMainFragment() {
+        if (!fragmentManager.isStateSaved) fragmentManager.popBackStackImmediate(MainFragment::class.java.name, 0)
+    }
+
     /** Shows [dialog] above the current screen. */
     @JvmStatic
     fun showDialog(dialog: DialogFragment) {

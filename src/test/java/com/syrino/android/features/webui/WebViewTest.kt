@@ -6,6 +6,8 @@ import android.webkit.WebResourceRequest
 import android.widget.ImageButton
 import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
+import com.syrino.android.app.navigation.bottom.MainFragment
+import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 import com.syrino.android.features.settings.fragments.SettingsInfoFragment
 import com.syrino.android.features.webui.screens.WebFragment
 import org.junit.Assert.assertEquals
@@ -32,6 +34,16 @@ class WebViewTest : BackendAppTest() {
         return current() as WebFragment
     }
 
+    /** The page's link to [link] tapped. */
+    private fun tapLink(web: WebFragment, link: String) = shadowOf(web.webView).webViewClient.shouldOverrideUrlLoading(web.webView, object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(link)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    })
+
     private fun opened(): Intent = shadowOf(activity.application).nextStartedActivity
 
     @Test
@@ -42,19 +54,17 @@ class WebViewTest : BackendAppTest() {
         assertEquals(terms, opened().dataString)
 
         val link = "https://garden.example.com/about"
-        val request = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(link)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
-        shadowOf(web.webView).webViewClient.shouldOverrideUrlLoading(web.webView, request)
+        tapLink(web, link)
         // The app's link handling asks this app first.
         val intent = opened()
         assertEquals(link, intent.dataString)
         assertEquals(activity.packageName, intent.`package`)
+    }
+
+    @Test
+    fun aLinkToASpaceClosesThePageAndOpensTheSpaceOnTheMainScreen() {
+        tapLink(openTerms(), "${server.url}spaces/100")
+        Screens.waitFor("the Vegetables space") { ((current() as? MainFragment)?.mainContainer?.getCurrentChildFragment() as? FlexSpaceFragment)?.spaceId == 100L }
     }
 
     @Test

@@ -4,6 +4,7 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 
 import android.os.SystemClock
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.data.constants.DeepLinkState
 import com.syrino.android.features.midetec.data.OwnableSpaceFeature
@@ -45,7 +46,7 @@ object DeepLinkManager
         get() = DeepLinkContext.current
 
     /**
-     * Handles [context]: a link to a space (".../spaces/<id>", or one of its features: ".../spaces/<id>/events") opens that space in the app, any
+     * Handles [context]: a link to a space (".../spaces/<id>", or one of its features: ".../spaces/<id>/events") opens that space in the app (on the main screen), any
      * other link is opened as a URL. Afterwards no deep link is pending.
      */
     @JvmStatic
@@ -63,8 +64,12 @@ object DeepLinkManager
             val path = SPACE_PATH.find(context.url)?.groupValues
             val spaceId = path?.get(1)?.toLongOrNull()
             // ".../spaces/<id>/<feature>?filter=<filter>" opens the space at that feature (e.g. the network's events).
-            if (spaceId != null) sendNavigationCommand(NavigateToSpace(spaceId, filter = FILTER.find(context.url)?.groupValues?.get(1),
-                feature = OwnableSpaceFeature.fromKey(path[2])))
+            if (spaceId != null)
+            {
+                FragmentNavigator.popToMainFragment()
+                sendNavigationCommand(NavigateToSpace(spaceId, filter = FILTER.find(context.url)?.groupValues?.get(1),
+                    feature = OwnableSpaceFeature.fromKey(path[2])))
+            }
             else UrlUtil.handleUrl(context.url)
         }
         finally

@@ -10,10 +10,10 @@ import android.webkit.WebViewClient
 import android.widget.Button
 import android.widget.LinearLayout
 import app.actions2.WebViewNavAction
+import app.actions2.SwitchActionFunction
 import app.handlers.BackNavigationHandler
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNResponder
-import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
@@ -22,7 +22,7 @@ import com.syrino.android.ui.fragments.MBFragment
 /**
  * The in-app web view: a page under a title bar whose back arrow first walks back through the
  * page's history, and a bar to go back, forward, open the page in the browser or reload it
- * ([WebViewNavAction]). Links tapped in the page go to the app's deep-link handling.
+ * ([WebViewNavAction]). A link tapped in the page closes it and goes to the app's deep-link handling (SwitchActionFunction 0).
  */
 class WebFragment : MBFragment(), MNResponder<Any?, Boolean> {
 
@@ -47,7 +47,7 @@ class WebFragment : MBFragment(), MNResponder<Any?, Boolean> {
         webView = WebView(context).apply {
             webViewClient = object : WebViewClient() {
                 override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-                    DeepLinkManager.handleLink(request.url.toString(), true, true, false)
+                    SwitchActionFunction(request.url.toString(), this@WebFragment, 0)()
                     return true
                 }
             }
