@@ -13,13 +13,15 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.dialogs.CaseDispatcher
 import com.syrino.android.R
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.ui.fragments.MBFragment
 import timber.log.Timber
 
-/** Full-screen error with one way out: relaunch the app, or open its store page to upgrade. */
+/** Full-screen error with one way out: relaunch the app, open its store page to upgrade, or go back to reload. */
 class ErrorFragment : MBFragment() {
 
     /** What the screen's button does. */
@@ -29,6 +31,9 @@ class ErrorFragment : MBFragment() {
 
         /** Opens the app's page in the store. */
         FORCE_UPGRADE,
+
+        /** Goes back to the screen that failed (e.g. a web page), which loads again. */
+        RELOAD,
     }
 
     private val message: MNString
@@ -60,18 +65,20 @@ class ErrorFragment : MBFragment() {
                     when (action) {
                         ResolutionAction.RELAUNCH -> R.string.error_action_relaunch
                         ResolutionAction.FORCE_UPGRADE -> R.string.error_action_upgrade
+                        ResolutionAction.RELOAD -> R.string.error_action_retry
                     }
                 )
-                setOnClickListener { retry() }
+                setOnClickListener { CaseDispatcher(this@ErrorFragment, 28).accept(it) }
             })
         }
     }
 
-    /** Does what the button does: relaunches the app or opens its store page. */
+    /** Does what the button does (CaseDispatcher 28): relaunches the app, opens its store page or goes back to reload. */
     fun retry() {
         when (action) {
             ResolutionAction.RELAUNCH -> relaunch()
             ResolutionAction.FORCE_UPGRADE -> openStorePage()
+            ResolutionAction.RELOAD -> FragmentNavigator.handleBackPressed()
         }
     }
 

@@ -1,7 +1,11 @@
 package com.syrino.android.features.webui
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
+import android.webkit.JsResult
+import android.webkit.PermissionRequest
 import android.webkit.WebResourceRequest
 import android.widget.ImageButton
 import com.syrino.android.BackendAppTest
@@ -11,6 +15,8 @@ import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 import com.syrino.android.features.settings.fragments.SettingsInfoFragment
 import com.syrino.android.features.webui.screens.WebFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -65,6 +71,40 @@ class WebViewTest : BackendAppTest() {
     fun aLinkToASpaceClosesThePageAndOpensTheSpaceOnTheMainScreen() {
         tapLink(openTerms(), "${server.url}spaces/100")
         Screens.waitFor("the Vegetables space") { ((current() as? MainFragment)?.mainContainer?.getCurrentChildFragment() as? FlexSpaceFragment)?.spaceId == 100L }
+    }
+
+    @Test
+    fun thePageNamesTheBarGetsTheCameraAConfirmAndAfterAnErrorLoadsAgain() {
+        val web = openTerms()
+        val chrome = shadowOf(web.webView).webChromeClient
+        chrome.onReceivedTitle(web.webView, "Club rules")
+        waitForText("Club rules")
+
+        var granted = emptyList<String>()
+        chrome.onPermissionRequest(object : PermissionRequest() {
+            override fun getOrigin() = Uri.parse(terms)
+            override fun getResources() = arrayOf(RESOURCE_VIDEO_CAPTURE)
+            override fun grant(resources: Array<String>) { granted = resources.toList() }
+            override fun deny() {}
+        })
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), asked.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals(listOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE), granted)
+
+        val answers = mutableListOf<Boolean>()
+        chrome.onJsConfirm(web.webView, terms, "Leave the rules?", JsResult { answers.add(it.result) })
+        assertTrue(web.js.awaitingResult)
+        waitForText("Leave the rules?")
+        tapText("OK")
+        assertEquals(listOf(true), answers)
+        assertFalse(web.js.awaitingResult)
+
+        shadowOf(web.webView).webViewClient.onReceivedError(web.webView, -2, "Host unreachable", terms)
+        waitForText("Host unreachable")
+        tapText("Try again")
+        Screens.waitFor("the page again") { current() is WebFragment }
+        assertEquals(terms, (current() as WebFragment).webView.url)
     }
 
     @Test
