@@ -19,6 +19,9 @@ import com.syrino.android.features.payments.screens.ProductListPopup
 import com.syrino.android.features.settings.fragments.SettingsPurchasesFragment
 import com.syrino.android.features.web3.screens.LegacyInternalSelectWalletFragment
 import com.syrino.android.features.web3.screens.LegacyInternalWalletConfirmationFragment
+import com.syrino.android.features.web3.screens.WalletManagementFragment
+import com.syrino.android.features.web3.connection.walletconnect.WalletConnectConnector
+import wallet.StandInWallet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -161,6 +164,29 @@ class PaymentsTest : BackendAppTest() {
         tapText("Join with this wallet")
         Screens.waitFor("the token purchase") { toast() == "You joined Token garden." }
         assertEquals("token_gated", purchases.purchases.single { it.userId == ben }.kind)
+    }
+
+    @Test
+    fun withNoWalletLinkedATokenGatedPlanLinksOneFirst() {
+        sell(32, "Token garden", plan(321, 0, tokenGated = true))
+        openPlanPage("Free")
+        buttons("Free").first().performClick()
+        Screens.waitFor("the wallet list") { current() is LegacyInternalSelectWalletFragment }
+        waitForText("Link a wallet")
+        tapText("Link a wallet")
+        Screens.waitFor("the wallets screen") { current() is WalletManagementFragment }
+        val wallet = StandInWallet()
+        WalletConnectConnector.session = wallet
+        try {
+            waitForAnswers()
+            tapText("Link a wallet")
+            waitForText(wallet.address)
+        } finally {
+            WalletConnectConnector.session = null
+        }
+        activity.onBackPressedDispatcher.onBackPressed()
+        Screens.waitFor("the wallet list") { current() is LegacyInternalSelectWalletFragment }
+        waitForText(wallet.address)
     }
 
     @Test

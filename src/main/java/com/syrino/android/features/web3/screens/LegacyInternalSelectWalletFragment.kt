@@ -21,7 +21,8 @@ import com.syrino.android.ui.utils.DialogUtil
 
 /**
  * Where a signed-in member picks which of their linked wallets holds the token of a token-gated
- * plan (WalletSelectConsumer): picking one enables Next, which opens the confirmation.
+ * plan (WalletSelectConsumer): picking one enables Next, which opens the confirmation. With none
+ * linked, a link opens the wallets screen to link one.
  */
 class LegacyInternalSelectWalletFragment : FullComponentFragment() {
 
@@ -46,6 +47,7 @@ class LegacyInternalSelectWalletFragment : FullComponentFragment() {
             wallets.forEach { wallet ->
                 addBodyComponent(LinkComponent(LinkModel().setTitle(wallet.address).setOnClickHandler { WalletSelectConsumer(this, 1).accept(wallet) }))
             }
+            if (wallets.isEmpty()) addBodyComponent(LinkComponent(LinkModel().setTitle(R.string.wallets_link).setOnClickHandler { WalletManagementFragment().show() }))
         }, MNConsumer<CommandError> { DialogUtil.showError(it) })
         addFooterComponent(nextButton)
     }
