@@ -93,6 +93,15 @@ abstract class BackendAppTest {
         Screens.waitFor("the settings menu") { current() is SettingsRootFragment }
     }
 
+    /** Opens the debug tool [name] from Settings' feedback and info, as in a debuggable build. */
+    fun openDebugTool(name: String) {
+        activity.applicationInfo.flags = activity.applicationInfo.flags or android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE
+        openSettings()
+        tapText("Account")
+        tapText("Feedback & info")
+        tapText(name)
+    }
+
     /** Taps "More" on the lowest card of the feed (the oldest post). */
     fun tapLastMore() {
         fun all(v: View): List<android.widget.TextView> = when {

@@ -38,7 +38,8 @@ class BugReporterTest : BackendAppTest() {
 
     private fun openReporter(): BugReporterFragment {
         signInToMain()
-        val reporter = BugReporterFragment().apply { show() }
+        openDebugTool("Report a bug")
+        val reporter = com.syrino.android.app.navigation.FragmentNavigator.getCurrentFragmentNonDialog() as BugReporterFragment
         Screens.waitFor("users and squads loaded") { !reporter.isLoadingUsers && !reporter.isLoadingProjects }
         Screens.idle()
         return reporter

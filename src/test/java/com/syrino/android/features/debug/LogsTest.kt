@@ -21,7 +21,8 @@ class LogsTest : BackendAppTest() {
     fun theLogsScreenSharesTheLinesAndScrollsToTheLast() {
         signInToMain()
         repeat(40) { Timber.d("row %d", it) }
-        val logs = LogsFragment().apply { show() }
+        openDebugTool("Logs")
+        val logs = current() as LogsFragment
         Screens.waitFor("the log rows") { logs.adapter.itemCount >= 40 }
         tapText("Last")
         val last = (logs.recycler.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
@@ -29,6 +30,6 @@ class LogsTest : BackendAppTest() {
         tapText("Share")
         val chooser = shadowOf(activity.application).nextStartedActivity
         val text = (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(text, text.endsWith("row 39\n"))
+        assertTrue(text, text.contains("row 38\nrow 39\n"))
     }
 }

@@ -160,6 +160,7 @@ class SettingsMenuTest : BackendAppTest() {
         Screens.waitFor("feedback and info") { current() is SettingsInfoFragment }
         listOf("Need help?", "Contact Support", "Legal", "Garden Club rules", "Legal & privacy", "Open-source licenses", "About",
                AppUtil.getFullVersionInfo(), AppUtil.buildCopyright()).forEach { waitForText(it) }
+        assertNull(Screens.viewWithText(root, "Report a bug"))
         // The manifest's version name and code.
         assertEquals("1.0 (1)", AppUtil.getFullVersionInfo())
 

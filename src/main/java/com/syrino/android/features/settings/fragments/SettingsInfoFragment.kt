@@ -5,12 +5,15 @@ import app.dispatch.ActionWithTitleConsumer
 import com.syrino.android.R
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.app.managers.Config
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.utils.IntercomUtil
 import com.syrino.android.data.constants.LegacyTextStyle
 import com.syrino.android.extensions.ifDarkLight
+import com.syrino.android.features.debug.bugreporter.screens.BugReporterFragment
+import com.syrino.android.features.debug.bugreporter.screens.LogsFragment
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.ContainerModel
 import com.syrino.android.ui.components.DividerComponent
@@ -50,6 +53,12 @@ class SettingsInfoFragment : BaseSettingsFragment<SettingsInfoFragment>()
             SharedSettingsEvent.legalAndPrivacyClick()
         }).model.setShowChevron(false)
         addButton(MNString.fromStringRes(R.string.licenses), onClick = { SharedSettingsEvent.licensesClick() }).model.setShowChevron(false)
+        // Debug builds also offer the bug reporter and the app's logs.
+        if (Config.isDebug())
+        {
+            addButton(MNString.fromStringRes(R.string.bug_reporter_open), onClick = { BugReporterFragment().show() })
+            addButton(MNString.fromStringRes(R.string.logs_open), onClick = { LogsFragment().show() })
+        }
 
         val version = AppUtil.getFullVersionInfo()
         // Version row with "About" on the left and the full version string on the right.
