@@ -89,6 +89,8 @@ class WebViewTest : BackendAppTest() {
         })
         val asked = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CAMERA), asked.requestedPermissions.toList())
+        // The manifest declares it, or a device would refuse the request outright.
+        assertTrue(Manifest.permission.CAMERA in activity.packageManager.getPackageInfo(activity.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         assertEquals(listOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE), granted)
 
