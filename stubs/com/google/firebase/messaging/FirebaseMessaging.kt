@@ -2,7 +2,7 @@
 // the push token provider, which can't be had without Firebase's servers: only what the app's
 // callers use. It hands each app process one token of its own (the real getToken() returns a
 // Task; here the answer comes through the two callbacks, on the main thread). No messages arrive;
-// topic subscriptions are only recorded.
+// topic subscriptions (and their removals) are only recorded.
 package com.google.firebase.messaging
 
 import android.os.Handler
@@ -30,6 +30,13 @@ class FirebaseMessaging private constructor()
     fun subscribeToTopic(topic: String)
     {
         topics.add(topic)
+    }
+
+    /** Records that the app no longer wants messages sent to [topic]. */
+    @Synchronized
+    fun unsubscribeFromTopic(topic: String)
+    {
+        topics.remove(topic)
     }
 
     /** The topics subscribed to so far. */

@@ -1,6 +1,7 @@
 package com.syrino.android.app.managers
 
 import app.session.flow.SessionResultConsumer
+import com.google.firebase.messaging.FirebaseMessaging
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
@@ -78,6 +79,7 @@ object AppConfig
     fun unregisterInstallationChannel()
     {
         Timber.d("Unregistering the push installation's channels")
+        RegistrationIntentService.topics.forEach { FirebaseMessaging.getInstance().unsubscribeFromTopic(it) }
         RegistrationIntentService.setTopics(emptyList())
     }
 

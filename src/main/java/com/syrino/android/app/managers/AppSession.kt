@@ -414,6 +414,7 @@ object AppSession
     private fun clearUserSession()
     {
         Realtime.disconnect()
+        AppConfig.unregisterInstallationChannel()
         applyUserToken(null)
         User.setCurrent(null)
         prefs().edit().remove(KEY_USER_ID).apply()

@@ -5,6 +5,7 @@ import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +28,17 @@ class PushRegistrationTest : BackendAppTest() {
         Screens.waitFor("the push token on the backend") { server.store.devices.tokensOf(7).isNotEmpty() }
         assertEquals(setOf(RegistrationIntentService.getToken()), server.store.devices.tokensOf(7))
         assertTrue(push.subscribedTopics().containsAll(listOf("network-1", "user-7")))
+    }
+
+    @Test
+    fun signingOutUnsubscribesTheUsersTopicSoTheNextUserGetsOnlyTheirs() {
+        signInToMain()
+        Screens.waitFor("Ada's topics") { RegistrationIntentService.topics.contains("user-7") }
+        openSettings()
+        Screens.tap(root, "Sign out")
+        signIn("ben@example.com", "roses-in-june")
+        Screens.waitFor("Ben's topic subscribed") { push.subscribedTopics().contains("user-8") }
+        assertFalse(push.subscribedTopics().contains("user-7"))
     }
 
     @Test
