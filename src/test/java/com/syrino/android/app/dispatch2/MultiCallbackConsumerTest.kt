@@ -86,9 +86,8 @@ class MultiCallbackConsumerTest : BackendAppTest() {
         override fun update(uri: android.net.Uri, values: android.content.ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 
-    /** Branch 18: once the contacts are allowed on the invite screen, they are listed once per number, by name. */
-    @Test
-    fun allowedContactsAreListedOncePerNumberByName() {
+    /** The contacts list, allowed from the invite screen of Settings. */
+    private fun openContacts(): InviteContactsFragment {
         Robolectric.setupContentProvider(AddressBook::class.java, ContactsContract.AUTHORITY)
         signInToMain()
         openSettings()
@@ -97,8 +96,24 @@ class MultiCallbackConsumerTest : BackendAppTest() {
         Shadows.shadowOf(activity.application).grantPermissions(Manifest.permission.READ_CONTACTS)
         tapText("Invite from your contacts")
         Screens.waitFor("the contacts list") { current() is InviteContactsFragment }
-        assertEquals(listOf("Al Fern" to "5550202", "Zoe Moss" to "555 0101"),
-            (current() as InviteContactsFragment).contactList.map { it.name to it.phone })
+        return current() as InviteContactsFragment
+    }
+
+    /** Branch 18: once the contacts are allowed on the invite screen, they are listed once per number, by name. */
+    @Test
+    fun allowedContactsAreListedOncePerNumberByName() {
+        assertEquals(listOf("Al Fern" to "5550202", "Zoe Moss" to "555 0101"), openContacts().contactList.map { it.name to it.phone })
+    }
+
+    /** The search field above the contacts narrows them to those whose name or number holds the term (SwitchActionRunner 24). */
+    @Test
+    fun theContactsSearchNarrowsTheList() {
+        val contacts = openContacts()
+        waitForText("Al Fern\n5550202")
+        (contacts.searchBar.rootView as android.widget.EditText).setText("zo")
+        Screens.idle()
+        assertEquals(listOf("zo", "Zoe Moss\n555 0101"), texts().takeLast(2))
+        assertEquals(null, Screens.viewWithText(root, "Al Fern\n5550202"))
     }
 
     /** Branch 17: at launch, a space whose event starts within the indicators' time to live gets its indicators with that event; later ones don't count. */

@@ -4,8 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.LinearLayout
+import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.dispatch.SwitchActionRunner
+import com.syrino.android.app.component.searchbar.SearchBarComponent
 import com.syrino.android.data.json.body.ContactBody
 import com.syrino.android.features.invite.adapters.InviteContactsListAdapter
 import com.syrino.android.features.invite.adapters.models.Contacts
@@ -19,10 +24,19 @@ class InviteContactsFragment : MBFragment()
 
     val inviteContactsListAdapter = InviteContactsListAdapter(Contacts.create(contactList))
 
+    /** The search field above the list. */
+    val searchBar = SearchBarComponent()
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        RecyclerView(inflater.context).apply {
-            layoutManager = LinearLayoutManager(context)
-            adapter = inviteContactsListAdapter
+        LinearLayout(inflater.context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView((searchBar.createView(context) as EditText).apply {
+                doAfterTextChanged { SwitchActionRunner(this@InviteContactsFragment, searchBar.model, 24).run() }
+            })
+            addView(RecyclerView(context).apply {
+                layoutManager = LinearLayoutManager(context)
+                adapter = inviteContactsListAdapter
+            }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         }
 
     companion object
