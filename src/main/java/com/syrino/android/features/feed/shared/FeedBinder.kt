@@ -20,6 +20,8 @@ import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.feed.models.PollCard
 import com.syrino.android.features.feed.components.polls.PollComposite
+import com.syrino.android.features.feed.cards.prompt.faceexplorer.FaceExplorerCard
+import com.syrino.android.features.feed.cards.prompt.faceexplorer.FaceExplorerComponent
 import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetCard
 import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetContainerComponent
 import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetContainerModel
@@ -47,6 +49,7 @@ object FeedBinder
         binders[PostCard::class.java] = { PostComposite(PostCompositeModel(it as PostCard, host)) }
         binders[PollCard::class.java] = { card -> PostComposite(PostCompositeModel(card as PollCard, host)).apply { poll = PollComposite().also { it.card = card } } }
         binders[ProfilePromptSetCard::class.java] = { ProfilePromptSetContainerComponent(ProfilePromptSetContainerModel(host, it as ProfilePromptSetCard)) }
+        binders[FaceExplorerCard::class.java] = { FaceExplorerComponent(it as FaceExplorerCard) }
     }
 }
 

@@ -5,6 +5,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.contracts.DynamicIndexablePageableModel
+import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.data.models.Event
 import com.syrino.android.data.models.Post
@@ -13,6 +14,7 @@ import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.models.FeedCard
+import com.syrino.android.features.feed.cards.prompt.faceexplorer.FaceExplorerCard
 import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetCard
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.feed.models.PollCard
@@ -50,7 +52,9 @@ class FeedPageModel(val spaceId: Long) : DynamicIndexablePageableModel<FeedCard>
     override fun fetchPage(page: Int, onPage: MNConsumer<List<FeedCard>>, onError: MNConsumer<CommandError>) =
         NetworkPresenter.getFeed(null, spaceId, { json ->
             val prompts = ProfilePromptSetCard.fromJson(json.getAsJsonArray("prompts"))
-            onPage.accept(json.getAsJsonArray("items").map { parseCard(it.asJsonObject) } + listOfNotNull(prompts))
+            val faces = json.getAsJsonArray("face_explorer")?.takeIf { it.size() > 0 }
+                ?.let { FaceExplorerCard(com.google.gson.Gson().fromJson(it, Array<MemberData>::class.java).toList()) }
+            onPage.accept(json.getAsJsonArray("items").map { parseCard(it.asJsonObject) } + listOfNotNull(faces, prompts))
         }, onError, page)
 
     /** Finds the card of post [postId], or -1. */

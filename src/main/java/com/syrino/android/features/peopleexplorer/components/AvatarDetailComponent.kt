@@ -3,6 +3,8 @@ package com.syrino.android.features.peopleexplorer.components
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import app.badges.ViewClickListener
+import com.syrino.android.R
 import com.syrino.android.databinding.ComponentAvatarDetailBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
@@ -13,6 +15,10 @@ class AvatarDetailComponent(model: AvatarDetailModel) :
     /** The requests it starts end with the screen showing it. */
     override val lifecycle: androidx.lifecycle.Lifecycle get() = (viewContext as androidx.lifecycle.LifecycleOwner).lifecycle
 
+    /** Its invite button shares the user's referral link (ViewClickListener 16). */
     override fun onCreateView(context: Context): View =
-        ComponentAvatarDetailBinding.inflate(LayoutInflater.from(context)).root
+        ComponentAvatarDetailBinding.inflate(LayoutInflater.from(context)).apply {
+            inviteButton.setText(R.string.people_explorer_invite)
+            inviteButton.setOnClickListener(ViewClickListener(this, this@AvatarDetailComponent, 16))
+        }.root
 }
