@@ -7,6 +7,10 @@ class GiftTransactionData : Serializable
 {
     var id: Long = 0L
 
+    /** Which of the network's gifts it is. */
+    @com.google.gson.annotations.SerializedName("gift_id")
+    var giftId: Long = 0L
+
     /** The sender's words with the gift. */
     var message: String = ""
 

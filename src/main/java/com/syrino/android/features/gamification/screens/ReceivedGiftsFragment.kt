@@ -21,6 +21,8 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.lifecycleScope
@@ -29,7 +31,9 @@ import app.callbacks2.SwitchedFunction0
 import app.dispatch.CapturedConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.features.gamification.models.GiftTransactionDetailsModel
 import com.syrino.android.features.gamification.managers.ReceivedGiftsPageableModel
 import com.syrino.android.models.utils.ToastUtil
 import kotlinx.coroutines.CompletableDeferred
@@ -61,13 +65,16 @@ class ReceivedGiftsFragment : MBFragment() {
         viewLifecycleOwner.lifecycleScope.launch { done.await(); viewModel.loads++ }
     }
 
-    /** One received gift: who sent it. */
+    /** One received gift: who sent it; a tap opens (or closes) its details below. */
     @Composable
     fun ReceivedGiftItem(gift: GiftTransactionData) {
-        // A tap opens a private chat with the sender (SwitchedFunction0 17).
-        Column(Modifier.clickable { SwitchedFunction0(gift, 17).invoke() }) {
-            BasicText(gift.sender.fullName)
+        var open by remember { mutableStateOf(false) }
+        Column(Modifier.clickable { open = !open }) {
+            // A tap on the sender opens a private chat with them (SwitchedFunction0 17).
+            BasicText(gift.sender.fullName, Modifier.clickable { SwitchedFunction0(gift, 17).invoke() })
             if (gift.message.isNotBlank()) BasicText(gift.message)
+            if (open) GiftTransactionDetailsScreen(GiftTransactionDetailsModel(Network.current().giftDefinitions.filterIsInstance<Map<*, *>>()
+                .firstOrNull { (it["id"] as? Number)?.toLong() == gift.giftId }?.get("name")?.toString().orEmpty(), gift.sender.fullName, gift.message, gift.sender))
         }
     }
 
