@@ -1,6 +1,7 @@
 package com.syrino.android.features.members
 
 import backend.BackendStore
+import backend.NotificationsData
 import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
 import com.syrino.android.app.navigation.bottom.MainFragment
@@ -30,5 +31,19 @@ class MembersTest : BackendAppTest() {
         tapText("Member settings")
         val opened = shadowOf(activity.application).nextStartedActivity.data.toString()
         assertEquals(server.url + "spaces/${server.store.network.id}/settings/members", opened)
+    }
+
+    @Test
+    fun aNotificationLinkingTheNetworksMembersOpensTheListOfAll() {
+        server.store.notifications.byUser.getOrPut(7L) { arrayListOf() }.add(0, NotificationsData.NotificationRecord().apply {
+            id = 900; text = "Meet the club"; link = "${server.url}spaces/${server.store.network.id}/member_list" })
+        signInToMain()
+        arrayListOf<android.view.View>().also { root.findViewsWithText(it, "Notifications", android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.single().performClick()
+        Screens.waitFor("the notification") { Screens.composeNode(root, "Meet the club") != null }
+        Screens.composeTap(root, "Meet the club")
+        Screens.waitFor("the member list") { (current() as? MainFragment)?.mainContainer?.getCurrentChildFragment() is SpaceMembersFragment }
+        val members = (current() as MainFragment).mainContainer.getCurrentChildFragment()!!
+        assertEquals(SpaceMembersFragment.MemberListType.ALL, members.requireArguments().getSerializable("type"))
+        waitForText("Ben Planter")
     }
 }

@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 class SpaceMembersFragment : MBFragment(), MembersListPresenter
 {
     /** Which members of the space the list shows. */
-    enum class MemberListType
+    enum class MemberListType { ALL }
 
     /** The entries of the list's menu. */
     val menuItems: MutableList<MemberListItem> = mutableListOf()

@@ -118,11 +118,11 @@ abstract class ContainerFragment : MBFragment()
         app.actions2.SwitchActionFunction(filter ?: "upcoming", this, 18)()
     }
 
-    /** Shows the network's member list of [memberListType] (all members when null). */
+    /** Shows the network's member list of [memberListType] (all members when null) in this tab (SwitchActionFunction 17). */
     open fun navigateToSpaceMemberList(memberListType: SpaceMembersFragment.MemberListType?)
     {
         Timber.d("Showing the member list (${memberListType ?: "all"})")
-        showFragment(SpaceMembersFragment())
+        app.actions2.SwitchActionFunction(memberListType ?: SpaceMembersFragment.MemberListType.ALL, this, 17)()
     }
 
     private fun tagOf(fragment: Fragment): String = fragment.javaClass.name + "@" + System.identityHashCode(fragment)
