@@ -23,7 +23,7 @@ class DrawerTest : BackendAppTest() {
     private fun openFromDrawer(name: String) {
         Screens.tap(root, "\u2630")
         val drawer = activity.findViewById<View>(R.id.drawer_page)!!
-        assertEquals(listOf("Groups", "Vegetables", "Flowers", "Events", "Club website"), Screens.composeTexts(drawer))
+        assertEquals(listOf("Groups", "Vegetables", "Flowers", "Events", "Members", "Club website"), Screens.composeTexts(drawer))
         Screens.composeTap(drawer, name)
     }
 
