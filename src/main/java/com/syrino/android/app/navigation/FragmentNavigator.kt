@@ -57,7 +57,7 @@ object FragmentNavigator {
             else setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out,
                     android.R.anim.fade_in, android.R.anim.fade_out)
             replace(R.id.fragment_container, fragment, tag)
-            if (manager.findFragmentById(R.id.fragment_container) != null) addToBackStack(tag)
+            if (!clearStack && manager.findFragmentById(R.id.fragment_container) != null) addToBackStack(tag)
         }.commit()
         manager.executePendingTransactions()
     }

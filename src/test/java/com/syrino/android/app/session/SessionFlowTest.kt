@@ -39,6 +39,15 @@ class SessionFlowTest : BackendAppTest() {
     }
 
     @Test
+    fun backOnTheMainScreenLeavesTheAppRatherThanReturningToSignIn() {
+        signInToMain()
+        activity.onBackPressedDispatcher.onBackPressed()
+        Screens.idle()
+        assertTrue(activity.isFinishing)
+        assertNull(Screens.viewWithText(root, "Sign in"))
+    }
+
+    @Test
     fun withoutAJoinedSpaceTheFirstVisibleCollectionOpens() {
         signInToMain("ben@example.com", "roses-in-june", opened = "Groups")
         assertNull(Screens.viewWithText(root, "Pruning 101"))
