@@ -1,6 +1,7 @@
 package com.syrino.android.features.about
 
 import backend.PurchaseData
+import backend.spaceUpdated
 import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -32,6 +33,20 @@ class SpaceAboutTest : BackendAppTest() {
         Screens.waitFor("Ben in Vegetables") { server.store.users.first { it.id == 8L }.flexSpaceIds.contains(100L) }
         waitForText("1 member")
         assertTrue(texts().none { it.equals("Join", ignoreCase = true) })
+    }
+
+    @Test
+    fun aboutPageShowsTheSpaceAsItIsWhenTapped() {
+        signInToMain()
+        Screens.waitFor("a subscription to Flowers") { realtime.subscribers("private-space-101") == 1 }
+        val flowers = server.store.spaces.first { it.id == 101L }.apply { name = "Wildflowers" }
+        server.store.userById(8)!!.flexSpaceIds.add(101)
+        server.store.spaceUpdated(flowers)
+        waitForText("Wildflowers")
+        waitForAnswers()
+        tapText("Wildflowers")
+        Screens.waitFor("the About page") { current() is AboutFlexSpaceFragment }
+        waitForText("2 members")
     }
 
     @Test

@@ -113,7 +113,7 @@ class FlexSpaceFragment : MBFragment(), FeedHost
             }
             addView(title)
             // The space's name opens its About page.
-            (space as? FlexSpace)?.let { flexSpace -> title.setOnClickListener { AboutFlexSpaceFragment.create(flexSpace).show() } }
+            if (space is FlexSpace) title.setOnClickListener { AboutFlexSpaceFragment.create(space as FlexSpace).show() }
             // A realtime update of the space shows its new name.
             viewLifecycleOwner.lifecycleScope.launch {
                 EventBus.app.subscribe().filterIsInstance<SpaceUpdatedEvent>().collect { if (it.space.id == spaceId) title.text = it.space.name }
