@@ -48,6 +48,8 @@ class BackendStore
         var joinRequests: HashSet<Long> = hashSetOf()
         /** The hashtags the space puts first in the composer's suggestions. */
         var highlightedHashtags: ArrayList<String> = arrayListOf()
+        /** The members who host the space. */
+        var hosts: ArrayList<Long> = arrayListOf()
     }
 
     class UserRecord

@@ -37,8 +37,8 @@ class ChatData
 fun BackendStore.pairOf(userId: Long, conversationId: Long) =
         chat.pairs.firstOrNull { it.id == conversationId && userId in it.userIds }
 
-/** This area's fields of a space: every space has its chat. */
-fun chatSpaceFields(): Map<String, Any?> = mapOf("features" to listOf(mapOf("key" to "chat", "name" to "Chat", "enabled" to true)))
+/** This area's fields of a space: every space has its chat, beside its member list. */
+fun chatSpaceFields(): Map<String, Any?> = mapOf("features" to listOf(mapOf("key" to "chat", "name" to "Chat", "enabled" to true), memberListFeature))
 
 /** [message] as the app gets it, with its sender and reply count. */
 fun BackendStore.chatMessageData(message: ChatData.Message): Map<String, Any?>

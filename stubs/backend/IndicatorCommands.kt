@@ -53,5 +53,5 @@ fun BackendStore.indicatorCommand(command: String, params: JsonObject, token: St
     else -> null
 }
 
-/** The network's feature screens: its events list ("events"). */
-fun eventsNetworkFields(): Map<String, Any?> = mapOf("features" to listOf(mapOf("key" to "events", "name" to "Events", "enabled" to true)))
+/** The network's feature screens: its events list ("events") and member list. */
+fun eventsNetworkFields(): Map<String, Any?> = mapOf("features" to listOf(mapOf("key" to "events", "name" to "Events", "enabled" to true), memberListFeature))

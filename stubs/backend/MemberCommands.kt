@@ -4,6 +4,9 @@ package backend
 
 import com.google.gson.JsonObject
 
+/** The member list feature screen, which the network and every space has. */
+val memberListFeature = mapOf("key" to "member_list", "name" to "Members", "enabled" to true)
+
 /** Runs [command] when it belongs to this area; null when it does not. */
 fun BackendStore.memberCommand(command: String, params: JsonObject, token: String?): BackendStore.Answer? = when (command)
 {

@@ -8,7 +8,8 @@ import com.google.gson.JsonObject
 fun BackendStore.aboutSpaceFields(user: BackendStore.UserRecord, space: BackendStore.SpaceRecord): Map<String, Any?> = mapOf(
         "privacy" to space.privacy, "subtitle" to space.subtitle, "company_url" to space.companyUrl,
         "location" to space.location, "collection_id" to space.collectionId,
-        "pending_join_request" to space.joinRequests.contains(user.id))
+        "pending_join_request" to space.joinRequests.contains(user.id),
+        "current_user_role" to if (space.id !in user.flexSpaceIds) null else if (user.id in space.hosts) "host" else "member")
 
 fun BackendStore.spaceAboutCommand(command: String, params: JsonObject, token: String?): BackendStore.Answer? = when (command)
 {

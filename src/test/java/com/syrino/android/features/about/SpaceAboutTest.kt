@@ -5,6 +5,10 @@ import backend.spaceUpdated
 import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import com.syrino.android.features.members.screens.SpaceMembersFragment
+import com.syrino.android.features.midetec.data.OwnableSpaceFeature
+import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 import com.syrino.android.app.utils.LocationTracker
 import com.syrino.android.features.about.screens.AboutFlexSpaceFragment
 import com.syrino.android.features.payments.screens.InternalPlanAboutFragment
@@ -47,6 +51,19 @@ class SpaceAboutTest : BackendAppTest() {
         tapText("Wildflowers")
         Screens.waitFor("the About page") { current() is AboutFlexSpaceFragment }
         waitForText("2 members")
+    }
+
+    @Test
+    fun aHostManagesTheSpaceAndMemberListsOpen() {
+        signInToMain()
+        tapText("Flowers")
+        Screens.waitFor("the About page") { current() is AboutFlexSpaceFragment }
+        waitForText("Manage members")
+        tapText("1 member")
+        Screens.waitFor("Flowers' members") { (current() as? FlexSpaceFragment)?.feature == OwnableSpaceFeature.MEMBER_LIST }
+        repeat(2) { activity.onBackPressedDispatcher.onBackPressed() }
+        DeepLinkManager.handleLink("${server.url}spaces/1/member_list", true, true, true)
+        Screens.waitFor("the network's members") { FragmentNavigator.mainFragment?.mainContainer?.getCurrentChildFragment() is SpaceMembersFragment }
     }
 
     @Test
