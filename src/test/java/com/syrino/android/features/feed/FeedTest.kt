@@ -52,6 +52,10 @@ class FeedTest : BackendAppTest() {
         pullDown()
         waitForText("Roses pruned")
         waitForText("YOU'RE ALL CAUGHT UP")
+        val badge = Screens.viewWithText(root, "YOU'RE ALL CAUGHT UP")!!
+        val list = (badge.parent as android.view.ViewGroup).getChildAt(0) as androidx.recyclerview.widget.RecyclerView
+        list.scrollBy(0, 10_000)
+        Screens.waitFor("the badge after the last card") { list.getChildAt(list.childCount - 1).bottom <= badge.top }
     }
 
     private val bulbSwap get() = server.store.feed.posts.first { it.id == 501L }.event!!

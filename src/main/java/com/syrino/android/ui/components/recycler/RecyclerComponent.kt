@@ -15,7 +15,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /**
  * A scrolling list (a RecyclerView) showing its model's adapter with its layout manager (a
- * vertical list when none is set), with the model's floating badge over its top and its empty
+ * vertical list when none is set), with the model's floating badge under its rows and its empty
  * state while the adapter has no rows. Pulling the list down from its top asks for a refresh. It
  * takes the height left in its parent, so it is meant for screens whose body does not scroll.
  */
@@ -78,7 +78,7 @@ class RecyclerComponent(model: RecyclerModel) : BaseComponent<RecyclerComponent,
         })
         addView(TextView(context).apply { setOnClickListener { model.signalOnFloatingBadgeClick() } },
                 FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-                                         Gravity.TOP or Gravity.CENTER_HORIZONTAL))
+                                         Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL))
         addView(FrameLayout(context))
     }
 
@@ -116,6 +116,8 @@ class RecyclerComponent(model: RecyclerModel) : BaseComponent<RecyclerComponent,
         badge.visibility = if (model.shouldShowFloatingBadge) View.VISIBLE else View.GONE
         badge.text = model.floatingBadgeText?.get(view.context) ?: ""
         badge.setCompoundDrawablesWithIntrinsicBounds(if (model.showFloatingBadgeSpinner) 0 else model.floatingBadgeIconRes, 0, 0, 0)
+        badge.measure(0, 0)
+        list.setPadding(0, 0, 0, if (model.shouldShowFloatingBadge) badge.measuredHeight else 0)
         val empty = model.emptyStateComponent
         val isEmpty = empty != null && (model.adapter?.itemCount ?: 0) == 0
         emptyHolder.visibility = if (isEmpty) View.VISIBLE else View.GONE
