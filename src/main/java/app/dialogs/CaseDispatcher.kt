@@ -28,7 +28,7 @@ import com.syrino.android.features.events.screens.EventDeletePopup
 import com.syrino.android.features.events.screens.EventMessageAllPopup
 import com.syrino.android.features.events.screens.RsvpMembersFragment
 import com.syrino.android.features.feed.screens.BooleanResultConsumer
-import com.syrino.android.features.feed.screens.GlobalFeedFragment
+import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 import com.syrino.android.features.feed.screens.PostCodeHandler
 import com.syrino.android.features.feed.screens.SavedPostsFragment
 import com.syrino.android.features.invite.screens.WelcomeFragment
@@ -181,11 +181,11 @@ class CaseDispatcher(val target: Any, val caseId: Int) : MNConsumer<Any>, Serial
                 (this.target as Runnable).run()
             }
             18 -> {
-                val fragment = this.target as GlobalFeedFragment
+                val fragment = this.target as FlexSpaceFragment
                 // canScrollVertically(-1) is true while the feed is not at the top. The first tap
                 // scrolls up, and a tap at the top opens the about popup.
-                if (fragment.feedComponent.canScrollVertically(-1)) {
-                    fragment.feedComponent.scrollToTop()
+                if (fragment.feedComposite!!.canScrollVertically(-1)) {
+                    fragment.feedComposite!!.scrollToTop()
                 } else {
                     ContentController.selectSpaceForAboutPopup(fragment.primarySpaceContext).go()
                 }

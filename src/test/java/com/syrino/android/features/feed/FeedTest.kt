@@ -58,6 +58,18 @@ class FeedTest : BackendAppTest() {
         Screens.waitFor("the badge after the last card") { list.getChildAt(list.childCount - 1).bottom <= badge.top }
     }
 
+    @Test
+    fun tappingTheCurrentTabAgainTakesItsFeedBackToTheTop() {
+        server.store.feed.posts.add(FeedData.PostRecord().also { it.id = 510; it.spaceId = 101; it.creatorId = 8; it.title = "Roses pruned" })
+        signInToMain()
+        waitForText("Bulb swap")
+        val list = space.feedComposite!!.recyclerComponent.recycler
+        list.scrollBy(0, 10_000)
+        Screens.waitFor("the feed scrolled down") { list.canScrollVertically(-1) }
+        arrayListOf<android.view.View>().also { root.findViewsWithText(it, "Home", android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.single().performClick()
+        Screens.waitFor("the feed at its top") { !list.canScrollVertically(-1) }
+    }
+
     private val bulbSwap get() = server.store.feed.posts.first { it.id == 501L }.event!!
 
     /** Opens the Bulb swap event's page from its card in the Flowers feed. */

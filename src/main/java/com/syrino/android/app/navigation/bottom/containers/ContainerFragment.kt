@@ -9,7 +9,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
+import app.dialogs.CaseDispatcher
 import com.syrino.android.features.members.screens.SpaceMembersFragment
+import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 import com.syrino.android.ui.fragments.MBFragment
 import timber.log.Timber
 
@@ -106,9 +108,10 @@ abstract class ContainerFragment : MBFragment()
     /** This tab is the one the main screen shows. */
     fun isSelected(): Boolean = FragmentNavigator.mainFragment?.isTabSelected(this) ?: isVisible
 
-    /** Makes the main screen show this tab. */
+    /** Makes the main screen show this tab; when it already does, its feed goes back to the top (CaseDispatcher 18). */
     fun select()
     {
+        if (isSelected()) (getCurrentChildFragment() as? FlexSpaceFragment)?.takeIf { it.feedComposite != null }?.let { CaseDispatcher(it, 18).accept(Unit) }
         FragmentNavigator.mainFragment?.selectTab(this)
     }
 
