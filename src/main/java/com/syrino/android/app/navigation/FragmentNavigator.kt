@@ -123,6 +123,12 @@ object FragmentNavigator {
         manager.executePendingTransactions()
     }
 
+    /** Closes every screen and dialog above the main screen, when it is the first screen. */
+    @JvmStatic
+    fun popToMainFragment() {
+        if (!fragmentManager.isStateSaved && fragmentManager.findFragmentByTag(MainFragment::class.java.name) != null) clearStack()
+    }
+
     private fun clearStack() {
         val manager = fragmentManager
         dialogs().forEach { it.dismissAllowingStateLoss() }

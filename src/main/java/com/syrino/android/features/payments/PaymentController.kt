@@ -19,6 +19,9 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.onboarding.internal.InternalOnboarding
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingResultStatus
 import com.syrino.android.features.settings.fragments.SettingsPlanFragment
+import com.syrino.android.features.payments.screens.ExpiredSubscriptionPopup
+import com.syrino.android.contexts.MBApplication
+import app.dispatch3.CallbackDispatcher
 import com.syrino.android.features.settings.fragments.SettingsPurchasesFragment
 import com.syrino.android.features.web3.models.json.Wallet
 import com.syrino.android.legacy.BroadcastUtil
@@ -162,9 +165,8 @@ class PaymentController
 
             // The return intent and local broadcast report success to the caller and to listeners
             // before any UI changes.
-            FragmentNavigator.setReturnIntent(
-                Intent().putExtra("Key::payment_success", true)
-            )
+            val success = Intent().putExtra("Key::payment_success", true)
+            FragmentNavigator.setReturnIntent(success)
             BroadcastUtil.sendLocalBroadcast(
                 "event:data:payment_success",
                 Bundle()
@@ -172,6 +174,11 @@ class PaymentController
 
             // Any full-screen dialog is closed before the toast and the coachmark check.
             FullScreenContainerDialog.forceDismissIfShowing()
+            // So are the screens above the main one, so that the bought space opens in front; an
+            // expired subscription's popup among them then opens its space (CallbackDispatcher 26).
+            val expired = MBApplication.getMainActivity().supportFragmentManager.findFragmentByTag(ExpiredSubscriptionPopup::class.java.name)
+            FragmentNavigator.popToMainFragment()
+            expired?.let { CallbackDispatcher(it, 26).accept(success) }
 
             // Only a PurchasedBundleData carries isPendingCancellation, so any other bundle counts
             // as not scheduled for cancellation.

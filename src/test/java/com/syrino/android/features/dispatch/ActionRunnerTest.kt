@@ -4,7 +4,8 @@ import backend.PurchaseData
 import com.syrino.android.BackendAppTest
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.payments.screens.ExpiredSubscriptionPopup
-import com.syrino.android.features.payments.screens.InternalPlanAboutFragment
+import com.syrino.android.app.navigation.bottom.MainFragment
+import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 import com.syrino.android.Screens
 import com.syrino.android.features.feed.screens.EventPageFragment
 import org.junit.Assert.assertEquals
@@ -53,7 +54,7 @@ class ActionRunnerTest : BackendAppTest() {
     }
 
     @Test
-    fun endedSubscriptionToAPaidSpaceShowsTheExpiredPopupThenThePlan() {
+    fun endedSubscriptionToAPaidSpaceShowsTheExpiredPopupWhoseRenewalOpensTheSpace() {
         server.store.spaces.first { it.id == 100L }.privacy = "paid"
         server.store.purchases.bundles.add(PurchaseData.BundleRecord().also {
             it.id = 30; it.name = "Veggie patch club"; it.productSpaceIds = arrayListOf(100L)
@@ -66,7 +67,9 @@ class ActionRunnerTest : BackendAppTest() {
         tapText("Vegetables")
         Screens.waitFor("the expired subscription popup") { current() is ExpiredSubscriptionPopup }
         waitForText("Your subscription to Vegetables has ended. Renew it to get back in.")
+        server.store.purchases.paidPlanIds.add(301)
         tapText("Renew")
-        Screens.waitFor("the plan page") { FragmentNavigator.getCurrentFragmentNonDialog() is InternalPlanAboutFragment }
+        Screens.waitFor("Vegetables in front") { current() is MainFragment && (FragmentNavigator.mainFragment!!.mainContainer.getCurrentChildFragment() as? FlexSpaceFragment)?.spaceId == 100L }
+        assertEquals(2, server.store.purchases.purchases.count { it.userId == 8L && it.bundleId == 30L })
     }
 }

@@ -9,6 +9,8 @@ import backend.PurchaseData
 import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.bottom.MainFragment
+import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 import com.syrino.android.data.models.User
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
@@ -176,6 +178,7 @@ class PaymentsTest : BackendAppTest() {
         tapText("Free")
         Screens.waitFor("the join") { toast() == "You joined Seed swap." }
         assertEquals(listOf(31L), purchases.purchases.filter { it.userId == ben }.map { it.bundleId })
+        Screens.waitFor("Vegetables in front") { current() is MainFragment && (FragmentNavigator.mainFragment!!.mainContainer.getCurrentChildFragment() as? FlexSpaceFragment)?.spaceId == 100L }
     }
 
     @Test
