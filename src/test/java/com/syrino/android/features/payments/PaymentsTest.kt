@@ -21,6 +21,9 @@ import com.syrino.android.features.payments.screens.ProductListPopup
 import com.syrino.android.features.settings.fragments.SettingsPurchasesFragment
 import com.syrino.android.features.web3.screens.LegacyInternalSelectWalletFragment
 import com.syrino.android.features.web3.screens.LegacyInternalWalletConfirmationFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -198,19 +201,27 @@ class PaymentsTest : BackendAppTest() {
     }
 
     @Test
-    fun pastDuePopupRemindsAndRecordsItsDismissal() {
+    fun pastDuePopupStaysAboveTheFirstSpaceRemindsAndRecordsItsDismissal() {
         sell(30, "Veggie patch club", plan(301, 500))
         purchases.purchases.add(PurchaseData.PurchaseRecord().also {
-            it.userId = ben; it.bundleId = 30; it.subscriptionId = 77; it.status = "past_due"; it.interval = "month"
+            it.userId = 7; it.bundleId = 30; it.subscriptionId = 77; it.status = "past_due"; it.interval = "month"
         })
         launch()
-        signIn("ben@example.com", "roses-in-june")
+        // A slow backend: the first space's data comes after the main screen first shows.
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentPreAttached(fm: FragmentManager, f: Fragment, context: android.content.Context) {
+                if (f is MainFragment) java.util.concurrent.CountDownLatch(1).also { held -> thread { synchronized(server.store) { held.countDown(); Thread.sleep(500) } } }.await()
+            }
+        }, false)
+        signIn("ada@example.com", "tulips-in-may")
         Screens.waitFor("the past-due popup") { current() is PastDuePopup }
+        waitForAnswers()
+        assertTrue(current() is PastDuePopup && purchases.pastDueReminderDismissals.isEmpty())
         assertTrue(pageTexts().containsAll(listOf("Billing problem", "There is a problem with your payment method",
             "Your last payment failed. Update your payment method to keep your access.", "Update payment")))
         tapText("Remind me later")
         Screens.waitFor("the popup to close") { current() !is PastDuePopup }
-        assertEquals(listOf(ben), purchases.pastDueReminderDismissals)
+        assertEquals(listOf(7L), purchases.pastDueReminderDismissals)
     }
 
     @Test

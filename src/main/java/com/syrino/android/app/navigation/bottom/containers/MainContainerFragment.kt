@@ -21,6 +21,7 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.User
+import com.syrino.android.features.payments.screens.PastDuePopup
 import com.syrino.android.extensions.navigationBus
 import com.syrino.android.features.bottomtabs.api.FeedNavigation
 import com.syrino.android.features.bottomtabs.api.NavigationType
@@ -213,6 +214,8 @@ class MainContainerFragment : ContainerFragment() {
     }
 
     private fun handlePostInitialDestinationFlows(result: DeepLinkResult) {
+        // A member whose subscription payment failed is reminded once the first space has opened, above it.
+        if (User.current().shouldShowPastDueReminderPopup()) view?.post { PastDuePopup.create()?.show() }
         // The greeting is shown when the deep link succeeded or when it failed with error code
         // 110; any other failure skips it.
         val showGreeting = result.isSuccess || result.errorCode == 110
