@@ -267,7 +267,7 @@ private fun BackendStore.bundleData(bundle: PurchaseData.BundleRecord): Map<Stri
         "avatar_urls" to bundle.avatarUrls,
         "is_external" to bundle.external,
         "plans" to bundle.plans.map { planData(bundle, it) },
-        "products" to spaces.filter { it.id in bundle.productSpaceIds }.map { mapOf("id" to it.id, "name" to it.name, "type" to "flex_space") + courseSpaceFields(it) },
+        "products" to spaces.filter { it.id in bundle.productSpaceIds }.map { mapOf("id" to it.id, "name" to it.name, "type" to "flex_space", "host_count" to it.hosts.size) + courseSpaceFields(it) },
         "total_product_count" to bundle.productSpaceIds.size)
 
 /**

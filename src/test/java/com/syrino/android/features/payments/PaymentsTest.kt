@@ -12,6 +12,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 import com.syrino.android.data.models.User
+import com.syrino.android.features.members.screens.GeneralMembersListFragment
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.features.payments.screens.ExternalPlanAboutFragment
@@ -102,6 +103,18 @@ class PaymentsTest : BackendAppTest() {
             "Weekly planting tips", "Save 17%", "Due today", "Paid subscription").forEach {
             assertTrue("$it in $texts", it in texts)
         }
+    }
+
+    @Test
+    fun planPagesHostsCountOpensTheHostsList() {
+        server.store.spaces.first { it.id == 100L }.hosts.add(7)
+        server.store.userById(7)!!.flexSpaceIds.add(100)
+        sell(30, "Veggie patch club", plan(301, 500))
+        openPlanPage("Monthly subscription")
+        dismissError("No payment was taken for Veggie patch club")
+        tapText("1 members")
+        Screens.waitFor("the hosts list") { current() is GeneralMembersListFragment }
+        waitForText("Ada Gardener")
     }
 
     @Test

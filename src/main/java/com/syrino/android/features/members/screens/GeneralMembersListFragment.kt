@@ -31,14 +31,18 @@ class GeneralMembersListFragment : MBFragment()
     /** Which members of an association are listed (e.g. those a member referred); null for a space's members. */
     enum class ListType { REFERRED }
 
-    /** The title and the members of a [ListType] list, loaded from the backend. */
+    /** The title and the members of a [ListType] list or of a space narrowed by [queryOptions], loaded from the backend. */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val type = arguments?.getString(ARGUMENT_LIST_TYPE)?.let { ListType.valueOf(it) } ?: return null
+        val type = arguments?.getString(ARGUMENT_LIST_TYPE)?.let { ListType.valueOf(it) }
+        if (type == null && queryOptions == null) return null
         val list = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }
         list.addView(TextView(inflater.context).apply { text = title })
         when (type) {
             ListType.REFERRED -> NetworkPresenter.getReferredMembers(this, requireArguments().getLong(ARGUMENT_ASSOCIATION_ID), MNConsumer { members ->
                 members.forEach { member -> list.addView(TextView(list.context).apply { text = member.fullName }) }
+            }, MNConsumer { DialogUtil.showError(it) })
+            null -> NetworkPresenter.getSpaceAllMembers(this, spaceId, 1, 50, queryOptions, null, null, MNConsumer { page ->
+                page.items.forEach { member -> list.addView(TextView(list.context).apply { text = member.fullName }) }
             }, MNConsumer { DialogUtil.showError(it) })
         }
         return list

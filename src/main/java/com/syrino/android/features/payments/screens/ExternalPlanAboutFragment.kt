@@ -102,6 +102,9 @@ class ExternalPlanAboutFragment : BaseAboutPlanFragment<ExternalPlanAboutFragmen
         canNavigate = true
     }
 
+    /** The hosts of the page's space, listed (ViewClickAction 19). */
+    override fun onHostsClicked(component: com.syrino.android.ui.components.todo.base.BaseComponent<*, *>, data: Any?) = actions.ViewClickAction(this, 19).run()
+
     override fun onSecondaryActionClicked()
     {
         FragmentNavigator.setReturnIntent(

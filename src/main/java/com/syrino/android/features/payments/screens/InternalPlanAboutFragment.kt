@@ -58,6 +58,9 @@ class InternalPlanAboutFragment : BaseAboutPlanFragment<InternalPlanAboutFragmen
     var scrolledToBottom = false
 
     //region Click handlers
+    /** The hosts (a course's instructors) of the page's space, listed (ActionDispatcher 9). */
+    override fun onHostsClicked(component: BaseComponent<*, *>, data: Any?) = actions2.ActionDispatcher(resolveString(R.string.bundle_host_header), this, 9).run()
+
     override fun onSecondaryActionClicked()
     {
         // We shouldn't have the option of secondary action if the user already purchased
