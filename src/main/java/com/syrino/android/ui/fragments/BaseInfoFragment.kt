@@ -138,6 +138,7 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>> : DynamicComponentFragm
                 .setRightIconChevronForward()
         )
         countRow.model.setOnClickHandler { onMembersClicked(countRow, memberCount) }
+        titleRow.model.setOnClickHandler { onMembersClicked(titleRow, memberCount) }
         return addCardedComponent("", titleRow, countRow)
     }
 
