@@ -15,14 +15,14 @@ private fun instant(time: String): Instant = OffsetDateTime.parse(time).toInstan
 /** Runs [command] when it belongs to this area; null when it does not. */
 fun BackendStore.indicatorCommand(command: String, params: JsonObject, token: String?): BackendStore.Answer? = when (command)
 {
-    // A page of per_page occurrences not yet ended ("upcoming") of the events of space_id (the
-    // network: of every space the member joined), soonest first, after the one at index (an
-    // occurrence's index is its place in that order).
+    // A page of per_page occurrences not yet ended ("upcoming"), or under way now ("live"), of the
+    // events of space_id (the network: of every space the member joined), soonest first, after the
+    // one at index (an occurrence's index is its place in that order).
     "getSpaceEventInstances" ->
     {
         val user = signedIn(token)
         val spaceId = params.get("space_id").asLong
-        if (string(params, "filter") != "upcoming") throw CommandFailure(400, "Unknown filter")
+        val live = when (string(params, "filter")) { "upcoming" -> false; "live" -> true; else -> throw CommandFailure(400, "Unknown filter") }
         val now = Instant.now()
         val occurrences = feed.posts.filter { it.event != null && it.spaceId in user.flexSpaceIds && (spaceId == network.id || it.spaceId == spaceId) }
                 .flatMap { post ->
@@ -30,7 +30,7 @@ fun BackendStore.indicatorCommand(command: String, params: JsonObject, token: St
                     val length = Duration.between(instant(event.startsAt), instant(event.endsAt))
                     event.instances.ifEmpty { listOf(event.startsAt) }.mapIndexed { n, start -> Occurrence(post, start, instant(start).plus(length), n) }
                 }
-                .filter { it.ends.isAfter(now) }
+                .filter { it.ends.isAfter(now) && !(live && instant(it.start).isAfter(now)) }
                 .sortedBy { instant(it.start) }
         val after = params.get("index")?.takeIf { !it.isJsonNull }?.asString?.toInt() ?: -1
         val perPage = params.get("per_page").asInt

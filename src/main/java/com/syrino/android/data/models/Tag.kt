@@ -31,8 +31,9 @@ class Tag(
     val name: MNString
         get() = MNString.fromString(title)
 
+    /** The user has a role in the space, or joined it since (e.g. from a join prompt). */
     val isMember: Boolean
-        get() = currentUserRole != null
+        get() = currentUserRole != null || User.hasCurrent() && User.current().isFlexSpaceMember(id)
 
     val isHostOrModerator: Boolean
         get() = currentUserRole == "host" || currentUserRole == "moderator"

@@ -614,8 +614,8 @@ class User(override var data: UserData) : Person(data)
     /** Joins space [spaceId] of kind [spaceType]; [onJoined] runs once the user is a member. */
     fun joinSpace(spaceType: String, spaceId: Long, onJoined: MNAction)
     {
-        val error = unavailableCommand("joinSpace[space_type=$spaceType, space_id=$spaceId]")
-        Timber.w("Could not join space $spaceId: ${error.message}")
+        NetworkPresenter.joinSpace(null, spaceId, MNConsumer { toggleFlexSpaceMember(spaceId, true); onJoined.run() },
+            MNConsumer { com.syrino.android.ui.utils.DialogUtil.showError(it) })
     }
 
     /** Dismisses prompt [promptId], for good when [permanently]; [onDismissed] runs once it is. */

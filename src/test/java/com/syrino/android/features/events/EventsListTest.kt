@@ -3,6 +3,8 @@ package com.syrino.android.features.events
 import backend.NotificationsData
 import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.events.screens.EventsList
 import com.syrino.android.features.notifications.screens.NotificationFragment
@@ -55,5 +57,13 @@ class EventsListTest : BackendAppTest() {
         tapText("Only this event")
         Screens.waitFor("the list fetched again with one occurrence") { texts().count { it == "Bulb swap" } == 1 && texts().any { it.startsWith("Sat 11 May 2030") } }
         assertEquals(listOf("2030-05-11T10:00:00Z"), bulbSwap.instances)
+    }
+
+    @Test
+    fun theNetworksLiveEventsAreAskedOfTheBackend() {
+        signInToMain()
+        var answered = false
+        Network.current().eventFeature.checkForLiveEvents(true, MNAction { answered = true })
+        Screens.waitFor("the live events") { answered }
     }
 }

@@ -7,6 +7,10 @@ import androidx.fragment.app.FragmentManager
 import backend.FeedData
 import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.features.feed.shared.FEED_CONTEXT_SPACE
+import com.syrino.android.features.feed.shared.FeedPageModel
+import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.features.feed.screens.EventPageFragment
 import com.syrino.android.features.profile.screens.preview.ProfilePreviewDialog
 import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
@@ -68,6 +72,18 @@ class FeedTest : BackendAppTest() {
         Screens.waitFor("the feed scrolled down") { list.canScrollVertically(-1) }
         arrayListOf<android.view.View>().also { root.findViewsWithText(it, "Home", android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.single().performClick()
         Screens.waitFor("the feed at its top") { !list.canScrollVertically(-1) }
+    }
+
+    @Test
+    fun aPostsMoreInASpaceNotJoinedJoinsItThenOpensTheMenu() {
+        signInToMain("ben@example.com", "roses-in-june", opened = "Groups")
+        val card = FeedPageModel.parseCard(com.google.gson.JsonParser.parseString(
+            """{"id": 500, "title": "First tulips are up", "space": {"id": 101, "title": "Flowers"}, "creator": {"id": 7}}""").asJsonObject)
+        DialogUtil.showRootMoreMenu(activity, card, FEED_CONTEXT_SPACE, MNConsumer { })
+        waitForText("Join this space?")
+        tapText("Join")
+        waitForText("Cheer")
+        assertTrue(101L in server.store.userById(8)!!.flexSpaceIds)
     }
 
     private val bulbSwap get() = server.store.feed.posts.first { it.id == 501L }.event!!

@@ -5,7 +5,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.space.FeatureData
-import com.syrino.android.data.repositories.unavailableCommand
+import com.syrino.android.app.network.NetworkPresenter
 
 /** The events feature of [space]: its events and the live ones among them. */
 class Event<T : OwnableSpace>(val space: T, data: FeatureData) : Feature(data)
@@ -27,13 +27,10 @@ class Event<T : OwnableSpace>(val space: T, data: FeatureData) : Feature(data)
     }
 
     /**
-     * Asks the backend which events of the space are live now; [force] asks again even if it was
-     * asked recently. [onSuccess] runs when the answer arrives, [onError] gets the failure.
+     * Asks the backend which events of the space are live now (instances of the "live" filter); each
+     * call asks, [force] or not. [onSuccess] runs when the answer arrives, [onError] gets the failure.
      */
     @JvmOverloads
-    fun checkForLiveEvents(force: Boolean = false, onSuccess: MNAction? = null, onError: MNConsumer<in CommandError>? = null)
-    {
-        val error = unavailableCommand("getLiveEvents[space_id=${space.id}, force=$force]")
-        onError?.accept(error)
-    }
+    fun checkForLiveEvents(force: Boolean = false, onSuccess: MNAction? = null, onError: MNConsumer<in CommandError>? = null) =
+        NetworkPresenter.getSpaceEventInstances(null, space.id, "live", null, 20, MNConsumer { onSuccess?.run() }, MNConsumer { onError?.accept(it) })
 }
