@@ -131,6 +131,7 @@ class RealtimeTest : BackendAppTest() {
         store.network.name = "Garden Society"
         store.networkUpdated()
         Screens.waitFor("the network's new name") { Network.current().name == "Garden Society" }
+        waitForText("Garden Society")
     }
 
     /** A space channel the backend refuses (the space is gone) leaves the other channels working. */
