@@ -21,6 +21,8 @@ class BackendStore
         var id: Long = 0
         var name: String = ""
         var type: String = "network"
+        /** The network's own address, which its share links and uploaded assets' addresses start with. */
+        var url: String = ""
         var featureFlags: ArrayList<String> = arrayListOf()
         var gamificationPointsEnabled: Boolean = false
         /** The gifts members can give each other with their points. */

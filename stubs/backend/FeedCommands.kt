@@ -193,7 +193,7 @@ internal fun BackendStore.postJson(post: FeedData.PostRecord, user: BackendStore
             "cheered" to (user.id in post.cheeredBy),
             "bookmarked" to (user.id in post.bookmarkedBy),
             "muted" to (user.id in post.mutedBy),
-            "share_link" to "https://garden.example.com/posts/${post.id}",
+            "share_link" to "${network.url}/posts/${post.id}",
             "video_external_asset_id" to post.videoEntryId,
             "poll" to pollJson(post, user),
             "event" to event?.let {

@@ -127,7 +127,7 @@ fun BackendStore.profileCommand(command: String, params: JsonObject, token: Stri
         val bytes = java.util.Base64.getDecoder().decode(params.get("data").asString)
         if (bytes.isEmpty()) throw CommandFailure(422, "The image is empty")
         val id = synchronized(profiles) { ((profiles.assets.keys.maxOrNull() ?: 1000L) + 1).also { profiles.assets[it] = bytes.size } }
-        BackendStore.Answer(200, mapOf("id" to id, "url" to "https://garden.example.com/assets/$id"))
+        BackendStore.Answer(200, mapOf("id" to id, "url" to "${network.url}/assets/$id"))
     }
     // All the segments of a custom field, which members pick from.
     "getCustomFieldOptions" ->

@@ -87,6 +87,7 @@ class PostPageTest : BackendAppTest() {
 
     @Test
     fun aPostMenuOpensItsCommentsSharesCopiesItsLinkAndHidesIt() {
+        server.store.network.url = "https://roses.example.org"
         signInToMain()
         waitForText("First tulips are up")
         tapLastMore()
@@ -100,12 +101,12 @@ class PostPageTest : BackendAppTest() {
         if (Screens.viewWithText(root, "Share") != null) tapText("Share")
         val chooser = org.robolectric.Shadows.shadowOf(activity.application).nextStartedActivity
         val sent = chooser.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
-        assertEquals("https://garden.example.com/posts/500", sent.getStringExtra(android.content.Intent.EXTRA_TEXT))
+        assertEquals("https://roses.example.org/posts/500", sent.getStringExtra(android.content.Intent.EXTRA_TEXT))
         tapLastMore()
         tapText("More")
         tapText("Copy link to Post")
         val clipboard = activity.getSystemService(android.content.ClipboardManager::class.java)!!
-        assertEquals("https://garden.example.com/posts/500", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals("https://roses.example.org/posts/500", clipboard.primaryClip!!.getItemAt(0).text.toString())
         tapLastMore()
         tapText("More")
         tapText("Hide this Post")
