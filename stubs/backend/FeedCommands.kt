@@ -171,6 +171,10 @@ fun BackendStore.feedCommand(command: String, params: JsonObject, token: String?
 private fun BackendStore.eventRecord(eventId: Long): FeedData.EventRecord =
         feed.posts.firstNotNullOfOrNull { p -> p.event?.takeIf { it.id == eventId } } ?: throw CommandFailure(404, "No such event")
 
+/** [text] with each mention's anchor ("@[<user id>]", as the composer sends it) written as the member's name. */
+private fun BackendStore.withMentionNames(text: String) = text.replace(Regex("""@\[(\d+)]""")) { m ->
+    userById(m.groupValues[1].toLong())?.let { "${it.firstName} ${it.lastName}" } ?: m.value }
+
 /** A post as the app reads it, with what [user] did to it. */
 internal fun BackendStore.postJson(post: FeedData.PostRecord, user: BackendStore.UserRecord): Map<String, Any?>
 {
@@ -181,8 +185,8 @@ internal fun BackendStore.postJson(post: FeedData.PostRecord, user: BackendStore
             "id" to post.id,
             "type" to if (event != null) "event" else "post",
             "type_friendly" to if (event != null) "Event" else "Post",
-            "title" to post.title,
-            "text" to post.text,
+            "title" to withMentionNames(post.title),
+            "text" to withMentionNames(post.text),
             "created_at" to post.createdAt,
             "space" to mapOf("id" to post.spaceId, "title" to (space?.name ?: ""),
                              "role" to if (post.spaceId in user.flexSpaceIds) "member" else null),

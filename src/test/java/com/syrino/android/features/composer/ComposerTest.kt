@@ -191,5 +191,8 @@ class ComposerTest : BackendAppTest() {
         tapText("Ben Planter")
         assertEquals("Thanks @[8] ", composer.composer.model.draftPost.content)
         assertFalse(texts().contains("Ben Planter"))
+        tapText("Post")
+        Screens.waitFor("the feed") { current() !is PostComposerFragment }
+        waitForText("Thanks Ben Planter")
     }
 }
