@@ -57,7 +57,8 @@ class FlexSpaceFragment : MBFragment(), FeedHost
     {
         override fun showDialog(dialog: DialogFragment) = FragmentNavigator.showDialog(dialog)
         override fun showUserDetails(user: User) = Unit
-        override fun showError(error: CommandError) = DialogUtil.showError(error)
+        // A screen not in front (e.g. passed through as the screens above it closed) shows none.
+        override fun showError(error: CommandError) { if (isResumed) DialogUtil.showError(error) }
     }
 
     override fun toggleHostScrollIntercept(enable: Boolean)
