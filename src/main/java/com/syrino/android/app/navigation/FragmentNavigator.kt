@@ -57,7 +57,7 @@ object FragmentNavigator {
             else setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out,
                     android.R.anim.fade_in, android.R.anim.fade_out)
             replace(R.id.fragment_container, fragment, tag)
-            if (manager.findFragmentById(R.id.fragment_container) != null) addToBackStack(tag)
+            if (!clearStack && manager.findFragmentById(R.id.fragment_container) != null) addToBackStack(tag)
         }.commit()
         manager.executePendingTransactions()
     }
@@ -111,12 +111,6 @@ object FragmentNavigator {
         else Timber.d("No profile screen to go back to")
     }
 
-    /** Goes back to the main screen when screens were opened over it (e.g. for a deep link's navigation, which it takes). */
-    @JvmStatic
-    fun popToMainFragment() {
-        if (!fragmentManager.isStateSaved) fragmentManager.popBackStackImmediate(MainFragment::class.java.name, 0)
-    }
-
     /** Shows [dialog] above the current screen. */
     @JvmStatic
     fun showDialog(dialog: DialogFragment) {
@@ -127,6 +121,12 @@ object FragmentNavigator {
         }
         dialog.show(manager, dialog.javaClass.name)
         manager.executePendingTransactions()
+    }
+
+    /** Closes every screen and dialog above the main screen, when it is the first screen (e.g. for a deep link's navigation, which it takes). */
+    @JvmStatic
+    fun popToMainFragment() {
+        if (!fragmentManager.isStateSaved && fragmentManager.findFragmentByTag(MainFragment::class.java.name) != null) clearStack()
     }
 
     private fun clearStack() {

@@ -1,9 +1,14 @@
 package com.syrino.android.features.about
 
 import backend.PurchaseData
+import backend.spaceUpdated
 import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import com.syrino.android.features.members.screens.SpaceMembersFragment
+import com.syrino.android.features.midetec.data.OwnableSpaceFeature
+import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 import com.syrino.android.app.utils.LocationTracker
 import com.syrino.android.features.about.screens.AboutFlexSpaceFragment
 import com.syrino.android.features.payments.screens.InternalPlanAboutFragment
@@ -32,6 +37,33 @@ class SpaceAboutTest : BackendAppTest() {
         Screens.waitFor("Ben in Vegetables") { server.store.users.first { it.id == 8L }.flexSpaceIds.contains(100L) }
         waitForText("1 member")
         assertTrue(texts().none { it.equals("Join", ignoreCase = true) })
+    }
+
+    @Test
+    fun aboutPageShowsTheSpaceAsItIsWhenTapped() {
+        signInToMain()
+        Screens.waitFor("a subscription to Flowers") { realtime.subscribers("private-space-101") == 1 }
+        val flowers = server.store.spaces.first { it.id == 101L }.apply { name = "Wildflowers" }
+        server.store.userById(8)!!.flexSpaceIds.add(101)
+        server.store.spaceUpdated(flowers)
+        waitForText("Wildflowers")
+        waitForAnswers()
+        tapText("Wildflowers")
+        Screens.waitFor("the About page") { current() is AboutFlexSpaceFragment }
+        waitForText("2 members")
+    }
+
+    @Test
+    fun aHostManagesTheSpaceAndMemberListsOpen() {
+        signInToMain()
+        tapText("Flowers")
+        Screens.waitFor("the About page") { current() is AboutFlexSpaceFragment }
+        waitForText("Manage members")
+        tapText("1 member")
+        Screens.waitFor("Flowers' members") { (current() as? FlexSpaceFragment)?.feature == OwnableSpaceFeature.MEMBER_LIST }
+        repeat(2) { activity.onBackPressedDispatcher.onBackPressed() }
+        DeepLinkManager.handleLink("${server.url}spaces/1/member_list", true, true, true)
+        Screens.waitFor("the network's members") { FragmentNavigator.mainFragment?.mainContainer?.getCurrentChildFragment() is SpaceMembersFragment }
     }
 
     @Test

@@ -9,7 +9,10 @@ import backend.PurchaseData
 import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.bottom.MainFragment
+import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 import com.syrino.android.data.models.User
+import com.syrino.android.features.members.screens.GeneralMembersListFragment
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.features.payments.screens.ExternalPlanAboutFragment
@@ -22,6 +25,9 @@ import com.syrino.android.features.web3.screens.LegacyInternalWalletConfirmation
 import com.syrino.android.features.web3.screens.WalletManagementFragment
 import com.syrino.android.features.web3.connection.walletconnect.WalletConnectConnector
 import wallet.StandInWallet
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -100,6 +106,18 @@ class PaymentsTest : BackendAppTest() {
             "Weekly planting tips", "Save 17%", "Due today", "Paid subscription").forEach {
             assertTrue("$it in $texts", it in texts)
         }
+    }
+
+    @Test
+    fun planPagesHostsCountOpensTheHostsList() {
+        server.store.spaces.first { it.id == 100L }.hosts.add(7)
+        server.store.userById(7)!!.flexSpaceIds.add(100)
+        sell(30, "Veggie patch club", plan(301, 500))
+        openPlanPage("Monthly subscription")
+        dismissError("No payment was taken for Veggie patch club")
+        tapText("1 members")
+        Screens.waitFor("the hosts list") { current() is GeneralMembersListFragment }
+        waitForText("Ada Gardener")
     }
 
     @Test
@@ -202,6 +220,7 @@ class PaymentsTest : BackendAppTest() {
         tapText("Free")
         Screens.waitFor("the join") { toast() == "You joined Seed swap." }
         assertEquals(listOf(31L), purchases.purchases.filter { it.userId == ben }.map { it.bundleId })
+        Screens.waitFor("Vegetables in front") { current() is MainFragment && (FragmentNavigator.mainFragment!!.mainContainer.getCurrentChildFragment() as? FlexSpaceFragment)?.spaceId == 100L }
     }
 
     @Test
@@ -221,19 +240,27 @@ class PaymentsTest : BackendAppTest() {
     }
 
     @Test
-    fun pastDuePopupRemindsAndRecordsItsDismissal() {
+    fun pastDuePopupStaysAboveTheFirstSpaceRemindsAndRecordsItsDismissal() {
         sell(30, "Veggie patch club", plan(301, 500))
         purchases.purchases.add(PurchaseData.PurchaseRecord().also {
-            it.userId = ben; it.bundleId = 30; it.subscriptionId = 77; it.status = "past_due"; it.interval = "month"
+            it.userId = 7; it.bundleId = 30; it.subscriptionId = 77; it.status = "past_due"; it.interval = "month"
         })
         launch()
-        signIn("ben@example.com", "roses-in-june")
+        // A slow backend: the first space's data comes after the main screen first shows.
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentPreAttached(fm: FragmentManager, f: Fragment, context: android.content.Context) {
+                if (f is MainFragment) java.util.concurrent.CountDownLatch(1).also { held -> thread { synchronized(server.store) { held.countDown(); Thread.sleep(500) } } }.await()
+            }
+        }, false)
+        signIn("ada@example.com", "tulips-in-may")
         Screens.waitFor("the past-due popup") { current() is PastDuePopup }
+        waitForAnswers()
+        assertTrue(current() is PastDuePopup && purchases.pastDueReminderDismissals.isEmpty())
         assertTrue(pageTexts().containsAll(listOf("Billing problem", "There is a problem with your payment method",
             "Your last payment failed. Update your payment method to keep your access.", "Update payment")))
         tapText("Remind me later")
         Screens.waitFor("the popup to close") { current() !is PastDuePopup }
-        assertEquals(listOf(ben), purchases.pastDueReminderDismissals)
+        assertEquals(listOf(7L), purchases.pastDueReminderDismissals)
     }
 
     @Test

@@ -57,7 +57,8 @@ class FlexSpaceFragment : MBFragment(), FeedHost
     {
         override fun showDialog(dialog: DialogFragment) = FragmentNavigator.showDialog(dialog)
         override fun showUserDetails(user: User) = Unit
-        override fun showError(error: CommandError) = DialogUtil.showError(error)
+        // A screen not in front (e.g. passed through as the screens above it closed) shows none.
+        override fun showError(error: CommandError) { if (isResumed) DialogUtil.showError(error) }
     }
 
     override fun toggleHostScrollIntercept(enable: Boolean)
@@ -113,7 +114,7 @@ class FlexSpaceFragment : MBFragment(), FeedHost
             }
             addView(title)
             // The space's name opens its About page.
-            (space as? FlexSpace)?.let { flexSpace -> title.setOnClickListener { AboutFlexSpaceFragment.create(flexSpace).show() } }
+            if (space is FlexSpace) title.setOnClickListener { AboutFlexSpaceFragment.create(space as FlexSpace).show() }
             // A realtime update of the space shows its new name.
             viewLifecycleOwner.lifecycleScope.launch {
                 EventBus.app.subscribe().filterIsInstance<SpaceUpdatedEvent>().collect { if (it.space.id == spaceId) title.text = it.space.name }
