@@ -29,6 +29,8 @@ class BackendStore
         var giftDefinitions: ArrayList<Map<String, Any>> = arrayListOf()
         /** The links the network lists in the app's drawer (title, url). */
         var links: ArrayList<Map<String, String>> = arrayListOf()
+        /** The members who host the network. */
+        var hosts: ArrayList<Long> = arrayListOf()
     }
 
     class CollectionRecord

@@ -17,9 +17,9 @@ fun BackendStore.memberCommand(command: String, params: JsonObject, token: Strin
         val spaceId = params.get("space_id").asLong
         val page = params.get("page").asInt
         val perPage = params.get("per_page").asInt
-        // With segment_id: only the members who picked that segment; with a filter (hosts_moderators, instructors): its hosts.
+        // With segment_id: only the members who picked that segment; with a filter (hosts_moderators, instructors): its (the network's) hosts.
         val segmentId = params.get("segment_id")?.asLong
-        val hosts = params.get("filter")?.takeIf { !it.isJsonNull }?.let { spaces.firstOrNull { it.id == spaceId }?.hosts.orEmpty() }
+        val hosts = params.get("filter")?.takeIf { !it.isJsonNull }?.let { if (spaceId == network.id) network.hosts else spaces.firstOrNull { it.id == spaceId }?.hosts.orEmpty() }
         val members = users.filter { it.member && (spaceId == network.id || spaceId in it.flexSpaceIds) &&
                 (segmentId == null || profiles.of(it.id).segments.values.any { ids -> segmentId in ids }) && (hosts == null || it.id in hosts) }
                 .sortedBy { "${it.firstName} ${it.lastName}" }

@@ -14,6 +14,7 @@ import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.data.models.User
+import com.syrino.android.features.about.screens.AboutNetworkFragment
 import com.syrino.android.features.invite.screens.InviteFragment
 import com.syrino.android.features.onboarding.external.screens.ExternalOnboardingContainerFragment
 import com.syrino.android.features.settings.fragments.SettingsAccountFragment
@@ -112,6 +113,15 @@ class SettingsMenuTest : BackendAppTest() {
         Screens.waitFor("the menu again") { current() is SettingsRootFragment }
         Screens.tap(root, "Invite")
         Screens.waitFor("the invite screen") { current() is InviteFragment }
+    }
+
+    @Test
+    fun theAboutRowOpensTheNetworksAboutPageListingItsHosts() {
+        signInToSettings("ben@example.com", "roses-in-june", opened = "Groups")
+        tapText("About")
+        Screens.waitFor("the network's About page listing its host") {
+            (current() as? AboutNetworkFragment)?.view?.let { Screens.viewWithText(it, "Hosts") != null && Screens.viewWithText(it, "Ada Gardener") != null } == true
+        }
     }
 
     @Test

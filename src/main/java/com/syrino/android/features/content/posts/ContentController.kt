@@ -2,9 +2,12 @@ package com.syrino.android.features.content.posts
 
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.features.about.screens.AboutFlexSpaceFragment
+import com.syrino.android.features.about.screens.AboutNetworkFragment
 import com.syrino.android.features.feed.models.PollCard
 import com.syrino.android.features.feed.models.FeedCard
 import timber.log.Timber
@@ -104,10 +107,12 @@ object ContentController {
 
         fun withBundledProductMode(enabled: Boolean): AboutPopupRequest = apply { bundledProductMode = enabled }
 
-        /** Makes this the selected request, in place of any earlier one. */
+        /** Makes this the selected request, in place of any earlier one, and shows the space's About page (the network's or a known flex space's). */
         fun go() {
             Timber.d("Selecting space $spaceId for its About popup")
             aboutPopupRequest = this
+            if (spaceId == Network.current().id) AboutNetworkFragment().show()
+            else FlexSpace.getKnown(spaceId)?.let { AboutFlexSpaceFragment.create(it).show() }
         }
     }
 }

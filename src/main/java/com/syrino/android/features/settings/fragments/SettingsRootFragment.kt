@@ -2,6 +2,7 @@ package com.syrino.android.features.settings.fragments
 
 import android.annotation.SuppressLint
 import android.view.Gravity
+import app.actions.SettingsClickConsumer
 import app.settings.handlers.SettingsActionHandler
 import app.callbacks.ActionDispatcher
 import com.syrino.android.R
@@ -113,6 +114,8 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>() {
         // Body components appear in the order they are added. These go after the navigation
         // buttons and before the invite and delete buttons.
         addBodyComponent(spaceDivider, avatarComponent, titleComponent, subTitleComponent)
+        // The network's About page (SettingsClickConsumer 14).
+        addLabeledButton(getString(R.string.about), Network.current().name, SettingsClickConsumer(14))
 
         // Same check as the delete button's margin below. Both must change together or the spacing
         // breaks.

@@ -108,10 +108,10 @@ abstract class ContainerFragment : MBFragment()
     /** This tab is the one the main screen shows. */
     fun isSelected(): Boolean = FragmentNavigator.mainFragment?.isTabSelected(this) ?: isVisible
 
-    /** Makes the main screen show this tab; when it already does, its feed goes back to the top (CaseDispatcher 18). */
-    fun select()
+    /** Makes the main screen show this tab; a tap ([tapped]) on the tab it already shows takes its feed back to the top (CaseDispatcher 18). */
+    fun select(tapped: Boolean = false)
     {
-        if (isSelected()) (getCurrentChildFragment() as? FlexSpaceFragment)?.takeIf { it.feedComposite != null }?.let { CaseDispatcher(it, 18).accept(Unit) }
+        if (tapped && isSelected()) (getCurrentChildFragment() as? FlexSpaceFragment)?.takeIf { it.feedComposite != null }?.let { CaseDispatcher(it, 18).accept(Unit) }
         FragmentNavigator.mainFragment?.selectTab(this)
     }
 
