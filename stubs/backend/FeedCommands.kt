@@ -95,7 +95,7 @@ fun BackendStore.feedCommand(command: String, params: JsonObject, token: String?
                 ?.let { mapOf("item_type" to "segment", "item_type_text" to it.name) })
         // It also shows the faces of the network's other members who have a photo, to explore.
         val faces = if (page != 1) emptyList() else users.filter { it.member && it.id != user.id && profiles.of(it.id).avatarId != 0L }.map {
-            mapOf("id" to it.id, "first_name" to it.firstName, "last_name" to it.lastName, "avatar_url" to "https://garden.example.com/assets/${profiles.of(it.id).avatarId}")
+            mapOf("id" to it.id, "first_name" to it.firstName, "last_name" to it.lastName, "avatar_url" to "${network.url}/assets/${profiles.of(it.id).avatarId}")
         }
         BackendStore.Answer(200, mapOf("items" to items, "prompts" to prompts, "face_explorer" to faces))
     }

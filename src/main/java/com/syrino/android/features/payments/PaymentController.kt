@@ -19,6 +19,7 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.onboarding.internal.InternalOnboarding
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingResultStatus
 import com.syrino.android.features.settings.fragments.SettingsPlanFragment
+import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 import com.syrino.android.features.payments.screens.ExpiredSubscriptionPopup
 import com.syrino.android.contexts.MBApplication
 import app.dispatch3.CallbackDispatcher
@@ -179,6 +180,8 @@ class PaymentController
             val expired = MBApplication.getMainActivity().supportFragmentManager.findFragmentByTag(ExpiredSubscriptionPopup::class.java.name)
             FragmentNavigator.popToMainFragment()
             expired?.let { CallbackDispatcher(it, 26).accept(success) }
+            // The bought space's membership comes in with the collections, and its screen follows.
+            FlexSpaceFragment.fetchMemberships()
 
             // Only a PurchasedBundleData carries isPendingCancellation, so any other bundle counts
             // as not scheduled for cancellation.

@@ -61,6 +61,8 @@ class SpaceAboutTest : BackendAppTest() {
         waitForText("Manage members")
         tapText("1 member")
         Screens.waitFor("Flowers' members") { (current() as? FlexSpaceFragment)?.feature == OwnableSpaceFeature.MEMBER_LIST }
+        waitForText("Ada Gardener")
+        assertTrue((current() as FlexSpaceFragment).let { it.feedComposite == null && it.childFragmentManager.fragments.single() is SpaceMembersFragment })
         repeat(2) { activity.onBackPressedDispatcher.onBackPressed() }
         DeepLinkManager.handleLink("${server.url}spaces/1/member_list", true, true, true)
         Screens.waitFor("the network's members") { FragmentNavigator.mainFragment?.mainContainer?.getCurrentChildFragment() is SpaceMembersFragment }

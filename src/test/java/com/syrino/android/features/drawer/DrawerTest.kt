@@ -30,12 +30,18 @@ class DrawerTest : BackendAppTest() {
     @Test
     fun theDrawerListsTheCollectionsSpacesAndOpensThem() {
         signInToMain()
-        openFromDrawer("Vegetables")
-        Screens.waitFor("the About page of Vegetables") { (current() as? AboutFlexSpaceFragment)?.getArgumentSafe<FlexSpace>("space", FlexSpace.EMPTY)?.id == 100L }
-        activity.onBackPressedDispatcher.onBackPressed()
-        Screens.waitFor("the main screen") { current() is com.syrino.android.app.navigation.bottom.MainFragment }
         openFromDrawer("Flowers")
         Screens.waitFor("space 101") { (FragmentNavigator.mainFragment?.mainContainer?.getCurrentChildFragment() as? FlexSpaceFragment)?.spaceId == 101L }
         waitForText("First tulips are up")
+        openFromDrawer("Vegetables")
+        Screens.waitFor("the About page of Vegetables") { (current() as? AboutFlexSpaceFragment)?.getArgumentSafe<FlexSpace>("space", FlexSpace.EMPTY)?.id == 100L }
+        // Joined from its About page, the space then opens at its feed.
+        tapText("Join")
+        Screens.waitFor("Ada in Vegetables") { 100L in server.store.userById(7)!!.flexSpaceIds }
+        waitForAnswers()
+        activity.onBackPressedDispatcher.onBackPressed()
+        Screens.waitFor("the main screen") { current() is com.syrino.android.app.navigation.bottom.MainFragment }
+        openFromDrawer("Vegetables")
+        Screens.waitFor("space 100's feed") { (FragmentNavigator.mainFragment?.mainContainer?.getCurrentChildFragment() as? FlexSpaceFragment)?.let { it.spaceId == 100L && it.feedComposite != null } == true }
     }
 }

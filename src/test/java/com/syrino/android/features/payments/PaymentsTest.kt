@@ -144,6 +144,8 @@ class PaymentsTest : BackendAppTest() {
         Screens.waitFor("the purchase") { toast() == "Your purchase of Veggie patch club was successful." }
         assertEquals(listOf(30L), purchases.purchases.filter { it.userId == ben }.map { it.bundleId })
         assertTrue(100L in server.store.userById(ben)!!.flexSpaceIds)
+        // The bought space comes in front at its feed.
+        Screens.waitFor("space 100's feed") { (FragmentNavigator.mainFragment?.mainContainer?.getCurrentChildFragment() as? FlexSpaceFragment)?.let { it.spaceId == 100L && it.feedComposite != null } == true }
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.space.FlexSpaceData
+import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 import com.syrino.android.ui.fragments.BaseAboutFragment
 import com.syrino.android.ui.utils.DialogUtil
 
@@ -35,6 +36,7 @@ class AboutFlexSpaceFragment : BaseAboutFragment<AboutFlexSpaceFragment>() {
         @JvmStatic
         fun join(fragment: BaseAboutFragment<*>, spaceId: Long) = NetworkPresenter.joinSpace(fragment, spaceId,
             MNConsumer<FlexSpaceData> { data ->
+                FlexSpaceFragment.fetchMemberships()
                 fragment.dismiss()
                 create(FlexSpace.from(data)).show()
             },

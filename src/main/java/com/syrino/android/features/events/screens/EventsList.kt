@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.dispatch2.MultiCallbackConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.RepeatEventAction
@@ -26,7 +26,7 @@ import java.time.OffsetDateTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
-/** The events of a network, filtered (also called EventsFragment): one row an occurrence, each with its "more" menu. */
+/** The events of a network or flex space, filtered (also called EventsFragment): one row an occurrence, each with its "more" menu. */
 class EventsList : MBFragment() {
     /** The event instances listed, as last fetched. */
     val instances = ArrayList<EventInstanceData>()
@@ -113,8 +113,8 @@ class EventsList : MBFragment() {
         private val TIME = DateTimeFormatter.ofPattern("EEE d MMM yyyy, HH:mm")
 
         @JvmStatic
-        fun create(network: Network, filter: String) = EventsList().apply {
-            arguments = android.os.Bundle().apply { putLong("network_id", network.id); putString("filter", filter) }
+        fun create(space: OwnableSpace, filter: String) = EventsList().apply {
+            arguments = android.os.Bundle().apply { putLong("network_id", space.id); putString("filter", filter) }
         }
     }
 }

@@ -131,10 +131,10 @@ class SpaceMembersFragment : MBFragment(), MembersListPresenter
             arguments = Bundle().apply { putSerializable(ARG_SPACE, space); putSerializable("segment", segment); putBoolean("from_profile", fromProfile) }
         }
 
-        /** The members of [network] of list [type]. */
+        /** The members of [space] (the network or a flex space) of list [type]. */
         @JvmStatic
-        fun create(network: com.syrino.android.app.models.spaces.api.Network, type: MemberListType) = SpaceMembersFragment().apply {
-            arguments = Bundle().apply { putSerializable(ARG_SPACE, network); putSerializable("type", type) }
+        fun create(space: OwnableSpace, type: MemberListType) = SpaceMembersFragment().apply {
+            arguments = Bundle().apply { putSerializable(ARG_SPACE, space); putSerializable("type", type) }
         }
     }
 }

@@ -84,6 +84,10 @@ class FlexSpaceFragment : MBFragment(), FeedHost
     val feature: OwnableSpaceFeature?
         get() = OwnableSpaceFeature.fromKey(arguments?.getString(ARG_FEATURE))
 
+    /** The member list the space was opened at; null for all its members. */
+    val memberListType: SpaceMembersFragment.MemberListType?
+        get() = arguments?.getString(ARG_MEMBER_LIST_TYPE)?.let { SpaceMembersFragment.MemberListType.valueOf(it) }
+
     /** The space shown, looked up by its id. */
     val space: OwnableSpace
         get() = if (Network.hasCurrent() && Network.current().id == spaceId) Network.current() else FlexSpace.get(spaceId)
@@ -115,6 +119,13 @@ class FlexSpaceFragment : MBFragment(), FeedHost
             addView(title)
             // The space's name opens its About page.
             if (space is FlexSpace) title.setOnClickListener { AboutFlexSpaceFragment.create(space as FlexSpace).show() }
+            // Collections fetched again with the user's membership changed (a join, a purchase) draw the screen anew.
+            val member = space.isMember
+            viewLifecycleOwner.lifecycleScope.launch {
+                Network.current().flexSpaceCollectionsFlow.collect {
+                    if (space.isMember != member) parentFragmentManager.run { beginTransaction().detach(this@FlexSpaceFragment).commit(); beginTransaction().attach(this@FlexSpaceFragment).commit() }
+                }
+            }
             // A realtime update of the space shows its new name.
             viewLifecycleOwner.lifecycleScope.launch {
                 EventBus.app.subscribe().filterIsInstance<SpaceUpdatedEvent>().collect { if (it.space.id == spaceId) title.text = it.space.name }
@@ -145,7 +156,21 @@ class FlexSpaceFragment : MBFragment(), FeedHost
                 join.setOnClickHandler { app.dispatch.CapturedConsumer(it, this@FlexSpaceFragment, 18).accept(null) }
                 com.syrino.android.app.component.button.ButtonComponent(join).addTo(this)
             }
-            if (space.isMember)
+            // A space opened at its member list, events or chat shows that screen in place of its feed.
+            val featureScreen = when (feature)
+            {
+                OwnableSpaceFeature.MEMBER_LIST -> SpaceMembersFragment.create(space, memberListType ?: SpaceMembersFragment.MemberListType.ALL)
+                OwnableSpaceFeature.EVENTS -> com.syrino.android.features.events.screens.EventsFragment.create(space, "upcoming")
+                OwnableSpaceFeature.CHAT -> FlexSpaceConversationDetailFragment.create(Conversation.forSpace(spaceId))
+                else -> null
+            }
+            if (featureScreen != null)
+            {
+                addView(android.widget.FrameLayout(context).apply { id = R.id.space_feature_content }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+                if (childFragmentManager.findFragmentById(R.id.space_feature_content) == null)
+                    childFragmentManager.beginTransaction().replace(R.id.space_feature_content, featureScreen).commit()
+            }
+            else if (space.isMember)
             {
                 addView(Button(context).apply {
                     setText(R.string.composer_create)
@@ -175,7 +200,7 @@ class FlexSpaceFragment : MBFragment(), FeedHost
     fun fetchUserMembershipData(space: FlexSpace)
     {
         Timber.d("Fetching the membership of space %s", space.id)
-        Network.current().fetchFlexSpaceCollections(this, MNAction { }, MNConsumer { DialogUtil.showError(it) })
+        fetchMemberships()
     }
 
     companion object
@@ -183,6 +208,15 @@ class FlexSpaceFragment : MBFragment(), FeedHost
         private const val ARG_SPACE_ID = "space_id"
         private const val ARG_FEATURE = "feature"
         private const val ARG_MEMBER_LIST_TYPE = "member_list_type"
+
+        /** Fetches the network's collections again, with the user's memberships, and hands them on to the screens following them. */
+        @JvmStatic
+        fun fetchMemberships()
+        {
+            val network = Network.current()
+            network.fetchFlexSpaceCollections(null, MNAction { network.flexSpaceCollectionsFlow.tryEmit(network.flexSpaceCollections) },
+                MNConsumer { DialogUtil.showError(it) })
+        }
 
         /** The screen of [space], opened at [feature] (its feed when null). */
         @JvmStatic
