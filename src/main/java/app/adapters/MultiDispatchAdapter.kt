@@ -349,7 +349,7 @@ class MultiDispatchAdapter(
                 }
                 20 -> {
                     val checkBoxModel = item as CheckBoxModel
-                    ((target as MigrationAuthorizationPopup).confirmButton.model as ButtonModel).markEnabled(!checkBoxModel.isChecked())
+                    ((target as MigrationAuthorizationPopup).confirmButton.model as ButtonModel).markEnabled(checkBoxModel.isChecked())
                     return true
                 }
                 else -> {
@@ -373,9 +373,9 @@ class MultiDispatchAdapter(
                     textRendererSubtitleExtractor.d.add(pendingSubtitle)
                     val seekTimeUs = textRendererSubtitleExtractor.k
                     // Every cue is queued in d before this check, but when a seek time is set,
-                    // cues starting earlier than it are not passed to a. With C.TIME_UNSET every
+                    // cues ending earlier than it are not passed to a. With C.TIME_UNSET every
                     // cue goes through.
-                    if (seekTimeUs != C.TIME_UNSET && cuesWithTiming.startTimeUs < seekTimeUs) {
+                    if (seekTimeUs != C.TIME_UNSET && cuesWithTiming.endTimeUs != C.TIME_UNSET && cuesWithTiming.endTimeUs < seekTimeUs) {
                         return
                     }
                     textRendererSubtitleExtractor.a(pendingSubtitle)
