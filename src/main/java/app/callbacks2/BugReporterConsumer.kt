@@ -87,6 +87,8 @@ class BugReporterConsumer<T>(
                         // success and failure go to kinds 2 and 3.
                         BugReport.generate(f.jiraUser, f.jiraSquad, f.binding.titleEditText.trimmedText, f.description(), true, true, true, BugReporterConsumer(f, 1))
                     } catch (t: Throwable) {
+                        f.isFiling = false
+                        LoadingDialog.close()
                         DialogUtil.showError(t.message ?: "No error message was provided")
                         Timber.w(t)
                     }
