@@ -19,7 +19,7 @@ class EditFieldViewUpdater(
                 component.binding.fieldInputLimit.setText("$inputLimit")
 
                 // Warn once the remaining characters drop to 10% of the limit
-                val hasLimitErr = inputLimit > 0 && (inputLimit / component.model.inputLimit.toFloat()) <= 0.10f
+                val hasLimitErr = inputLimit >= 0 && (inputLimit / component.model.inputLimit.toFloat()) <= 0.10f
                 component.binding.fieldInputLimit.setTextColor(when (hasLimitErr) {
                     true -> component.model.componentStyle
                         .computeInputLimitWarningTextColor(component.model.getThemeContext())
