@@ -295,7 +295,7 @@ class FragmentCallbackAction(
                 (fragTarget as ExternalOnboardingFooterComponent).binding().actionButtonLayout.visible()
                 AnimationHelper.fadeIn((fragTarget as ExternalOnboardingFooterComponent).binding().actionButtonLayout)
             } else {
-                AnimationHelper.fadeOut((fragTarget as ExternalOnboardingFooterComponent).binding().actionButton)
+                AnimationHelper.fadeOut((fragTarget as ExternalOnboardingFooterComponent).binding().actionButtonLayout)
             }
         }
 
