@@ -373,10 +373,11 @@ class SwitchActionRunner(
                     contact.name.lowercase(Locale.ROOT).contains(searchBarModel.searchTerm.lowercase(Locale.ROOT)) ||
                         contact.phone.lowercase(Locale.ROOT).contains(searchBarModel.searchTerm.lowercase(Locale.ROOT))
                 })
+                val previousCount = fragment.inviteContactsListAdapter.itemCount
                 fragment.inviteContactsListAdapter.updateSource(Contacts.create(filtered))
-                // The removal counts every item in the full contact list, then the filtered items
+                // The removal counts every item the adapter showed before, then the filtered items
                 // are inserted. The full list itself is left unchanged.
-                fragment.inviteContactsListAdapter.notifyItemRangeRemoved(0, fragment.contactList.size)
+                fragment.inviteContactsListAdapter.notifyItemRangeRemoved(0, previousCount)
                 fragment.inviteContactsListAdapter.notifyItemRangeInserted(0, filtered.size)
             }
 
