@@ -109,7 +109,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : MNConsumer<Any?>, Ser
                         binding.actionButtonLayout.visible()
                         AnimationHelper.fadeIn(binding.actionButtonLayout)
                     } else {
-                        AnimationHelper.fadeOut(binding.actionButton)
+                        AnimationHelper.fadeOut(binding.actionButtonLayout)
                     }
                 }
             }
