@@ -24,6 +24,11 @@ class RefreshListener(private val list: RecyclerComponent, private val target: A
             list.toggleRecyclerRefreshing(false)
             feed.notifyFeedStopped()
             feed.showAllCaughtUpBadge()
-        }, onError = { feed.model.feedHost.platform.showError(it) })
+        }, onError = {
+            list.toggleRecyclerRefreshing(false)
+            feed.notifyFeedStopped()
+            feed.hideFloatingBadge()
+            feed.model.feedHost.platform.showError(it)
+        })
     }
 }
