@@ -16,6 +16,9 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 /** A Button showing its model's label in the model's style; disabled buttons are dimmed and ignore taps. */
 class ButtonComponent(model: ButtonModel) : BaseComponent<ButtonComponent, ButtonModel>(model) {
 
+    /** The anchor was applied at the last render. */
+    private var wasAnchored = false
+
     /** The button's behaviour (enabled state, handler): its model. */
     fun behavior(): ButtonModel = model
 
@@ -32,15 +35,20 @@ class ButtonComponent(model: ButtonModel) : BaseComponent<ButtonComponent, Butto
 
     override fun onRender(view: View) {
         val button = view as Button
-        // An anchored button is only as wide as its label and sits where the anchor says.
+        // An anchored button is only as wide as its label and sits where the anchor says; one whose
+        // anchor was cleared fills its row again.
         val anchor = model.horizontalAnchor
-        (view.layoutParams as? LinearLayout.LayoutParams)?.takeIf { anchor != null }?.let { params ->
-            if (params.width != ViewGroup.LayoutParams.WRAP_CONTENT || params.gravity != anchor!!.gravity) {
-                params.width = ViewGroup.LayoutParams.WRAP_CONTENT
-                params.gravity = anchor!!.gravity
+        (view.layoutParams as? LinearLayout.LayoutParams)?.takeIf { anchor != null || wasAnchored }?.let { params ->
+            val wanted = if (anchor != null) null else createLayoutParams(view.context)
+            val width = wanted?.width ?: ViewGroup.LayoutParams.WRAP_CONTENT
+            val gravity = wanted?.gravity ?: anchor!!.gravity
+            if (params.width != width || params.gravity != gravity) {
+                params.width = width
+                params.gravity = gravity
                 view.layoutParams = params
             }
         }
+        wasAnchored = anchor != null
         val context = view.context
         val style = model.componentStyle
         // A theme, when set, replaces the main colour of filled styles.
