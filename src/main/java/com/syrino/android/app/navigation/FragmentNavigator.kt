@@ -68,14 +68,16 @@ object FragmentNavigator {
      */
     @JvmStatic
     fun showFragment(fragment: Fragment, onClosed: () -> Unit) {
-        fragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+        val callbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
                 if (f !== fragment) return
                 fm.unregisterFragmentLifecycleCallbacks(this)
                 onClosed()
             }
-        }, false)
+        }
+        fragmentManager.registerFragmentLifecycleCallbacks(callbacks, false)
         showFragment(fragment)
+        if (!fragment.isAdded) fragmentManager.unregisterFragmentLifecycleCallbacks(callbacks)
     }
 
     /**
