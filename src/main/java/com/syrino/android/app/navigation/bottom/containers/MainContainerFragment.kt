@@ -55,15 +55,15 @@ class MainContainerFragment : ContainerFragment() {
     private var collectionJob: Job? = null
 
     /**
-     * The spinner stays until collections are loaded and a space or collection is opened. The
-     * error callback is empty, so if the fetch fails nothing replaces the placeholder.
+     * The spinner stays until collections are loaded and a space or collection is opened. If the
+     * fetch fails, the opening runs on the collections cached; with none, the no-spaces label shows.
      */
     override val initialFragment: InitialFragment = InitialFragment(
         PlaceholderFragment.createWithSpinner {
             ensureFlexSpaceCollections(
                 null,
                 { openFirstAvailableSpace { handlePostInitialDestinationFlows(DeepLinkResult.success()) } },
-                {}
+                { openFirstAvailableSpace { handlePostInitialDestinationFlows(DeepLinkResult.success()) } }
             )
         },
         true
