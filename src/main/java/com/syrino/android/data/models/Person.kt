@@ -48,10 +48,13 @@ open class Person(open val data: PersonThinData) : Serializable
     }
 
     /** The member's custom fields, their segments loaded page by page. */
-    @delegate:Transient
-    val customFields: com.syrino.android.data.contracts.PagedList<CustomField> by lazy {
-        com.syrino.android.data.contracts.PagedList(data.customFields.map { CustomField(it, id) }, false) { null }
-    }
+    val customFields: com.syrino.android.data.contracts.PagedList<CustomField>
+        get() = customFieldsCache
+            ?: com.syrino.android.data.contracts.PagedList(data.customFields.map { CustomField(it, id) }, false) { null }
+                .also { customFieldsCache = it }
+
+    @Transient
+    private var customFieldsCache: com.syrino.android.data.contracts.PagedList<CustomField>? = null
 
     /** [fetchSupplementalData] of every part there is. */
     fun fetchAllSupplementalData(subscriptionHandler: SubscriptionHandler?, success: MNAction, failure: MNConsumer<in CommandError>) =
