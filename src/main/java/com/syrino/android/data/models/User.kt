@@ -249,6 +249,7 @@ class User(override var data: UserData) : Person(data)
     fun setNotificationDeliverySetting(key: String, enabled: Boolean)
     {
         data.notificationDelivery[key] = enabled
+        markSettingsChanged()
     }
 
     /** The kinds of notifications, each with its switch; changed in place and saved by [commitChanges]. */
@@ -258,6 +259,7 @@ class User(override var data: UserData) : Person(data)
     fun setNotificationSettingFlag(key: String, enabled: Boolean)
     {
         data.notificationSettings.firstOrNull { it.key == key }?.flag = enabled
+        markSettingsChanged()
     }
 
     /** The user's default for space notifications. */
