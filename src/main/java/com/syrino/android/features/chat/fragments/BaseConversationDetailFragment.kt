@@ -31,6 +31,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
@@ -94,7 +95,7 @@ abstract class BaseConversationDetailFragment : MBFragment() {
     private var thread by mutableStateOf<ChatMessageData?>(null)
     private var selectedId by mutableLongStateOf(0L)
     private val scrollState = ScrollState(0)
-    private val rowTops = HashMap<Long, Int>()
+    private val rowTops = mutableStateMapOf<Long, Int>()
 
     /** The screen's model, made from the "conversation" argument (FragmentValueSupplier 0). */
     val viewModel: BaseConversationDetailModel by lazy {
@@ -137,7 +138,8 @@ abstract class BaseConversationDetailFragment : MBFragment() {
     suspend fun scrollToPreviouslySelectedMessage() {
         val id = conversation.selectedMessageId.takeIf { it != 0L } ?: return
         snapshotFlow { messages.any { it.id == id } }.first { it }
-        rowTops[id]?.let { scrollState.scrollTo(it) }
+        val top = snapshotFlow { rowTops[id] }.first { it != null } ?: return
+        scrollState.scrollTo(top)
     }
 
     private fun fetch(parentId: Long, into: MutableList<ChatMessageData>) =
