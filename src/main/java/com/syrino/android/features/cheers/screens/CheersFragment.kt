@@ -63,7 +63,11 @@ class CheersFragment : FullComponentFragment() {
                             .setOnClickHandler(MNConsumer { CallbackDispatcher(cheer, 3).accept(it) })))
                     }
                 }
-                is SimpleResult.Failure -> DialogUtil.showError(result.error)
+                is SimpleResult.Failure -> {
+                    DialogUtil.showError(result.error)
+                    loading = false
+                    return@launch
+                }
             }
             list.model.markDirty()
             loading = false
