@@ -357,6 +357,7 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
                             // The index is set only on success, so after a failed load the next
                             // populate tries the fetch again.
                             loadedInstanceIndex = event.currentInstance.index
+                            rsvpMembers = SimpleIndexablePageableModel<Avatar>()
                             rsvpMembers.addAll(it.users.map { user -> Avatar(user.data.avatarUrl, user) })
                             rsvpPresenceBar.model.apply {
                                 setShowFullName(true)
@@ -364,9 +365,11 @@ class EventComposite(model: EventCompositeModel) : PostCardComposite<EventCompos
                                 setDataSource(rsvpMembers)
                                 // Tapping an avatar opens that member's details.
                                 setOnAvatarClickListener { avatar -> platform.showUserDetails(avatar.person as User) }
+                                markIdle()
                             }
                         },
                         { failure ->
+                            rsvpPresenceBar.model.markIdle()
                             platform.showError(failure)
                         }
                     )
