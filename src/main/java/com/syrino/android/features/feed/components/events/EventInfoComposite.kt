@@ -259,11 +259,12 @@ class EventInfoComposite(model: EventInfoModel) :
         }
 
         // Without an event pass, an external link is gated. A restricted event the user hasn't
-        // said yes to runs the action now. Otherwise the callback built above is replaced, so a
-        // click runs only the action, and only once the signup guard completes.
+        // said yes to already ran the action in the first branch and keeps its callback. Otherwise
+        // the callback built above is replaced, so a click runs only the action, and only once the
+        // signup guard completes.
         if (!event.hasEventPass && event.hasExternalEventLink) {
             if (event.isRestricted && !event.isRsvpYes) {
-                action.run()
+                // The action already ran in the first branch.
             } else {
                 callback = MNAction {
                     gateKeeper().addGuardAndCompleteSignup(event) { action.run() }
@@ -426,11 +427,7 @@ class EventInfoComposite(model: EventInfoModel) :
                         topSplit.model.setColumnWidth(0)
                         actionButton.model
                             .setTitle(rightActionTitle)
-                            .setOnClickHandler {
-                                gateKeeper().addGuardAndCompleteSignup(event) {
-                                    navigator().goToTypedEventLink(event)
-                                }
-                            }
+                            .setOnClickHandler { buildActionWithTitle {}.action.run() }
                         actionButton.setStyle(LegacyButtonStyle.FILL_SPACE_NO_MARGINS)
                         actionButton
                     }
@@ -530,6 +527,7 @@ class EventInfoComposite(model: EventInfoModel) :
                         applyInstanceNavigation(this)
                     } else {
                         setLeftIconResId(R.drawable.ic_calendar)
+                        resetLeftIconColor()
                         clearRightIcon()
                     }
 
@@ -685,7 +683,15 @@ class EventInfoComposite(model: EventInfoModel) :
                     event.hasUserRsvp() -> {
                         rightComponent = tertiaryView
                         val statusView = tertiaryView.wrappedView as IconWithTextView
-                        statusView.fitWidth(statusView.text, true)
+                        statusView.fitWidth(
+                            when (event.response) {
+                                RsvpResponse.YES -> resolveString(R.string.responded_yes)
+                                RsvpResponse.MAYBE -> resolveString(R.string.rsvp_maybe)
+                                RsvpResponse.NO -> resolveString(R.string.rsvp_no)
+                                else -> statusView.text
+                            },
+                            true
+                        )
 
                         when (event.response) {
                             RsvpResponse.YES -> {
