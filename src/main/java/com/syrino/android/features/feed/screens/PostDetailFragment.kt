@@ -162,7 +162,7 @@ class PostDetailFragment : MBFragment(), FeedHost
 
     /** A comment's "More": share, edit, reply, delete, and "More" for report and block (ViewClickAction 8). */
     private fun showCommentMenu(comment: Comment) = DialogUtil.showCommentMoreDialog(requireContext(), comment.card, comment,
-        MNAction { editing = postDetail.comments.filterIsInstance<CommentData>().firstOrNull { it.id == comment.id }; field.setText(comment.text) },
+        MNAction { editing = rows.firstOrNull { it.first.id == comment.id }?.first; field.setText(comment.text) },
         MNAction { replyTo = comment.id; field.setHint(R.string.post_detail_reply_hint) },
         MNAction { DialogUtil.showCommentDeleteConfirm { NetworkPresenter.deleteComment(this, comment.id, MNAction { removeComment(comment.id) },
             MNConsumer { DialogUtil.showError(it) }) } })
@@ -184,7 +184,8 @@ class PostDetailFragment : MBFragment(), FeedHost
         }
         replyTo?.let { parent ->
             NetworkPresenter.createComment(this, postId, field.text.toString(), MNConsumer { reply ->
-                postDetail.addChildComments(parent, ListData<CommentData>().apply { items = listOf(reply) })
+                val root = postDetail.childComments.entries.firstOrNull { e -> e.value.any { (it as? CommentData)?.id == parent } }?.key ?: parent
+                postDetail.addChildComments(root, ListData<CommentData>().apply { items = listOf(reply) })
                 replyTo = null; field.setText(""); field.setHint(R.string.post_detail_comment_hint); redraw()
             }, MNConsumer { DialogUtil.showError(it) }, parent)
             return
