@@ -204,6 +204,7 @@ class FeedComposite(model: FeedModel) : BaseCompositeComponent<FeedComposite, Fe
     fun showNewActivityBadge(onClick: MNAction) {
         recyclerComponent.model.apply {
             floatingBadgeText = MNString.fromStringRes(R.string.new_activity).withUpperCase()
+            showFloatingBadgeSpinner = false
             floatingBadgeIconRes = R.drawable.ic_arrow_up
             // The handler is stored on the recycler model and stays there until it is replaced.
             floatingBadgeClickHandler = onClick
