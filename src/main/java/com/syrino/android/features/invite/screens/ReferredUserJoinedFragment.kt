@@ -36,10 +36,10 @@ import com.syrino.android.ui.views.StackedAvatarView
 import nl.dionsegijn.konfetti.xml.KonfettiView
 
 /**
- * Celebration popup shown when a referred member joins. Build instances through create(), since
- * the constructor is private.
+ * Celebration popup shown when a referred member joins. Build instances through create(), which
+ * sets the required arguments.
  */
-class ReferredUserJoinedFragment private constructor() : FullComponentFragment(), DisableSpaceContext {
+class ReferredUserJoinedFragment : FullComponentFragment(), DisableSpaceContext {
 
     private val title = TitleComponent(TitleModel.createFor(this))
     private val bodyText = LegacyTextComponent(LegacyTextModel())
