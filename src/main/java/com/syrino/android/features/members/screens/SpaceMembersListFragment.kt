@@ -35,6 +35,7 @@ class SpaceMembersListFragment : MBFragment(), MembersListPresenter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
+        page = 1
         adapter = MemberListAdapter(this, spaceId)
         adapter.pageSize = PAGE_SIZE
         adapter.pageFetcher = MNAction { MultiActionConsumer(this, spaceId, this, 0).accept(null) }
