@@ -20,6 +20,7 @@ import com.syrino.android.app.events.EventBus
 import com.syrino.android.features.midetec.api.SpaceUpdatedEvent
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.awaitCancellation
 import androidx.fragment.app.DialogFragment
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -185,8 +186,14 @@ class FlexSpaceFragment : MBFragment(), FeedHost
                 feedComposite = feed
                 feed.addTo(this)
                 // A card taken out of the feeds (e.g. a deleted post) makes the feed load again.
-                Feed.getOrCreateFeedInstanceForSpace(space).onCollectionStale =
-                    MNAction { feed.model.feedModel.signalCollectionStale() }
+                val feedInstance = Feed.getOrCreateFeedInstanceForSpace(space)
+                val onStale = MNAction { feed.model.feedModel.signalCollectionStale() }
+                feedInstance.onCollectionStale = onStale
+                // The feed stops being told once the screen's views are gone.
+                viewLifecycleOwner.lifecycleScope.launch {
+                    try { awaitCancellation() }
+                    finally { if (feedInstance.onCollectionStale === onStale) feedInstance.onCollectionStale = MNAction { } }
+                }
                 feed.refresh()
             }
         }
