@@ -82,6 +82,7 @@ class ExternalNetworkListPromptFragmentModel(
         setTextChangeHandler {
             if (StringUtil.isValidEmailAddress(it)) {
                 setHasError(false)
+                setLeftMessageText(MNString.EMPTY)
                 footerModel?.setNextButtonEnabled(true)
             } else {
                 showInvalidEmailError()
