@@ -41,7 +41,6 @@ class ExternalNetworkListSendingFragment
                     // Spinning starts as soon as the component is created, before any status is
                     // known.
                     component.model.spin()
-                    addBodyComponent(component)
                 }
         )
 
