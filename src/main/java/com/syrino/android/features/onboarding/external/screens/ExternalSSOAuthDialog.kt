@@ -44,7 +44,7 @@ class ExternalSSOAuthDialog : MBDialog() {
     /** Takes the token from a redirect that carries one and closes; other pages load as usual. */
     private fun onRedirect(uri: Uri): Boolean {
         val muat = uri.getQueryParameter(QUERY_MUAT)
-        if (muat.isNullOrBlank()) return false
+        if (muat.isNullOrBlank() || uri.scheme != "syrino" || uri.host != "sso") return false
         Timber.d("SSO Redirect Received")
         returnIntent = Intent().putExtra(KEY_SUCCESS, true).putExtra(KEY_MUAT, muat)
         app.dispatch.DispatchAction(this, 16).run()
