@@ -232,10 +232,10 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
                     it.setPrimaryRightButton(
                         PaymentUtils.getBuyButtonShort(bundle, selectedPlan).withUpperCase()
                     ) {
-                        // The title action buys directly only while rightActionVisible is true.
-                        // Otherwise it scrolls to the breakdown confirm button, which does nothing
-                        // when no breakdown was added.
-                        if (rightActionVisible)
+                        // The title action shows only while rightActionVisible is false. It buys
+                        // directly when no breakdown was added, else it scrolls to the breakdown
+                        // confirm button.
+                        if (priceBreakdownDriver == null)
                         {
                             (if (priceBreakdownDriver == null) leftPlan else priceBreakdownDriver?.payload?.plan)
                                 ?.let { plan ->
