@@ -30,6 +30,7 @@ fun showCoverPhotoDialog(onPicked: (String?) -> Unit) {
 /** Starts the image picker and hands the result on; it has no UI of its own. */
 class CoverPhotoPicker : MBDialog() {
     private var onPicked: ((String?) -> Unit)? = null
+    private var launched = false
 
     override fun onStart() {
         super.onStart()
@@ -38,6 +39,8 @@ class CoverPhotoPicker : MBDialog() {
             if (requestCode == PICK_COVER_PHOTO && resultCode == Activity.RESULT_OK) onPicked?.invoke(data?.data?.toString())
             close()
         }
+        if (launched) return
+        launched = true
         @Suppress("DEPRECATION")
         startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_COVER_PHOTO)
     }
