@@ -72,6 +72,7 @@ public final class PersonScreenPreview implements Function2 {
                 composer.updateRememberedValue(rememberedValue4);
             }
             FollowButtonState.NotFollowing notFollowing = new FollowButtonState.NotFollowing((Function0) rememberedValue4);
+            composer.endReplaceGroup();
             // Default mask 1 marks the first argument as defaulted, so the 0 passed is not used
             // directly.
             ScrollState rememberScrollState = ScrollKt.rememberScrollState(0, composer, 0, 1);
