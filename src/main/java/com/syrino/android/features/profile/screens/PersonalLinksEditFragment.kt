@@ -30,10 +30,10 @@ class PersonalLinksEditFragment : MBFragment() {
         val rows = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }
         fun addRow(data: EmbeddedLinkData) {
             val link = EmbeddedLink(EmbeddedLink.Model(data)).also { listCreator.items.add(it) }
-            rows.addView(link.createView(rows.context).apply {
+            rows.addView(link.createView(rows.context).apply row@{
                 addView(TextView(context).apply {
                     setText(R.string.personal_links_remove)
-                    setOnClickListener { listCreator.items.remove(link); rows.removeView(this@apply) }
+                    setOnClickListener { listCreator.items.remove(link); rows.removeView(this@row) }
                 })
             })
         }
