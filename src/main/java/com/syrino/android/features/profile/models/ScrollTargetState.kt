@@ -5,5 +5,5 @@ import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 /** Where the profile editor should scroll to, and whether it already has. */
 data class ScrollTargetState(
     val target: ProfileEditScrollTarget = ProfileEditScrollTarget.None,
-    val hasScrolled: Boolean = false
+    var hasScrolled: Boolean = false
 )

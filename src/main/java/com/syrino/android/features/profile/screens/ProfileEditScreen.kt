@@ -179,6 +179,7 @@ fun ScrollToTarget(scrollState: androidx.compose.foundation.ScrollState, target:
     Box(Modifier.onGloballyPositioned { placed ->
         if (scrolled) return@onGloballyPositioned
         scrolled = true
+        targetState.hasScrolled = true
         val top = placed.positionInParent().y.toInt()
         scope.launch { scrollState.scrollTo(top) }
     })
