@@ -76,8 +76,8 @@ class ProfilePreviewDialog : BaseComposePopup() {
                     }
                     BasicText(stringResource(R.string.profile_preview_view_profile), Modifier.padding(top = 16.dp).clickable {
                         nextAction = { sendNavigationCommand(NavigateToProfile(state.person.id, forceFullProfile = true)) }
-                        onNextAction()
                         close()
+                        onNextAction()
                     })
                 } else if (state is PersonState.Error) {
                     BasicText(stringResource(R.string.profile_load_failed))
