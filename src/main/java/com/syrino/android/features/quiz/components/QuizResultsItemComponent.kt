@@ -87,6 +87,7 @@ class QuizResultsItemComponent(
         // Rounded corners apply only to video attachments.
         hasRoundedCorners = attachment is VideoAttachment
 
+        onClickHandler = null
         (attachment as? ImageAttachment)?.let {
           // Only image attachments get tap-to-zoom.
           onClickHandler = ComponentActionLambda { v ->
