@@ -153,6 +153,11 @@ class QuizFragment : FullComponentFragment() {
                 override fun getItemCount(): Int = viewModel.quizQuestionCount
 
                 override fun createFragment(position: Int): Fragment = QuizQuestionFragment.create(position)
+
+                override fun getItemId(position: Int): Long = questionItemId(position)
+
+                override fun containsItem(itemId: Long): Boolean =
+                    viewModel.quizQuestionIds.indices.any { questionItemId(it) == itemId }
             })
             // Swiping is off, so only the buttons move the pager. This keeps currentPosition
             // matching the visible page.
@@ -238,7 +243,9 @@ class QuizFragment : FullComponentFragment() {
         collectOnLifecycle(getEventBus().subscribe(), Lifecycle.State.RESUMED) { event ->
             if (event is Event.QuizQuestionsUpdated && event.data.quizId == quizData.postId) {
                 viewModel.updateQuestionIds(event.data.questionIds)
+                currentPosition = currentPosition.coerceIn(0, (viewModel.quizQuestionCount - 1).coerceAtLeast(0))
                 viewPagerComponent.model.adapter?.notifyDataSetChanged()
+                viewPagerComponent.viewPagerLayout?.setCurrentItem(currentPosition, false)
                 updateButtons()
                 app.dispatch.SwitchActionRunner(this, viewModel, 1).run()
             }
@@ -249,6 +256,9 @@ class QuizFragment : FullComponentFragment() {
             if (allAnswered) app.dispatch.DispatchAction(this, 4).run() else ToastUtil.showWarning(R.string.quiz_answer_every_question)
         }
     }
+
+    private fun questionItemId(position: Int): Long =
+        (position.toLong() shl 32) or (viewModel.quizQuestionIds[position].hashCode().toLong() and 0xFFFFFFFFL)
 
     private fun updateButtons() {
         nextButton.model.apply {
