@@ -28,6 +28,7 @@ import com.syrino.android.ui.components.ContainerModel
 import com.syrino.android.ui.components.LegacyTextComponent
 import com.syrino.android.ui.components.LegacyTextModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.io.Serializable
 
@@ -43,6 +44,7 @@ class QuizQuestionFragment() : FullComponentFragment() {
     private val attachmentView = MediaAttachmentComposite(MediaAttachmentModel())
 
     private var questionCard: CourseItemCard? = null
+    private var fetchJob: Job? = null
 
     override val primarySpaceContext: OwnableSpace
         get() = Network.current()
@@ -81,10 +83,11 @@ class QuizQuestionFragment() : FullComponentFragment() {
     override fun onResume() {
         super.onResume()
 
-        // The card is fetched only on the first resume. Later resumes reuse it.
+        // The card is fetched until it arrives. Later resumes reuse it.
         if (questionCard.isNull()) {
-            lifecycleScope.launch {
-                // Runs in lifecycleScope, so the fetch is cancelled if this page is destroyed.
+            fetchJob = lifecycleScope.launch {
+                // Cancelled when the page pauses, so a late answer can't set canContinue for
+                // the page in front; the next resume asks again.
                 questionCard = viewModel.fetchQuizQuestion(position)
                 // canContinue is shared by all pages. Each page sets it for its own question
                 // whenever it comes to the front.
@@ -100,6 +103,11 @@ class QuizQuestionFragment() : FullComponentFragment() {
             updateTitleText()
             buildContent()
         }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        fetchJob?.cancel()
     }
 
     override fun onSetupComponents() {
