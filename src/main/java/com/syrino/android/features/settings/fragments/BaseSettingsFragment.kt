@@ -794,8 +794,8 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> :
     ): SettingsLabelComponent {
         return SettingsLabelComponent(
             SettingsLabelModel()
-                .setLabel(label)
-                .setTitle(text)
+                .setLabel(text)
+                .setTitle(label)
                 .setLeftIcon(leftIcon)
                 .setLeftIconColor(leftIconColorRes)
                 .setIconChevron()
