@@ -113,6 +113,9 @@ class WebFragment : MBFragment(), MNResponder<Any?, Boolean> {
     }
 
     override fun onDestroyView() {
+        webView.stopLoading()
+        (webView.parent as? ViewGroup)?.removeView(webView)
+        webView.destroy()
         title.releaseView()
         super.onDestroyView()
     }
