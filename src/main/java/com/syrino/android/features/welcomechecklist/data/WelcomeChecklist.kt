@@ -9,6 +9,7 @@ import com.syrino.android.data.json.WelcomeChecklistData
 import com.syrino.android.features.welcomechecklist.api.WelcomeChecklistProgressUpdatedEvent
 import com.syrino.android.features.welcomechecklist.models.data.WelcomeChecklistItem
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import java.io.ObjectInputStream
 import java.io.Serializable
 import kotlinx.coroutines.CompletableDeferred
 import timber.log.Timber
@@ -24,6 +25,12 @@ class WelcomeChecklist(val networkId: Long) : Serializable, Observable, Iterable
         private set
 
     @Transient private var callbacks = mutableListOf<Observable.OnPropertyChangedCallback>()
+
+    private fun readObject(input: ObjectInputStream)
+    {
+        input.defaultReadObject()
+        callbacks = mutableListOf()
+    }
 
     fun isEmpty(): Boolean = items.isEmpty()
 
