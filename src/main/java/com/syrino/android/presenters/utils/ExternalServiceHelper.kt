@@ -166,7 +166,7 @@ object ExternalServiceHelper
             Timber.w(e, "No app can handle ${intent.action}")
             launcher.unregister()
             ToastUtil.showError(MNString.fromStringRes(R.string.error_no_app_for_action))
-            onResult.accept(MNOptional.empty())
+            onResult.accept(readResult(Activity.RESULT_CANCELED, null))
         }
     }
 }
