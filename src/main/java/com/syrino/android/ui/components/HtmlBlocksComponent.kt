@@ -54,6 +54,8 @@ class HtmlBlocksComponent(model: HtmlBlocksModel) : BaseComponent<HtmlBlocksComp
             }
             Jsoup.parseBodyFragment(html).body().childNodes().forEach { node ->
                 if (node is Element && node.tagName() == "p") {
+                    addTextBlock(builder.toString(), 0, null)
+                    builder.clear()
                     node.childNodes().forEach(::addNode)
                     addTextBlock(builder.toString(), 0, null)
                     builder.clear()
