@@ -16,6 +16,8 @@ class ImageComponent(model: ImageModel) : BaseComponent<ImageComponent, ImageMod
 
     private var binding: ComponentImageBinding? = null
 
+    private var scaleTypeCropTop: Boolean? = null
+
     /** Told about taps on the image, after the model's handler; null for none. */
     var clickListener: MNConsumer<ImageComponent>? = null
         private set
@@ -27,6 +29,7 @@ class ImageComponent(model: ImageModel) : BaseComponent<ImageComponent, ImageMod
 
     /** Shows the image's top part when it is cropped ([cropTop]), else the image centred. */
     fun setScaleTypeCropTop(cropTop: Boolean): ImageComponent {
+        scaleTypeCropTop = cropTop
         binding?.imageView?.scaleType = if (cropTop) android.widget.ImageView.ScaleType.MATRIX else android.widget.ImageView.ScaleType.CENTER_CROP
         return this
     }
@@ -36,6 +39,7 @@ class ImageComponent(model: ImageModel) : BaseComponent<ImageComponent, ImageMod
 
     override fun onRender(view: View) {
         val b = binding ?: return
+        scaleTypeCropTop?.let { b.imageView.scaleType = if (it) android.widget.ImageView.ScaleType.MATRIX else android.widget.ImageView.ScaleType.CENTER_CROP }
         b.imageView.contentDescription = model.imageUrl
         if (model.imageRes != 0) b.imageView.setImageResource(model.imageRes) else b.imageView.setImageDrawable(null)
         if (model.imageHeight > 0) {
