@@ -18,6 +18,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 class LinkComponent(model: LinkModel) : BaseComponent<LinkComponent, LinkModel>(model) {
 
     private var binding: ComponentLinkBinding? = null
+    private var leftIconSize: Pair<Int, Int>? = null
 
     override fun onCreateView(context: Context): View =
         ComponentLinkBinding.inflate(LayoutInflater.from(context)).also { binding = it }.root
@@ -37,6 +38,7 @@ class LinkComponent(model: LinkModel) : BaseComponent<LinkComponent, LinkModel>(
         val themeColor = (model.themeContext ?: themeContext).linkColor
         val leftColor = model.leftIconColor ?: if (model.paintLeftIcon) themeColor else null
         showIcon(b.linkLeftIcon, model.leftIconRes, leftColor, model.leftIconClickListener)
+        val defaultSize = leftIconSize ?: b.linkLeftIcon.layoutParams.let { it.width to it.height }.also { leftIconSize = it }
         if (model.leftAvatarUrl != null) {
             // The avatar keeps its place; its image is not fetched here.
             b.linkLeftIcon.setImageDrawable(null)
@@ -46,6 +48,11 @@ class LinkComponent(model: LinkModel) : BaseComponent<LinkComponent, LinkModel>(
             b.linkLeftIcon.layoutParams = b.linkLeftIcon.layoutParams.apply {
                 width = size
                 height = size
+            }
+        } else {
+            b.linkLeftIcon.layoutParams = b.linkLeftIcon.layoutParams.apply {
+                width = defaultSize.first
+                height = defaultSize.second
             }
         }
         showIcon(b.linkRightIcon, model.rightIconRes, model.rightIconColor, model.rightIconClickListener)
