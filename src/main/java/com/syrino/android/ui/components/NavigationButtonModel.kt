@@ -42,6 +42,7 @@ class NavigationButtonModel : BaseComponentModel<NavigationButtonModel>() {
 
     fun setTitleMaxLines(maxLines: Int): NavigationButtonModel {
         titleMaxLines = maxLines
+        markDirty()
         return this
     }
 
