@@ -108,7 +108,7 @@ open class ComponentAdapter(components: List<BaseComponent<*, *>> = emptyList())
 
     fun addComponent(component: BaseComponent<*, *>) {
         components.add(component)
-        notifyItemInserted(components.lastIndex)
+        notifyItemInserted(getAdapterIndex(components.lastIndex))
     }
 
     /** Removes [component]; does nothing when it is not shown. */
@@ -116,7 +116,7 @@ open class ComponentAdapter(components: List<BaseComponent<*, *>> = emptyList())
         val index = components.indexOf(component)
         if (index < 0) return
         components.removeAt(index)
-        notifyItemRemoved(index)
+        notifyItemRemoved(getAdapterIndex(index))
     }
 
     /** Redraws every row, then runs [onSuccess]; the rows are already here, so [onError] is not called. */
