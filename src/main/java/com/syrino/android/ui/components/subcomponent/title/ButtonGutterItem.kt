@@ -12,6 +12,6 @@ class ButtonGutterItem(model: ButtonGutterModel) : BaseComponent<ButtonGutterIte
 
     override fun onRender(view: View) {
         (view as Button).text = model.text
-        model.onClickHandler?.let { handler -> view.setOnClickListener { handler.accept(model) } }
+        view.setOnClickListener(model.onClickHandler?.let { handler -> View.OnClickListener { handler.accept(model) } })
     }
 }
