@@ -117,17 +117,17 @@ abstract class FullComponentFragment : MBFragment(), SpaceContext {
         informerComponents.forEach { it.addTo(informer) }
         applyBackground()
         // The screen lies over its custom background, which fills the window behind it.
-        return customBackground?.let { background ->
-            FrameLayout(context).apply {
+        return FrameLayout(context).apply {
+            customBackground?.let { background ->
                 (background.parent as? ViewGroup)?.removeView(background)
                 val size = customBackgroundSize
                 addView(background, FrameLayout.LayoutParams(
                     size?.first ?: ViewGroup.LayoutParams.MATCH_PARENT,
                     size?.second ?: ViewGroup.LayoutParams.MATCH_PARENT,
                 ))
-                addView(root)
             }
-        } ?: root
+            addView(root)
+        }
     }
 
     /** Called when the body's ScrollView is built (not for screens whose body does not scroll). */
@@ -225,7 +225,7 @@ abstract class FullComponentFragment : MBFragment(), SpaceContext {
         customBackgroundSize = width to height
         val root = rootView ?: return
         val holder = root.parent as? FrameLayout
-        if (holder != null) {
+        if (holder != null && holder === this@FullComponentFragment.view) {
             (view.parent as? ViewGroup)?.removeView(view)
             holder.addView(view, 0, FrameLayout.LayoutParams(width, height))
         }
