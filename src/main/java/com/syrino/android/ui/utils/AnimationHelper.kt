@@ -24,7 +24,7 @@ object AnimationHelper {
     @JvmStatic
     fun fadeIn(view: View) {
         view.visibility = View.VISIBLE
-        view.animate().cancel()
+        view.animate().setListener(null).cancel()
         view.animate().alpha(1f).setDuration(FADE_DURATION_MS).setListener(null).start()
     }
 
