@@ -21,9 +21,9 @@ import dispatch.ResultDispatcher
 import kotlin.jvm.JvmStatic
 
 /**
- * Billing problem popup. The private constructor means instances come only from create().
+ * Billing problem popup. Build instances through create(), which opens none over another.
  */
-class PastDuePopup private constructor() : FullComponentFragment(), DisableSpaceContext
+class PastDuePopup : FullComponentFragment(), DisableSpaceContext
 {
     companion object
     {
