@@ -73,6 +73,18 @@ class PostPageTest : BackendAppTest() {
         tapText("Send")
         waitForText("Ada Gardener: Thank you")
         assertEquals(1L, server.store.comments.comments.first { it.text == "Thank you" }.parentId)
+        // A reply is edited in place, and a reply to it shows under the same comment.
+        tapCommentMore("Ada Gardener: Thank you")
+        tapText("Edit")
+        field.setText("Thank you, Ben")
+        tapText("Send")
+        waitForText("Ada Gardener: Thank you, Ben")
+        assertEquals(1L, server.store.comments.comments.single { it.text == "Thank you, Ben" }.parentId)
+        tapCommentMore("Ada Gardener: Thank you, Ben")
+        tapText("Reply")
+        field.setText("Mine too")
+        tapText("Send")
+        waitForText("Ada Gardener: Mine too")
 
         tapCommentMore("Ada Gardener: Mine are late")
         tapText("Edit")

@@ -48,6 +48,11 @@ class MembersNearYouTest : BackendAppTest() {
         assertEquals(5, near.selectedPosition)
         assertTrue(row(5).isSelected)
         assertFalse(row(3).isSelected)
+
+        // Back from another screen, the list starts again at its first page.
+        openSettings()
+        activity.onBackPressedDispatcher.onBackPressed()
+        Screens.waitFor("the first page again") { current() === near && near.adapter.members.firstOrNull()?.fullName == "Near 00" }
     }
 
     @Test

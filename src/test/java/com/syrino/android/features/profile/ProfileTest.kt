@@ -327,4 +327,12 @@ class ProfileTest : BackendAppTest() {
         waitForText("First name can't be blank")
         assertEquals("Ada", server.store.userById(7)!!.firstName)
     }
+
+    @Test
+    fun aPersonReadBackFromItsSerialFormKeepsItsCustomFields() {
+        val data = com.syrino.android.data.json.PersonThinData().apply { customFields = listOf(com.syrino.android.data.json.CustomFieldData().apply { id = 3 }) }
+        val bytes = java.io.ByteArrayOutputStream().also { java.io.ObjectOutputStream(it).writeObject(com.syrino.android.data.models.Person(data)) }.toByteArray()
+        val person = java.io.ObjectInputStream(ByteArrayInputStream(bytes)).readObject() as com.syrino.android.data.models.Person
+        assertEquals(listOf(3L), person.customFields.map { it.id })
+    }
 }
