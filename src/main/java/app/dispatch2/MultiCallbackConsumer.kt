@@ -156,7 +156,7 @@ class MultiCallbackConsumer
     // Each case casts its argument and fields to fixed types. A value of another type throws
     // ClassCastException out of acceptThrows.
     @Suppress("UNCHECKED_CAST")
-    override fun acceptThrows(timberTimberTimberlondTimberBabyToTheEnd: Any?)
+    override fun acceptThrows(value: Any?)
     {
         when(selector)
         {
@@ -164,8 +164,8 @@ class MultiCallbackConsumer
             {
                 // A failed un-cheer puts the post back to cheered and restores the previous
                 // cheer's id and createdAt from tertiary before the secondary action runs.
-                val badHabits = timberTimberTimberlondTimberBabyToTheEnd as CommandError
-                Timber.w("Un-Cheer Failed: ${badHabits.message}")
+                val error = value as CommandError
+                Timber.w("Un-Cheer Failed: ${error.message}")
 
                 (primary as PostCard).updateCheerState(true).run {
                     id = (tertiary as CheerData).id
@@ -181,24 +181,24 @@ class MultiCallbackConsumer
             {
                 // The counter is lowered before the deferred action runs, so that action already
                 // sees this attachment counted as done.
-                val knowWhatItsLike = timberTimberTimberlondTimberBabyToTheEnd as BugAttachment
-                (primary as BugReport).attachFile(knowWhatItsLike)
+                val attachment = value as BugAttachment
+                (primary as BugReport).attachFile(attachment)
                 (secondary as Ref.IntRef).element--
                 (tertiary as DeferredAction).run()
             }
 
             2 ->
             {
-                val hold : FlexSpaceFailureHandler = (primary as FlexSpaceFailureHandler)
-                val me : MNConsumer<Any?> = secondary as MNConsumer<Any?>
-                val close : FlexSpaceCollectionFragment = tertiary as FlexSpaceCollectionFragment
-                val down : CommandError = timberTimberTimberlondTimberBabyToTheEnd as CommandError
-                FlexSpaceFailureHandler.handleFailure(hold, me, close, down)
+                val handler : FlexSpaceFailureHandler = (primary as FlexSpaceFailureHandler)
+                val target : MNConsumer<Any?> = secondary as MNConsumer<Any?>
+                val fragment : FlexSpaceCollectionFragment = tertiary as FlexSpaceCollectionFragment
+                val error : CommandError = value as CommandError
+                FlexSpaceFailureHandler.handleFailure(handler, target, fragment, error)
             }
 
             3 ->
             {
-                val carpetBomber = timberTimberTimberlondTimberBabyToTheEnd as PromoCardModel
+                val promoCard = value as PromoCardModel
                 (primary as PromoCardComponent).lifecycleScope.launch {
                     FlexSpaceCollectionFetchJob(
                         secondary as FlexSpaceCollectionFragment,
@@ -209,7 +209,7 @@ class MultiCallbackConsumer
 
             4 ->
             {
-                val friendOrFoe = timberTimberTimberlondTimberBabyToTheEnd as Boolean
+                val friendOrFoe = value as Boolean
                 // A valid membership passes tertiary's session result to primary. Otherwise the
                 // secondary action reroutes.
                 if(friendOrFoe)
@@ -226,12 +226,12 @@ class MultiCallbackConsumer
 
             5 ->
             {
-                val things = timberTimberTimberlondTimberBabyToTheEnd as RequestAccessAnswerListData
+                val answerList = value as RequestAccessAnswerListData
                 with(ExternalOnboarding) {
                     // Questions are replaced from primary's bundle before the saved answers are
                     // restored, and statusData is set before the secondary action runs.
                     requestAccess.questions = (primary as ExternalMembershipStatusData).bundle.profileQuestions
-                    requestAccess.restoreAnswers(things.answers)
+                    requestAccess.restoreAnswers(answerList.answers)
                     (tertiary as ExternalMembershipStatus).statusData = primary as ExternalMembershipStatusData
                 }
 
@@ -240,13 +240,13 @@ class MultiCallbackConsumer
 
             6 ->
             {
-                val howHardDidYouTry = timberTimberTimberlondTimberBabyToTheEnd as CommandError
+                val error = value as CommandError
                 when
                 {
                     // A 404 means no invite request exists. It is treated as recoverable: the
                     // problem is stored on the status before secondary is told. Every other error
                     // goes to tertiary.
-                    howHardDidYouTry.isStatus(404) ->
+                    error.isStatus(404) ->
                     {
                         Timber.d("No Invite Request. Answers Required (Recoverable)!")
                         ExternalMembershipProblem.PRIVATE_QUESTIONS_UNANSWERED
@@ -256,7 +256,7 @@ class MultiCallbackConsumer
                             }
                     }
 
-                    else -> (tertiary as MNConsumer<Any?>).accept(howHardDidYouTry)
+                    else -> (tertiary as MNConsumer<Any?>).accept(error)
                 }
             }
 
@@ -265,7 +265,7 @@ class MultiCallbackConsumer
              */
             7 ->
             {
-                val getIt = timberTimberTimberlondTimberBabyToTheEnd as CommandError
+                val getIt = value as CommandError
                 val customErrorHandler = primary as MBFragment
                 val modelCoDependent = tertiary as ExternalNonpaidPlanBuyFragmentModel
                 val whatDoYouToDoTo = secondary as MNAction
@@ -297,8 +297,8 @@ class MultiCallbackConsumer
 
             8 ->
             {
-                val isThisTooLong = timberTimberTimberlondTimberBabyToTheEnd as Boolean
-                if(isThisTooLong)
+                val fetched = value as Boolean
+                if(fetched)
                 {
                     Timber.d("Initial Fetch Success")
                     (primary as MNConsumer<Any?>).accept(secondary as ExternalRaiseCurtainFragmentModel)
@@ -314,9 +314,9 @@ class MultiCallbackConsumer
 
             9 ->
             {
-                val please = timberTimberTimberlondTimberBabyToTheEnd as Boolean
+                val granted = value as Boolean
                 (primary as ExternalOnboardingFooterModel).markNextButtonIdle()
-                if(!please)
+                if(!granted)
                 {
                     Timber.d("Location Permission Denied")
                 }
@@ -355,8 +355,8 @@ class MultiCallbackConsumer
 
             10 ->
             {
-                val augicma = timberTimberTimberlondTimberBabyToTheEnd as AppSessionResult
-                if(augicma.isSuccess)
+                val result = value as AppSessionResult
+                if(result.isSuccess)
                 {
                     Timber.d("Sign Up Success!")
                     (primary as ExternalNetworkJoinSignUpFragmentModel).let { model ->
@@ -386,30 +386,30 @@ class MultiCallbackConsumer
                     Timber.w("Sign Up Failed. Routing Error...")
                     // Codes 100, 110, 2 and any other code all pass originalError to tertiary.
                     // They differ only in the log line.
-                    when (augicma.errorCode)
+                    when (result.errorCode)
                     {
                         100 ->
                         {
                             Timber.w("External authorization failed. Bubbling error up...")
-                            (tertiary as SignUpErrorConsumer).accept(augicma.originalError)
+                            (tertiary as SignUpErrorConsumer).accept(result.originalError)
                         }
 
                         110 ->
                         {
                             Timber.w("Account already exists. Bubbling error up...")
-                            (tertiary as SignUpErrorConsumer).accept(augicma.originalError)
+                            (tertiary as SignUpErrorConsumer).accept(result.originalError)
                         }
 
                         2 ->
                         {
                             Timber.w("Unexpected result from server. Bubbling error up...")
-                            (tertiary as SignUpErrorConsumer).accept(augicma.originalError)
+                            (tertiary as SignUpErrorConsumer).accept(result.originalError)
                         }
 
                         else ->
                         {
                             Timber.w("Unknown App Session Error. Bubbling error up...")
-                            (tertiary as SignUpErrorConsumer).accept(augicma.originalError)
+                            (tertiary as SignUpErrorConsumer).accept(result.originalError)
                         }
                     }
                 }
@@ -417,9 +417,9 @@ class MultiCallbackConsumer
 
             11 ->
             {
-                val what = timberTimberTimberlondTimberBabyToTheEnd as PasswordStrengthData
+                val strength = value as PasswordStrengthData
                 (primary as ExternalSignUpFragmentModel).let {
-                    it.passwordStrength = what
+                    it.passwordStrength = strength
                     it.passwordModel.let { pass ->
                         if((tertiary as String?) == pass.inputText[it.handler] && pass.hasFocus)
                         {
@@ -431,7 +431,7 @@ class MultiCallbackConsumer
                     // The sign-up button follows the reject flag whether or not the text still
                     // matches.
                     it.signUpButtonModel.let { create ->
-                        create.markEnabled(!what.reject)
+                        create.markEnabled(!strength.reject)
                         create.markDirty() }
                 }
                 (secondary as MNAction?)?.run()
@@ -439,21 +439,21 @@ class MultiCallbackConsumer
 
             12 ->
             {
-                val loudBangs = timberTimberTimberlondTimberBabyToTheEnd as CommandError
+                val error = value as CommandError
                 SettingsPlanFragment.Companion.run {
                     (primary as LegacyButtonModel).markIdle()
                     Timber.d("Could not resubscribe to bundle %s with plan %s because: %s",
                         (secondary as SettingsPlanFragment).bundle.id,
                         (tertiary as PlanData).id,
-                        loudBangs.message
+                        error.message
                     )
-                    DialogUtil.showError(loudBangs)
+                    DialogUtil.showError(error)
                 }
             }
 
             13 ->
             {
-                val checker = timberTimberTimberlondTimberBabyToTheEnd as CheckBoxModel
+                val checkBox = value as CheckBoxModel
                 StrictPrivacyPopup.run {
                     // While consent is pending, checkbox changes leave the button untouched. Case
                     // 14 clears the flag on failure.
@@ -466,7 +466,7 @@ class MultiCallbackConsumer
 
             14 ->
             {
-                val e = timberTimberTimberlondTimberBabyToTheEnd as CommandError
+                val e = value as CommandError
                 StrictPrivacyPopup.run {
                     // On failure the button is re-enabled from the checkbox state, and
                     // consentPending is cleared so case 13 drives the button again.
@@ -483,7 +483,7 @@ class MultiCallbackConsumer
 
             15 ->
             {
-                val doYouWantMeToInterpret = timberTimberTimberlondTimberBabyToTheEnd as String
+                val hashtag = value as String
                 Timber.d("Selected Hashtag: %s", (primary as HashtagData).text)
                 // The item passed on is taken from the adapter at the view holder's current
                 // position. primary is used only for the log line.
@@ -501,7 +501,7 @@ class MultiCallbackConsumer
 
             17 ->
             {
-                val events = timberTimberTimberlondTimberBabyToTheEnd as ListData<EventInstanceData>
+                val events = value as ListData<EventInstanceData>
                 val action = secondary as ErrorRetryConsumer
                 if(!events.isEmpty())
                 {
@@ -574,7 +574,7 @@ class MultiCallbackConsumer
             }
             18 ->
             {
-               val hasPermission = timberTimberTimberlondTimberBabyToTheEnd as Boolean
+               val hasPermission = value as Boolean
 
                 // A denied permission does nothing. No callback is called.
                 if(hasPermission)
@@ -592,7 +592,7 @@ class MultiCallbackConsumer
 
             19 ->
             {
-                val did = timberTimberTimberlondTimberBabyToTheEnd as ButtonModel
+                val button = value as ButtonModel
                 // The account-management action is wrapped in a debouncer and run at once. The
                 // clicked model in the argument is not used.
                 MNDebouncer().debouncedAction(AccountManagementDebounceAction(primary as ExternalAccountManagementFragmentModel, secondary as ButtonModel,5, tertiary as SubscriptionHandler)).run()
@@ -600,7 +600,7 @@ class MultiCallbackConsumer
 
             20 ->
             {
-                val iYAm = timberTimberTimberlondTimberBabyToTheEnd as Boolean
+                val result = value as Boolean
                 EventsList.Companion.run {
                     (primary as EventsList).handleBooleanResult(secondary as MNConsumer<Any?>, tertiary as MNConsumer<Any?>)
                 }
@@ -608,7 +608,7 @@ class MultiCallbackConsumer
 
             21 ->
             {
-                val moreMenuResult = timberTimberTimberlondTimberBabyToTheEnd as MoreMenuResult
+                val moreMenuResult = value as MoreMenuResult
                 EventsList.Companion.run {
                     // Only menu actions 8 and 7 change the list. A recurring event refreshes the
                     // whole list, while a single event removes just this instance.
@@ -624,17 +624,17 @@ class MultiCallbackConsumer
 
             22 ->
             {
-                val iAmErrors = timberTimberTimberlondTimberBabyToTheEnd as UserTokenData
+                val token = value as UserTokenData
                 AppSession.run {
                     (primary as SubscriptionHandler).lifecycleScope.launch {
-                        TokenRefreshJob(iAmErrors, secondary as MultiCallback, tertiary as MNConsumer<Any?>)
+                        TokenRefreshJob(token, secondary as MultiCallback, tertiary as MNConsumer<Any?>)
                     }
                 }
             }
 
             23 ->
             {
-                val noData = timberTimberTimberlondTimberBabyToTheEnd as UserData
+                val noData = value as UserData
                 AppSession.run {
                     Timber.d("User network membership restored! Refreshing user...")
                    // Refresh failures go to the secondary action and success to the tertiary
@@ -649,19 +649,19 @@ class MultiCallbackConsumer
 
             24 ->
             {
-                val lyrics = timberTimberTimberlondTimberBabyToTheEnd as UserTokenData
+                val token = value as UserTokenData
 
                 AppSession.run {
 
                     (primary as SubscriptionHandler).lifecycleScope.launch {
-                        ExternalCredentialsJob(lyrics, (primary as SubscriptionHandler), (secondary as MNConsumer<Any?>), tertiary as ExternalUserCredentials)
+                        ExternalCredentialsJob(token, (primary as SubscriptionHandler), (secondary as MNConsumer<Any?>), tertiary as ExternalUserCredentials)
                     }
                 }
             }
 
             25 ->
             {
-                val iHeard = (timberTimberTimberlondTimberBabyToTheEnd as List<*>)
+                val attendees = (value as List<*>)
 
                 LiveBroadcast.run {
                     // The list from the argument is passed as the last argument to joinMeeting.
@@ -669,14 +669,14 @@ class MultiCallbackConsumer
                         primary as LiveBroadcast,
                         secondary as MNConsumer<Any?>,
                         (tertiary as ChimeMeetingData),
-                        iHeard
+                        attendees
                     )
                 }
             }
 
             26 ->
             {
-                val millionYearsLater = timberTimberTimberlondTimberBabyToTheEnd as SelectableMemberModel
+                val member = value as SelectableMemberModel
                 (primary as SelectableMemberModel).run {
                     // Disabled members ignore clicks.
                     if(!isEnabled)
@@ -689,10 +689,10 @@ class MultiCallbackConsumer
                     {
                         true ->
                         {
-                            (secondary as ConversationMemberFragment).handleSelectAction(millionYearsLater.memberData)
+                            (secondary as ConversationMemberFragment).handleSelectAction(member.memberData)
                         }
 
-                        else -> (secondary as ConversationMemberFragment).handleDeselectAction(millionYearsLater.memberData)
+                        else -> (secondary as ConversationMemberFragment).handleDeselectAction(member.memberData)
                     }
 
                     isSelected = !selected
@@ -702,7 +702,7 @@ class MultiCallbackConsumer
 
             27 ->
             {
-                val some = timberTimberTimberlondTimberBabyToTheEnd as String
+                val content = value as String
                 (primary as ButtonModel).let {
                     // The button text goes back to the "more" string.
                     it.buttonText = MNString.fromStringRes(R.string.more)
@@ -711,7 +711,7 @@ class MultiCallbackConsumer
                     (tertiary as LegacyBaseConversationDetailFragment).composer.model.run {
                         // The composer draft is updated and marked dirty before the secondary
                         // action runs.
-                        draft.updateContent(some)
+                        draft.updateContent(content)
                         markDirty()
                     }
                 }
