@@ -416,20 +416,20 @@ class ActionDispatcher(
                 val user = User.current()
                 // The scroll target is read once, so later changes to the MutableState do not
                 // reach this UserState.
-                val onboardingCardData = (argument as MutableState<ScrollTargetState>).value
-                val these = receiver as ProfileEditFragmentModel
+                val scrollTarget = (argument as MutableState<ScrollTargetState>).value
+                val model = receiver as ProfileEditFragmentModel
                 // Callback indices 15, 16 and 17 select different behaviours on the same model.
                 // The 16 given to ProfileEditDismissCallback belongs to that class.
                 val aboutMeState = GeneratedAboutMeState.Default(
-                    ProfileEditCallback(these, 15)
+                    ProfileEditCallback(model, 15)
                 )
 
-                these.setUserState(
+                model.setUserState(
                     UserState.Success(user,
-                        ProfileEditCallback(these, 16),
-                        ProfileEditCallback(these, 17),
-                        ProfileEditDismissCallback(these, 16),
-                        onboardingCardData, aboutMeState)
+                        ProfileEditCallback(model, 16),
+                        ProfileEditCallback(model, 17),
+                        ProfileEditDismissCallback(model, 16),
+                        scrollTarget, aboutMeState)
                 )
             }
             28 -> {

@@ -181,9 +181,9 @@ class ViewClickListener : View.OnClickListener {
             }
             12 -> {
                 //mention member
-                var realmention = this.extra as MemberMention
-                Timber.d("Selected At-Mention: %s", realmention.getFullName())
-                MNCallback.safeInvoke((this.target as MentionMemberAdapter).onMentionSelected, realmention)
+                var mention = this.extra as MemberMention
+                Timber.d("Selected At-Mention: %s", mention.getFullName())
+                MNCallback.safeInvoke((this.target as MentionMemberAdapter).onMentionSelected, mention)
             }
             13 -> {
                 val validAtToken = (this.target as CustomEditText).queryTokenIfValid
@@ -240,13 +240,13 @@ class ViewClickListener : View.OnClickListener {
                 return
             }
             16 -> {
-                var buildings = this.target as ComponentAvatarDetailBinding
+                var binding = this.target as ComponentAvatarDetailBinding
                 // The spinner shows before the referral request. The two InviteCallback instances
                 // differ only in their int argument.
-                buildings.inviteButton.showSpinner()
+                binding.inviteButton.showSpinner()
 
                 var component = this.extra as AvatarDetailComponent
-                NetworkPresenter.getReferralLink(component, (component.getModel() as AvatarDetailModel).getOwningSpace().id, InviteCallback(buildings, 2), InviteCallback(buildings, 0))
+                NetworkPresenter.getReferralLink(component, (component.getModel() as AvatarDetailModel).getOwningSpace().id, InviteCallback(binding, 2), InviteCallback(binding, 0))
                 // The share event is logged right after the request starts, without waiting for
                 // its result.
                 val inviteButtonShareAnalyticsEventModel =

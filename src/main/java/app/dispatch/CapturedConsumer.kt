@@ -127,9 +127,9 @@ class CapturedConsumer(@JvmField val receiver: Any?, @JvmField val payload: Any?
             }
             1 -> {
                 val _this           = receiver as EventInfoComposite
-                val _believesTheory = !_this.model.isDetailMode
+                val _notDetailMode = !_this.model.isDetailMode
                 // In detail mode nothing runs, and payload is not even cast.
-                if (_believesTheory) {
+                if (_notDetailMode) {
                     val _viewComponent = payload as ViewComponent
 
                     val _header = _viewComponent.wrappedView as IconWithTextView
@@ -176,17 +176,17 @@ class CapturedConsumer(@JvmField val receiver: Any?, @JvmField val payload: Any?
 
                 val courseFeature  = courseContentFrag.courseSpace.courseFeature
 
-                val _additivePayload = payload as CourseContentTinyData
+                val _content = payload as CourseContentTinyData
 
                 // This is the same navigation as arity 3, but with no busy marking and no
                 // callbacks.
-                courseFeature.handleCourseworkNavigation(_additivePayload.id, _additivePayload.promptType)
+                courseFeature.handleCourseworkNavigation(_content.id, _content.promptType)
             }
             5 -> {
                 val _call_fragment = receiver as LockedContentFragment
 
-                val _let = payload as LegacyButtonModel
-                _let.markBusy()
+                val _button = payload as LegacyButtonModel
+                _button.markBusy()
 
                 TableOfContentsFragment
                         .createForSpace(_call_fragment.spaceInfo)
@@ -194,7 +194,7 @@ class CapturedConsumer(@JvmField val receiver: Any?, @JvmField val payload: Any?
 
                 // markIdle runs as soon as show() returns, so the busy state only covers the
                 // synchronous part.
-                _let.markIdle()
+                _button.markIdle()
             }
             6 -> {
                 val errorResponse = value as CommandError
@@ -214,24 +214,24 @@ class CapturedConsumer(@JvmField val receiver: Any?, @JvmField val payload: Any?
                 val function    = value as MNConsumer<*>
 
                 val _call_fragment  = receiver as AboutFlexSpaceFragment
-                val _policeHorns    = _call_fragment.space.id
+                val _spaceId    = _call_fragment.space.id
 
                 // One consumer is wrapped twice, and the branches 2 and 3 tell the success path
                 // from the failure path.
-                val _star    = SpaceMembersCallback(_call_fragment, function, 2)
+                val _success    = SpaceMembersCallback(_call_fragment, function, 2)
                 val _failure = SpaceMembersCallback(_call_fragment, function, 3)
 
                 val _option = payload as MemberQueryOptions?
 
-                NetworkPresenter.getSpaceAllMembers(_call_fragment, _policeHorns, 1, 10, _option, null, null, _star, _failure)
+                NetworkPresenter.getSpaceAllMembers(_call_fragment, _spaceId, 1, 10, _option, null, null, _success, _failure)
             }
             8 -> {
-                val echoModel         = value as EventData
-                val _let             = receiver as EventCard
+                val _event         = value as EventData
+                val _card             = receiver as EventCard
                 // The post is replaced before onFeedDataUpdated, so the card redraws from the new
                 // event. The payload action runs only after that.
-                _let.feedData.post = echoModel
-                _let.onFeedDataUpdated()
+                _card.feedData.post = _event
+                _card.onFeedDataUpdated()
 
                 (payload as MNAction).run()
             }
@@ -456,13 +456,13 @@ class CapturedConsumer(@JvmField val receiver: Any?, @JvmField val payload: Any?
                 // passed on to DispatchAction.
                 viewHolder.component.model.markBusy()
 
-                val antecedent = payload as SettingsPurchase
-                PaymentController.launchPlanInfo(antecedent.bundleId, DispatchAction(viewHolder, 19))
+                val purchase = payload as SettingsPurchase
+                PaymentController.launchPlanInfo(purchase.bundleId, DispatchAction(viewHolder, 19))
             }
             else -> {
                 // This branch handles every arity not matched above.
-                val _blkTruthlessness = value as ListData<*>
-                ReceivedGiftsPageableModel.handleGiftsLoaded(receiver as ReceivedGiftsPageableModel, payload as CompletableDeferred<*>, _blkTruthlessness)
+                val _gifts = value as ListData<*>
+                ReceivedGiftsPageableModel.handleGiftsLoaded(receiver as ReceivedGiftsPageableModel, payload as CompletableDeferred<*>, _gifts)
                 return
             }
         }

@@ -55,13 +55,13 @@ class DispatchAction(
                 (target as DispatchAction).run()
             }
             4 -> {
-                val qf = target as com.syrino.android.features.quiz.screens.QuizFragment
+                val quizFragment = target as com.syrino.android.features.quiz.screens.QuizFragment
                 Timber.d("Quiz Finished!")
                 // The next button is marked busy before the coroutine starts. The launch is tied
                 // to the fragment's lifecycleScope, so the work is cancelled once that lifecycle
                 // is destroyed.
-                qf.nextButton.model.markBusy()
-                qf.lifecycleScope.launch(block = QuizFinishedCoroutine(qf, null))
+                quizFragment.nextButton.model.markBusy()
+                quizFragment.lifecycleScope.launch(block = QuizFinishedCoroutine(quizFragment, null))
             }
             5 -> {
                 (((target as com.syrino.android.features.feed.components.polls.PollComposite).pollComponent.model) as com.syrino.android.features.feed.components.polls.PollModel).markIdle()
@@ -72,9 +72,9 @@ class DispatchAction(
                 (target as com.syrino.android.features.about.screens.AboutFlexSpaceFragment).addBottomSpacer()
             }
             7 -> {
-                val pele = target as com.syrino.android.features.network.presenters.network.pusher.events.NetworkPusherEventListener
+                val listener = target as com.syrino.android.features.network.presenters.network.pusher.events.NetworkPusherEventListener
                 // Runs in the listener's own scope, so it ends when that scope is cancelled.
-                pele.scope.launch(block = PusherEventCoroutine(pele, null))
+                listener.scope.launch(block = PusherEventCoroutine(listener, null))
             }
             8 -> {
                 Feed.removeCard(target as com.syrino.android.features.feed.models.FeedCard)
@@ -104,10 +104,10 @@ class DispatchAction(
                 com.syrino.android.features.onboarding.external.screens.ExternalSSOAuthDialog.finishAuth(target as com.syrino.android.features.onboarding.external.screens.ExternalSSOAuthDialog)
             }
             17 -> {
-                val sfamf = target as com.syrino.android.features.onboarding.external.screens.ExternalSSOFinishAccountCreationFragmentModel
+                val model = target as com.syrino.android.features.onboarding.external.screens.ExternalSSOFinishAccountCreationFragmentModel
                 // The button leaves its busy state before the strategy moves forward.
-                sfamf.buttonModel.markBusy(false)
-                sfamf.strategy.goForward()
+                model.buttonModel.markBusy(false)
+                model.strategy.goForward()
             }
             18 -> {
                 Timber.d("Updated User Location. Continuing Onboarding.")
