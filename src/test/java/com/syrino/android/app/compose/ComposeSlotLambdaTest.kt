@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ComposeSlotLambdaTest : BackendAppTest() {
 
-    // Issue 16 job 9: a Compose screen's title bar (ComposeSlotLambda 2) -------------------------
+    // A Compose screen's title bar (ComposeSlotLambda 2) -------------------------
 
     @Test
     fun notificationsTitleBarShowsTheTitleAndItsBackArrowLeaves() {

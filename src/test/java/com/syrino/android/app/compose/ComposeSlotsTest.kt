@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 16: a full profile drawn through ComposeSlotLambda 15, and the full table of contents (SwitchInvoker 6). */
+/** A full profile drawn through ComposeSlotLambda 15, and the full table of contents (SwitchInvoker 6). */
 @RunWith(RobolectricTestRunner::class)
 class ComposeSlotsTest : BackendAppTest() {
 

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 16 job 9: the long-text editor's Compose title bar (ComposeSlotLambda 14), reached from the profile editor. */
+/** The long-text editor's Compose title bar (ComposeSlotLambda 14), reached from the profile editor. */
 @RunWith(RobolectricTestRunner::class)
 class TitleBarsTest : BackendAppTest() {
 

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 16 (ViewBindingSupplier 23): the conversation list's search leads to the member list. */
+/** The conversation list's search leads to the member list (ViewBindingSupplier 23). */
 @RunWith(RobolectricTestRunner::class)
 class MemberSearchTest : BackendAppTest() {
 

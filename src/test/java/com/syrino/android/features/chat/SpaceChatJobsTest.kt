@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 11's space chat jobs not covered elsewhere, from the app's start. */
+/** Space chat jobs not covered elsewhere, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class SpaceChatJobsTest : BackendAppTest() {
 

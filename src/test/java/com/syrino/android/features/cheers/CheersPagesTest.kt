@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 13 job 8: a post's cheers beyond the first page come as the list is scrolled to its end. */
+/** A post's cheers beyond the first page come as the list is scrolled to its end. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class CheersPagesTest : BackendAppTest() {

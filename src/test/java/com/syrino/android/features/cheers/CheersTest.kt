@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 // A tall screen, as FeedTest's: the feed lays out only the cards that fit under the welcome checklist.
-/** Issue 13 job 8: a feed card's cheer bar opens the members who cheered the post. */
+/** A feed card's cheer bar opens the members who cheered the post. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class CheersTest : BackendAppTest() {

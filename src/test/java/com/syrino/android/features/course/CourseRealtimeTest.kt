@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 13: a host's changes to a course reach an open course screen and an open quiz over realtime. */
+/** A host's changes to a course reach an open course screen and an open quiz over realtime. */
 @RunWith(RobolectricTestRunner::class)
 class CourseRealtimeTest : BackendAppTest() {
 

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 13: a lesson locked behind a quiz not passed, and the course's table of contents. */
+/** A lesson locked behind a quiz not passed, and the course's table of contents. */
 @RunWith(RobolectricTestRunner::class)
 class CourseTocTest : BackendAppTest() {
 

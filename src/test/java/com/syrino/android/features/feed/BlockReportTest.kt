@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 9 jobs 4 and 7: blocking a comment's author and reporting them to the hosts, from the comment's menu. */
+/** Blocking a comment's author and reporting them to the hosts, from the comment's menu. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class BlockReportTest : BackendAppTest() {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 16 (post detail comments): opening a post shows its root comments, a tap shows a comment's replies, and a comment is sent. */
+/** Opening a post shows its root comments, a tap shows a comment's replies, and a comment is sent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class PostDetailCommentsTest : BackendAppTest() {

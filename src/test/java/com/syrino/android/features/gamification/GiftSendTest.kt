@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 16 job 5: sending a gift from a member's profile, and the received gifts from the profile tab's game center. */
+/** Sending a gift from a member's profile, and the received gifts from the profile tab's game center. */
 @RunWith(RobolectricTestRunner::class)
 class GiftSendTest : BackendAppTest() {
 

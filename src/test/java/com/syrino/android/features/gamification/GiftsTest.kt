@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 16 job 5: the received gifts, a chat with a gift's sender and a gift's details. The page is opened directly after signing in (GiftSendTest reaches it from the game center). */
+/** The received gifts, a chat with a gift's sender and a gift's details. The page is opened directly after signing in (GiftSendTest reaches it from the game center). */
 @RunWith(RobolectricTestRunner::class)
 class GiftsTest : BackendAppTest() {
 

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 16 job 6: a space's hashtags open from its menu, and a hashtag picked searches the space. */
+/** A space's hashtags open from its menu, and a hashtag picked searches the space. */
 @RunWith(RobolectricTestRunner::class)
 class HashtagsTest : BackendAppTest() {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 14's jobs that run from the app's start: the web view's bar and the in-app update. */
+/** Jobs that run from the app's start: the web view's bar and the in-app update. */
 @RunWith(RobolectricTestRunner::class)
 class LiveJobsTest : BackendAppTest() {
 

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 14 job 1: a caster's live space, its attendees from the video-call stand-in, and the host's participant menu. */
+/** A caster's live space, its attendees from the video-call stand-in, and the host's participant menu. */
 @RunWith(RobolectricTestRunner::class)
 class LiveRoomTest : BackendAppTest() {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 14 job 4 / issue 15 job 2: the location a network asks for, through the app's own flow. */
+/** The location a network asks for, through the app's own flow. */
 @RunWith(RobolectricTestRunner::class)
 class LocationFlowTest : BackendAppTest() {
 

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 16 job 1: the member list's menu opens the members near the user, paged, nearest first; a tapped row is highlighted. */
+/** The member list's menu opens the members near the user, paged, nearest first; a tapped row is highlighted. */
 @RunWith(RobolectricTestRunner::class)
 class MembersNearYouTest : BackendAppTest() {
 

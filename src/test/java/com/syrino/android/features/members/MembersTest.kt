@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 16 job 1: the network's member list, paged, with the members' settings in its title bar. */
+/** The network's member list, paged, with the members' settings in its title bar. */
 @RunWith(RobolectricTestRunner::class)
 class MembersTest : BackendAppTest() {
 

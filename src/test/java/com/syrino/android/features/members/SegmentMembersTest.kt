@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 16 jobs 1 and 6: a segment tapped on a profile lists the members who picked it, and a
+ * A segment tapped on a profile lists the members who picked it, and a
  * member tapped there is previewed (SearchTest reaches the same list from a segment found).
  */
 @RunWith(RobolectricTestRunner::class)

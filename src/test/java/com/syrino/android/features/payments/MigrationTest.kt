@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
-/** Issue 16 job 8: the migration authorization popup after sign-in; its box gates Confirm, which confirms the move or asks for a verification email. */
+/** The migration authorization popup after sign-in; its box gates Confirm, which confirms the move or asks for a verification email. */
 @RunWith(RobolectricTestRunner::class)
 class MigrationTest : BackendAppTest() {
 

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 13: a space's course, its quiz taken question by question, and the scored results. */
+/** A space's course, its quiz taken question by question, and the scored results. */
 @RunWith(RobolectricTestRunner::class)
 class QuizTest : BackendAppTest() {
 

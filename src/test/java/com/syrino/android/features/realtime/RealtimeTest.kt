@@ -107,7 +107,7 @@ class RealtimeTest : BackendAppTest() {
         scope.cancel()
     }
 
-    /** Issue 13 job 5: a course's progress reset in a space reaches the app's bus (TocProgressResetSender). */
+    /** A course's progress reset in a space reaches the app's bus (TocProgressResetSender). */
     @Test
     fun courseProgressResetArrives() {
         signInListening()

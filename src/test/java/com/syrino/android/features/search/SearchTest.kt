@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 16 job 6: hashtag search, its results, a segment found opening its members, the space filter and suggestions. */
+/** Hashtag search, its results, a segment found opening its members, the space filter and suggestions. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest : BackendAppTest() {
 
