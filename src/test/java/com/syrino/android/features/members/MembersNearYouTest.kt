@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 16 job 1: the member list's menu opens the members near the user, paged, nearest first; a tapped row is highlighted. */
+/** The member list's menu opens the members near the user, paged, nearest first; a tapped row is highlighted. */
 @RunWith(RobolectricTestRunner::class)
 class MembersNearYouTest : BackendAppTest() {
 
@@ -48,6 +48,11 @@ class MembersNearYouTest : BackendAppTest() {
         assertEquals(5, near.selectedPosition)
         assertTrue(row(5).isSelected)
         assertFalse(row(3).isSelected)
+
+        // Back from another screen, the list starts again at its first page.
+        openSettings()
+        activity.onBackPressedDispatcher.onBackPressed()
+        Screens.waitFor("the first page again") { current() === near && near.adapter.members.firstOrNull()?.fullName == "Near 00" }
     }
 
     @Test
