@@ -39,12 +39,10 @@ class ButtonComponent(model: ButtonModel) : BaseComponent<ButtonComponent, Butto
         // anchor was cleared fills its row again.
         val anchor = model.horizontalAnchor
         (view.layoutParams as? LinearLayout.LayoutParams)?.takeIf { anchor != null || wasAnchored }?.let { params ->
-            val wanted = if (anchor != null) null else createLayoutParams(view.context)
-            val width = wanted?.width ?: ViewGroup.LayoutParams.WRAP_CONTENT
-            val gravity = wanted?.gravity ?: anchor!!.gravity
-            if (params.width != width || params.gravity != gravity) {
-                params.width = width
-                params.gravity = gravity
+            val wanted = createLayoutParams(view.context)
+            if (params.width != wanted.width || params.gravity != wanted.gravity) {
+                params.width = wanted.width
+                params.gravity = wanted.gravity
                 view.layoutParams = params
             }
         }

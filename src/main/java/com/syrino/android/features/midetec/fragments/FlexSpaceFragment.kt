@@ -192,7 +192,7 @@ class FlexSpaceFragment : MBFragment(), FeedHost
                 // The feed stops being told once the screen's views are gone.
                 viewLifecycleOwner.lifecycleScope.launch {
                     try { awaitCancellation() }
-                    finally { if (feedInstance.onCollectionStale === onStale) feedInstance.onCollectionStale = MNAction { } }
+                    finally { if (feedInstance.onCollectionStale === onStale) feedInstance.onCollectionStale = null }
                 }
                 feed.refresh()
             }

@@ -237,10 +237,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
                         // confirm button.
                         if (priceBreakdownDriver == null)
                         {
-                            (if (priceBreakdownDriver == null) leftPlan else priceBreakdownDriver?.payload?.plan)
-                                ?.let { plan ->
-                                    onBuyButtonClicked(titleComponent.model, plan)
-                                }
+                            onBuyButtonClicked(titleComponent.model, leftPlan)
                         }
                         else
                         {
