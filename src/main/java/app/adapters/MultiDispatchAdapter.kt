@@ -95,11 +95,11 @@ class MultiDispatchAdapter(
     val target: Any?,
     val id: Int
 ) : BinarySearchSeeker.SeekTimestampConverter, SynchronizationGuard.CriticalSection<Any?>,
-    SwipeRefreshLayout.OnRefreshListener, MNResponder<Any?>, IOPredicate<Any?>, IOFunction<Any?, Any?>,
+    SwipeRefreshLayout.OnRefreshListener, MNResponder<Any?, Any?>, IOPredicate<Any?>, IOFunction<Any?, Any?>,
     ChangeListener<Any?, Any?>, ChartView.OnMarkerRenderEventListener, TabLayoutMediator.TabConfigurationStrategy,
     Typed<Any?>, AccessibilityViewCommand, Continuation<Any?, Any?>, MNTriResponder<Any?, Any?, Any?>,
     SupportSQLiteOpenHelper.Factory, SuccessContinuation<Any?, Any?>, CanvasCompat.CanvasOperation,
-    Transformer<Any?, Any?>, SpaceHorizontalListView.OnCurrentViewChangeListener, Consumer<Any?>,
+    Transformer<Any?, Any?>, SpaceHorizontalListView.OnCurrentViewChangeListener, Consumer<CuesWithTiming>,
     DecoderOutputBuffer.Owner<DecoderOutputBuffer>, DispatchSource {
 
         override fun perform(
@@ -359,7 +359,7 @@ class MultiDispatchAdapter(
             }
         }
 
-        override fun accept(item: Any?) {
+        override fun accept(item: CuesWithTiming) {
             when (id) {
                 25 -> {
                     val cuesWithTiming: CuesWithTiming = item as CuesWithTiming

@@ -17,17 +17,17 @@ class ConversationStarterClick(
     private val pendingText: String
 ) : () -> Unit {
     /**
-     * Resets the field to initialText and loading to false at once. Only after the use case
-     * returns does the coroutine set pendingText and loading to true, then pass the result to the
+     * Resets the field to initialText and sets loading to true at once. After the use case
+     * returns, the coroutine sets pendingText and clears loading, then passes the result to the
      * success or failure callback.
      */
     override fun invoke() {
         textState.value = initialText
-        loadingState.value = false
+        loadingState.value = true
         coroutineScope.launch {
             val result = starterModel.conversationStartersUseCase(starterModel.recipientId)
             textState.value = pendingText
-            loadingState.value = true
+            loadingState.value = false
             when (result) {
                 is SimpleResult.Success -> starterModel.onConversationStarterFetched(result.data)
                 is SimpleResult.Failure -> starterModel.onConversationStarterFetchError(result.error)

@@ -34,6 +34,7 @@ import com.syrino.android.features.chat.data.Conversations
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 
 /** The space chat, from the app's start against the backend and realtime stand-ins. */
@@ -160,6 +161,22 @@ class ChatTest : BackendAppTest() {
         val pair = store.chat.pairs.single()
         assertEquals(listOf(7L, 8L), pair.userIds)
         assertEquals(pair.id, store.chat.messages.single().conversationId)
+    }
+
+    /** When no opener can be fetched (Ben has left), the offer comes back to be tried again. */
+    @Test
+    fun theOpenerOfferComesBackWhenTheFetchFails() {
+        store.network.featureFlags.addAll(listOf(FeatureFlag.PRIVATE_CHAT.key, FeatureFlag.INDIVIDUAL_PRIVATE_CHAT_CONTROL.key))
+        signInToMain()
+        sendNavigationCommand(NavigateToProfile(8L, forceFullProfile = true))
+        Screens.waitFor("Ben's profile") { current() is ProfileFragment }
+        waitForCompose("Chat")
+        Screens.composeTap(root, "Chat")
+        Screens.waitFor("the private conversation") { current() is PairConversationDetailFragment }
+        store.users.removeIf { it.id == 8L }
+        Screens.composeTap(root, "Suggest an opener")
+        Screens.waitFor("the failed fetch") { ShadowLog.getLogs().any { it.msg.orEmpty().startsWith("Error fetching conversation starter") } }
+        waitForCompose("Suggest an opener")
     }
 
     /** "New chat" pages through the members (20 a page); a pick opens the private conversation, then listed. */

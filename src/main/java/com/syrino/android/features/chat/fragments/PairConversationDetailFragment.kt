@@ -20,6 +20,7 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.constants.ErrorCode
 import com.syrino.android.data.result.SimpleResult
 import com.syrino.android.features.chat.compose.models.ChatConversationStarterModel
 import com.syrino.android.features.chat.data.Conversation
@@ -35,12 +36,16 @@ class PairConversationDetailFragment : BaseConversationDetailFragment() {
     /** An opener was fetched (the offer to suggest one goes). */
     private val starterFetched = mutableStateOf(false)
 
+    /** An opener is being fetched. */
+    private val starterLoading = mutableStateOf(false)
+
     private val starterModel by lazy {
-        ChatConversationStarterModel(conversation.recipientId, ::fetchStarter) { composer.model.draft.text = it }
+        ChatConversationStarterModel(conversation.recipientId, ::fetchStarter) { composer.model.draft.text = it; starterFetched.value = true }
     }
 
     private suspend fun fetchStarter(memberId: Long): SimpleResult<String, CommandError> = suspendCancellableCoroutine { result ->
-        NetworkPresenter.getConversationStarters(this, memberId, MNConsumer { result.resume(SimpleResult.Success(it.items.first())) }) {
+        NetworkPresenter.getConversationStarters(this, memberId, MNConsumer { result.resume(it.items.firstOrNull()?.let { s -> SimpleResult.Success(s) }
+                ?: SimpleResult.Failure(CommandError(ErrorCode.GENERIC_SERVER_ERROR, "No conversation starter"))) }) {
             result.resume(SimpleResult.Failure(it))
         }
     }
@@ -61,14 +66,14 @@ class PairConversationDetailFragment : BaseConversationDetailFragment() {
             }
         }
 
-    /** Offers an opener for the chat with the other member, until one was fetched; says when they stopped accepting private chats. */
+    /** Offers an opener for the chat with the other member, until one was fetched (hidden while fetching); says when they stopped accepting private chats. */
     @Composable
     override fun AboveComposer() {
         if (!recipientAccepts.value) BasicText(getString(R.string.chat_private_closed))
-        if (conversation.recipientId == 0L || starterFetched.value) return
+        if (conversation.recipientId == 0L || starterFetched.value || starterLoading.value) return
         val draft = composer.model.draft
         BasicText(getString(R.string.chat_starter),
-            Modifier.clickable(onClick = ConversationStarterClick(draft.textState, "", starterFetched, lifecycleScope, starterModel, "")))
+            Modifier.clickable(onClick = ConversationStarterClick(draft.textState, "", starterLoading, lifecycleScope, starterModel, "")))
     }
 
     companion object {
