@@ -156,6 +156,18 @@ class SettingsAccountTest : BackendAppTest() {
         Screens.waitFor("Flowers muted on the backend") { ada.spaceNotifications[101L] == false }
     }
 
+    @Test
+    fun spaceChoiceOnTheNotificationsScreenIsKeptOnTheBackend() {
+        signInToMain()
+        openSettings()
+        tapText(string(R.string.network_push_settings))
+        Screens.waitFor("the notifications screen") { current() is SettingsNotificationsFragment }
+        waitForText("Flowers")
+
+        tapText(string(R.string.off))
+        Screens.waitFor("Flowers muted on the backend") { ada.spaceNotifications[101L] == false }
+    }
+
     // Job 9 --------------------------------------------------------------------------------------
 
     @Test

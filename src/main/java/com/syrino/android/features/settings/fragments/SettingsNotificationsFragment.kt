@@ -10,6 +10,7 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.NotificationSettingsData
 import com.syrino.android.data.models.RadioGroupItem
 import com.syrino.android.data.models.User
+import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.ContainerModel
 
@@ -172,7 +173,10 @@ class SettingsNotificationsFragment : BaseSettingsFragment<SettingsNotifications
         ),
           networkData.notification_settings,
           items,
-          { value -> networkData.notification_settings = value }
+          { value ->
+            NetworkPresenter.updateSpaceNotificationSetting(this, networkData.id.toLong(), value.toBoolean(),
+                { networkData.notification_settings = value }, { error -> ToastUtil.showError(error) })
+          }
       )
     }
   }
