@@ -1559,9 +1559,9 @@ object DialogUtil
                 withSubtitle(menuData.message)
             }
             val confirmTitle = if (!menuData.confirmTitle.isBlank()) MNString.fromString(menuData.confirmTitle)
-                               else MNString.fromStringRes(2131951873)
+                               else MNString.fromStringRes(2131953319)
             val rejectTitle = if (!menuData.rejectTitle.isBlank()) MNString.fromString(menuData.rejectTitle)
-                              else MNString.fromStringRes(2131953319)
+                              else MNString.fromStringRes(2131951873)
             // The confirm button is the first gutter and reports true; the reject button reports
             // false.
             withGutters(

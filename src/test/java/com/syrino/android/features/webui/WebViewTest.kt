@@ -10,10 +10,13 @@ import android.webkit.WebResourceRequest
 import android.widget.ImageButton
 import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.bottom.MainFragment
+import com.syrino.android.data.json.webui.JSConfirmDialogData
 import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 import com.syrino.android.features.settings.fragments.SettingsInfoFragment
 import com.syrino.android.features.webui.screens.WebFragment
+import com.syrino.android.ui.utils.DialogUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -107,6 +110,16 @@ class WebViewTest : BackendAppTest() {
         tapText("Try again")
         Screens.waitFor("the page again") { current() is WebFragment }
         assertEquals(terms, (current() as WebFragment).webView.url)
+    }
+
+    @Test
+    fun aConfirmWithoutButtonTitlesConfirmsWithOk() {
+        signInToMain()
+        val answers = mutableListOf<Boolean>()
+        DialogUtil.showConfirmationDialog(JSConfirmDialogData().apply { message = "Leave the rules?" }, MNConsumer { answers.add(it) })
+        waitForText("Leave the rules?")
+        tapText("OK")
+        assertEquals(listOf(true), answers)
     }
 
     @Test
