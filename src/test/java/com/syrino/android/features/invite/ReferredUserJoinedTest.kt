@@ -4,8 +4,10 @@ import android.content.ClipboardManager
 import android.content.Context
 import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
+import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.models.LogcatEntry
 import backend.ReferralData
+import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
 import com.syrino.android.features.invite.screens.LevelDetailFragment
 import com.syrino.android.features.invite.screens.ReferredUserJoinedFragment
 import com.syrino.android.features.members.screens.GeneralMembersListFragment
@@ -35,6 +37,15 @@ class ReferredUserJoinedTest : BackendAppTest() {
             current() !is ReferredUserJoinedFragment && server.store.referrals.joined[7]!!.isEmpty()
         }
     }
+    @Test
+    fun sayHelloOpensThePrivateChatWithTheNewMember() {
+        signInToMain()
+        ReferredUserJoinedFragment.create(MemberData().apply { id = 8; firstName = "Ben"; lastName = "Planter"; canChat = true }).show()
+        Screens.waitFor("the referral popup") { current() is ReferredUserJoinedFragment }
+        tapText("Say hello")
+        Screens.waitFor("the chat with Ben") { current() is PairConversationDetailFragment }
+    }
+
     @Test
     fun theRewardLevelOpensItsDetailWithTheLinkAndTheReferredMembers() {
         server.store.referrals.ambassadorLevels = arrayListOf(ReferralData.LevelRecord(1, "Seedling", 1), ReferralData.LevelRecord(2, "Gardener", 3))

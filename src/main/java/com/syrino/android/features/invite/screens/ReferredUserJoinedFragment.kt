@@ -10,11 +10,13 @@ import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.DisableSpaceContext
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.LegacyButtonStyle
 import com.syrino.android.data.constants.LegacyTextStyle
 import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.data.json.MemberData
+import com.syrino.android.data.models.Person
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.extensions.startRainParty
@@ -102,8 +104,8 @@ class ReferredUserJoinedFragment : FullComponentFragment(), DisableSpaceContext 
         withBodyBackgroundColor(ifDarkLight(MNColor.grey_8, MNColor.semantic_placeholder).get(this))
         withFooterBackgroundColor(ifDarkLight(MNColor.grey_8, MNColor.semantic_placeholder).get(this))
 
-        // Only the label depends on whether private chat with the new user is enabled. The click
-        // handler below is the same for both labels.
+        // The label depends on whether private chat with the new user is enabled; so does the click
+        // handler below, which then also opens the private chat.
         val button = if (User.current().isPrivateChatEnabled(newUser)) {
             MNString.fromStringRes(R.string.ask_for_private_chat)
         } else {
@@ -151,6 +153,7 @@ class ReferredUserJoinedFragment : FullComponentFragment(), DisableSpaceContext 
 
         actionButtonComponent.model.setOnClickHandler {
             requireActivity().onBackPressedDispatcher.onBackPressed()
+            if (User.current().isPrivateChatEnabled(newUser)) FragmentNavigator.showConversationWith(Person(newUser))
         }
 
         copyHintText.model.setText(R.string.copy_hint_invite_people)
