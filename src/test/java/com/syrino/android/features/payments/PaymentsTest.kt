@@ -8,6 +8,7 @@ import android.widget.TextView
 import backend.PurchaseData
 import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
@@ -134,6 +135,19 @@ class PaymentsTest : BackendAppTest() {
         find(CompoundButton::class.java).single().performClick()
         Screens.waitFor("the yearly plan's tax") { "$9.50" in pageTexts() }
         assertTrue(pageTexts().contains("Subscription of $50.00 plus tax. Billed automatically each period"))
+    }
+
+    @Test
+    fun theBreakdownsSecondaryButtonKeepsItsClickHandlerWhenThePlanSwitches() {
+        sell(30, "Veggie patch club", plan(301, 500), plan(302, 5000, "year"))
+        openPlanPage("Get access")
+        dismissError("No payment was taken for Veggie patch club")
+        var tapped = false
+        (FragmentNavigator.getCurrentFragmentNonDialog() as InternalPlanAboutFragment).priceBreakdownSecondaryButtonModel!!
+            .setButtonText(MNString.fromString("Not now")).setOnClickHandler { tapped = true }
+        find(CompoundButton::class.java).single().performClick()
+        buttons("Not now").single().performClick()
+        assertTrue(tapped)
     }
 
     @Test

@@ -374,7 +374,6 @@ class PriceBreakdownComposite(model: PriceBreakdownModel) : BaseCompositeCompone
 
         val secondaryButton = ButtonComponent(secondaryButtonModel)
         secondaryButton.withTopMarginRes(2131166133)
-        secondaryButton.model.setOnClickHandler { }
         contentContainer.addChild(secondaryButton)
 
         // User.current() is read only after hasCurrent() is confirmed, and the row is skipped when
