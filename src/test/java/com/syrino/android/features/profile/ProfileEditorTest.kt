@@ -6,11 +6,11 @@ import backend.ProfileData
 import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
 import com.syrino.android.app.navigation.bottom.MainFragment
+import com.syrino.android.features.customfields.screens.CustomFieldEditFragment
 import com.syrino.android.features.location.screens.LocationDrilldownFragment
 import com.syrino.android.features.profile.screens.LongTextCustomFieldFragment
 import com.syrino.android.features.profile.screens.ProfileEditFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -60,17 +60,13 @@ class ProfileEditorTest : BackendAppTest() {
     }
 
     @Test
-    fun dropdownFieldShowsItsSegmentsAndItsClearButtonEmptiesItOnSave() {
+    fun dropdownFieldShowsItsSegmentsAndItsEditButtonOpensTheirPicker() {
         openEditor()
         waitForCompose("Dropdown Custom Field")
         waitForCompose("Garlic")
         Screens.composeTap(root, "Edit Grows values")
-        Screens.waitFor("the segments gone") { Screens.composeNode(root, "Garlic") == null }
-        assertFalse(Screens.composeTexts(root).contains("Roses"))
-        Screens.composeTap(root, "Save")
-
-        Screens.waitFor("the profile again") { current() is MainFragment }
-        assertEquals(emptyList<Long>(), server.store.profiles.of(7).segments[31L])
+        Screens.waitFor("the segment picker") { current() is CustomFieldEditFragment }
+        waitForCompose("✓ Garlic")
     }
 
     @Test

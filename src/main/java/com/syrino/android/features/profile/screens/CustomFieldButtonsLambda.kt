@@ -48,7 +48,7 @@ class CustomFieldButtonsLambda(
                     contentDescription = MNString.fromStringRes(R.string.edit_value_content_description, customField.title),
                     size = FilledIconButtonSize.Small,
                     onClick = remember(userState, customField) {
-                        CustomFieldActions(userState, customField, 2)
+                        CustomFieldActions(userState, customField, 0)
                     }
                 )
             )
