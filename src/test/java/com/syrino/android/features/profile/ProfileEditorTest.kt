@@ -23,13 +23,13 @@ class ProfileEditorTest : BackendAppTest() {
         Screens.composeNode(root, text) != null
     }
 
-    /** From the profile tab to the editor of the signed-in user (Ada). */
-    private fun openEditor() {
-        signInToMain()
+    /** From the profile tab to the editor of the signed-in user (Ada, unless told), once the profile shows [shown]. */
+    private fun openEditor(email: String = "ada@example.com", password: String = "tulips-in-may", opened: String = "Flowers", shown: String = "Kew, London") {
+        signInToMain(email, password, opened)
         val tab = arrayListOf<View>().also { root.findViewsWithText(it, "Profile", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
         tab.single().performClick()
         Screens.idle()
-        waitForCompose("Kew, London")
+        waitForCompose(shown)
         Screens.composeTap(root, "Edit profile")
         Screens.waitFor("the profile editor") { current() is ProfileEditFragment }
         waitForCompose("Profile Edit Screen")
@@ -67,6 +67,19 @@ class ProfileEditorTest : BackendAppTest() {
         Screens.composeTap(root, "Edit Grows values")
         Screens.waitFor("the segment picker") { current() is CustomFieldEditFragment }
         waitForCompose("✓ Garlic")
+    }
+
+    @Test
+    fun picksBeyondTheFirstPageStayPickedWhenTheFieldIsEdited() {
+        openEditor("ben@example.com", "roses-in-june", "Groups", "Roses and rhubarb")
+        Screens.composeTap(root, "Edit Grows values")
+        Screens.waitFor("the segment picker") { current() is CustomFieldEditFragment }
+        waitForCompose("✓ Tomatoes")
+        Screens.composeTap(root, "Done")
+        Screens.waitFor("the editor again") { current() is ProfileEditFragment }
+        Screens.composeTap(root, "Save")
+        Screens.waitFor("the profile again") { current() is MainFragment }
+        assertEquals((1L..7L).toList(), server.store.profiles.of(8).segments[31L])
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.syrino.android.features.customfields.screens.CustomFieldEditFragment
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import com.syrino.android.data.result.SimpleResult
+import com.syrino.android.data.contracts.PageLoadResult
 import com.syrino.android.features.aboutmegenerator.data.AboutMeQuestions
 import com.syrino.android.features.aboutmegenerator.service.AboutMeServiceImpl
 import com.syrino.android.features.aboutmegenerator.usecases.GetAboutMeQuestionsImpl
@@ -74,10 +75,14 @@ class ProfileEditFragmentModel : ViewModel()
             longTextField = field
             longTextRequestId = FragmentNavigator.showFragmentForResult(LongTextCustomFieldFragment.create(field, state.user.textAnswer(field)))
         }
-        if (state is UserState.Success) state.onCustomFieldEditClick = { field ->
+        if (state is UserState.Success) state.onCustomFieldEditClick = { field -> viewModelScope.launch {
             customFieldRequestId = FragmentNavigator.showFragmentForResult(CustomFieldEditFragment.create(field.id, field.title,
-                    state.user.selectedSegmentIds(field.id) ?: field.segments.items.map { it.id }))
-        }
+                    state.user.selectedSegmentIds(field.id) ?: run {
+                        // The picker starts from all the member's picks, so the pages not loaded yet are loaded first.
+                        while ((field.segments.nextPageLoadStrategy.fetchMore() as? PageLoadResult.Success)?.count ?: 0 > 0) {}
+                        field.segments.items.map { it.id }
+                    }))
+        } }
         userStateHolder.value = state
     }
 
