@@ -24,7 +24,7 @@ class QuizResultHeaderComponent(model: QuizResultHeaderModel) : BaseCompositeCom
   private val passOrFailText = LegacyTextComponent(LegacyTextModel())
   private val passCriteriaContainer = ContainerComponent(ContainerModel())
 
-  // Builds a divider and also adds it to this composite
+  // Builds a divider; the caller adds it to this composite or to the pass-criteria group
   private fun createDivider(): DividerComponent {
     val model = DividerModel()
     model.setHeight(R.dimen.space_8)
@@ -35,7 +35,6 @@ class QuizResultHeaderComponent(model: QuizResultHeaderModel) : BaseCompositeCom
     divider.withTopMarginRes(R.dimen.space_8)
     divider.withBottomMarginRes(R.dimen.space_8)
     divider.withDefaultHorizontalMargins()
-    addComponent(divider)
     return divider
   }
 
