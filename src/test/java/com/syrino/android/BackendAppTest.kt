@@ -57,6 +57,12 @@ abstract class BackendAppTest {
         return activity
     }
 
+    /** Rebuilds the activity, as the system does on rotation. */
+    fun recreate() {
+        controller!!.recreate()
+        Screens.idle()
+    }
+
     fun current() = FragmentNavigator.getCurrentFragment()
 
     fun texts() = Screens.visibleTexts(root)

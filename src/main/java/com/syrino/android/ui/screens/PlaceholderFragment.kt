@@ -9,8 +9,10 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.app.navigation.bottom.containers.ContainerFragment
 import com.syrino.android.ui.fragments.MBFragment
 
 /**
@@ -19,11 +21,14 @@ import com.syrino.android.ui.fragments.MBFragment
  */
 class PlaceholderFragment : MBFragment() {
 
-    /** The message shown instead of the spinner, or null for the spinner. */
-    var label: String? = null
-        private set
+    /** The message shown instead of the spinner, or null for the spinner (kept in the arguments, so it outlives a rebuild). */
+    val label: String?
+        get() = arguments?.getString(ARG_LABEL)
 
-    /** Runs once, when this screen's view is first created (e.g. loads what the real screen needs). */
+    /**
+     * Runs once, when this screen's view is first created (e.g. loads what the real screen needs).
+     * A spinner the system rebuilt (e.g. on rotation) runs its container's first screen's instead.
+     */
     var onShown: MNAction? = null
         private set
 
@@ -57,11 +62,14 @@ class PlaceholderFragment : MBFragment() {
         super.onViewCreated(view, savedInstanceState)
         if (!hasRunOnShown) {
             hasRunOnShown = true
-            onShown?.run()
+            (onShown ?: ((parentFragment as? ContainerFragment)?.initialFragment?.fragment as? PlaceholderFragment)
+                ?.takeIf { label == null }?.onShown)?.run()
         }
     }
 
     companion object {
+        private const val ARG_LABEL = "label"
+
         /** A spinner; [onShown] starts the work it waits for. */
         @JvmStatic
         fun createWithSpinner(onShown: MNAction?): PlaceholderFragment =
@@ -70,6 +78,6 @@ class PlaceholderFragment : MBFragment() {
         /** A screen with only [label] on it (e.g. "There is nothing here yet"). */
         @JvmStatic
         fun createWithLabel(label: String): PlaceholderFragment =
-            PlaceholderFragment().apply { this.label = label }
+            PlaceholderFragment().apply { arguments = bundleOf(ARG_LABEL to label) }
     }
 }

@@ -54,6 +54,14 @@ class SessionFlowTest : BackendAppTest() {
     }
 
     @Test
+    fun theNoSpacesMessageStaysWhenTheScreenIsRebuilt() {
+        server.store.collections.forEach { it.visibleToMembers = false }
+        signInToMain("ben@example.com", "roses-in-june", opened = "There are no spaces here yet")
+        recreate()
+        waitForText("There are no spaces here yet")
+    }
+
+    @Test
     fun wrongPasswordShowsTheErrorAndStaysOnSignIn() {
         launch()
         signIn("ada@example.com", "wrong")
