@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.os.bundleOf
+import coil.ImageLoader
+import coil.request.ImageRequest
 
 /** Shows one image full screen; the image at [url] fills the dialog (its content description names it). */
 class ViewImageDialog : MBDialog() {
@@ -19,6 +21,10 @@ class ViewImageDialog : MBDialog() {
             contentDescription = url
             scaleType = ImageView.ScaleType.FIT_CENTER
             setOnClickListener { close() }
+            // Sized to the screen: the view has no size of its own until the image is in it.
+            val size = resources.displayMetrics
+            ImageLoader(context.applicationContext)
+                .enqueue(ImageRequest.Builder(context).data(url).size(size.widthPixels, size.heightPixels).target(this).build())
         }
 
     companion object {

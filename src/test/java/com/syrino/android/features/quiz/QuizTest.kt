@@ -1,15 +1,22 @@
 package com.syrino.android.features.quiz
 
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.BackendAppTest
 import com.syrino.android.Screens
 import com.syrino.android.features.course.screens.CourseContentFragment
+import com.syrino.android.features.media.attachments.MediaAttachmentModel
+import com.syrino.android.features.media.attachments.image.ImageAttachment
 import com.syrino.android.features.quiz.screens.QuizFragment
 import com.syrino.android.features.quiz.screens.QuizResultsFragment
 import com.syrino.android.features.webui.screens.WebFragment
+import com.syrino.android.ui.dialogs.ViewImageDialog
 import backend.resetCourseProgress
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -55,6 +62,16 @@ class QuizTest : BackendAppTest() {
         waitForText("Correct answer")
         Screens.waitFor("the right answer in its card too") { texts().count { it == "Three times its height" } == 2 }
         assertEquals(listOf(701L), server.store.courses.done[7L])
+    }
+
+    @Test
+    fun aResultsImageOpensFullScreen() {
+        signInToMain()
+        val file = File(activity.cacheDir, "bulb.png")
+        file.outputStream().use { Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // As a results card's image does when tapped.
+        MediaAttachmentModel().showImageTapToZoom(ImageAttachment(Uri.fromFile(file).toString()))
+        Screens.waitFor("the image shown") { ((current() as? ViewImageDialog)?.view as? ImageView)?.drawable != null }
     }
 
     @Test
