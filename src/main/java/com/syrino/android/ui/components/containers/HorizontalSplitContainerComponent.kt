@@ -91,13 +91,19 @@ class HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) :
 
     override fun onCreateView(context: Context): View = LinearLayout(context).apply {
         orientation = LinearLayout.HORIZONTAL
-        viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        val onLayout = object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 if (!isAttachedToWindow) return
                 // Told only when the column edges moved, so a listener that changes other views
                 // does not start an endless round of layouts.
                 if (measureEdges(this@apply)) onRenderComplete?.run()
             }
+        }
+        // On the window's observer only while the row is in the window, so a row taken off or
+        // released leaves no listener (holding it and this component) behind there.
+        addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) = v.viewTreeObserver.addOnGlobalLayoutListener(onLayout)
+            override fun onViewDetachedFromWindow(v: View) = v.viewTreeObserver.removeOnGlobalLayoutListener(onLayout)
         })
     }
 
