@@ -34,6 +34,12 @@ class WelcomeChecklistComponent(model: WelcomeChecklistModel) :
         }
     }
 
+    /** Stops watching the checklist for the released view; building the view again watches it again. */
+    override fun releaseView() {
+        if (Network.hasCurrent()) Network.current().welcomeChecklist.removeOnPropertyChangedCallback(checklistWatcher)
+        super.releaseView()
+    }
+
     override fun onRender(view: View)
     {
         val list = view as LinearLayout
