@@ -155,13 +155,14 @@ class LegacyTextModel : BaseComponentModel<LegacyTextModel>() {
 
     /**
      * The style of the text ([defaultStyle]) and of its variable parts, the values filled into
-     * it ([variableTextStyle], [variableTextColor]).
+     * it ([variableTextStyle], [variableTextColor]). The text keeps no mark of where its values
+     * are, so all of it is shown in [defaultStyle]; the variable style never takes over the whole.
      */
     fun setStyle(
         defaultStyle: LegacyTextStyle,
         variableTextStyle: LegacyTextStyle,
         variableTextColor: MNColor,
-    ): LegacyTextModel = setStyle(defaultStyle, null, variableTextStyle, variableTextColor)
+    ): LegacyTextModel = setStyle(defaultStyle)
 
     fun setMaxLines(maxLines: Int): LegacyTextModel {
         this.maxLines = maxLines

@@ -83,6 +83,16 @@ class SettingsAccountTest : BackendAppTest() {
     }
 
     @Test
+    fun deleteScreensQuestionIsShownInItsOwnGrey() {
+        signInToMain()
+        openSettings()
+        tapText(string(R.string.delete_my_account))
+        Screens.waitFor("the delete screen") { current() is SettingsDeleteAccountFragment }
+        // TEXT_STYLE_3_GREY_4_BOLD's grey, not the primary colour given for the values filled in.
+        assertEquals(0xFF8E8E93.toInt(), Screens.viewWithText(root, string(R.string.settings_delete_account_absolutely_sure))!!.currentTextColor)
+    }
+
+    @Test
     fun deleteWithTheBoxUncheckedStaysDisabled() {
         signInToMain()
         openSettings()
