@@ -42,7 +42,7 @@ class PagedList<T>(firstPage: List<T>, hasMore: Boolean, loadPage: suspend (page
 
     /** Loads page 2 on, adding its items; a failed load (null) adds nothing and may be tried again. */
     val nextPageLoadStrategy = PageLoadStrategy(2, hasMore) { page ->
-        val list = loadPage(page) ?: return@PageLoadStrategy PageLoadResult.Success(0, true)
+        val list = loadPage(page) ?: return@PageLoadStrategy PageLoadResult.NoOp
         items.addAll(list.items)
         PageLoadResult.Success(list.items.size, list.hasMore)
     }

@@ -78,6 +78,22 @@ class ProfileTest : BackendAppTest() {
     }
 
     @Test
+    fun seeMoreThatFailedLoadsTheSameSegmentsWhenTappedAgain() {
+        signInToMain()
+        sendNavigationCommand(NavigateToProfile(8L, forceFullProfile = true))
+        Screens.waitFor("Ben's profile") { current() is ProfileFragment }
+        waitForCompose("Squash")
+        val port = server.port
+        server.stop()
+        Screens.composeTap(root, "See more (2)")
+        waitForAnswers()
+
+        server = BackendServer(server.store, port).start()
+        Screens.composeTap(root, "See more (2)")
+        waitForCompose("Garlic")
+    }
+
+    @Test
     fun badgesOpenTheirDetailsAndTheMembersBadgeList() {
         signInToMain()
         sendNavigationCommand(NavigateToProfile(8L, forceFullProfile = true))
