@@ -57,6 +57,12 @@ abstract class BackendAppTest {
         return activity
     }
 
+    /** Turns the device: the activity is made again from its saved state, its screens too. */
+    fun recreate() {
+        controller!!.recreate()
+        Screens.idle()
+    }
+
     fun current() = FragmentNavigator.getCurrentFragment()
 
     fun texts() = Screens.visibleTexts(root)

@@ -121,6 +121,19 @@ class PaymentsTest : BackendAppTest() {
     }
 
     @Test
+    fun hostsListIsStillShownAfterTheDeviceTurns() {
+        server.store.spaces.first { it.id == 100L }.hosts.add(7)
+        server.store.userById(7)!!.flexSpaceIds.add(100)
+        sell(30, "Veggie patch club", plan(301, 500))
+        openPlanPage("Monthly subscription")
+        dismissError("No payment was taken for Veggie patch club")
+        tapText("1 members")
+        waitForText("Ada Gardener")
+        recreate()
+        waitForText("Ada Gardener")
+    }
+
+    @Test
     fun planSwitchChangesThePlanAndFetchesItsTax() {
         server.store.network.featureFlags.add("tax_enabled")
         purchases.customers.add(PurchaseData.CustomerRecord().also { it.userId = ben; it.addressZip = "10115"; it.addressCountryCode = "DE" })

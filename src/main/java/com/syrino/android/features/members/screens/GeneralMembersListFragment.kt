@@ -15,9 +15,9 @@ import com.syrino.android.ui.fragments.MBFragment
 /** A titled list of members of a space, narrowed by member query options. */
 class GeneralMembersListFragment : MBFragment()
 {
-    /** The query that selects the listed members; kept for the life of this screen. */
-    var queryOptions: MemberQueryOptions? = null
-        private set
+    /** The query that selects the listed members; kept in the screen's arguments. */
+    val queryOptions: MemberQueryOptions?
+        get() = arguments?.getSerializable(ARGUMENT_QUERY_OPTIONS) as? MemberQueryOptions
 
     /** The highlighted row; -1: none. */
     var selectedPosition = -1
@@ -54,6 +54,7 @@ class GeneralMembersListFragment : MBFragment()
         private const val ARGUMENT_SPACE_ID = "space_id"
         private const val ARGUMENT_ASSOCIATION_ID = "association_id"
         private const val ARGUMENT_LIST_TYPE = "list_type"
+        private const val ARGUMENT_QUERY_OPTIONS = "query_options"
 
         /** The members associated with [associationId] as [type] says, under [title]. */
         @JvmStatic
@@ -75,8 +76,8 @@ class GeneralMembersListFragment : MBFragment()
             arguments = Bundle().apply {
                 putString(ARGUMENT_TITLE, title)
                 putLong(ARGUMENT_SPACE_ID, spaceId)
+                putSerializable(ARGUMENT_QUERY_OPTIONS, filterOptions)
             }
-            queryOptions = filterOptions
         }
     }
 }
