@@ -78,6 +78,17 @@ class BlockReportTest : BackendAppTest() {
     }
 
     @Test
+    fun theReportScreenStaysAndSendsAfterTheDeviceTurns() {
+        openReport()
+        recreate()
+        waitForText("Report Ben Planter")
+        Screens.viewWithText(root, "", android.widget.EditText::class.java)!!.setText("Rude to newcomers")
+        tapText("Send")
+        Screens.waitFor("the report sent") { server.store.reports.reports.isNotEmpty() }
+        assertEquals(1L, server.store.reports.reports.single().feedCardId)
+    }
+
+    @Test
     fun aReportSayingNothingIsRefused() {
         openReport()
         tapText("Send")

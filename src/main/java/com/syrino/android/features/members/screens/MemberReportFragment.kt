@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -19,7 +20,16 @@ import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.utils.DialogUtil
 
 /** A report of [person] to the hosts: what happened, sent with where it was seen ([feedContext], [postType] [feedCardId]). */
-class MemberReportFragment(val person: Person, val feedContext: String?, val feedCardId: Long?, val postType: String?) : MBFragment() {
+class MemberReportFragment() : MBFragment() {
+
+    constructor(person: Person, feedContext: String?, feedCardId: Long?, postType: String?) : this() {
+        arguments = bundleOf("person" to person, "feed_context" to feedContext, "feed_card_id" to feedCardId, "post_type" to postType)
+    }
+
+    val person: Person get() = requireArguments().getSerializable("person") as Person
+    val feedContext: String? get() = requireArguments().getString("feed_context")
+    val feedCardId: Long? get() = requireArguments().get("feed_card_id") as Long?
+    val postType: String? get() = requireArguments().getString("post_type")
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
