@@ -8,6 +8,8 @@ import com.syrino.android.features.content.composer.screens.PostComposerFragment
 import com.syrino.android.features.content.posts.moving.fragments.MovePostFragment
 import com.syrino.android.features.events.screens.EventMessageAllPopup
 import com.syrino.android.features.events.screens.RsvpMembersFragment
+import com.syrino.android.features.feed.models.EventCard
+import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.screens.EventPageFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -92,6 +94,18 @@ class PostMenuScreensTest : BackendAppTest() {
         val message = server.store.chat.messages.first { it.text == "Bring a trowel" }
         assertEquals(7L, message.userId)
         assertEquals(setOf(7L, 8L), server.store.chat.pairs.first { it.id == message.conversationId }.userIds.toSet())
+    }
+
+    @Test
+    fun theDeletionNoticeReachesTheMembersGoing() {
+        signInAsHostOfBulbSwap()
+        EventMessageAllPopup.createForDelete(Feed.getPostCard(501) as EventCard).show()
+        Screens.waitFor("the message popup") { current() is EventMessageAllPopup }
+        Screens.viewWithText(root, "", EditText::class.java)!!.setText("Bulb swap is off")
+        tapText("Send")
+        Screens.waitFor("the notice sent") { server.store.chat.messages.any { it.text == "Bulb swap is off" } }
+        val notice = server.store.chat.messages.first { it.text == "Bulb swap is off" }
+        assertEquals(setOf(7L, 8L), server.store.chat.pairs.first { it.id == notice.conversationId }.userIds.toSet())
     }
 
     @Test

@@ -74,13 +74,14 @@ class EventMessageAllPopup : MBDialog() {
                 }
             }
 
-        /** The popup for telling the members of [card] that it is deleted. */
+        /** The popup for telling the members of [card] who answered going or maybe that it is deleted. */
         @JvmStatic
         @JvmOverloads
         fun createForDelete(card: EventCard, singleOccurrence: Boolean = false): EventMessageAllPopup =
             EventMessageAllPopup().apply {
                 arguments = Bundle().apply {
                     putSerializable(KEY_EVENT_CARD, card)
+                    putSerializable(KEY_RSVP_RESPONSES, arrayListOf(RsvpResponse.YES, RsvpResponse.MAYBE))
                     putBoolean(KEY_FOR_DELETE, true)
                     putBoolean(KEY_SINGLE_OCCURRENCE, singleOccurrence)
                 }
