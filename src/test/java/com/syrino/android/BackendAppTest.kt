@@ -57,7 +57,7 @@ abstract class BackendAppTest {
         return activity
     }
 
-    /** Rebuilds the activity, as the system does on rotation. */
+    /** Turns the device: the activity is made again from its saved state, its screens too. */
     fun recreate() {
         controller!!.recreate()
         Screens.idle()
