@@ -38,6 +38,14 @@ class MemberEventsTest : BackendAppTest() {
     }
 
     @Test
+    fun theEventsListStaysAfterTheDeviceTurns() {
+        openBensEvents()
+        recreate()
+        tapText("More")
+        waitForText("Ben's events")
+    }
+
+    @Test
     fun eventOnTheProfileOpensItsPost() {
         server.store.feed.posts.first { it.id == 501L }.event!!.responses[8L] = "yes"
         signInToMain()

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -21,7 +22,13 @@ import com.syrino.android.ui.utils.DialogUtil
 
 /** The events list of a member's profile; its "more" menu is about [moreMenuTarget]. */
 @SingleInstanceNavigation
-class MemberEventsListFragment(val moreMenuTarget: Person) : MBFragment() {
+class MemberEventsListFragment() : MBFragment() {
+
+    constructor(moreMenuTarget: Person) : this() {
+        arguments = bundleOf("person" to moreMenuTarget)
+    }
+
+    val moreMenuTarget: Person get() = requireArguments().getSerializable("person") as Person
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
