@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.os.bundleOf
-import coil.ImageLoader
 import coil.request.ImageRequest
+import com.syrino.android.ui.compose.components.image.imageLoader
 
 /** Shows one image full screen; the image at [url] fills the dialog (its content description names it). */
 class ViewImageDialog : MBDialog() {
@@ -23,7 +23,7 @@ class ViewImageDialog : MBDialog() {
             setOnClickListener { close() }
             // Sized to the screen: the view has no size of its own until the image is in it.
             val size = resources.displayMetrics
-            ImageLoader(context.applicationContext)
+            imageLoader(context)
                 .enqueue(ImageRequest.Builder(context).data(url).size(size.widthPixels, size.heightPixels).target(this).build())
         }
 

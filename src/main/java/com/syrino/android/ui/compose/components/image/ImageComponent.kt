@@ -57,5 +57,5 @@ fun ImageComponent(imageModel: ImageModel, modifier: Modifier = Modifier) {
 /** The app's one coil image loader, made on first use. */
 private var loader: ImageLoader? = null
 
-private fun imageLoader(context: android.content.Context): ImageLoader =
+internal fun imageLoader(context: android.content.Context): ImageLoader =
     loader ?: ImageLoader(context.applicationContext).also { loader = it }
