@@ -55,6 +55,17 @@ class ChatTest : BackendAppTest() {
         it.id = id; it.conversationId = 101; it.parentId = parentId; it.userId = userId; it.text = text
     }
 
+    /** With private chats on, Ada opens the conversation with Ben from his profile. */
+    private fun openBensConversation() {
+        store.network.featureFlags.addAll(listOf(FeatureFlag.PRIVATE_CHAT.key, FeatureFlag.INDIVIDUAL_PRIVATE_CHAT_CONTROL.key))
+        signInToMain()
+        sendNavigationCommand(NavigateToProfile(8L, forceFullProfile = true))
+        Screens.waitFor("Ben's profile") { current() is ProfileFragment }
+        waitForCompose("Chat")
+        Screens.composeTap(root, "Chat")
+        Screens.waitFor("the private conversation") { current() is PairConversationDetailFragment }
+    }
+
     /** Ada opens the chat of Flowers, where she lands, through its chat tab. */
     private fun openFlowersChat() {
         store.chat.messages.addAll(listOf(message(1, "Hello Ada"), message(2, "First reply", parentId = 1)))
@@ -146,16 +157,11 @@ class ChatTest : BackendAppTest() {
     /** Ada opens a private conversation from Ben's profile and sends the suggested opener. */
     @Test
     fun privateConversationFromAMembersProfile() {
-        store.network.featureFlags.addAll(listOf(FeatureFlag.PRIVATE_CHAT.key, FeatureFlag.INDIVIDUAL_PRIVATE_CHAT_CONTROL.key))
-        signInToMain()
-        sendNavigationCommand(NavigateToProfile(8L, forceFullProfile = true))
-        Screens.waitFor("Ben's profile") { current() is ProfileFragment }
-        waitForCompose("Chat")
-        Screens.composeTap(root, "Chat")
-        Screens.waitFor("the private conversation") { current() is PairConversationDetailFragment }
+        openBensConversation()
         // The suggested opener (job 3's conversation starters) goes into the composer and is sent.
         Screens.composeTap(root, "Suggest an opener")
-        Screens.waitFor("the opener") { Screens.composeNode(root, "Suggest an opener") == null }
+        Screens.waitFor("the opener in the composer") { (current() as PairConversationDetailFragment).composer.model.draft.text.isNotEmpty() }
+        assertEquals(null, Screens.composeNode(root, "Suggest an opener"))
         Screens.composeTap(root, "Send")
         waitForCompose("Hi Ben, what brought you to Garden Club?")
         val pair = store.chat.pairs.single()
@@ -166,13 +172,7 @@ class ChatTest : BackendAppTest() {
     /** When no opener can be fetched (Ben has left), the offer comes back to be tried again. */
     @Test
     fun theOpenerOfferComesBackWhenTheFetchFails() {
-        store.network.featureFlags.addAll(listOf(FeatureFlag.PRIVATE_CHAT.key, FeatureFlag.INDIVIDUAL_PRIVATE_CHAT_CONTROL.key))
-        signInToMain()
-        sendNavigationCommand(NavigateToProfile(8L, forceFullProfile = true))
-        Screens.waitFor("Ben's profile") { current() is ProfileFragment }
-        waitForCompose("Chat")
-        Screens.composeTap(root, "Chat")
-        Screens.waitFor("the private conversation") { current() is PairConversationDetailFragment }
+        openBensConversation()
         store.users.removeIf { it.id == 8L }
         Screens.composeTap(root, "Suggest an opener")
         Screens.waitFor("the failed fetch") { ShadowLog.getLogs().any { it.msg.orEmpty().startsWith("Error fetching conversation starter") } }

@@ -81,6 +81,16 @@ class PaymentsTest : BackendAppTest() {
     }
 
     /** Closes the error dialog saying [message]. */
+    /** Makes Ada a host of the Vegetables space and taps its plan page's hosts count. */
+    private fun openHostsList() {
+        server.store.spaces.first { it.id == 100L }.hosts.add(7)
+        server.store.userById(7)!!.flexSpaceIds.add(100)
+        sell(30, "Veggie patch club", plan(301, 500))
+        openPlanPage("Monthly subscription")
+        dismissError("No payment was taken for Veggie patch club")
+        tapText("1 members")
+    }
+
     private fun dismissError(message: String) {
         waitForText(message)
         Screens.tap(root, "OK")
@@ -111,24 +121,14 @@ class PaymentsTest : BackendAppTest() {
 
     @Test
     fun planPagesHostsCountOpensTheHostsList() {
-        server.store.spaces.first { it.id == 100L }.hosts.add(7)
-        server.store.userById(7)!!.flexSpaceIds.add(100)
-        sell(30, "Veggie patch club", plan(301, 500))
-        openPlanPage("Monthly subscription")
-        dismissError("No payment was taken for Veggie patch club")
-        tapText("1 members")
+        openHostsList()
         Screens.waitFor("the hosts list") { current() is GeneralMembersListFragment }
         waitForText("Ada Gardener")
     }
 
     @Test
     fun hostsListIsStillShownAfterTheDeviceTurns() {
-        server.store.spaces.first { it.id == 100L }.hosts.add(7)
-        server.store.userById(7)!!.flexSpaceIds.add(100)
-        sell(30, "Veggie patch club", plan(301, 500))
-        openPlanPage("Monthly subscription")
-        dismissError("No payment was taken for Veggie patch club")
-        tapText("1 members")
+        openHostsList()
         waitForText("Ada Gardener")
         recreate()
         waitForText("Ada Gardener")

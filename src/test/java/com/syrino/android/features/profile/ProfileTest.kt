@@ -60,9 +60,7 @@ class ProfileTest : BackendAppTest() {
 
     @Test
     fun memberProfileShowsTheMemberAndCloses() {
-        signInToMain()
-        sendNavigationCommand(NavigateToProfile(8L, forceFullProfile = true))
-        Screens.waitFor("Ben's profile") { current() is ProfileFragment }
+        openBensProfile()
         waitForCompose("Ben Planter")
         waitForCompose("Roses and rhubarb")
         waitForCompose("I keep bees behind the greenhouse.")
@@ -79,9 +77,7 @@ class ProfileTest : BackendAppTest() {
 
     @Test
     fun seeMoreThatFailedLoadsTheSameSegmentsWhenTappedAgain() {
-        signInToMain()
-        sendNavigationCommand(NavigateToProfile(8L, forceFullProfile = true))
-        Screens.waitFor("Ben's profile") { current() is ProfileFragment }
+        openBensProfile()
         waitForCompose("Squash")
         val port = server.port
         server.stop()
@@ -95,9 +91,7 @@ class ProfileTest : BackendAppTest() {
 
     @Test
     fun badgesOpenTheirDetailsAndTheMembersBadgeList() {
-        signInToMain()
-        sendNavigationCommand(NavigateToProfile(8L, forceFullProfile = true))
-        Screens.waitFor("Ben's profile") { current() is ProfileFragment }
+        openBensProfile()
         waitForCompose("Green thumb")
         assertFalse(Screens.composeTexts(root).contains("Seed saver"))
         Screens.composeTap(root, "Early bird")
@@ -137,6 +131,13 @@ class ProfileTest : BackendAppTest() {
     // Job 3 --------------------------------------------------------------------------------------
 
     /** Signs in and opens Ben's preview, waiting for his name in it. */
+    /** Signs Ada in and opens Ben's full profile. */
+    private fun openBensProfile() {
+        signInToMain()
+        sendNavigationCommand(NavigateToProfile(8L, forceFullProfile = true))
+        Screens.waitFor("Ben's profile") { current() is ProfileFragment }
+    }
+
     private fun openBensPreview() {
         signInToMain()
         sendNavigationCommand(NavigateToProfile(8L))
@@ -304,9 +305,7 @@ class ProfileTest : BackendAppTest() {
 
     @Test
     fun showSimilaritiesRetriesThenListsMembersSharingSegmentsWhoOpenTheirPreview() {
-        signInToMain()
-        sendNavigationCommand(NavigateToProfile(8L, forceFullProfile = true))
-        Screens.waitFor("Ben's profile") { current() is ProfileFragment }
+        openBensProfile()
         waitForCompose("Ben Planter")
         val port = server.port
         server.stop()

@@ -45,6 +45,14 @@ class SettingsAccountTest : BackendAppTest() {
         Screens.viewWithText(root, text, Button::class.java) as? Button ?: throw AssertionError("No button \"$text\" (showing ${texts()})")
 
     /** The switch (or check box) in the row titled [title]. */
+    private fun openNotifications() {
+        signInToMain()
+        openSettings()
+        tapText(string(R.string.network_push_settings))
+        Screens.waitFor("the notifications screen") { current() is SettingsNotificationsFragment }
+        waitForText("Flowers")
+    }
+
     private fun switchOf(title: String): CompoundButton {
         var row: View? = Screens.viewWithText(root, title) ?: throw AssertionError("No \"$title\" on screen (showing ${texts()})")
         while (row != null) {
@@ -139,11 +147,7 @@ class SettingsAccountTest : BackendAppTest() {
 
     @Test
     fun notificationChangesAreKeptOnTheBackend() {
-        signInToMain()
-        openSettings()
-        tapText(string(R.string.network_push_settings))
-        Screens.waitFor("the notifications screen") { current() is SettingsNotificationsFragment }
-        waitForText("Flowers")
+        openNotifications()
 
         switchOf(string(R.string.notifications_push)).performClick()
         Screens.waitFor("push off on the backend") { ada.notificationDelivery["push"] == false }
@@ -168,11 +172,7 @@ class SettingsAccountTest : BackendAppTest() {
 
     @Test
     fun spaceChoiceOnTheNotificationsScreenIsKeptOnTheBackend() {
-        signInToMain()
-        openSettings()
-        tapText(string(R.string.network_push_settings))
-        Screens.waitFor("the notifications screen") { current() is SettingsNotificationsFragment }
-        waitForText("Flowers")
+        openNotifications()
 
         tapText(string(R.string.off))
         Screens.waitFor("Flowers muted on the backend") { ada.spaceNotifications[101L] == false }
